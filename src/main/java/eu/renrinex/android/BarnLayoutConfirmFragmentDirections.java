@@ -1,0 +1,15 @@
+package eu.renrinex.android;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import eu.renrinex.android.demo.R;
+
+/**
+ * Navigation action from the confirm step.
+ */
+public abstract class BarnLayoutConfirmFragmentDirections {
+    public static NavDirections next() {
+        return new ActionOnlyNavDirections(R.id.next);
+    }
+}

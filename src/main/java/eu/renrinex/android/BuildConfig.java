@@ -1,0 +1,5 @@
+package eu.renrinex.android;
+
+public abstract class BuildConfig {
+    public static final String DEMO_API_ENDPOINT = null;
+}

@@ -1,0 +1,72 @@
+package eu.renrinex.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.DeathCause;
+
+/**
+ * This class holds all data-related widgets for layout: action_summary_death_report
+ *
+ * @see {@link Bindable} variables.
+ * @see {@link #inflate(LayoutInflater, ViewGroup, boolean)},
+ * @see {@link #inflate(LayoutInflater, ViewGroup, boolean, Object)}.
+ */
+public abstract class ActionSummaryDeathReportBinding extends ViewDataBinding {
+
+    // fields
+    @NonNull
+    public final android.widget.TextView title;
+    // variables
+    @Bindable
+    protected DeathCause mDeathCause;
+
+    protected ActionSummaryDeathReportBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                              android.widget.TextView title) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.title = title;
+    }
+
+    /**
+     * Inflates the layout in {@code eu.renrinex.android.demo.R.layout.action_summary_death_report} and binds the layout.
+     *
+     * @param layoutInflater The LayoutInflater used to inflate the view.
+     * @param viewGroup The view group to which the inflated view should be added.
+     * @param attachToParent Whether the inflated view should be attached to the parent. If false, the view group is only used to create the LayoutParams.
+     * @return Returns the binding.
+     */
+    @NonNull
+    public static ActionSummaryDeathReportBinding inflate(@NonNull android.view.LayoutInflater layoutInflater, @Nullable android.view.ViewGroup viewGroup, boolean attachToParent) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
+    }
+
+    /**
+     * Inflates the layout in {@code eu.renrinex.android.demo.R.layout.action_summary_death_report} and binds the layout.
+     *
+     * @param layoutInflater The LayoutInflater used to inflate the view.
+     * @param viewGroup The view group to which the inflated view should be added.
+     * @param attachToParent Whether the inflated view should be attached to the parent. If false, the view group is only used to create the LayoutParams.
+     * @param bindingComponent The data binding component to use while binding the layout, may be null.
+     * @return Returns the binding.
+     */
+    @NonNull
+    public static ActionSummaryDeathReportBinding inflate(@NonNull android.view.LayoutInflater layoutInflater, @Nullable android.view.ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (ActionSummaryDeathReportBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.action_summary_death_report, viewGroup, attachToParent, bindingComponent);
+    }
+
+    /**
+     * Setter for the variable {@code deathCause}.
+     *
+     * @param deathCause The new value.
+     */
+    public abstract void setDeathCause(@Nullable DeathCause deathCause);
+}

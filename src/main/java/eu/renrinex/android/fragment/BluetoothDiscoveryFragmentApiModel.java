@@ -1,0 +1,7 @@
+package eu.renrinex.android.fragment;
+
+/**
+ * Holds no members.
+ */
+public abstract class BluetoothDiscoveryFragmentApiModel {
+}

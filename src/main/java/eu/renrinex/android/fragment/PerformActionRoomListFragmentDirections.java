@@ -1,0 +1,14 @@
+package eu.renrinex.android.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import eu.renrinex.android.demo.R;
+
+public abstract class PerformActionRoomListFragmentDirections {
+  @NonNull
+  public static NavDirections next() {
+    return new ActionOnlyNavDirections(R.id.next);
+  }
+}

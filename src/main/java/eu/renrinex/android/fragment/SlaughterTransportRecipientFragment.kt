@@ -1,0 +1,23 @@
+package eu.renrinex.android.fragment
+
+import androidx.fragment.app.activityViewModels
+import eu.renrinex.android.demo.R
+import eu.renrinex.android.viewmodel.LinkSlaughterTagViewModel
+
+class SlaughterTransportRecipientFragment : GovernmentCodeFragment() {
+
+    override val header: CharSequence
+        get() = getText(R.string.transport_recipient)
+
+    /**
+     * The code is stored on the shared slaughter transport before navigating, so the next screen
+     * sees it.
+     */
+    override fun onGovernmentCodeConfirmed(governmentCode: String) {
+        val viewModel: LinkSlaughterTagViewModel by activityViewModels()
+        viewModel.requireSlaughterTransport().governmentCode(governmentCode)
+
+        navigate(SlaughterTransportRecipientFragmentDirections.next())
+    }
+
+}

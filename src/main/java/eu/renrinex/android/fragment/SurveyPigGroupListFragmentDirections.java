@@ -1,0 +1,15 @@
+package eu.renrinex.android.fragment;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import eu.renrinex.android.demo.R;
+
+/**
+ * Single action from the pig group list to the survey form.
+ */
+public abstract class SurveyPigGroupListFragmentDirections {
+  public static NavDirections showPerformSurvey() {
+    return new ActionOnlyNavDirections(R.id.showPerformSurvey);
+  }
+}

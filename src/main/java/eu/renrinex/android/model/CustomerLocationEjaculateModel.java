@@ -1,0 +1,18 @@
+package eu.renrinex.android.model;
+
+import eu.renrinex.android.entity.CustomerLocationEjaculate;
+
+import nl.elvevex.android.shared.database.DbModel;
+import nl.elvevex.android.shared.database.Select;
+
+@SuppressWarnings("unused")
+public class CustomerLocationEjaculateModel extends DbModel {
+	protected CustomerLocationEjaculateModel() {
+		super(new Select().from("customerLocationEjaculates"));
+	}
+
+	@Override
+	public CustomerLocationEjaculate createNew() {
+		return new CustomerLocationEjaculate();
+	}
+}

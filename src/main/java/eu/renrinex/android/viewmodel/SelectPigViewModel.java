@@ -1,0 +1,17 @@
+package eu.renrinex.android.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import eu.renrinex.android.model.PigModel;
+import eu.renrinex.android.module.ScanTagInterface;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Plain holder shared with the pig selection screen; the callback is weakly held.
+ */
+public class SelectPigViewModel extends ViewModel {
+    public WeakReference callback;
+    public ScanTagInterface scanTagModule;
+    public PigModel.SearchResult searchResult;
+}

@@ -1,0 +1,118 @@
+package eu.renrinex.android.viewmodel.summary;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import eu.renrinex.android.Executor;
+import eu.renrinex.android.model.PigModel;
+
+import java.util.Date;
+import java.util.concurrent.ExecutorService;
+
+import nl.elvevex.android.shared.database.DbEntity;
+import nl.elvevex.android.shared.database.DbManager;
+import nl.elvevex.android.shared.database.DbSession;
+import nl.elvevex.android.shared.database.Queryable;
+import nl.elvevex.android.shared.util.DateHelper;
+import nl.elvevex.android.shared.util.DbHelper;
+
+/**
+ * Base for pig-group summaries; subclasses supply the model and reload, and readCursor maps the
+ * group-info columns.
+ */
+public abstract class PigCollectionSummaryViewModel extends ViewModel {
+    private static final ExecutorService SERVICE = Executor.parallel();
+
+    public MutableLiveData totalPigCount = new MutableLiveData();
+    public MutableLiveData maleCount = new MutableLiveData();
+    public MutableLiveData femaleCount = new MutableLiveData();
+    public MutableLiveData numberOfSows = new MutableLiveData();
+    public MutableLiveData numberOfPigsSick = new MutableLiveData();
+    public MutableLiveData youngestAgeInDays = new MutableLiveData();
+    public MutableLiveData oldestAgeInDays = new MutableLiveData();
+    public MutableLiveData lowestWeight = new MutableLiveData();
+    public MutableLiveData highestWeight = new MutableLiveData();
+
+    public abstract DbEntity getParent();
+    public abstract void reload();
+
+    protected void load(PigModel pigModel) {
+        load(pigModel, true);
+    }
+
+    /**
+     * With selectGroupInfo false the model is queried as-is, so its rows must already contain
+     * every column readCursor reads.
+     */
+    protected void load(PigModel pigModel, boolean selectGroupInfo) {
+        SERVICE.submit(new BackgroundRunnable(pigModel, selectGroupInfo));
+    }
+
+    public void readCursor(Cursor cursor) {
+        totalPigCount.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_totalCount")));
+        maleCount.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_maleCount")));
+        femaleCount.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_femaleCount")));
+        // Weights use getIntegerFromCursor so that a group with no recorded weights can yield null
+        // instead of 0.
+        lowestWeight.postValue(DbHelper.getIntegerFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_lowestWeight")));
+        highestWeight.postValue(DbHelper.getIntegerFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_highestWeight")));
+        numberOfPigsSick.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_pigDiseaseCount")));
+        numberOfSows.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_sowCount")));
+        readAge(cursor);
+    }
+
+    private void readAge(Cursor cursor) {
+        setAge(
+            DbHelper.getDateFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_earliestBornOn")),
+            DbHelper.getDateFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_latestBornOn"))
+        );
+    }
+
+    /**
+     * The youngest age comes from the latest birth date and the oldest from the earliest, e.g.
+     * born 10 and 3 days ago gives oldest 10, youngest 3.
+     */
+    protected void setAge(Date minAge, Date maxAge) {
+        Date now = DateHelper.now();
+        // If either bound is missing, both ages are cleared together.
+        if (minAge == null || maxAge == null) {
+            youngestAgeInDays.postValue(null);
+            oldestAgeInDays.postValue(null);
+        } else {
+            youngestAgeInDays.postValue(DateHelper.daysBetween(maxAge, now));
+            oldestAgeInDays.postValue(DateHelper.daysBetween(minAge, now));
+        }
+    }
+
+    public class BackgroundRunnable implements Runnable {
+
+        private final PigModel pigModel;
+        private final boolean selectGroupInfo;
+
+        BackgroundRunnable(PigModel pigModel, boolean selectGroupInfo) {
+            this.pigModel = pigModel;
+            this.selectGroupInfo = selectGroupInfo;
+        }
+
+        @Override
+        public void run() {
+            Queryable queryable = selectGroupInfo ? pigModel.selectGroupInfo() : pigModel;
+            // The session is opened before the cursor and closed after it in try-with-resources
+            // order.
+            try (DbSession session = DbManager.startSession(); Cursor cursor = queryable.all(session)) {
+                if (cursor.moveToFirst()) {
+                    readCursor(cursor);
+                } else {
+                    Log.e("PigsSummaryModel", "Cursor did not contain any rows!");
+                }
+            } catch (RuntimeException e) {
+                Log.e("PigsSummaryModel", "Could not load pig group info", e);
+            }
+        }
+
+    }
+
+}
