@@ -117,7 +117,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat {
                             p.setSummary(new Pen().getLocalization().getName(getContext(), 10));
                             break;
 
-                        case "Room":
+                        case "room":
                             p.setSummary(new Room().getLocalization().getName(getContext(), 10));
                             break;
 
