@@ -38,11 +38,11 @@ public abstract class FilterablePenListFragmentDirections {
       }
       if (this.arguments.containsKey("AllowPenSwitching")) {
         boolean allowPenSwitching = (boolean) this.arguments.get("AllowPenSwitching");
-        __result.putBoolean("AllowPenSwitching", allowPenSwitching);
+        __result.putBoolean("allowPenSwitching", allowPenSwitching);
       }
       else {
         // AllowPenSwitching defaults to true when it was not set.
-        __result.putBoolean("AllowPenSwitching", true);
+        __result.putBoolean("allowPenSwitching", true);
       }
       return __result;
     }
