@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import eu.renrinex.android.LeeODialogBuilder;
 import eu.renrinex.android.LeeOToastBuilder;
 import eu.renrinex.android.Session;
-import eu.renrinex.android.databinding.FragmentManualWeightBinding;
+import eu.renrinex.android.databinding.FragmentWeighPigBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.fragment.weight.GetConfirmableWeightCallback;
@@ -20,6 +20,7 @@ import eu.renrinex.android.fragment.weight.GetWeightInterface;
 import eu.renrinex.android.fragment.weight.OnWeightChangedListener;
 import eu.renrinex.android.handler.ValidateWeightHandler;
 import eu.renrinex.android.viewmodel.ManualWeightViewModel;
+import eu.renrinex.android.viewmodel.WeighingMethodViewModel;
 
 import nl.elvevex.android.shared.font.FontAwesome;
 import nl.elvevex.android.shared.graphics.drawable.IconDrawable;
@@ -32,7 +33,7 @@ import nl.elvevex.android.shared.util.ViewHelper;
  */
 public class ManualWeightFragment extends BaseFragment implements GetWeightInterface, ValidateWeightHandler {
 
-    private FragmentManualWeightBinding binding;
+    private FragmentWeighPigBinding binding;
 
     private ManualWeightViewModel getViewModel() {
         return getFragmentViewModelProvider().get(ManualWeightViewModel.class);
@@ -77,8 +78,13 @@ public class ManualWeightFragment extends BaseFragment implements GetWeightInter
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentManualWeightBinding.inflate(inflater, container, false);
-        binding.setViewModel(getViewModel());
+        binding = FragmentWeighPigBinding.inflate(inflater, container, false);
+        binding.setManualWeightModel(getViewModel());
+        // The weighing layout shows only its manual inputs here; this screen reads no scale.
+        WeighingMethodViewModel weighingMethod = new WeighingMethodViewModel();
+        weighingMethod.setManualEntry(true);
+        binding.setViewModel(weighingMethod);
+        binding.setCancelable(getBooleanArgument("Cancelable", false));
         binding.setValidationHandler(this);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // The button bar only appears when the activity can receive a confirmed weight. Otherwise
