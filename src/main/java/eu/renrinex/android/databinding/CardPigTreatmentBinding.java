@@ -50,6 +50,19 @@ public abstract class CardPigTreatmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TreatmentListItemViewModel viewModel);
 
+  /**
+   * The Impl keeps only the typed setters; variables set by id (BR) are dispatched to them here.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (142 == variableId) {
+      setViewModel((TreatmentListItemViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
   @NonNull
   public static CardPigTreatmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

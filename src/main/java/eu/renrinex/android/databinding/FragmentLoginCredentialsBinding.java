@@ -76,4 +76,17 @@ public abstract class FragmentLoginCredentialsBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);
+
+  /**
+   * The Impl keeps only the typed setters; variables set by id (BR) are dispatched to them here.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (142 == variableId) {
+      setViewModel((LoginViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

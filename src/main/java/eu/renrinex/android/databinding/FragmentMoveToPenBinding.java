@@ -81,6 +81,25 @@ public abstract class FragmentMoveToPenBinding extends ViewDataBinding {
 
   public abstract void setUnsuccessfulTagsViewModel(@Nullable UnsuccessfulTagsViewModel unsuccessfulTagsViewModel);
 
+  /**
+   * The Impl keeps only the typed setters; variables set by id (BR) are dispatched to them here.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (66 == variableId) {
+      setInstructionViewModel((InstructionViewModel) variable);
+    } else if (92 == variableId) {
+      setPenViewModel((PenViewModel) variable);
+    } else if (104 == variableId) {
+      setProgressViewModel((ScanProgressViewModel) variable);
+    } else if (140 == variableId) {
+      setUnsuccessfulTagsViewModel((UnsuccessfulTagsViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
   @NonNull
   public static FragmentMoveToPenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

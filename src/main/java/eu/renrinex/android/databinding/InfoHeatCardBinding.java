@@ -68,4 +68,19 @@ public abstract class InfoHeatCardBinding extends ViewDataBinding {
   public abstract void setHandler(@Nullable InfoCardHandler handler);
 
   public abstract void setViewModel(@Nullable HeatInfoViewModel viewModel);
+
+  /**
+   * The Impl keeps only the typed setters; variables set by id (BR) are dispatched to them here.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (53 == variableId) {
+      setHandler((InfoCardHandler) variable);
+    } else if (142 == variableId) {
+      setViewModel((HeatInfoViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -31,6 +31,19 @@ public abstract class ListItemCardCustomerLocationBinding extends ViewDataBindin
 
   public abstract void setViewModel(@Nullable CustomerLocationListItemViewModel viewModel);
 
+  /**
+   * The Impl keeps only the typed setters; variables set by id (BR) are dispatched to them here.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (142 == variableId) {
+      setViewModel((CustomerLocationListItemViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
   @NonNull
   public static ListItemCardCustomerLocationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
