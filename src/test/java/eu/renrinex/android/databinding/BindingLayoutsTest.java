@@ -2,6 +2,7 @@ package eu.renrinex.android.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,19 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import eu.renrinex.android.demo.BR;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.InstructionViewModel;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +55,20 @@ public class BindingLayoutsTest {
     }
 
     @Test
+    public void screenBindsItsIncludedInstructionAndList() {
+        final FragmentReviewBarnLayoutNamesBinding binding = FragmentReviewBarnLayoutNamesBinding.inflate(inflater, null, false);
+        binding.setInstructionViewModel(instruction("Check the names", "Tap a name to change it"));
+        binding.executePendingBindings();
+
+        // partial_instruction is included in the instruction card and takes the screen's view model
+        assertEquals("Check the names", ((TextView) binding.instructionCard.findViewById(R.id.header)).getText().toString());
+        assertEquals("Tap a name to change it", ((TextView) binding.instructionCard.findViewById(R.id.instruction)).getText().toString());
+        // recycler_list is bound as its own binding inside the screen's
+        assertSame(binding.listContainer, DataBindingUtil.getBinding(binding.listContainer.getRoot()));
+        assertTrue(binding.listContainer.list instanceof RecyclerView);
+    }
+
+    @Test
     public void variablesAreSetByTheirBrIds() {
         final ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.partial_instruction, null, false);
 
@@ -59,5 +79,30 @@ public class BindingLayoutsTest {
         final PartialInstructionBinding instructionBinding = (PartialInstructionBinding) binding;
         assertEquals(View.GONE, instructionBinding.header.getVisibility());
         assertEquals("Scan the sow", instructionBinding.instruction.getText().toString());
+    }
+
+    @Test
+    public void everyBuiltBindingInflatesFromItsLayout() throws Exception {
+        int checked = 0;
+        for (Field layout : R.layout.class.getFields()) {
+            final Class<?> impl;
+            try {
+                impl = Class.forName("eu.renrinex.android.databinding." + camelCase(layout.getName()) + "BindingImpl");
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            final ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout.getInt(null), new FrameLayout(context), false);
+            assertEquals(layout.getName(), impl, binding.getClass());
+            checked++;
+        }
+        assertTrue(checked > 20);
+    }
+
+    private static String camelCase(String name) {
+        final StringBuilder result = new StringBuilder();
+        for (String part : name.split("_")) {
+            result.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        return result.toString();
     }
 }
