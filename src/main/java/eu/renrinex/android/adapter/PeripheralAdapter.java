@@ -36,7 +36,7 @@ import nl.elvevex.android.shared.text.DateFormatter;
  * Base list of peripherals. Subclasses describe each item; this class adds Bluetooth discovery so
  * nearby devices are highlighted.
  */
-public abstract class PeripheralAdapter extends BaseAdapter {
+public abstract class PeripheralAdapter<T> extends BaseAdapter {
     private final Context mContext;
     private final LayoutInflater mLayoutInflater;
     private final List mDevices;
@@ -89,8 +89,9 @@ public abstract class PeripheralAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return mDevices.get(position);
+    @SuppressWarnings("unchecked")
+    public T getItem(int position) {
+        return (T) mDevices.get(position);
     }
 
     @Override
@@ -113,7 +114,7 @@ public abstract class PeripheralAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_item_peripheral, parent, false);
         }
 
-        final Object device = getItem(position);
+        final T device = getItem(position);
         final PeripheralConfiguration peripheralConfiguration = getConfiguration(device);
 
         ((ImageView)convertView.findViewById(R.id.image)).setImageDrawable(getIcon(mContext, device));
@@ -157,12 +158,12 @@ public abstract class PeripheralAdapter extends BaseAdapter {
         return convertView;
     }
 
-    protected abstract Drawable getIcon(Context context, Object item);
-    protected abstract CharSequence getName(Context context, Object item);
-    protected abstract boolean isConnected(Object item);
-    protected abstract FontAwesome.Icon getConnectionTypeIcon(Object item);
-    protected abstract BluetoothDevice getBluetoothDevice(Object item);
-    protected abstract PeripheralConfiguration getConfiguration(Object item);
+    protected abstract Drawable getIcon(Context context, T item);
+    protected abstract CharSequence getName(Context context, T item);
+    protected abstract boolean isConnected(T item);
+    protected abstract FontAwesome.Icon getConnectionTypeIcon(T item);
+    protected abstract BluetoothDevice getBluetoothDevice(T item);
+    protected abstract PeripheralConfiguration getConfiguration(T item);
 
     private class DiscoveryBroadcastReceiver extends BroadcastReceiver implements DefaultLifecycleObserver {
         /**

@@ -91,6 +91,11 @@ public class SchippersBWLowEnergyReader extends BluetoothLEScaleReader {
     }
 
     @Override
+    public boolean setTare() {
+        return false;
+    }
+
+    @Override
     public boolean canSetNoMotionPeriod() {
         return false;
     }

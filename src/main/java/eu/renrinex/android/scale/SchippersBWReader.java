@@ -84,6 +84,11 @@ public class SchippersBWReader extends BluetoothScaleReader {
     }
 
     @Override
+    public boolean setTare() {
+        return false;
+    }
+
+    @Override
     public boolean canSetNoMotionPeriod() {
         return false;
     }

@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Callbacks used by SocketCommunicationLayer; readMessage runs on the input thread and sendMessage
  * on the output thread.
  */
-public interface CommunicationHandler {
+public interface CommunicationHandler<T extends PeripheralMessage> {
 
 	/**
 	 * Receives 0 for disconnected, 1 for connecting and 2 for connected.
@@ -18,11 +18,11 @@ public interface CommunicationHandler {
 	
 	void sendMessage(Message message, SocketCommunicationLayer.Output output, SocketCommunicationLayer.ResponseQueue responseQueue) throws IOException;
 	
-	void handleMessage(PeripheralMessage message, SocketCommunicationLayer.ResponseQueue responseQueue, SocketCommunicationLayer.Output output);
+	void handleMessage(T message, SocketCommunicationLayer.ResponseQueue<T> responseQueue, SocketCommunicationLayer.Output output);
 	
 	/**
 	 * An IOException here ends the input loop and, unless canceled, stops the whole layer.
 	 */
-	PeripheralMessage readMessage(InputStream inputStream) throws IOException;
+	T readMessage(InputStream inputStream) throws IOException;
 	
 }

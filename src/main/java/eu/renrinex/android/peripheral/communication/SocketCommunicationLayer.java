@@ -99,7 +99,7 @@ public class SocketCommunicationLayer {
         return started;
     }
 
-    public final static class ResponseQueue {
+    public final static class ResponseQueue<T extends PeripheralMessage> {
 
         private final ArrayBlockingQueue queue;
 
@@ -115,8 +115,8 @@ public class SocketCommunicationLayer {
             return queue.isEmpty();
         }
 
-        public PeripheralMessage poll(int timeoutMs) throws InterruptedException {
-            return (PeripheralMessage) queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
+        public T poll(int timeoutMs) throws InterruptedException {
+            return (T) queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
         }
 
         /**

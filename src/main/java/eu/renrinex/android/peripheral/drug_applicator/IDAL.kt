@@ -439,7 +439,7 @@ class IDAL(context: Context, configuration: BluetoothDrugApplicatorConfiguration
         ): BaseDrugApplicator {
             // The reader type is checked before the configuration class, so a type mismatch is
             // reported even for a configuration of the wrong class.
-            return if (!Obj.equals(configuration.readerType, type)) {
+            return if (!Obj.equals(configuration.readerType, getType())) {
                 throw IllegalArgumentException("configuration readerType does not match (" + configuration.readerType + ")")
             } else if (configuration !is BluetoothDrugApplicatorConfiguration) {
                 throw IllegalArgumentException("configuration must be a BluetoothApplicatorConfiguration")
@@ -452,8 +452,9 @@ class IDAL(context: Context, configuration: BluetoothDrugApplicatorConfiguration
             return isBaseDrugApplicationDevice(device)
         }
 
-        override val type: String
-            get() = "IDAL"
+        override fun getType(): String {
+            return "IDAL"
+        }
     }
 
     companion object {
