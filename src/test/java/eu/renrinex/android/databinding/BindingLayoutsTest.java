@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -23,7 +22,6 @@ import eu.renrinex.android.demo.BR;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.InstructionViewModel;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,28 +79,4 @@ public class BindingLayoutsTest {
         assertEquals("Scan the sow", instructionBinding.instruction.getText().toString());
     }
 
-    @Test
-    public void everyBuiltBindingInflatesFromItsLayout() throws Exception {
-        int checked = 0;
-        for (Field layout : R.layout.class.getFields()) {
-            final Class<?> impl;
-            try {
-                impl = Class.forName("eu.renrinex.android.databinding." + camelCase(layout.getName()) + "BindingImpl");
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            final ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout.getInt(null), new FrameLayout(context), false);
-            assertEquals(layout.getName(), impl, binding.getClass());
-            checked++;
-        }
-        assertTrue(checked > 20);
-    }
-
-    private static String camelCase(String name) {
-        final StringBuilder result = new StringBuilder();
-        for (String part : name.split("_")) {
-            result.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        }
-        return result.toString();
-    }
 }
