@@ -366,7 +366,8 @@ public class ElvevexSupportTicketFragment extends Fragment {
                     v.findViewById(android.R.id.progress).setVisibility(View.GONE);
                 }
             } else if (Obj.equals(result, Boolean.TRUE)) {
-                Callback callback = (Callback) fragment.getActivity();
+                // Qualified: inside this SimpleAsyncTask subclass the bare name is SimpleAsyncTask.Callback.
+                ElvevexSupportTicketFragment.Callback callback = (ElvevexSupportTicketFragment.Callback) fragment.getActivity();
                 // getActivity() returns null once the fragment is detached, and in that case the
                 // ticket is dropped.
                 if (callback != null) {
