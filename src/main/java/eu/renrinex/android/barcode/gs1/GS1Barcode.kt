@@ -71,12 +71,12 @@ class GS1Barcode(private val data: String) {
         // otherwise ']' (0x5d) is used as the separator.
         val separatorByte = if (data.contains(29.toChar())) { 0x1d } else { 0x5d }
         val maxLength = data.length
-        // Start past the matched prefix: one character for the group separator, four for a
-        // three-character symbology identifier plus one, e.g. "]C1" followed by data.
+        // Start past the matched prefix: one character for the group separator, three for a
+        // symbology identifier, e.g. "]C1" directly followed by the first identifier's digits.
         var offset: Int = when (startingByte) {
             "" -> 0 // No prefix
             "\u001d" -> 1 // Group separator prefix
-            else -> 4 // ]e0, ]C1, ]d2 or ]Q3 symbology identifier
+            else -> 3 // ]e0, ]C1, ]d2 or ]Q3 symbology identifier
         }
 
         // loop trough the string, taking character pair by pair and use them as key to the parser map...
