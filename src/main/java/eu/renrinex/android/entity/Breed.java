@@ -38,7 +38,7 @@ public class Breed extends SyncEntity {
     if (fatherBreedId == motherBreedId) {
       result = fatherBreedId;
     } else {
-      DbModel<Breed> breeds = Model.breeds;
+      DbModel<Breed, ?> breeds = Model.breeds;
       // A breed registered with exactly this mother and father pair wins over any line code rule.
       result = breeds.where(new Filter("motherBreedId").is(motherBreedId),
           new Filter("fatherBreedId").is(fatherBreedId)).scalarLong("breeds", "_id");

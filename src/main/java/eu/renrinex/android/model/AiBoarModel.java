@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class AiBoarModel extends DbModel {
+public class AiBoarModel extends DbModel<AiBoar, AiBoarModel> {
 	protected AiBoarModel() {
 		this(new Select());
 	}

@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class AnomalyModel extends DbModel {
+public class AnomalyModel extends DbModel<Anomaly, AnomalyModel> {
 	protected AnomalyModel() {
 		super(new Select().from("anomalies"));
 	}

@@ -6,7 +6,7 @@ import nl.elvevex.android.shared.database.DbModel;
 import nl.elvevex.android.shared.database.Queryable;
 
 @SuppressWarnings("unused")
-public class AnomalyTranslationModel extends DbModel {
+public class AnomalyTranslationModel extends DbModel<AnomalyTranslation, AnomalyTranslationModel> {
 	/**
 	 * Uses from() rather than ensureTable, so the given queryable's table is set to
 	 * anomalyTranslations.

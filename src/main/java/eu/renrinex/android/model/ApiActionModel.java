@@ -14,7 +14,7 @@ import nl.elvevex.android.shared.util.DateHelper;
 import nl.elvevex.android.shared.util.DbHelper;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class ApiActionModel extends DbModel {
+public class ApiActionModel extends DbModel<ApiAction, ApiActionModel> {
 	protected ApiActionModel() {
         super(new Select().from("apiActions"));
 	}

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class ApiActionRelationModel extends DbModel {
+public class ApiActionRelationModel extends DbModel<ApiActionRelation, ApiActionRelationModel> {
 	public ApiActionRelationModel() {
 		super(new Select().from("apiActionRelations"));
 	}

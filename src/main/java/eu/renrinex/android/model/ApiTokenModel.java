@@ -7,7 +7,7 @@ import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
-public class ApiTokenModel extends DbModel {
+public class ApiTokenModel extends DbModel<ApiToken, ApiTokenModel> {
 	protected ApiTokenModel() {
 		super(new Select().from("apiTokens"));
 	}

@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class BarnModel extends DbModel {
+public class BarnModel extends DbModel<Barn, BarnModel> {
     protected BarnModel() {
         super(new Select().from("barns"));
     }

@@ -12,7 +12,7 @@ import nl.elvevex.android.shared.database.Select;
 import nl.elvevex.android.shared.util.DateHelper;
 
 @SuppressWarnings("unused")
-public class BoarEjaculateModel extends DbModel {
+public class BoarEjaculateModel extends DbModel<BoarEjaculate, BoarEjaculateModel> {
     /**
      * Example: "1234567-8" gives code "1234567"; the trailing single digit is dropped.
      */

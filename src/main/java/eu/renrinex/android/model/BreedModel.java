@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class BreedModel extends DbModel {
+public class BreedModel extends DbModel<Breed, BreedModel> {
     protected BreedModel() {
         super(new Select().from("breeds"));
     }

@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class BreedingRegistrationConfigurationModel extends DbModel {
+public class BreedingRegistrationConfigurationModel extends DbModel<BreedingRegistrationConfiguration, BreedingRegistrationConfigurationModel> {
 	protected BreedingRegistrationConfigurationModel() {
 		this(new Select().from("breedingRegistrationConfigurations"));
 	}

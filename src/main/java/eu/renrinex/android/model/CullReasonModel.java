@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
-public class CullReasonModel extends DbModel {
+public class CullReasonModel extends DbModel<CullReason, CullReasonModel> {
 	protected CullReasonModel() {
 		super(new Select().from("cullReasons"));
 	}

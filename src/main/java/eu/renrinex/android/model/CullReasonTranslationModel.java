@@ -6,7 +6,7 @@ import nl.elvevex.android.shared.database.DbModel;
 import nl.elvevex.android.shared.database.Queryable;
 
 @SuppressWarnings("unused")
-public class CullReasonTranslationModel extends DbModel {
+public class CullReasonTranslationModel extends DbModel<CullReasonTranslation, CullReasonTranslationModel> {
 	public CullReasonTranslationModel(final Queryable queryable) {
 		super(queryable.from("cullReasonTranslations"));
 	}

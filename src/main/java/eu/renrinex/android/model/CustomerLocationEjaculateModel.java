@@ -6,7 +6,7 @@ import nl.elvevex.android.shared.database.DbModel;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("unused")
-public class CustomerLocationEjaculateModel extends DbModel {
+public class CustomerLocationEjaculateModel extends DbModel<CustomerLocationEjaculate, CustomerLocationEjaculateModel> {
 	protected CustomerLocationEjaculateModel() {
 		super(new Select().from("customerLocationEjaculates"));
 	}

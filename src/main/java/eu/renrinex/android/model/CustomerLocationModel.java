@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
 @SuppressWarnings("WeakerAccess")
-public class CustomerLocationModel extends DbModel {
+public class CustomerLocationModel extends DbModel<CustomerLocation, CustomerLocationModel> {
 	protected CustomerLocationModel() {
 		super(new Select().from("customerLocations"));
 	}

@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the deathCauses table; entities read through it are DeathCause objects.
  */
-public class DeathCauseModel extends DbModel {
+public class DeathCauseModel extends DbModel<DeathCause, DeathCauseModel> {
 
     protected DeathCauseModel() {
         super(new Select().from("deathCauses"));

@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over deathCauseTranslations, built on a caller-supplied query.
  */
-public class DeathCauseTranslationModel extends DbModel {
+public class DeathCauseTranslationModel extends DbModel<DeathCauseTranslation, DeathCauseTranslationModel> {
 
     public DeathCauseTranslationModel(Queryable queryable) {
         // The caller's query is always pointed at deathCauseTranslations, whatever table it named.

@@ -15,7 +15,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over diseases; each filter returns a new model and leaves this one unchanged.
  */
-public class DiseaseModel extends DbModel {
+public class DiseaseModel extends DbModel<Disease, DiseaseModel> {
 
     protected DiseaseModel() {
         super(new Select().from("diseases"));

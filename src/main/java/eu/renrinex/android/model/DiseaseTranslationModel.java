@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over diseaseTranslations; the given query is always pointed at that table.
  */
-public class DiseaseTranslationModel extends DbModel {
+public class DiseaseTranslationModel extends DbModel<DiseaseTranslation, DiseaseTranslationModel> {
 
     public DiseaseTranslationModel(Queryable queryable) {
         super(queryable.from("diseaseTranslations"));

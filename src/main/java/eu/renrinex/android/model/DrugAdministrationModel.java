@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over drugAdministrations; filters return new models.
  */
-public class DrugAdministrationModel extends DbModel {
+public class DrugAdministrationModel extends DbModel<DrugAdministration, DrugAdministrationModel> {
 
     protected DrugAdministrationModel() {
         super(new Select().from("drugAdministrations"));

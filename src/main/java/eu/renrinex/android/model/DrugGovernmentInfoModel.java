@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
  * Query model over drugGovernmentInfo; forCountry and forDrug can be chained to narrow to one drug
  * in one country.
  */
-public class DrugGovernmentInfoModel extends DbModel {
+public class DrugGovernmentInfoModel extends DbModel<DrugGovernmentInfo, DrugGovernmentInfoModel> {
 
     /**
      * Public, unlike most models here, so callers may build it directly.

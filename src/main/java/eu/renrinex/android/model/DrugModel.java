@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over drugs.
  */
-public class DrugModel extends DbModel {
+public class DrugModel extends DbModel<Drug, DrugModel> {
 
     protected DrugModel() {
         super(new Select().from("drugs"));

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over drugPackagingUnits; both constructors are public.
  */
-public class DrugPackagingUnitModel extends DbModel {
+public class DrugPackagingUnitModel extends DbModel<DrugPackagingUnit, DrugPackagingUnitModel> {
 
     public DrugPackagingUnitModel() {
         super(new Select().from("drugPackagingUnits"));

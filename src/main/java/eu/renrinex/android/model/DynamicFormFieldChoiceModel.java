@@ -1,5 +1,6 @@
 package eu.renrinex.android.model;
 
+import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.DbModel;
 import nl.elvevex.android.shared.database.Order;
 import nl.elvevex.android.shared.database.Queryable;
@@ -8,7 +9,7 @@ import nl.elvevex.android.shared.database.Queryable;
  * Base class for form-field choice models; subclasses supply the name column, the name filter and
  * the name selection.
  */
-public abstract class DynamicFormFieldChoiceModel extends DbModel {
+public abstract class DynamicFormFieldChoiceModel<E extends DbEntity, M extends DynamicFormFieldChoiceModel<E, M>> extends DbModel<E, M> {
     protected DynamicFormFieldChoiceModel(Queryable queryable) {
         super(queryable);
     }

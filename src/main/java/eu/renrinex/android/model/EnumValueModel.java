@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the enum_values table.
  */
-public class EnumValueModel extends DbModel {
+public class EnumValueModel extends DbModel<EnumValue, EnumValueModel> {
 
     protected EnumValueModel() {
         super(new Select().from("enum_values"));

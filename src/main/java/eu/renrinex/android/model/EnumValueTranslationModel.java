@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over enumValueTranslations; the given query is always pointed at that table.
  */
-public class EnumValueTranslationModel extends DbModel {
+public class EnumValueTranslationModel extends DbModel<EnumValueTranslation, EnumValueTranslationModel> {
 
     public EnumValueTranslationModel(Queryable queryable) {
         super(queryable.from("enumValueTranslations"));

@@ -12,7 +12,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over eulas. A user can have several versions of a EULA.
  */
-public class EulaModel extends DbModel {
+public class EulaModel extends DbModel<Eula, EulaModel> {
 
     protected EulaModel() {
         super(new Select().from("eulas"));

@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over events that belong to other synced entities.
  */
-public class EventModel extends DbModel {
+public class EventModel extends DbModel<Event, EventModel> {
 
     protected EventModel() {
         super(new Select().from("events"));

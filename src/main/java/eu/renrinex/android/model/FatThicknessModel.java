@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over fatThicknesses; the no-argument constructor is package-private.
  */
-public class FatThicknessModel extends DbModel {
+public class FatThicknessModel extends DbModel<FatThickness, FatThicknessModel> {
 
     FatThicknessModel() {
         super(new Select().from("fatThicknesses"));

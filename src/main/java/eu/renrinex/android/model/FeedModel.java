@@ -12,7 +12,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over feeds; both constructors are protected.
  */
-public class FeedModel extends DbModel {
+public class FeedModel extends DbModel<Feed, FeedModel> {
 
     protected FeedModel() {
         this(new Select().from("feeds"));

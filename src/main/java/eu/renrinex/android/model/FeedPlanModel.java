@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.util.DateHelper;
 /**
  * Query model over feedPlans.
  */
-public class FeedPlanModel extends DbModel {
+public class FeedPlanModel extends DbModel<FeedPlan, FeedPlanModel> {
 
     protected FeedPlanModel() {
         this(new Select().from("feedPlans"));

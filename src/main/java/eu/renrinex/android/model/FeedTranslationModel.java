@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over feedTranslations; the given query is always pointed at that table.
  */
-public class FeedTranslationModel extends DbModel {
+public class FeedTranslationModel extends DbModel<FeedTranslation, FeedTranslationModel> {
 
     public FeedTranslationModel(Queryable queryable) {
         super(queryable.from("feedTranslations"));

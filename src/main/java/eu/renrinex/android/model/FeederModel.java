@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over feeders, linked to pens through feedersPens.
  */
-public class FeederModel extends DbModel {
+public class FeederModel extends DbModel<Feeder, FeederModel> {
 
     protected FeederModel() {
         this(new Select().from("feeders"));

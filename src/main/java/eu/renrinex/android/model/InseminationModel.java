@@ -12,7 +12,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over inseminations.
  */
-public class InseminationModel extends DbModel {
+public class InseminationModel extends DbModel<Insemination, InseminationModel> {
 
     // Zero-pads the id to a fixed width so it compares correctly as text
     private static final String SPECIAL_SQLITE_STRING_FORMAT_TRICK = "SUBSTR('00000000000000000000' || cast(inseminations._id as text), -20, 20)";

@@ -13,7 +13,7 @@ import nl.elvevex.android.shared.database.Select;
  * Query model over the notes table, which attaches notes to other entities by type plus id or sync
  * id.
  */
-public class NoteModel extends DbModel {
+public class NoteModel extends DbModel<Note, NoteModel> {
 	protected NoteModel() {
 		super(new Select().from("notes"));
 	}

@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the pens table, with optional per-pen aggregates of the live pigs in each pen.
  */
-public class PenModel extends DbModel {
+public class PenModel extends DbModel<Pen, PenModel> {
 
 	protected PenModel() {
 		super(new Select().from("pens"));

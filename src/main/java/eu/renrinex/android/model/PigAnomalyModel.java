@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the pigAnomalies table.
  */
-public class PigAnomalyModel extends DbModel {
+public class PigAnomalyModel extends DbModel<PigAnomaly, PigAnomalyModel> {
 
 	protected PigAnomalyModel() {
 		super(new Select().from("pigAnomalies"));

@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over conflicts between two pigs, each referenced by local id and sync id.
  */
-public class PigConflictModel extends DbModel {
+public class PigConflictModel extends DbModel<PigConflict, PigConflictModel> {
 	PigConflictModel() {
 		super(new Select().from("pigConflicts"));
 	}

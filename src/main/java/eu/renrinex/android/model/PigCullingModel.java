@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the pigCullings table, with no narrowing methods of its own.
  */
-public class PigCullingModel extends DbModel {
+public class PigCullingModel extends DbModel<PigCulling, PigCullingModel> {
 	protected PigCullingModel() {
 		super(new Select().from("pigCullings"));
 	}

@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over pigDiseases records for pigs.
  */
-public class PigDiseaseModel extends DbModel {
+public class PigDiseaseModel extends DbModel<PigDisease, PigDiseaseModel> {
 	protected PigDiseaseModel() {
 		super(new Select().from("pigDiseases"));
 	}

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the PigDistributionGroups table, with no narrowing methods of its own.
  */
-public class PigDistributionGroupModel extends DbModel {
+public class PigDistributionGroupModel extends DbModel<PigDistributionGroup, PigDistributionGroupModel> {
 	protected PigDistributionGroupModel() {
 		super(new Select().from("PigDistributionGroups"));
 	}

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over PigDistributions, with optional aggregates of the live pigs in each.
  */
-public class PigDistributionModel extends DbModel {
+public class PigDistributionModel extends DbModel<PigDistribution, PigDistributionModel> {
 	protected PigDistributionModel() {
 		super(new Select().from("PigDistributions"));
 	}

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the PigDistributionPigs link table between pigs and groups.
  */
-public class PigDistributionPigModel extends DbModel {
+public class PigDistributionPigModel extends DbModel<PigDistributionPig, PigDistributionPigModel> {
 	protected PigDistributionPigModel() {
 		super(new Select().from("PigDistributionPigs"));
 	}

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over PigGroups, with optional aggregates of live, not removed member pigs.
  */
-public class PigGroupModel extends DbModel {
+public class PigGroupModel extends DbModel<PigGroup, PigGroupModel> {
 	protected PigGroupModel() {
 		super(new Select().from("PigGroups"));
 	}

@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over heat observations per pig.
  */
-public class PigHeatModel extends DbModel {
+public class PigHeatModel extends DbModel<PigHeat, PigHeatModel> {
 
 	PigHeatModel() {
 		super(new Select().from("pigHeats"));

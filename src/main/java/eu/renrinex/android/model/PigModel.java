@@ -18,7 +18,7 @@ import nl.elvevex.android.shared.util.Arr;
 import nl.elvevex.android.shared.util.DateHelper;
 import nl.elvevex.android.shared.util.Str;
 
-public class PigModel extends DbModel {
+public class PigModel extends DbModel<Pig, PigModel> {
 
 	public abstract static class GroupInfo {
 

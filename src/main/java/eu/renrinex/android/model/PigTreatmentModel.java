@@ -7,7 +7,7 @@ import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
 
-public class PigTreatmentModel extends DbModel {
+public class PigTreatmentModel extends DbModel<PigTreatment, PigTreatmentModel> {
 
 	/**
 	 * The default constructor queries the whole pigTreatments table.

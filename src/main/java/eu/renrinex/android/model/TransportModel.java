@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
  * Query model over the "transports" table; each filter method returns a new model wrapping the
  * narrowed query rather than changing this one.
  */
-public class TransportModel extends DbModel {
+public class TransportModel extends DbModel<Transport, TransportModel> {
 
     protected TransportModel() {
         super(new Select().from("transports"));

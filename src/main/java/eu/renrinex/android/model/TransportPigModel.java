@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over "transportPigs"; a decorated query is pointed at this table through from().
  */
-public class TransportPigModel extends DbModel {
+public class TransportPigModel extends DbModel<TransportPig, TransportPigModel> {
 
     protected TransportPigModel() {
         super(new Select().from("transportPigs"));

@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the "transportRecipients" table.
  */
-public class TransportRecipientModel extends DbModel {
+public class TransportRecipientModel extends DbModel<TransportRecipient, TransportRecipientModel> {
 
     public TransportRecipientModel() {
         super(new Select().from("transportRecipients"));

@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over "transportTags"; only built from an existing query.
  */
-public class TransportTagModel extends DbModel {
+public class TransportTagModel extends DbModel<TransportTag, TransportTagModel> {
     public TransportTagModel(Queryable decorated) {
         super(decorated.from("transportTags"));
     }

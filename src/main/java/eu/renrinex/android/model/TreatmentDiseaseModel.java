@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Model for the "treatmentsDiseases" link table between treatments and diseases.
  */
-public class TreatmentDiseaseModel extends DbModel {
+public class TreatmentDiseaseModel extends DbModel<TreatmentDisease, TreatmentDiseaseModel> {
 
     protected TreatmentDiseaseModel() {
         super(new Select().from("treatmentsDiseases"));

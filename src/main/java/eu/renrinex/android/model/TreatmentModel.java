@@ -16,7 +16,7 @@ import nl.elvevex.android.shared.database.Select;
  * Query model over "treatments", with filters by pig type and disease and joins of translated
  * text.
  */
-public class TreatmentModel extends DbModel {
+public class TreatmentModel extends DbModel<Treatment, TreatmentModel> {
 
     protected TreatmentModel() {
         super(new Select().from("treatments"));

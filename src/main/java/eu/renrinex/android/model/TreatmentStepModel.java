@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over "treatmentSteps", with translated descriptions and cumulative intervals.
  */
-public class TreatmentStepModel extends DbModel {
+public class TreatmentStepModel extends DbModel<TreatmentStep, TreatmentStepModel> {
 
     protected TreatmentStepModel() {
         super(new Select().from("treatmentSteps"));

@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over "treatmentStepTranslations"; only built from an existing query.
  */
-public class TreatmentStepTranslationModel extends DbModel {
+public class TreatmentStepTranslationModel extends DbModel<TreatmentStepTranslation, TreatmentStepTranslationModel> {
     public TreatmentStepTranslationModel(Queryable decorated) {
         super(decorated.from("treatmentStepTranslations"));
     }

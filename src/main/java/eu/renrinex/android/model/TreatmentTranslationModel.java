@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Queryable;
 /**
  * Query model over "treatmentTranslations"; only built from an existing query.
  */
-public class TreatmentTranslationModel extends DbModel {
+public class TreatmentTranslationModel extends DbModel<TreatmentTranslation, TreatmentTranslationModel> {
     public TreatmentTranslationModel(Queryable decorated) {
         super(ensureTable(decorated, "treatmentTranslations"));
     }

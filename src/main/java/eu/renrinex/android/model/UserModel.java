@@ -8,7 +8,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the "users" table.
  */
-public class UserModel extends DbModel {
+public class UserModel extends DbModel<User, UserModel> {
 
     protected UserModel() {
         super(new Select().from("users"));

@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over "vaccinationSessions".
  */
-public class VaccinationSessionModel extends DbModel {
+public class VaccinationSessionModel extends DbModel<VaccinationSession, VaccinationSessionModel> {
 
     protected VaccinationSessionModel() {
         super(new Select().from("vaccinationSessions"));

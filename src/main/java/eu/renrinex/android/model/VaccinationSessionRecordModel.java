@@ -13,7 +13,7 @@ import nl.elvevex.android.shared.util.Arr;
  * Query model over "vaccinationSessionRecords", with summary counts and checks for pigs outside
  * the session's room.
  */
-public class VaccinationSessionRecordModel extends DbModel {
+public class VaccinationSessionRecordModel extends DbModel<VaccinationSessionRecord, VaccinationSessionRecordModel> {
 
     protected VaccinationSessionRecordModel() {
         super(new Select().from("vaccinationSessionRecords"));

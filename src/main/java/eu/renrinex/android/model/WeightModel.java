@@ -10,7 +10,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over the "weights" table.
  */
-public class WeightModel  extends DbModel {
+public class WeightModel  extends DbModel<Weight, WeightModel> {
 
     protected WeightModel() {
         super(new Select().from("weights"));

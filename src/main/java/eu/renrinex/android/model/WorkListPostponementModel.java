@@ -11,7 +11,7 @@ import nl.elvevex.android.shared.database.Select;
 /**
  * Query model over "WorkListPostponements".
  */
-public class WorkListPostponementModel extends DbModel {
+public class WorkListPostponementModel extends DbModel<WorkListPostponement, WorkListPostponementModel> {
 
     WorkListPostponementModel() {
         super(new Select().from("WorkListPostponements"));

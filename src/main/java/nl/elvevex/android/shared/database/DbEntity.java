@@ -41,7 +41,7 @@ public abstract class DbEntity implements JSONable {
      * Attribute name to its AttributeDefinition; filled by the constructor and
      * configureAttributes, and the only source of which names get, set and clear accept.
      */
-    final HashMap mAttributeDefinitions = new HashMap<>(24);
+    final HashMap<String, AttributeDefinition> mAttributeDefinitions = new HashMap<>(24);
 
     /**
      * Current attribute values by name. A key present with a null value means "loaded as null",
@@ -163,7 +163,7 @@ public abstract class DbEntity implements JSONable {
         return mAttributes;
     }
 
-    protected Map attributeDefinitions() {
+    protected Map<String, AttributeDefinition> attributeDefinitions() {
         return mAttributeDefinitions;
     }
 
@@ -761,7 +761,7 @@ public abstract class DbEntity implements JSONable {
     // clone
     //
 
-    public DbEntity cloneTo(DbEntity other) {
+    public <T extends DbEntity> T cloneTo(T other) {
         // The target must be this class or a subclass of it. Values are copied by reference, not
         // deep copied; the id goes too, so both objects then refer to the same row.
         if (!this.getClass().isAssignableFrom(other.getClass())) {
@@ -835,6 +835,6 @@ public abstract class DbEntity implements JSONable {
      */
     public String idAttribute() { return "_id"; }
 
-    protected abstract void configureAttributes(HashMap definitions);
+    protected abstract void configureAttributes(HashMap<String, AttributeDefinition> definitions);
 
 }

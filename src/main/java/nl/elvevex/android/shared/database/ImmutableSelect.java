@@ -130,7 +130,7 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable innerJoin(String table, String on, Object... onArgs) {
+    public Select innerJoin(String table, String on, Object... onArgs) {
         return new Select(this).innerJoin(table, on, onArgs);
     }
 
