@@ -129,6 +129,14 @@ public class Filter {
         return in(list.toArray());
     }
 
+    public Filter in(long... values) {
+        Object[] boxed = new Object[values.length];
+        for (int i = 0; i < values.length; i++) {
+            boxed[i] = values[i];
+        }
+        return in(boxed);
+    }
+
     public Filter in(Queryable query) {
         return condition(mColumn + " IN (" + query.toSql() + ")", AbsQueryable.getCombinedArgs(query));
     }
