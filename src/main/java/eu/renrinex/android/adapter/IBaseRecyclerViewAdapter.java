@@ -6,15 +6,15 @@ import androidx.recyclerview.selection.Selection;
 /**
  * Common contract for recycler adapters that support item clicks and selection.
  */
-public interface IBaseRecyclerViewAdapter {
-    interface OnItemClickListener {
-        void onItemClick(int position, Object model);
+public interface IBaseRecyclerViewAdapter<K> {
+    interface OnItemClickListener<T> {
+        void onItemClick(int position, T model);
     }
 
     /**
      * Supplies the keys the selection tracker uses to identify rows.
      */
-    ItemKeyProvider getItemKeyProvider();
+    ItemKeyProvider<K> getItemKeyProvider();
 
     void setSelection(Selection selection);
     void setOnItemClickListener(IBaseRecyclerViewAdapter.OnItemClickListener listener);

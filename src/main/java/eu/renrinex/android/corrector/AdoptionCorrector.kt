@@ -122,7 +122,7 @@ class AdoptionCorrector(entities: PigModel) : BaseHelperUpdateCorrector("adoptio
      * Holds one DB session and a lazily opened cursor for the whole update or undo run; finalize
      * must be called to close both.
      */
-    class Helper(private val dbSession: DbSession, private val entities: DbModel) {
+    class Helper(private val dbSession: DbSession, private val entities: DbModel<*, *>) {
         private var _cursor: Cursor? = null
         val cursor: Cursor
             get() {

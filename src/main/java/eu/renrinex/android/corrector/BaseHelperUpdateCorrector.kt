@@ -8,7 +8,7 @@ import org.json.JSONArray
  * Keeps one helper alive from the before hook to the after hook so collection and DB updates share
  * it.
  */
-abstract class BaseHelperUpdateCorrector(type: String, entities: DbModel) : BaseUpdateCorrector(type, entities) {
+abstract class BaseHelperUpdateCorrector(type: String, entities: DbModel<*, *>) : BaseUpdateCorrector(type, entities) {
     private var currentHelper: Any? = null
 
     override fun beforeUpdate(changes: Changes) {

@@ -13,7 +13,7 @@ import nl.elvevex.android.shared.util.Str
 
 import org.json.JSONArray
 
-abstract class BaseUndoCorrector(val type: String, val entities: DbModel) {
+abstract class BaseUndoCorrector(val type: String, val entities: DbModel<*, *>) {
     var comment: String? = null
 
     init {

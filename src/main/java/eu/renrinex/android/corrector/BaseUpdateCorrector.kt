@@ -14,7 +14,7 @@ import nl.elvevex.android.shared.util.Str
 
 import org.json.JSONObject
 
-abstract class BaseUpdateCorrector(type: String, entities: DbModel) : BaseUndoCorrector(type, entities) {
+abstract class BaseUpdateCorrector(type: String, entities: DbModel<*, *>) : BaseUndoCorrector(type, entities) {
     protected open fun beforeUpdate(changes: Changes) {}
 
     protected open fun updateDBEntities(changes: Changes) {

@@ -53,7 +53,7 @@ class MarkForBreedingCorrector(entities: PigModel) : BaseHelperUpdateCorrector<M
         }
     }
 
-    class Helper(private val dbSession: DbSession, private val entities: DbModel) {
+    class Helper(private val dbSession: DbSession, private val entities: DbModel<*, *>) {
         companion object {}
 
         private var cursorValue: Cursor? = null

@@ -123,7 +123,7 @@ class PregnancyCheckCorrector(entities: InseminationModel) :
         }
     }
 
-    class Helper(private val dbSession: DbSession, private val entities: DbModel) {
+    class Helper(private val dbSession: DbSession, private val entities: DbModel<*, *>) {
         private var loadedCursor: Cursor? = null
         /**
          * The cursor is built on first access and reused afterwards.

@@ -99,7 +99,7 @@ class WeaningCorrector(
 
     class Helper(
         private val dbSession: DbSession,
-        private val entities: DbModel
+        private val entities: DbModel<*, *>
     ) {
         private var _cursor: Cursor? = null
         /**

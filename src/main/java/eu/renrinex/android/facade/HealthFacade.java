@@ -59,7 +59,7 @@ public abstract class HealthFacade {
      * choose.
      */
     private static void selectTreatment(@NonNull Activity activity, Fragment fragment, @NonNull PigDisease pigDisease, int requestCode) {
-        AbsQueryable<Treatment> treatments = pigDisease.disease().treatments().forPig(pigDisease.pig());
+        AbsQueryable treatments = pigDisease.disease().treatments().forPig(pigDisease.pig());
 
         if (treatments.count() == 1) {
             PigTreatment pigTreatment = new PigTreatment();

@@ -315,7 +315,7 @@ public class DiseaseListFragment extends CursorRecyclerListFragment
         if (getPigId() != null) {
             queryable = queryable.where(new Filter("pigDiseases", "pigId").is(getPigId()));
         } else {
-            final DbModel<?> selectedPigs = this.getActivityViewModelProvider().get(PigSelectionViewModel.class).getSelectedPigs();
+            final DbModel<?, ?> selectedPigs = this.getActivityViewModelProvider().get(PigSelectionViewModel.class).getSelectedPigs();
             queryable = queryable.where(new Filter("pigDiseases", "pigId").in(selectedPigs.reselect("pigs", false, "_id")));
         }
         final PigDiseaseModel pigDiseases = new PigDiseaseModel(queryable);

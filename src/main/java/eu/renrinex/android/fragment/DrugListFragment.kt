@@ -1,5 +1,6 @@
 package eu.renrinex.android.fragment
 
+import android.database.DatabaseUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -74,7 +75,7 @@ class DrugListFragment: CursorRecyclerListFragment(), FragmentSearchHelper.OnSea
                 // text sort above other matches.
                 drugs = drugs
                     .order("drugs", "archived", Order.Ascending)
-                    .order(Filter("drugs", "name").startsWith(query).toSql(), Order.Descending)
+                    .order("drugs.name LIKE " + DatabaseUtils.sqlEscapeString("$query%"), Order.Descending)
             } else {
                 drugs = drugs.where(Filter("drugs", "archived").`is`(false))
             }

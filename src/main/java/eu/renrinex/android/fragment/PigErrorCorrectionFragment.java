@@ -43,9 +43,10 @@ public class PigErrorCorrectionFragment extends ErrorCorrectionFragment
         {
             // A pig's creation can come from either a createPig action or a registerBirth action,
             // so both types are matched.
+            Filter types = new Filter("type").in("leeo/v2/createPig", "leeo/v2/registerBirth");
             return Model.apiActions
                 .forRelation(pig)
-                .find(new Filter("type").in("leeo/v2/createPig", "leeo/v2/registerBirth").toSql());
+                .find(types.toSql(), types.getParameters());
         }
         return null;
     }

@@ -40,7 +40,7 @@ public abstract class PigGroupHelper
      */
     private static long[] getPigIdsFromPigGroups(long[] groupIds)
     {
-        DbModel model = Model.pigs.alive().notRemoved()
+        Queryable model = Model.pigs.alive().notRemoved()
             .innerJoin("PigGroupPigs", "pigId", "pigs", "_id")
             .where(new Filter("PigGroupPigs", "groupId").in(groupIds))
             .distinct();
@@ -53,7 +53,7 @@ public abstract class PigGroupHelper
      */
     private static long[] getPigIdsFromPens(long[] penIds)
     {
-        DbModel model = Model.pigs.alive().notRemoved()
+        Queryable model = Model.pigs.alive().notRemoved()
             .where(new Filter("pigs", "penId").in(penIds))
             .distinct();
 

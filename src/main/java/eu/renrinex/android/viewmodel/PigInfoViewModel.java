@@ -40,7 +40,7 @@ public class PigInfoViewModel extends ViewModel {
     private final MutableLiveData<Pig> pig = new MutableLiveData<>();
     private final MutableLiveData<String> mainIdentifierAttribute = new MutableLiveData<>();
     private final MutableLiveData<String> mainIdentifier = new MutableLiveData<>();
-    private final MutableLiveData<FontAwesome.IconDef> mainIdentifierIcon = new MutableLiveData<>();
+    private final MutableLiveData<FontAwesome.Icon> mainIdentifierIcon = new MutableLiveData<>();
     private final MutableLiveData<String> earTag = new MutableLiveData<>();
     private final MutableLiveData<String> code = new MutableLiveData<>();
     private final MutableLiveData<String> breedRegistryCode = new MutableLiveData<>();
@@ -228,7 +228,7 @@ public class PigInfoViewModel extends ViewModel {
 
     public LiveData<Pig> getPig() { return pig; }
     public LiveData<String> getMainIdentifierAttribute() { return mainIdentifierAttribute; }
-    public LiveData<FontAwesome.IconDef> getMainIdentifierIcon() { return mainIdentifierIcon; }
+    public LiveData<FontAwesome.Icon> getMainIdentifierIcon() { return mainIdentifierIcon; }
     public LiveData<String> getEarTag() { return earTag; }
     public LiveData<String> getCode() { return code; }
     public LiveData<String> getBreedRegistryCode() { return breedRegistryCode; }

@@ -149,7 +149,7 @@ public class CustomerLocationEjaculatesSyncTask extends SyncTask {
 
         // The link is looked up by location and boar ejaculate ids, so there is at most one link
         // row per pair.
-        DbModel<CustomerLocationEjaculate> model = Model.customerLocationEjaculates;
+        DbModel<CustomerLocationEjaculate, ?> model = Model.customerLocationEjaculates;
         CustomerLocationEjaculate customerLocationEjaculate = model.readFirst(
             model.where(
                 new Filter("customerLocationEjaculates", "customerLocationId").is(customerLocationId),

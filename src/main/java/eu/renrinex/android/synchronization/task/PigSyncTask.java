@@ -189,7 +189,7 @@ public class PigSyncTask extends SyncTask {
       } else if (conflictsHaveChanged) {
         // The server sent no conflicts while the stored pig had some, so the stale ones are
         // deleted.
-        pig.conflicts().deleteAll(true);
+        pig.conflicts().deleteAll();
       }
 
       return pig;
