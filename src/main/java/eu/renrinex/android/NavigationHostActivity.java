@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-public abstract class NavigationHostActivity extends SingleFragmentActivity {
+public abstract class NavigationHostActivity extends SingleFragmentActivity<NavHostFragment> {
 
     protected abstract int getNavigationGraphId();
 

@@ -33,6 +33,4 @@ public class PigGroupManageFragmentBindingImpl extends PigGroupManageFragmentBin
         sViewsWithIds.put(R.id.add_pens_button, 6);
         sViewsWithIds.put(R.id.add_groups_button, 7);
     }
-    @NonNull
-    private final RelativeLayoutHolder mboundView0Holder = null;
 }

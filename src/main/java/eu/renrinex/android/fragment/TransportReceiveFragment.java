@@ -9,12 +9,13 @@ import android.widget.CursorAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import eu.renrinex.android.CurrentCustomerLocation;
+import eu.renrinex.android.Session;
 import eu.renrinex.android.LeeOToastBuilder;
 import eu.renrinex.android.PigGroupInfoBar;
 import eu.renrinex.android.adapter.SimpleCursorAdapterWithBlank;
 import eu.renrinex.android.api.leeo.v2.ApiTransport;
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.model.Model;
 
 import java.lang.ref.WeakReference;
@@ -206,7 +207,7 @@ public class TransportReceiveFragment extends BaseFragment {
 
             // The chosen location is stored as the current customer location before the host is
             // told to confirm.
-            CurrentCustomerLocation.set(getActivity(), customerLocationId);
+            Session.get().setCurrentLocation(getActivity(), (CustomerLocation) Model.customerLocations.find(customerLocationId));
         }
 
         ((Callback) getActivity()).onConfirm(this, transport, customerLocationId);
@@ -224,7 +225,7 @@ public class TransportReceiveFragment extends BaseFragment {
             mLocationAdapter.changeCursor(Model.customerLocations.order("name", Order.Ascending).all(mDbSession));
 
             View view = getView();
-            DbEntity location = CurrentCustomerLocation.get(getActivity());
+            DbEntity location = Session.get().currentLocation(getActivity());
             if (view != null && location != null) {
                 // The spinner selection is restored to the stored current location when one
                 // exists.

@@ -17,7 +17,7 @@ import eu.renrinex.android.Executor;
 import eu.renrinex.android.PigSelection;
 import eu.renrinex.android.Session;
 import eu.renrinex.android.api.leeo.v2.ApiCustomerLocation;
-import eu.renrinex.android.api.leeo.v2.ApiWithdrawalPeriod;
+import eu.renrinex.android.api.leeo.v2.ApiRecentTreatment;
 import eu.renrinex.android.databinding.FragmentTransportWithdrawalPeriodBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiToken;
@@ -184,13 +184,13 @@ public class TransportWithdrawalPeriodFragment extends BaseFragment {
             Executor.submit(new GetActiveWithdrawalPeriods(
                     requireContext(),
                     transport.customerLocationId(),
-                    (result) -> onActiveWithdrawalPeriodsDownloaded((List<ApiWithdrawalPeriod>) result),
+                    (result) -> onActiveWithdrawalPeriodsDownloaded((List<ApiRecentTreatment>) result),
                     (e) -> viewModel.setException(requireContext(), e)
             ));
         }
     }
 
-    private void onActiveWithdrawalPeriodsDownloaded(List<ApiWithdrawalPeriod> apiWithdrawalPeriods) {
+    private void onActiveWithdrawalPeriodsDownloaded(List<ApiRecentTreatment> apiWithdrawalPeriods) {
         final Activity activity = getActivity();
         if (activity != null) {
             // The result arrives on an executor thread; view model and navigation work must run on
@@ -229,7 +229,7 @@ public class TransportWithdrawalPeriodFragment extends BaseFragment {
         final PigSelection pigSelection = args.getPigSelection();
         final Transport transport = getTransport();
         // With a selection, only its pigs are checked; otherwise every pig on the transport.
-        final List<ApiWithdrawalPeriod> apiWithdrawalPeriods = pigSelection != null ? viewModel.activeWithdrawalPeriodFor(pigSelection) : viewModel.activeWithdrawalPeriodsOnTransport(transport);
+        final List<ApiRecentTreatment> apiWithdrawalPeriods = pigSelection != null ? viewModel.activeWithdrawalPeriodFor(pigSelection) : viewModel.activeWithdrawalPeriodsOnTransport(transport);
 
         if (!apiWithdrawalPeriods.isEmpty()) {
             navigate(TransportWithdrawalPeriodFragmentDirections.showViolations()
@@ -251,16 +251,16 @@ public class TransportWithdrawalPeriodFragment extends BaseFragment {
         }
     }
 
-    private static final class GetActiveWithdrawalPeriods extends ApiCallable<List<ApiWithdrawalPeriod>> {
+    private static final class GetActiveWithdrawalPeriods extends ApiCallable<List<ApiRecentTreatment>> {
         final long sourceCustomerLocationId;
 
-        public GetActiveWithdrawalPeriods(@NonNull Context context, long sourceCustomerLocationId, @NonNull ResultListener<List<ApiWithdrawalPeriod>> resultListener, @Nullable ExceptionListener exceptionListener) {
+        public GetActiveWithdrawalPeriods(@NonNull Context context, long sourceCustomerLocationId, @NonNull ResultListener<List<ApiRecentTreatment>> resultListener, @Nullable ExceptionListener exceptionListener) {
             super(context, resultListener, exceptionListener);
             this.sourceCustomerLocationId = sourceCustomerLocationId;
         }
 
         @Override
-        protected List<ApiWithdrawalPeriod> execute(@NonNull ApiToken apiToken) throws JSONException {
+        protected List<ApiRecentTreatment> execute(@NonNull ApiToken apiToken) throws JSONException {
             // The API addresses locations by sync id, so the local id is first mapped to it.
             final String sourceCustomerLocationSyncId = Model.customerLocations.where(new Filter("_id").is(sourceCustomerLocationId)).scalar("syncId");
 
