@@ -19,7 +19,7 @@ import eu.renrinex.android.recyclerview.ItemDetailProviders;
 import nl.elvevex.android.shared.database.Queryable;
 
 public abstract class CursorRecyclerListFragment
-       extends SimpleRecyclerListFragment<Long>
+       extends RecyclerListFragment<Long, Long>
     implements LoaderManager.LoaderCallbacks {
 
     /**

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import eu.renrinex.android.databinding.FragmentFarrowingDateBinding;
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.dialog.SelectDateDialogFragment;
 import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.BirthViewModel;
@@ -25,7 +26,7 @@ import nl.elvevex.android.shared.util.DateHelper;
  * Lets the user pick the litter's birth date, or skips the picker when the insemination already
  * has one.
  */
-public class FarrowingDateFragment extends BaseFragment implements SelectDateFragment.Callback {
+public class FarrowingDateFragment extends BaseFragment implements SelectDateDialogFragment.Callback {
     public BirthViewModel getViewModel()
     {
         return getActivityViewModelProvider().get(BirthViewModel.class);
@@ -71,7 +72,7 @@ public class FarrowingDateFragment extends BaseFragment implements SelectDateFra
         Bundle arguments = null;
 
         if (fragment == null) {
-            fragment = new SelectDateFragment();
+            fragment = new SelectDateDialogFragment();
 
             arguments = new Bundle();
             fragment.setArguments(arguments);
@@ -121,7 +122,7 @@ public class FarrowingDateFragment extends BaseFragment implements SelectDateFra
     }
 
     @Override
-    public void onDateSelected(SelectDateFragment fragment, Date date) {
+    public void onDateSelected(SelectDateDialogFragment fragment, Date date) {
         // The chosen date goes to the shared activity view model before navigation so the next
         // step can read it.
         getViewModel().setBornOn(date);
@@ -130,5 +131,10 @@ public class FarrowingDateFragment extends BaseFragment implements SelectDateFra
         } catch ( IllegalArgumentException ex) {
             // Ignore
         }
+    }
+
+    @Override
+    public void onCancel(SelectDateDialogFragment fragment) {
+        // Embedded in the layout the picker is no dialog, so it is never cancelled.
     }
 }
