@@ -23,6 +23,14 @@ public class ElvevexSupportTicket {
         mUserInfo = userInfo;
     }
 
+    public ElvevexSupport.UserInfo getUserInfo() {
+        return mUserInfo;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
     public void setDescription(String description) {
         mDescription = description;
     }

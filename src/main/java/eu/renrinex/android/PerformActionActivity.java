@@ -1,0 +1,77 @@
+package eu.renrinex.android;
+
+import android.os.Bundle;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
+import eu.renrinex.android.viewmodel.PerformableActionViewModel;
+import eu.renrinex.android.viewmodel.PigSelectionViewModel;
+
+/**
+ * The hub of actions that can be performed (perform_action_navigation2 in main_fragment): the list
+ * of actions for the pigs at hand, then choosing pigs, configuring and performing the action.
+ * The pigs come from PIG_SELECTION or PIG_ID and stay fixed; ACTION starts that action at once and
+ * makes it the only one, so the screen closes with RESULT_OK once it has been performed; PRIORITIZE
+ * names the category listed first.
+ */
+public class PerformActionActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setActionBarHomeEnabled();
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.perform_action);
+        setLogoBackground();
+
+        // The view models outlive a recreation, so the extras are applied on the first start only.
+        if (savedInstanceState == null) {
+            PigSelection selection = null;
+            if (getIntent().hasExtra("nl.leeo.extra.PIG_SELECTION")) {
+                selection = getIntent().getParcelableExtra("nl.leeo.extra.PIG_SELECTION");
+            } else if (getIntent().hasExtra("nl.leeo.extra.PIG_ID")) {
+                selection = PigSelection.ofPigs(getLongExtra("nl.leeo.extra.PIG_ID"));
+            }
+            if (selection != null) {
+                final PigSelectionViewModel selectionViewModel = getViewModel(PigSelectionViewModel.class);
+                selectionViewModel.setPigSelection(selection);
+                selectionViewModel.setFixed(true);
+            }
+
+            final String prioritize = getStringExtra("nl.leeo.extra.PRIORITIZE");
+            for (PerformableActionListViewModel.CategoryInfo category : getViewModel(PerformableActionListViewModel.class).getCategories()) {
+                if (category.getType().equals(prioritize)) {
+                    category.setPriority(0);
+                }
+            }
+        }
+
+        setContentDataBinding(R.layout.activity_perform_action);
+
+        final String action = getStringExtra("nl.leeo.extra.ACTION");
+        if (savedInstanceState == null && action != null) {
+            getViewModel(PerformableActionViewModel.class).setSingleAction(true);
+            // Navigating needs the action list shown in the host, which is the case once resumed.
+            executeOnPostResume(() -> startAction(action));
+        }
+    }
+
+    private void startAction(String type) {
+        final PigSelection selection = (PigSelection) getViewModel(PigSelectionViewModel.class).getPigSelection().getValue();
+        for (PerformableActionListViewModel.CategoryInfo category : getViewModel(PerformableActionListViewModel.class).getCategories()) {
+            for (Object item : category.getActions()) {
+                final PerformableActionListViewModel.ActionInfo actionInfo = (PerformableActionListViewModel.ActionInfo) item;
+                if (actionInfo.getType().equals(type)) {
+                    if (!actionInfo.start(this, selection)) {
+                        LeeOToastBuilder.showError(this, getText(R.string.performAction_errorInvalidSelection), 2000, null);
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected boolean supportsPortraitOrientation() {
+        return true;
+    }
+}
