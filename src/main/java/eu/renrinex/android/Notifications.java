@@ -228,7 +228,10 @@ public abstract class Notifications {
      * transport does not have, e.g. "Farm A → Farm B · 12 pigs".
      */
     private static NotificationCompat.Builder transportBuilder(Context context, ApiTransport transport, int title) {
-        final List<CharSequence> parts = new ArrayList<>(3);
+        final List<CharSequence> parts = new ArrayList<>(4);
+        if (transport.name != null) {
+            parts.add(transport.name);
+        }
         final ApiTransport.Company from = transport.fromLocation != null ? transport.fromLocation : transport.fromCustomer;
         final ApiTransport.Company to = transport.toLocation != null ? transport.toLocation :
                 (transport.toSlaughterhouse != null ? transport.toSlaughterhouse : transport.toCustomer);
@@ -243,7 +246,7 @@ public abstract class Notifications {
         }
         return builder(context, CHANNEL_TRANSPORTS)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(transport.name != null ? transport.name : context.getText(title))
+                .setContentTitle(context.getText(title))
                 .setContentText(TextUtils.join(" \u00b7 ", parts))
                 .setWhen(transport.sentAt != null ? transport.sentAt.getTime() : System.currentTimeMillis())
                 .setShowWhen(transport.sentAt != null);

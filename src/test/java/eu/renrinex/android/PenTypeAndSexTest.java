@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import eu.renrinex.android.entity.DeathCause;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+
 /** The pen types rooms and pens may have, their labels, and the sexes a pig may have. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,11 +44,13 @@ public class PenTypeAndSexTest {
     }
 
     @Test
-    public void onlyLowerCaseMaleAndFemaleAreSexes() {
-        assertFalse(Sex.isInvalid("male"));
-        assertFalse(Sex.isInvalid("female"));
-        assertTrue(Sex.isInvalid("Male"));
-        assertTrue(Sex.isInvalid("castrate"));
-        assertTrue(Sex.isInvalid(""));
+    public void pigsPensAndDeathCausesAcceptOnlyKnownSexesAndPenTypes() {
+        assertFalse(new Pig().sex("male").validate().containsKey("sex"));
+        assertFalse(new Pig().sex("female").validate().containsKey("sex"));
+        assertTrue(new Pig().sex("Male").validate().containsKey("sex"));
+        assertTrue(new DeathCause().sex("castrate").validate().containsKey("sex"));
+
+        assertFalse(new Pen().type("nursery").validate().containsKey("type"));
+        assertTrue(new Pen().type("barn").validate().containsKey("type"));
     }
 }
