@@ -137,6 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"fragment_insemination"},
             {"fragment_litter_list"},
             {"fragment_login_credentials"},
+            {"fragment_login_customer"},
             {"fragment_lost_ear_tag_pig_list"},
             {"fragment_mark_as_breeding_pig"},
             {"fragment_move_or_remove"},
