@@ -224,8 +224,8 @@ public abstract class Notifications {
     }
 
     /**
-     * The text names the sender and the destination and counts the pigs, leaving out what the
-     * transport does not have, e.g. "Farm A → Farm B · 12 pigs".
+     * The text gives the transport's name, its sender and destination and its pig count, leaving
+     * out what the transport does not have, e.g. "Farm A → Farm B · 12 pigs".
      */
     private static NotificationCompat.Builder transportBuilder(Context context, ApiTransport transport, int title) {
         final List<CharSequence> parts = new ArrayList<>(4);
