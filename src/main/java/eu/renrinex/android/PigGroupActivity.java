@@ -20,7 +20,6 @@ import nl.elvevex.android.shared.database.DbSession;
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.util.Arr;
-import nl.elvevex.android.shared.util.DateHelper;
 import nl.elvevex.android.shared.util.Str;
 
 /**
@@ -47,7 +46,7 @@ public class PigGroupActivity extends SingleFragmentActivity<PigGroupManageFragm
             pigGroupId = savedInstanceState.getLong("nl.leeo.extra.PIG_GROUP_ID");
         }
         if (pigGroupId == null) {
-            mPigGroup = new PigGroup().createdAt(DateHelper.now());
+            mPigGroup = new PigGroup();
         } else {
             mPigGroup = Model.pigGroups.find(pigGroupId);
             if (mPigGroup == null) {
