@@ -23,7 +23,7 @@ public abstract class AppConfiguration {
     }
 
     private static class Value {
-        private final MutableLiveData live = new MutableLiveData();
+        private final MutableLiveData<Boolean> live = new MutableLiveData<>();
         private final Loader loader;
 
         Value(Loader loader) {
@@ -41,7 +41,7 @@ public abstract class AppConfiguration {
             return value;
         }
 
-        LiveData liveValue() {
+        LiveData<Boolean> liveValue() {
             // Only an unset value starts a load. Once loaded, the cached value is returned until
             // reload() runs.
             if (live.getValue() == null) {
@@ -82,7 +82,7 @@ public abstract class AppConfiguration {
     }
 
     private static final Value hasAnyPens = new Value(Model.pens::exists);
-    public static LiveData hasAnyPens() {
+    public static LiveData<Boolean> hasAnyPens() {
         return hasAnyPens.liveValue();
     }
     public static void onHasAnyPens(LifecycleOwner owner, OnConfigurationValue listener) {
@@ -90,7 +90,7 @@ public abstract class AppConfiguration {
     }
 
     private static final Value hasMultiplePens = new Value(() -> Model.pens.count() > 1);
-    public static LiveData hasMultiplePens() {
+    public static LiveData<Boolean> hasMultiplePens() {
         return hasMultiplePens.liveValue();
     }
     public static void onHasMultiplePens(LifecycleOwner owner, OnConfigurationValue listener) {
@@ -98,7 +98,7 @@ public abstract class AppConfiguration {
     }
 
     private static final Value pensHaveRFID = new Value(() -> Model.pens.where(new Filter("rfidTag").not().nil()).exists());
-    public static LiveData pensHaveRFID() {
+    public static LiveData<Boolean> pensHaveRFID() {
         return pensHaveRFID.liveValue();
     }
     public static void onPensHaveRFID(LifecycleOwner owner, OnConfigurationValue listener) {
@@ -106,7 +106,7 @@ public abstract class AppConfiguration {
     }
 
     private static final Value roomsConfigured = new Value(() -> Model.rooms.where(new Filter("name").not().nil()).exists());
-    public static LiveData roomsConfigured() {
+    public static LiveData<Boolean> roomsConfigured() {
         return roomsConfigured.liveValue();
     }
 

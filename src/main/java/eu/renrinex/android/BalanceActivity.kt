@@ -30,7 +30,7 @@ class BalanceActivity :
         val navController: NavController = navController
 
         // Skip directly to the room selection if only 1 room exists in the selected barn
-        if (Model.rooms.where(Filter("barnId").`is`(barnId)).count() == 1L
+        if (Model.rooms.where(Filter("barnId").`is`(barnId)).count() == 1
             && Model.pens.innerJoin("rooms", "_id", "pens", "roomId").where(Filter("barnId").`is`(barnId)).count() > 1
         ) {
             // Safe to read a single id here because the count check above guarantees exactly one

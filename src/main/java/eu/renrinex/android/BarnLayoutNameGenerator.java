@@ -186,14 +186,14 @@ public abstract class BarnLayoutNameGenerator {
 
         private final ObservableBoolean abbreviateRoomType = new ObservableBoolean();
         private final ObservableBoolean customizeRoomType = new ObservableBoolean();
-        private final MutableLiveData customBreedingName = new MutableLiveData();
-        private final MutableLiveData customGestationName = new MutableLiveData();
-        private final MutableLiveData customFarrowingName = new MutableLiveData();
-        private final MutableLiveData customNurseryName = new MutableLiveData();
-        private final MutableLiveData customFinisherName = new MutableLiveData();
+        private final MutableLiveData<String> customBreedingName = new MutableLiveData<>();
+        private final MutableLiveData<String> customGestationName = new MutableLiveData<>();
+        private final MutableLiveData<String> customFarrowingName = new MutableLiveData<>();
+        private final MutableLiveData<String> customNurseryName = new MutableLiveData<>();
+        private final MutableLiveData<String> customFinisherName = new MutableLiveData<>();
 
         private final ObservableBoolean customizeSeparator = new ObservableBoolean();
-        private final MutableLiveData separator = new MutableLiveData();
+        private final MutableLiveData<String> separator = new MutableLiveData<>();
 
         private final ObservableInt numberPadding = new ObservableInt(1);
 
@@ -220,23 +220,23 @@ public abstract class BarnLayoutNameGenerator {
             return customizeRoomType;
         }
 
-        public MutableLiveData getCustomBreedingName() {
+        public MutableLiveData<String> getCustomBreedingName() {
             return customBreedingName;
         }
 
-        public MutableLiveData getCustomGestationName() {
+        public MutableLiveData<String> getCustomGestationName() {
             return customGestationName;
         }
 
-        public MutableLiveData getCustomFarrowingName() {
+        public MutableLiveData<String> getCustomFarrowingName() {
             return customFarrowingName;
         }
 
-        public MutableLiveData getCustomNurseryName() {
+        public MutableLiveData<String> getCustomNurseryName() {
             return customNurseryName;
         }
 
-        public MutableLiveData getCustomFinisherName() {
+        public MutableLiveData<String> getCustomFinisherName() {
             return customFinisherName;
         }
 
@@ -244,7 +244,7 @@ public abstract class BarnLayoutNameGenerator {
             return customizeSeparator;
         }
 
-        public MutableLiveData getSeparator() {
+        public MutableLiveData<String> getSeparator() {
             return separator;
         }
 
@@ -287,7 +287,7 @@ public abstract class BarnLayoutNameGenerator {
      */
     public static class RoomNameOptions extends BarnNameOptions {
         private final ObservableBoolean addBarnNumber = new ObservableBoolean();
-        private final MutableLiveData barnNamePadding = new MutableLiveData(1);
+        private final MutableLiveData<Integer> barnNamePadding = new MutableLiveData<>(1);
 
         public RoomNameOptions() {
             this.getSeparator().setValue(".");
@@ -302,14 +302,14 @@ public abstract class BarnLayoutNameGenerator {
             return addBarnNumber;
         }
 
-        public MutableLiveData getBarnNamePadding() {
+        public MutableLiveData<Integer> getBarnNamePadding() {
             return barnNamePadding;
         }
     }
 
     public static class PenNameOptions extends RoomNameOptions {
         private final ObservableBoolean addRoomNumber = new ObservableBoolean();
-        private final MutableLiveData roomNamePadding = new MutableLiveData(1);
+        private final MutableLiveData<Integer> roomNamePadding = new MutableLiveData<>(1);
 
         public PenNameOptions() {
             addRoomNumber.set(true);
@@ -322,7 +322,7 @@ public abstract class BarnLayoutNameGenerator {
             return addRoomNumber;
         }
 
-        public MutableLiveData getRoomNamePadding() {
+        public MutableLiveData<Integer> getRoomNamePadding() {
             return roomNamePadding;
         }
     }

@@ -3,12 +3,12 @@ package eu.renrinex.android;
 /**
  * Wraps one value so it is delivered once; after the first read or mark, later reads get null.
  */
-public class Event {
+public class Event<T> {
     private boolean hasBeenHandled = false;
 
-    private final Object content;
+    private final T content;
 
-    public Event(Object content) {
+    public Event(T content) {
         this.content = content;
     }
 
@@ -20,7 +20,7 @@ public class Event {
      * Reading marks the event handled, so a second caller gets null even when the content was
      * non-null.
      */
-    public final Object getContent() {
+    public final T getContent() {
         if (hasBeenHandled) {
             return null;
         }

@@ -14,7 +14,7 @@ class Secrets {
      * Throws when the native lookup returns null; an empty string from the native side is mapped
      * to null instead.
      */
-    fun get(secret: Secret): String? {
+    operator fun get(secret: Secret): String? {
         val secretValue = getSecret(secret.value)
             ?: throw IllegalArgumentException("$secret is not defined")
 

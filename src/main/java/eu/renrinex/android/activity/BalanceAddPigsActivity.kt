@@ -34,7 +34,7 @@ class BalanceAddPigsActivity : NavigationHostActivity(), PigListFragment.Callbac
         // configuration change the existing parent is reused rather than reloaded.
         val entity: DbEntity? = if (summaryViewModel.parent == null) {
             Model.pens.find(penId).also {
-                summaryViewModel.dbEntity = it
+                summaryViewModel.setDbEntity(it)
             }
         } else {
             summaryViewModel.parent
@@ -60,8 +60,8 @@ class BalanceAddPigsActivity : NavigationHostActivity(), PigListFragment.Callbac
             R.layout.balance_location_activity
         )
         binding.lifecycleOwner = this
-        binding.summaryViewModel = summaryViewModel
-        binding.instructionViewModel = instructionViewModel
+        binding.setSummaryViewModel(summaryViewModel)
+        binding.setInstructionViewModel(instructionViewModel)
     }
 
     override fun onResume() {
@@ -77,7 +77,7 @@ class BalanceAddPigsActivity : NavigationHostActivity(), PigListFragment.Callbac
     override fun onPigSelected(fragment: PigListFragment?, pigId: Long) {
         // Selecting a pig only marks it in the list's tracker; the fragment must be non-null or
         // this throws.
-        fragment!!.tracker.select(pigId)
+        fragment!!.tracker!!.select(pigId)
     }
 
     @IdRes

@@ -95,8 +95,8 @@ class BalanceRemovePigsActivity : NavigationHostActivity(), PigListFragment.Call
 
         val binding = setContentDataBinding(R.layout.balance_location_activity) as BalanceLocationActivityBinding
         binding.lifecycleOwner = this
-        binding.summaryViewModel = summaryViewModel
-        binding.instructionViewModel = instructionViewModel
+        binding.setSummaryViewModel(summaryViewModel)
+        binding.setInstructionViewModel(instructionViewModel)
 
         // Initialize the inner navigation once the nav host fragment has been created
         val navHostFragment = ensureFragment() as NavHostFragment
@@ -154,7 +154,7 @@ class BalanceRemovePigsActivity : NavigationHostActivity(), PigListFragment.Call
 
     override fun onPigSelected(fragment: PigListFragment?, pigId: Long) {
         // The list fragment is expected to always pass itself, so a null here throws.
-        fragment!!.tracker.select(pigId)
+        fragment!!.tracker!!.select(pigId)
     }
 
     override fun supportsPortraitOrientation(): Boolean {

@@ -70,7 +70,7 @@ class EulaActivity : BaseActivity(), EulaFragment.Callback {
             // Re-entering with the EULA already shown, for example after a sync, leaves the
             // fragment in place. Replacing a different EULA uses a forward animation, while the
             // first fragment appears without animation.
-            val visibleEulaId = eulaFragment.getEulaId()
+            val visibleEulaId = eulaFragment.eulaId
             if (visibleEulaId == eula.id()) {
                 // There is already an EULA fragment on display.
                 return

@@ -126,7 +126,7 @@ public class PigInfoActivity extends AbsInfoActivity {
         } else {
             RFIDTag earTag = pig.currentEarTag();
             if (earTag != null) {
-                name = earTag.formatData();
+                name = earTag.formatData().toString();
             }
             icon = FontAwesome.Icon.dot_circle_o;
         }

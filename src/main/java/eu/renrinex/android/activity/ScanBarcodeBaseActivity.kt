@@ -182,12 +182,14 @@ abstract class ScanBarcodeBaseActivity : AppCompatActivity() {
         if (::imageProcessor.isInitialized) imageProcessor.stop()
     }
 
-    private val listener: BarcodeScannerProcessor.Listener<List<Barcode>> =
-        object : BarcodeScannerProcessor.Listener<List<Barcode>> {
+    private val listener: BarcodeScannerProcessor.Listener =
+        object : BarcodeScannerProcessor.Listener {
 
         private val barcodeGraphics = ArrayList<BarcodeScannerProcessor.Graphic>()
 
-        override fun onSuccess(results: List<Barcode>) {
+        override fun onSuccess(result: Any?) {
+            // The barcode scanner's result is the list of barcodes it found.
+            @Suppress("UNCHECKED_CAST") val results = result as List<Barcode>
             logBarcodes(results)
 
             // Collects barcodes seen in the last 500 ms, across all frames, not only the barcodes

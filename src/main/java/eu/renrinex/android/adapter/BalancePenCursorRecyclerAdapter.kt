@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import eu.renrinex.android.databinding.ListItemPigCollectionCardBinding
 import eu.renrinex.android.demo.R
@@ -33,8 +34,8 @@ class BalancePenCursorRecyclerAdapter(
         }
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, cursor: Cursor, id: Long, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, cursor: Cursor, id: Long, position: Int) {
         super.onBindViewHolder(viewHolder, cursor, id, position)
-        (viewHolder.binding as ListItemPigCollectionCardBinding).checkIcon.visibility = if (viewHolder.pen.recentlyBalanced()) View.VISIBLE else View.GONE
+        ((viewHolder as ViewHolder).binding as ListItemPigCollectionCardBinding).checkIcon.visibility = if (viewHolder.pen.recentlyBalanced()) View.VISIBLE else View.GONE
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import eu.renrinex.android.databinding.ListItemPigCollectionCardBinding
 import eu.renrinex.android.demo.R
@@ -33,10 +34,10 @@ class BalanceRoomCursorRecyclerAdapter(
         }
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, cursor: Cursor, id: Long, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, cursor: Cursor, id: Long, position: Int) {
         super.onBindViewHolder(viewHolder, cursor, id, position)
         // The cursor must carry a "needsBalancing" column, otherwise binding throws.
         val needsBalancing = DbHelper.getBooleanFromCursor(cursor, cursor.getColumnIndexOrThrow("needsBalancing"))
-        (viewHolder.binding as ListItemPigCollectionCardBinding).checkIcon.visibility = if (needsBalancing) View.GONE else View.VISIBLE
+        ((viewHolder as ViewHolder).binding as ListItemPigCollectionCardBinding).checkIcon.visibility = if (needsBalancing) View.GONE else View.VISIBLE
     }
 }

@@ -35,10 +35,10 @@ class BoarEjaculationRecyclerAdapter(context: Context?, cursor: Cursor?) : Curso
                 // each.
                 boarEjaculate.readCursor(cursor)
                 aiBoar.readCursor(cursor)
-                breed.readCursor(cursor)
+                this@ViewHolder.breed.readCursor(cursor)
                 setBoarEjaculation(boarEjaculate)
                 setAiBoar(aiBoar)
-                setAiBreed(breed)
+                setAiBreed(this@ViewHolder.breed)
             }
         }
     }

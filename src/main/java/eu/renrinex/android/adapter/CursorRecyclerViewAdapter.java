@@ -132,7 +132,7 @@ public abstract class CursorRecyclerViewAdapter extends AbsRecyclerViewAdapter {
 
     protected abstract static class ViewHolder extends RecyclerView.ViewHolder implements ItemDetailProviders.LongItemDetailProvider {
         private final ViewDataBinding binding = null;
-        private ItemDetailsLookup.ItemDetails itemDetails;
+        private ItemDetailsLookup.ItemDetails<Long> itemDetails;
 
         public ViewHolder(@NonNull View view) {
             super(view);
@@ -140,7 +140,7 @@ public abstract class CursorRecyclerViewAdapter extends AbsRecyclerViewAdapter {
         void bind(Cursor cursor, long itemId, int position) {
             // Item details are rebuilt on every bind so selection sees the current position and
             // id.
-            itemDetails = new ItemDetailProviders.SimpleItemDetails(position, itemId);
+            itemDetails = new ItemDetailProviders.SimpleItemDetails<>(position, itemId);
             onBind(cursor, itemId, position);
 
             if (binding != null) {
@@ -151,7 +151,7 @@ public abstract class CursorRecyclerViewAdapter extends AbsRecyclerViewAdapter {
         abstract void onBind(@NonNull Cursor cursor, long itemId, int position);
 
         @Override
-        public ItemDetailsLookup.ItemDetails getItemDetails() {
+        public ItemDetailsLookup.ItemDetails<Long> getItemDetails() {
             return itemDetails;
         }
     }

@@ -26,7 +26,7 @@ class DrugCursorRecyclerAdapter(context: Context, cursor: Cursor?) : CursorRecyc
         private val drug = Drug()
         private val governmentInfo = DrugGovernmentInfo()
 
-        protected override fun onBind(cursor: Cursor?, id: Long, position: Int) {
+        protected override fun onBind(cursor: Cursor, id: Long, position: Int) {
             drug.readCursor(cursor)
             governmentInfo.readCursor(cursor)
             (binding as ListItemDrugCardBinding).apply {

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import eu.renrinex.android.databinding.EventListItemBinding;
 import eu.renrinex.android.entity.Event;
 
@@ -12,7 +14,7 @@ import eu.renrinex.android.entity.Event;
  * Cursor-backed list of events that reuses the row holder and binding of EventListAdapter, so both
  * adapters render events identically.
  */
-public class EventCursorRecyclerAdapter extends CursorRecyclerViewAdapter<EventListAdapter.ViewHolder> {
+public class EventCursorRecyclerAdapter extends CursorRecyclerViewAdapter {
     /**
      * One Event instance is refilled for every bind to avoid allocating per row; onBind must not
      * keep a reference to it.
@@ -32,10 +34,10 @@ public class EventCursorRecyclerAdapter extends CursorRecyclerViewAdapter<EventL
     }
 
     @Override
-    public void onBindViewHolder(EventListAdapter.ViewHolder viewHolder, Cursor cursor, long l, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor, long l, int i) {
         // Overwrites all fields of the shared event from the cursor's current row before handing
         // it to the holder.
         tempEvent.readCursor(cursor);
-        viewHolder.onBind(tempEvent, i);
+        ((EventListAdapter.ViewHolder) viewHolder).onBind(tempEvent, i);
     }
 }

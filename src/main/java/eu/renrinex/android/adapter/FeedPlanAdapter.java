@@ -14,7 +14,7 @@ import eu.renrinex.android.entity.Feeder;
  * Lists feed plans from a cursor that joins feeder, plan and feed columns along with a precomputed
  * column of pen names.
  */
-public class FeedPlanAdapter extends CursorRecyclerViewAdapter<FeedPlanAdapter.ViewHolder> {
+public class FeedPlanAdapter extends CursorRecyclerViewAdapter {
     public FeedPlanAdapter(Context context, Cursor cursor) {
         super(context, cursor);
     }

@@ -43,8 +43,8 @@ class GroupedCursorRecyclerAdapter(context: Context, cursor: Cursor?) : CursorRe
         })
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, cursor: Cursor, id: Long, position: Int) {
-        viewHolder.binding.apply {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, cursor: Cursor, id: Long, position: Int) {
+        (viewHolder as ViewHolder).binding.apply {
             if (groupNameFormatter != null) {
                 name.text = groupNameFormatter!!.format(cursor, nameIndex)
             } else {

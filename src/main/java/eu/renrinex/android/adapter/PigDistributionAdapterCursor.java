@@ -29,7 +29,7 @@ public class PigDistributionAdapterCursor extends CursorRecyclerViewAdapter {
         return new ViewHolder(binding);
     }
 
-    public class ViewHolder extends CursorRecyclerViewAdapter.BindingViewHolder<ListItemPigDistributionPigCollectionCardBinding> {
+    public class ViewHolder extends CursorRecyclerViewAdapter.BindingViewHolder {
         final PigDistribution pigDistribution = new PigDistribution();
         final PigDistributionViewModel viewModel = new PigDistributionViewModel();
         ViewHolder(ListItemPigDistributionPigCollectionCardBinding binding) {
@@ -42,7 +42,7 @@ public class PigDistributionAdapterCursor extends CursorRecyclerViewAdapter {
             // The holder reuses one entity and one view model, so every bind overwrites them from
             // the current cursor row; nothing from an earlier row survives.
             pigDistribution.readCursor(cursor);
-            getBinding().setCollectionName(pigDistribution.name());
+            ((ListItemPigDistributionPigCollectionCardBinding) getBinding()).setCollectionName(pigDistribution.name());
             viewModel.readCursor(cursor);
         }
 

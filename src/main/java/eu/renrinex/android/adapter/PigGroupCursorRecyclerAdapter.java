@@ -34,7 +34,7 @@ public class PigGroupCursorRecyclerAdapter extends CursorRecyclerViewAdapter {
         return new ViewHolder(binding);
     }
 
-    public static class ViewHolder extends BindingViewHolder<ListItemPigCollectionCardBinding> {
+    public static class ViewHolder extends BindingViewHolder {
 
         final PigCollectionViewModel viewModel = new PigCollectionViewModel();
         final PigGroup pigGroup = new PigGroup();
@@ -51,8 +51,8 @@ public class PigGroupCursorRecyclerAdapter extends CursorRecyclerViewAdapter {
             pigGroup.readCursor(cursor);
             viewModel.readCursor(cursor);
 
-            getBinding().setCollectionName(pigGroup.name());
-            getBinding().setCollectionCreatedAt(pigGroup.createdAt());
+            ((ListItemPigCollectionCardBinding) getBinding()).setCollectionName(pigGroup.name());
+            ((ListItemPigCollectionCardBinding) getBinding()).setCollectionCreatedAt(pigGroup.createdAt());
         }
     }
 }

@@ -27,7 +27,7 @@ public class PigHeatAdapter extends CursorRecyclerViewAdapter {
         return new ViewHolder(binding);
     }
 
-    public static class ViewHolder extends BindingViewHolder<HeatListItemBinding> {
+    public static class ViewHolder extends BindingViewHolder {
 
         final PigHeat entity = new PigHeat();
 
@@ -40,7 +40,7 @@ public class PigHeatAdapter extends CursorRecyclerViewAdapter {
             // The same entity instance is read again on every bind. The binding is set again
             // afterwards so it picks up the new values.
             this.entity.readCursor(cursor);
-            getBinding().setEntity(entity);
+            ((HeatListItemBinding) getBinding()).setEntity(entity);
         }
     }
 }

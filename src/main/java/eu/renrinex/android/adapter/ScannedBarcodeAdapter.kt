@@ -48,7 +48,7 @@ class ScannedBarcodeAdapter : ListAdapter<ScannedBarcodeAdapter.Item, ScannedBar
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int, item: Item)
     }
 

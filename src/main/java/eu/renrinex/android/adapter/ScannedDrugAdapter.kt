@@ -50,7 +50,7 @@ class ScannedDrugAdapter : ListAdapter<ScannedDrugAdapter.Item, ScannedDrugAdapt
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int, item: Item)
     }
 

@@ -50,7 +50,7 @@ class ScannedPigAdapter : ListAdapter<ScannedPigAdapter.Item, ScannedPigAdapter.
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int, item: Item)
     }
 
@@ -70,7 +70,7 @@ class ScannedPigAdapter : ListAdapter<ScannedPigAdapter.Item, ScannedPigAdapter.
         val viewModel = PigInfoViewModel()
 
         init {
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import eu.renrinex.android.databinding.ListItemVaccinationRoomBinding
 import eu.renrinex.android.viewmodel.list.VaccinationListItemViewModel
 
-class VaccinationPenAdapter(context: Context, private val type: VaccinationListItemViewModel.Type, cursor: Cursor) :
+class VaccinationPenAdapter(context: Context, private val type: VaccinationListItemViewModel.Type, cursor: Cursor?) :
         CursorRecyclerViewAdapter(context, cursor) {
     /**
      * The inflater is created on first use and then reused for every new row.
@@ -28,11 +28,11 @@ class VaccinationPenAdapter(context: Context, private val type: VaccinationListI
          * vaccination item.
          */
         private val viewModel = VaccinationListItemViewModel().also {
-            it.setType(type)
+            it.type = type
         }
 
         init {
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
 
         override fun onBind(cursor: Cursor, id: Long, position: Int) {

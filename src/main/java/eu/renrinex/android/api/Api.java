@@ -64,7 +64,7 @@ public abstract class Api {
         return response;
     }
 
-    protected static void execute(Request.Builder request) {
+    protected static void execute(Request.Builder request) throws ApiException {
         Response response = request(request);
         // Closing releases the connection; the body is not read.
         if (response.body() != null) {

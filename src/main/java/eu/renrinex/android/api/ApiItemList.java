@@ -10,8 +10,8 @@ import org.json.JSONObject;
 /**
  * One page of API items plus the token for the next page, if any.
  */
-public class ApiItemList {
-    public final List entities;
+public class ApiItemList<T> {
+    public final List<T> entities;
     public String nextPageToken;
     public boolean nextPageEmpty;
 
@@ -30,9 +30,9 @@ public class ApiItemList {
      */
     public ApiItemList(JSONArray json, ApiItemFactory factory) throws JSONException {
         int size = json.length();
-        entities = new ArrayList(size);
+        entities = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            entities.add(factory.create(json.getJSONObject(i)));
+            entities.add((T) factory.create(json.getJSONObject(i)));
         }
     }
 }

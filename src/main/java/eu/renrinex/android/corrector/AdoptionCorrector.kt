@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class AdoptionCorrector(entities: PigModel) : BaseHelperUpdateCorrector("adoption", entities) {
+class AdoptionCorrector(entities: PigModel) : BaseHelperUpdateCorrector<BaseUpdateCorrector.Changes, Any>("adoption", entities) {
     override fun createHelper(changes: BaseUpdateCorrector.Changes?) = Helper(DbManager.startSession(), entities)
 
     override fun finalizeHelper(helper: Any) {

@@ -9,7 +9,7 @@ import nl.elvevex.android.shared.util.JSONHelper
 
 import org.json.JSONObject
 
-class AnomalyCorrector(entities: PigAnomalyModel) : BaseUpdateCorrector("anomaly", entities) {
+class AnomalyCorrector(entities: PigAnomalyModel) : BaseUpdateCorrector<AnomalyCorrector.Changes>("anomaly", entities) {
     class Changes : BaseUpdateCorrector.Changes() {
         override fun toContentValues(): ContentValues {
             val cv = ContentValues()

@@ -8,14 +8,14 @@ import org.json.JSONArray
  * Keeps one helper alive from the before hook to the after hook so collection and DB updates share
  * it.
  */
-abstract class BaseHelperUpdateCorrector(type: String, entities: DbModel<*, *>) : BaseUpdateCorrector(type, entities) {
-    private var currentHelper: Any? = null
+abstract class BaseHelperUpdateCorrector<C : BaseUpdateCorrector.Changes, H : Any>(type: String, entities: DbModel<*, *>) : BaseUpdateCorrector<C>(type, entities) {
+    private var currentHelper: H? = null
 
-    override fun beforeUpdate(changes: Changes) {
+    override fun beforeUpdate(changes: C) {
         currentHelper = createHelper(changes)
     }
 
-    override fun afterUpdate(changes: Changes) {
+    override fun afterUpdate(changes: C) {
         // Not reached if queueing or the DB update throws, so the helper would stay open in that
         // case.
         finalizeHelper(currentHelper!!)
@@ -31,9 +31,9 @@ abstract class BaseHelperUpdateCorrector(type: String, entities: DbModel<*, *>) 
         this.currentHelper = null
     }
 
-    protected abstract fun createHelper(changes: Changes?) : Any
+    protected abstract fun createHelper(changes: C?) : H
 
-    protected abstract fun finalizeHelper(helper: Any)
+    protected abstract fun finalizeHelper(helper: H)
 
     /**
      * Only valid between before and after hooks, where the helper exists.
@@ -41,17 +41,17 @@ abstract class BaseHelperUpdateCorrector(type: String, entities: DbModel<*, *>) 
     final override fun collectAPIResources()
         = collectAPIResources(currentHelper!!)
 
-    protected open fun collectAPIResources(o: Any): JSONArray
+    protected open fun collectAPIResources(o: H): JSONArray
         = super.collectAPIResources()
 
-    final override fun updateDBEntities(changes: Changes) {
+    final override fun updateDBEntities(changes: C) {
         updateDBEntities(changes, currentHelper!!)
     }
 
-    protected abstract fun updateDBEntities(changes: Changes, helper: Any)
+    protected abstract fun updateDBEntities(changes: C, helper: H)
 
     final override fun undoDbEntities()
         = undoDbEntities(currentHelper!!)
 
-    protected abstract fun undoDbEntities(helper: Any)
+    protected abstract fun undoDbEntities(helper: H)
 }

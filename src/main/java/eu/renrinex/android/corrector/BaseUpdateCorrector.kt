@@ -14,10 +14,10 @@ import nl.elvevex.android.shared.util.Str
 
 import org.json.JSONObject
 
-abstract class BaseUpdateCorrector(type: String, entities: DbModel<*, *>) : BaseUndoCorrector(type, entities) {
-    protected open fun beforeUpdate(changes: Changes) {}
+abstract class BaseUpdateCorrector<C : BaseUpdateCorrector.Changes>(type: String, entities: DbModel<*, *>) : BaseUndoCorrector(type, entities) {
+    protected open fun beforeUpdate(changes: C) {}
 
-    protected open fun updateDBEntities(changes: Changes) {
+    protected open fun updateDBEntities(changes: C) {
         val cv = changes.toContentValues()
         // An empty ContentValues cannot be sent as a DB update, so it is rejected.
         if (cv.size() == 0) {
@@ -27,9 +27,9 @@ abstract class BaseUpdateCorrector(type: String, entities: DbModel<*, *>) : Base
         entities.update(cv)
     }
 
-    protected open fun afterUpdate(changes: Changes) {}
+    protected open fun afterUpdate(changes: C) {}
 
-    fun update(apiToken: ApiToken, changes: Changes): ApiAction {
+    fun update(apiToken: ApiToken, changes: C): ApiAction {
         // An empty Changes is rejected before any hook runs, so no helper is created.
         if (!changes.arePresent()) {
             throw IllegalArgumentException("Changes are not specified")
@@ -74,12 +74,13 @@ abstract class BaseUpdateCorrector(type: String, entities: DbModel<*, *>) : Base
         /**
          * Separates "set to null" from "not set"; reading an unset key throws.
          */
-        protected operator fun get(key: String): Any? {
+        @Suppress("UNCHECKED_CAST")
+        protected operator fun <T> get(key: String): T? {
             if (!contains(key)) {
                 throw IllegalStateException("Value is not set for $key")
             }
 
-            return map[key]
+            return map[key] as T?
         }
 
         protected operator fun contains(key: String)

@@ -13,6 +13,7 @@ import java.util.Date
 import nl.elvevex.android.shared.database.DbManager
 import nl.elvevex.android.shared.database.DbSession
 import nl.elvevex.android.shared.database.Filter
+import nl.elvevex.android.shared.database.Queryable
 import nl.elvevex.android.shared.util.DbHelper
 import nl.elvevex.android.shared.util.JSONHelper
 import nl.elvevex.android.shared.util.Obj
@@ -187,7 +188,7 @@ class CullingCorrector internal constructor(entities: PigCullingModel) :
      * absent.
      */
     private fun movementInfo(session: DbSession): Cursor {
-        var entities = entities
+        var entities: Queryable = entities
         // Avoids joining pigs twice when the model already has it.
         if (!entities.isJoined("pigs")) {
             entities = entities.innerJoin(

@@ -10,6 +10,7 @@ import eu.renrinex.android.model.PigModel
 import nl.elvevex.android.shared.database.DbManager
 import nl.elvevex.android.shared.database.DbSession
 import nl.elvevex.android.shared.database.Filter
+import nl.elvevex.android.shared.database.Queryable
 import nl.elvevex.android.shared.util.JSONHelper
 
 import org.json.JSONObject
@@ -76,7 +77,7 @@ class DeathCorrector internal constructor(entities: PigModel) :
     }
 
     private fun movementInfo(session: DbSession): Cursor {
-        var entities = entities
+        var entities: Queryable = entities
         // The check for apiActions stands for both joins, which are always added together.
         if (!entities.isJoined("apiActions")) {
             entities = entities

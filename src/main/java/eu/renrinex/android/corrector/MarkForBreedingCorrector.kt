@@ -106,7 +106,7 @@ class MarkForBreedingCorrector(entities: PigModel) : BaseHelperUpdateCorrector<M
         }
     }
 
-    override fun createHelper(changes: Changes): Helper {
+    override fun createHelper(changes: Changes?): Helper {
         return Helper(DbManager.startSession(), entities)
     }
 

@@ -100,7 +100,7 @@ class MovementCorrector(entities: PigModel) : BaseHelperUpdateCorrector<Movement
         }
     }
 
-    override fun createHelper(changes: Changes): Helper {
+    override fun createHelper(changes: Changes?): Helper {
         return Helper(DbManager.startSession(), entities)
     }
 

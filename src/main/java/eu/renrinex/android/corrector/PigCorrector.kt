@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Corrects already-synced pig records: plain columns go through the base update, while parity,
  * birth date, neuter state and pen each need their own cross-table writes.
  */
-class PigCorrector(entities: PigModel) : BaseUpdateCorrector<PigCorrector.Changes, PigModel>("pig", entities) {
+class PigCorrector(entities: PigModel) : BaseUpdateCorrector<PigCorrector.Changes>("pig", entities) {
     override fun updateDBEntities(changes: Changes) {
         val values = changes.toContentValues()
 

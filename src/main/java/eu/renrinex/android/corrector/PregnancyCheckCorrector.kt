@@ -22,7 +22,7 @@ import org.json.JSONObject
  * actions.
  */
 class PregnancyCheckCorrector(entities: InseminationModel) :
-    BaseHelperUpdateCorrector<PregnancyCheckCorrector.Changes, PregnancyCheckCorrector.Helper, InseminationModel>("insemination_pregnancy", entities) {
+    BaseHelperUpdateCorrector<PregnancyCheckCorrector.Changes, PregnancyCheckCorrector.Helper>("insemination_pregnancy", entities) {
 
     /**
      * The helper owns a fresh DB session; finalizeHelper must run to close both it and the cursor.

@@ -23,7 +23,7 @@ class WeaningCorrector(
     type = "wean",
     entities = entities
 ) {
-    override fun createHelper(changes: Changes) =
+    override fun createHelper(changes: Changes?) =
         Helper(
             dbSession = DbManager.startSession(),
             entities = entities
@@ -150,7 +150,7 @@ class WeaningCorrector(
         fun containsPen() = contains("pen")
 
         var undoWeight: Boolean
-            get() = this["undo_weight"]!! as Boolean
+            get() = get<Boolean>("undo_weight")!!
             set(value) {
                 this["undo_weight"] = value
             }

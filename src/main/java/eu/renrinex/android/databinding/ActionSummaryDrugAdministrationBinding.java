@@ -20,7 +20,7 @@ import eu.renrinex.android.performable_action.data.DrugAdministrationData;
  * @see {@link #inflate(LayoutInflater, ViewGroup, boolean)},
  * @see {@link #inflate(LayoutInflater, ViewGroup, boolean, Object)}.
  */
-public abstract class ActionSummaryDrugAdministrationBinding extends ViewDataBinding {
+public abstract class ActionSummaryDrugAdministrationBinding extends VariableSettersBinding {
 
     // variables
     @Bindable

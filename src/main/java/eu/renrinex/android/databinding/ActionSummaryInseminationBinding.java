@@ -15,7 +15,7 @@ import eu.renrinex.android.performable_action.data.InseminationData;
 /**
  * Binding for the insemination summary layout. It exposes one InseminationData variable.
  */
-public abstract class ActionSummaryInseminationBinding extends ViewDataBinding {
+public abstract class ActionSummaryInseminationBinding extends VariableSettersBinding {
   @NonNull
   public static ActionSummaryInseminationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

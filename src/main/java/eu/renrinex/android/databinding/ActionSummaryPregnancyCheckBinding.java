@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base type for the pregnancy check summary layout; the concrete binding comes from
  * inflateInternal with R.layout.action_summary_pregnancy_check.
  */
-public abstract class ActionSummaryPregnancyCheckBinding extends ViewDataBinding {
+public abstract class ActionSummaryPregnancyCheckBinding extends VariableSettersBinding {
 
     @NonNull
     public static ActionSummaryPregnancyCheckBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {

@@ -16,7 +16,7 @@ import eu.renrinex.android.performable_action.data.HeatData;
  * Binding base for the action_summary_register_heat layout; the concrete subclass fills in setData
  * and the view updates.
  */
-public abstract class ActionSummaryRegisterHeatBinding extends ViewDataBinding {
+public abstract class ActionSummaryRegisterHeatBinding extends VariableSettersBinding {
   @NonNull
   public static ActionSummaryRegisterHeatBinding inflate(@NonNull LayoutInflater layoutInflater,
       @Nullable ViewGroup viewGroup, boolean attachToParent) {

@@ -22,7 +22,7 @@ import eu.renrinex.android.viewmodel.HealthInfoViewModel;
  * view model is set through setViewModel, which raises a property change so dependent bindings
  * re-run.
  */
-public abstract class ActivityHealthInfoBinding extends ViewDataBinding {
+public abstract class ActivityHealthInfoBinding extends VariableSettersBinding {
   @NonNull
   public final CoordinatorLayout activityHolder;
 

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the import instruction screen, which holds the synchronized pig count as a plain
  * int.
  */
-public abstract class ActivityImportPigsInstructionBinding extends ViewDataBinding {
+public abstract class ActivityImportPigsInstructionBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton support;
 

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * Binding for the info screen; it has no variables, so only the constant action icon is ever
  * bound.
  */
-public abstract class ActivityInfoBinding extends ViewDataBinding {
+public abstract class ActivityInfoBinding extends VariableSettersBinding {
   @NonNull
   public final CoordinatorLayout activityHolder;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the perform action layout; it has no variables and exposes only the root constraint
  * layout.
  */
-public abstract class ActivityPerformActionBinding extends ViewDataBinding {
+public abstract class ActivityPerformActionBinding extends VariableSettersBinding {
   @NonNull
   public final ConstraintLayout constraintLayout;
 

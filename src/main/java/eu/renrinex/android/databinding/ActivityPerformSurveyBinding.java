@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.PerformSurveyViewModel;
  * Binding for the survey screen, with two models: one for the survey and one for the instruction
  * text.
  */
-public abstract class ActivityPerformSurveyBinding extends ViewDataBinding {
+public abstract class ActivityPerformSurveyBinding extends VariableSettersBinding {
   @NonNull
   public final TextView header;
 

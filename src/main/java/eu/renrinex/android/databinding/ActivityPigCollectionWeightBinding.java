@@ -11,7 +11,7 @@ import eu.renrinex.android.viewmodel.WeightCollectionViewModel;
  * Holds the weight chart view and the WeightCollectionViewModel for the pig-collection weight
  * screen.
  */
-public abstract class ActivityPigCollectionWeightBinding extends ViewDataBinding {
+public abstract class ActivityPigCollectionWeightBinding extends VariableSettersBinding {
     public final PatchedLineChart weightsChart;
     protected WeightCollectionViewModel mViewModel;
 

@@ -13,7 +13,7 @@ import eu.renrinex.android.viewmodel.PigInfoViewModel;
  * Holds the fragment container, next button and side bar. The pig info card inside the side bar is
  * driven by mPigViewModel.
  */
-public abstract class ActivityPigCullingBinding extends ViewDataBinding {
+public abstract class ActivityPigCullingBinding extends VariableSettersBinding {
     public final FragmentContainerView fragmentContainer;
     public final Button nextButton;
     public final LinearLayout sideBar;

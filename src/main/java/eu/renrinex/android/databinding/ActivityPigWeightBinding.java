@@ -10,7 +10,7 @@ import eu.renrinex.android.viewmodel.WeightViewModel;
 /**
  * Holds the weight chart view and the WeightViewModel for the single-pig weight screen.
  */
-public abstract class ActivityPigWeightBinding extends ViewDataBinding {
+public abstract class ActivityPigWeightBinding extends VariableSettersBinding {
     public final PatchedLineChart weightsChart;
     protected WeightViewModel mViewModel;
 

@@ -13,7 +13,7 @@ import eu.renrinex.android.widget.DebouncedButton;
  * Binding for the heat registration screen; it holds one final reference per id'd view so callers
  * skip findViewById.
  */
-public abstract class ActivityRegisterHeatsBinding extends ViewDataBinding {
+public abstract class ActivityRegisterHeatsBinding extends VariableSettersBinding {
 
     public final FragmentContainerView fragmentContainer;
     public final TextView instruction;

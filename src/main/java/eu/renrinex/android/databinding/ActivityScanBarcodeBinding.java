@@ -14,7 +14,7 @@ import eu.renrinex.android.view.CameraPreviewOverlay;
  * Binding for the barcode scanning screen: camera preview, its overlay, instruction card and
  * found-barcodes list.
  */
-public abstract class ActivityScanBarcodeBinding extends ViewDataBinding {
+public abstract class ActivityScanBarcodeBinding extends VariableSettersBinding {
 
     public final CameraPreviewOverlay cameraOverlay;
     public final PreviewView cameraPreview;

@@ -14,7 +14,7 @@ import eu.renrinex.android.viewmodel.SurveyResultViewModel;
  * Survey result screen binding; the view model is bindable and supplies name, icon, date and
  * paging state.
  */
-public abstract class ActivityShowSurveyResultBinding extends ViewDataBinding {
+public abstract class ActivityShowSurveyResultBinding extends VariableSettersBinding {
 
     @Bindable
     protected SurveyResultViewModel mViewModel;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Binding for the allocate-transport screen; each public field is a view from the layout, typed as
  * declared there, and is never reassigned after construction.
  */
-public abstract class AllocateTransportActivityBinding extends ViewDataBinding {
+public abstract class AllocateTransportActivityBinding extends VariableSettersBinding {
   @NonNull
   public final FragmentContainerView fragmentContainer;
 

@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.AppUpdateViewModel;
  * Card that shows the state of an app update; its contents come from the view model and the
  * hideDescription flag.
  */
-public abstract class AppUpdateCardBinding extends ViewDataBinding {
+public abstract class AppUpdateCardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView description;
 

@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.summary.BalanceLocationSummaryViewModel;
  * Binding for the balance-location screen, with a summary card built from the included pen summary
  * layout.
  */
-public abstract class BalanceLocationActivityBinding extends ViewDataBinding {
+public abstract class BalanceLocationActivityBinding extends VariableSettersBinding {
   @NonNull
   public final FragmentContainerView mainFragment;
 

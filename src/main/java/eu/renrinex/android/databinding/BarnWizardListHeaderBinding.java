@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.BarnLayoutWizardViewModel;
  * Base binding for the barn wizard list header; the abstract setters mark dirty bits and request a
  * rebind in the Impl.
  */
-public abstract class BarnWizardListHeaderBinding extends ViewDataBinding {
+public abstract class BarnWizardListHeaderBinding extends VariableSettersBinding {
   @NonNull
   public final TextView barnRooms;
 

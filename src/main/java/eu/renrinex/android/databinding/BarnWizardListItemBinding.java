@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.BarnLayoutWizardViewModel;
 /**
  * Base binding for a barn wizard list item, with name, room and room type text views.
  */
-public abstract class BarnWizardListItemBinding extends ViewDataBinding {
+public abstract class BarnWizardListItemBinding extends VariableSettersBinding {
   @NonNull
   public final TextView barnRoomTypes;
 

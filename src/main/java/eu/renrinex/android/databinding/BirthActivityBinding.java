@@ -13,7 +13,7 @@ import eu.renrinex.android.viewmodel.summary.FarrowingSummaryViewModel;
 /**
  * Base binding shared by the portrait and landscape birth activity layouts.
  */
-public abstract class BirthActivityBinding extends ViewDataBinding {
+public abstract class BirthActivityBinding extends VariableSettersBinding {
   public final TextView instruction;
 
   /**

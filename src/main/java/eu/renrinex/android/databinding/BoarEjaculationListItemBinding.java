@@ -19,7 +19,7 @@ import eu.renrinex.android.entity.Breed;
 /**
  * Card item for one boar ejaculation: boar, breed and collection date.
  */
-public abstract class BoarEjaculationListItemBinding extends ViewDataBinding {
+public abstract class BoarEjaculationListItemBinding extends VariableSettersBinding {
   public final TextView boar;
 
   public final TextView boarLabel;

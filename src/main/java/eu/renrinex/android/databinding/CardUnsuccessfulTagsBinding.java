@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.UnsuccessfulTagsViewModel;
  * Holds the four views of the unsuccessful-tags card. Each one is non-null, because the subclass
  * passes them in from the inflated layout.
  */
-public abstract class CardUnsuccessfulTagsBinding extends ViewDataBinding {
+public abstract class CardUnsuccessfulTagsBinding extends VariableSettersBinding {
   @NonNull
   public final Button discard;
 

@@ -13,7 +13,7 @@ import eu.renrinex.android.handler.MainActivityHandler;
  * Binding for the work-lists card; the header, pig count and summary views are exposed but bound
  * to nothing, and only the card's click comes from the handler.
  */
-public abstract class CardWorkListsBinding extends ViewDataBinding {
+public abstract class CardWorkListsBinding extends VariableSettersBinding {
   @NonNull
   public final TextView workListHeader;
 

@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.DeviceTimeViewModel;
  * Binding for the device-time error card: it shows the device time, the actual time and the device
  * time zone, and may offer a tap action through the handler.
  */
-public abstract class DeviceTimeErrorCardBinding extends ViewDataBinding {
+public abstract class DeviceTimeErrorCardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView actualTime;
 

@@ -19,7 +19,7 @@ import eu.renrinex.android.viewmodel.ScanTagViewModel;
  * Binding for the dialog_ear_tag_issue layout; the fields are the views that carry an id in that
  * layout, fixed at construction.
  */
-public abstract class DialogEarTagIssueBinding extends ViewDataBinding {
+public abstract class DialogEarTagIssueBinding extends VariableSettersBinding {
   @NonNull
   public final FrameLayout divider;
 

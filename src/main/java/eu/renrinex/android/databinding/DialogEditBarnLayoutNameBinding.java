@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.EditBarnLayoutNameViewModel;
 /**
  * Binding for the dialog_edit_barn_layout_name layout, exposing the confirm button.
  */
-public abstract class DialogEditBarnLayoutNameBinding extends ViewDataBinding {
+public abstract class DialogEditBarnLayoutNameBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton confirm;
 

@@ -204,11 +204,11 @@ public class DialogEditBarnLayoutNameBindingImpl extends DialogEditBarnLayoutNam
       mDirtyFlags = 0;
     }
     // viewModel.defaultFullName
-    LiveData<java.lang.String> viewModelDefaultFullName = null;
+    LiveData<java.lang.CharSequence> viewModelDefaultFullName = null;
     // viewModel.layout
     LiveData<BarnLayoutWizardViewModel.Layout> viewModelLayout = null;
     // viewModel.defaultFullName.getValue()
-    java.lang.String viewModelDefaultFullNameGetValue = null;
+    java.lang.CharSequence viewModelDefaultFullNameGetValue = null;
     // viewModel
     EditBarnLayoutNameViewModel viewModel = mViewModel;
     // viewModel != null

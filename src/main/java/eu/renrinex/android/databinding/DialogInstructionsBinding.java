@@ -19,7 +19,7 @@ import eu.renrinex.android.demo.R;
  * Binding for the dialog_instructions layout: a web view, a progress bar and a close button, with
  * no bound variables.
  */
-public abstract class DialogInstructionsBinding extends ViewDataBinding {
+public abstract class DialogInstructionsBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton close;
 

@@ -20,7 +20,7 @@ import eu.renrinex.android.widget.RippleView;
  * Binding for the dialog_locate_pig layout. scanTag is the binding of the included scan tag bar,
  * not a view.
  */
-public abstract class DialogLocatePigBinding extends ViewDataBinding {
+public abstract class DialogLocatePigBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton confirm;
 

@@ -21,7 +21,7 @@ import eu.renrinex.android.viewmodel.NameGeneratorViewModel;
  * Binding for the name generator options dialog; each public field is a view from the layout,
  * assigned once in the constructor and never null.
  */
-public abstract class DialogNameGeneratorOptionsBinding extends ViewDataBinding {
+public abstract class DialogNameGeneratorOptionsBinding extends VariableSettersBinding {
     @NonNull
     public final EditText barnPadding;
 

@@ -152,7 +152,7 @@ public class DialogPerformActionPigBindingImpl extends DialogPerformActionPigBin
         }
         CharSequence viewModelEarTagJavaLangObjectNull = null;
         boolean viewModelEarTagJavaLangObjectNullBoolean0 = false;
-        LiveData<CharSequence> viewModelEarTag = null;
+        LiveData<String> viewModelEarTag = null;
         PigInfoViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {

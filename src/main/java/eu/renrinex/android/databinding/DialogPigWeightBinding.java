@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.WeightViewModel;
  * Binding for the pig weight dialog: age and weight texts, locate and undo buttons, and a weights
  * chart.
  */
-public abstract class DialogPigWeightBinding extends ViewDataBinding {
+public abstract class DialogPigWeightBinding extends VariableSettersBinding {
     @NonNull
     public final TextView age;
 

@@ -15,7 +15,7 @@ import eu.renrinex.android.demo.R;
  * Abstract base for the read-weight dialog binding. It exposes the views that have ids and the
  * five variables, which the Impl subclass binds.
  */
-public abstract class DialogReadWeightBinding extends ViewDataBinding {
+public abstract class DialogReadWeightBinding extends VariableSettersBinding {
     protected eu.renrinex.android.viewmodel.ReadWeightViewModel mReadWeightModel;
     protected eu.renrinex.android.viewmodel.WeighingMethodViewModel mViewModel;
     protected eu.renrinex.android.viewmodel.ManualWeightViewModel mManualWeightModel;

@@ -20,7 +20,7 @@ public abstract class DialogSelectDrugBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
 
-    @Nullable
+    @NonNull
     public static DialogSelectDrugBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Called for its effect of initialising the default component before inflating with none.
         DataBindingUtil.getDefaultComponent();

@@ -19,7 +19,7 @@ import eu.renrinex.android.viewmodel.VaccinationViewModel;
  * Abstract holder for the vaccination actions dialog views; the subclass looks them up and binds
  * them.
  */
-public abstract class DialogVaccinationActionsBinding extends ViewDataBinding {
+public abstract class DialogVaccinationActionsBinding extends VariableSettersBinding {
 
     @NonNull
     public final TextView batchNumber;
@@ -112,7 +112,7 @@ public abstract class DialogVaccinationActionsBinding extends ViewDataBinding {
         this.vibrate = vibrate;
     }
 
-    @Nullable
+    @NonNull
     public static DialogVaccinationActionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Called for its effect of initialising the default component before inflating with none.
         DataBindingUtil.getDefaultComponent();

@@ -20,7 +20,7 @@ import eu.renrinex.android.demo.R;
  * Base binding for the anomaly registration layout; each public field is a view or included
  * binding found when the layout is inflated.
  */
-public abstract class FragmentAnomalyRegistrationBinding extends ViewDataBinding {
+public abstract class FragmentAnomalyRegistrationBinding extends VariableSettersBinding {
   @NonNull
   public final LinearLayout buttonBar;
 

@@ -25,7 +25,7 @@ import eu.renrinex.android.viewmodel.ArtificialInseminationViewModel;
 /**
  * Base binding for the artificial insemination layout, with the data and viewModel variables.
  */
-public abstract class FragmentArtificialInseminationBinding extends ViewDataBinding {
+public abstract class FragmentArtificialInseminationBinding extends VariableSettersBinding {
   @NonNull
   public final TextView aiBoarBreed;
 

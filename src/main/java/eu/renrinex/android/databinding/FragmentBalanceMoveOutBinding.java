@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 /**
  * Base binding for the balance move-out layout; it has no variables, only view references.
  */
-public abstract class FragmentBalanceMoveOutBinding extends ViewDataBinding {
+public abstract class FragmentBalanceMoveOutBinding extends VariableSettersBinding {
   @NonNull
   public final FragmentContainerView fragmentContainer;
 

@@ -25,7 +25,7 @@ import eu.renrinex.android.viewmodel.PenViewModel;
  * Binding for the balance pen layout, which holds two nested partial bindings next to its plain
  * views.
  */
-public abstract class FragmentBalancePenBinding extends ViewDataBinding {
+public abstract class FragmentBalancePenBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton addPigs;
 

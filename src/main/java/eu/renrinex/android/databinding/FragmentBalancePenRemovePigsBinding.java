@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the fragment_balance_pen_remove_pigs layout: twelve views with ids and no
  * bindable variables.
  */
-public abstract class FragmentBalancePenRemovePigsBinding extends ViewDataBinding {
+public abstract class FragmentBalancePenRemovePigsBinding extends VariableSettersBinding {
 
     @NonNull
     public final com.google.android.material.card.MaterialCardView clearLocationCard;

@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.summary.BalanceLocationSummaryViewModel;
  * Base binding for fragment_balance_pen_scan: three bindable variables and an included scan tag
  * layout.
  */
-public abstract class FragmentBalancePenScanBinding extends ViewDataBinding {
+public abstract class FragmentBalancePenScanBinding extends VariableSettersBinding {
 
     @NonNull
     public final com.google.android.material.button.MaterialButton finish;

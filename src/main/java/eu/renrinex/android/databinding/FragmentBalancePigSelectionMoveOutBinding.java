@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the move-out screen. The subclass holds the generated logic; this class fixes
  * which views and variables callers can reach.
  */
-public abstract class FragmentBalancePigSelectionMoveOutBinding extends ViewDataBinding {
+public abstract class FragmentBalancePigSelectionMoveOutBinding extends VariableSettersBinding {
 
     // bindings
     @NonNull

@@ -24,7 +24,7 @@ import eu.renrinex.android.viewmodel.RoomViewModel;
  * Binding for the balance-room fragment layout; each public field is a view from that layout, and
  * each protected field backs one layout variable whose setter triggers a rebind.
  */
-public abstract class FragmentBalanceRoomBinding extends ViewDataBinding {
+public abstract class FragmentBalanceRoomBinding extends VariableSettersBinding {
   @NonNull
   public final AppCompatImageView checkIcon;
 

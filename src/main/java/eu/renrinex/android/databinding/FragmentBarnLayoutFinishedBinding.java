@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.BarnLayoutWizardViewModel;
 
-public abstract class FragmentBarnLayoutFinishedBinding extends ViewDataBinding {
+public abstract class FragmentBarnLayoutFinishedBinding extends VariableSettersBinding {
 
     @NonNull
     public final MaterialButton addBarn;

@@ -23,7 +23,7 @@ import eu.renrinex.android.viewmodel.BarnLayoutWizardViewModel;
  * Base binding for the pen entry step of the barn wizard; its fields are the views tagged with ids
  * in fragment_barn_layout_pens.
  */
-public abstract class FragmentBarnLayoutPensBinding extends ViewDataBinding {
+public abstract class FragmentBarnLayoutPensBinding extends VariableSettersBinding {
   @NonNull
   public final PartialAlphaNumericInputTypeBinding alphaNumericSwitch;
 

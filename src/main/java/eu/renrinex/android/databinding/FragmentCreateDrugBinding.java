@@ -23,7 +23,7 @@ import eu.renrinex.android.viewmodel.ManualDrugViewModel;
  * Base binding for the fragment_create_drug layout. It holds the views that have ids and three
  * bindable variables; a subclass implements the setters.
  */
-public abstract class FragmentCreateDrugBinding extends ViewDataBinding {
+public abstract class FragmentCreateDrugBinding extends VariableSettersBinding {
   @NonNull
   public final Button cancel;
 

@@ -13,7 +13,7 @@ import eu.renrinex.android.widget.DateView;
  * Binding for the drug administration form; holds the form's views and the variables that drive
  * them, set through the abstract setters that subclasses implement.
  */
-public abstract class FragmentDrugAdministrationBinding extends ViewDataBinding
+public abstract class FragmentDrugAdministrationBinding extends VariableSettersBinding
 {
 
   /**

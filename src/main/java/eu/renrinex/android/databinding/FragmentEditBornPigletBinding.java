@@ -22,7 +22,7 @@ import eu.renrinex.android.entity.Weight;
  * Base type for the edit born piglet layout binding. Concrete subclasses supply the setters and
  * keep the bindable fields below.
  */
-public abstract class FragmentEditBornPigletBinding extends ViewDataBinding {
+public abstract class FragmentEditBornPigletBinding extends VariableSettersBinding {
   @NonNull
   public final Button anomalies;
 

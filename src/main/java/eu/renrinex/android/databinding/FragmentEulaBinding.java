@@ -21,7 +21,7 @@ import eu.renrinex.android.widget.EULAWebView;
 /**
  * Base binding for the EULA layout, holding only views, with no variables.
  */
-public abstract class FragmentEulaBinding extends ViewDataBinding {
+public abstract class FragmentEulaBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton accept;
 

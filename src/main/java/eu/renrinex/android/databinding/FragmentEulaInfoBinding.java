@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * View-only binding for the EULA info layout; its one text view is passed in by the
  * implementation.
  */
-public abstract class FragmentEulaInfoBinding extends ViewDataBinding {
+public abstract class FragmentEulaInfoBinding extends VariableSettersBinding {
   @NonNull
   public final AppCompatTextView eulaInfoText;
 

@@ -139,7 +139,7 @@ public class FragmentPenRfidTagBindingImpl extends FragmentPenRfidTagBinding imp
      * previous LiveData stop marking this binding dirty.
      */
     @Override
-    public void setRfidTag(@Nullable androidx.lifecycle.LiveData<java.lang.String> RfidTag) {
+    public void setRfidTag(@Nullable androidx.lifecycle.LiveData RfidTag) {
         updateLiveDataRegistration(0, RfidTag);
         this.mRfidTag = RfidTag;
         synchronized(this) {

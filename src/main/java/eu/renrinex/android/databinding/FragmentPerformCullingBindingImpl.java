@@ -332,7 +332,7 @@ public class FragmentPerformCullingBindingImpl extends FragmentPerformCullingBin
         if ((dirtyFlags & 0x10L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView1androidTextAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.weighPig, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, weighPigandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.weighPig, (android.widget.CompoundButton.OnCheckedChangeListener)null, weighPigandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

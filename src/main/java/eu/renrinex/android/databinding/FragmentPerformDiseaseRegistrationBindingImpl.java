@@ -210,7 +210,7 @@ public class FragmentPerformDiseaseRegistrationBindingImpl extends FragmentPerfo
         // The listener is set only on a full invalidate, so it is not re-added on each rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.startTreatment, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, startTreatmentandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.startTreatment, (android.widget.CompoundButton.OnCheckedChangeListener)null, startTreatmentandroidCheckedAttrChanged);
         }
     }
 }

@@ -15,7 +15,7 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.PigCullingViewModel;
 import eu.renrinex.android.widget.DateView;
 
-public abstract class FragmentPigCullingBinding extends ViewDataBinding {
+public abstract class FragmentPigCullingBinding extends VariableSettersBinding {
 
   public final TextView cullReasonHeader;
 

@@ -265,7 +265,7 @@ public class FragmentPigCullingBindingImpl extends FragmentPigCullingBinding  {
 
             // Only the inverse listener is set; the before, on and after text callbacks are null.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView1androidTextAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.weighPigCheckbox, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, weighPigCheckboxandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.weighPigCheckbox, (android.widget.CompoundButton.OnCheckedChangeListener)null, weighPigCheckboxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

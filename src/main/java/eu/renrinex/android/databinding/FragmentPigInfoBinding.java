@@ -15,7 +15,7 @@ import eu.renrinex.android.demo.R;
  * Views of the pig info layout. historyCard and notesCard are nested bindings of included layouts,
  * not plain views.
  */
-public abstract class FragmentPigInfoBinding extends ViewDataBinding {
+public abstract class FragmentPigInfoBinding extends VariableSettersBinding {
   public final InfoHistoryCardBinding historyCard;
 
   public final InfoNotesCardBinding notesCard;

@@ -15,7 +15,7 @@ import eu.renrinex.android.demo.R;
  * Views of the postpone worklist layout. There are no bound variables; passportCard is the nested
  * binding of the included partial_pig_card.
  */
-public abstract class FragmentPostponeWorklistBinding extends ViewDataBinding {
+public abstract class FragmentPostponeWorklistBinding extends VariableSettersBinding {
   public final MaterialButton confirm;
 
   public final android.widget.RadioButton day;

@@ -17,7 +17,7 @@ import eu.renrinex.android.performable_action.data.PregnancyCheckData;
  * Views of the pregnancy check layout, plus a data model that the impl hands down to the included
  * pregnancyCheck binding.
  */
-public abstract class FragmentPregnancyCheckBinding extends ViewDataBinding {
+public abstract class FragmentPregnancyCheckBinding extends VariableSettersBinding {
   public final PartialPregnancyCheckBinding pregnancyCheck;
 
   public final MaterialCardView sowInfoCard;

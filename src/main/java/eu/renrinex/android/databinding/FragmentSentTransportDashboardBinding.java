@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
  * Base binding for the fragment_sent_transport_dashboard layout; the view and included-binding
  * fields are fixed at construction.
  */
-public abstract class FragmentSentTransportDashboardBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentSentTransportDashboardBinding extends VariableSettersBinding {
 
     @NonNull
     public final com.google.android.material.card.MaterialCardView archiveCard;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import eu.renrinex.android.demo.R;
 
-public abstract class FragmentSkinColorBinding extends ViewDataBinding {
+public abstract class FragmentSkinColorBinding extends VariableSettersBinding {
   @NonNull
   public final CardView cardView;
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import eu.renrinex.android.demo.R;
 
-public abstract class FragmentSlaughterScanTagDoubleBinding extends ViewDataBinding {
+public abstract class FragmentSlaughterScanTagDoubleBinding extends VariableSettersBinding {
   @NonNull
   public final TextView earTag;
 

@@ -16,7 +16,7 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.LinkSlaughterTagViewModel;
 import eu.renrinex.android.viewmodel.ScanTagViewModel;
 
-public abstract class FragmentSlaughterTagScanBinding extends ViewDataBinding {
+public abstract class FragmentSlaughterTagScanBinding extends VariableSettersBinding {
   @NonNull
   public final TextView currentSlaughterTag;
 

@@ -21,7 +21,7 @@ import eu.renrinex.android.viewmodel.TeatCountViewModel;
  * Binding for the teat quantity layout, exposing its counts, step buttons and a single
  * TeatCountViewModel variable.
  */
-public abstract class FragmentTeatQuantityBinding extends ViewDataBinding {
+public abstract class FragmentTeatQuantityBinding extends VariableSettersBinding {
   @NonNull
   public final TextView header;
 

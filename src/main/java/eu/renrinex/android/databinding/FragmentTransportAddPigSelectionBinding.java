@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.ProgressViewModel;
  * Base binding for the transport add-pig selection layout: a progress area with back and
  * move-to-background actions, fed by a ProgressViewModel.
  */
-public abstract class FragmentTransportAddPigSelectionBinding extends ViewDataBinding {
+public abstract class FragmentTransportAddPigSelectionBinding extends VariableSettersBinding {
     @NonNull
     public final Button back;
     @NonNull

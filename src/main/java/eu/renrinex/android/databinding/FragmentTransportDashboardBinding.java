@@ -21,7 +21,7 @@ import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
  * Base for the dashboard screen's binding. Fields are fixed at construction, and the setters are
  * implemented by the generated subclass.
  */
-public abstract class FragmentTransportDashboardBinding extends ViewDataBinding {
+public abstract class FragmentTransportDashboardBinding extends VariableSettersBinding {
   protected TransportSummaryViewModel mViewModel;
 
   protected boolean mIsTransporter;

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for fragment_transport_document. It holds the views that have ids, and the
  * generated subclass supplies the isTransporter binding.
  */
-public abstract class FragmentTransportDocumentBinding extends ViewDataBinding {
+public abstract class FragmentTransportDocumentBinding extends VariableSettersBinding {
     @NonNull
     public final com.google.android.material.card.MaterialCardView confirmCard;
     @NonNull

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for fragment_transport_pig_selection, with a card, header, description and icon for
  * each way of choosing pigs.
  */
-public abstract class FragmentTransportPigSelectionBinding extends ViewDataBinding {
+public abstract class FragmentTransportPigSelectionBinding extends VariableSettersBinding {
     @NonNull
     public final com.google.android.material.card.MaterialCardView scanOneByOneCard;
     @NonNull

@@ -18,7 +18,7 @@ import eu.renrinex.android.demo.R;
  * Binding for the fragment_transport_pigs_container layout; exposes the container frame and the
  * filter button, both guaranteed non-null once inflated.
  */
-public abstract class FragmentTransportPigsContainerBinding extends ViewDataBinding {
+public abstract class FragmentTransportPigsContainerBinding extends VariableSettersBinding {
   @NonNull
   public final FrameLayout container;
 

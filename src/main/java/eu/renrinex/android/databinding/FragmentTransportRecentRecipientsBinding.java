@@ -17,7 +17,7 @@ import eu.renrinex.android.demo.R;
  * Binding for fragment_transport_recent_recipients; listContainer is the nested binding of an
  * included searchable_recycler_list layout.
  */
-public abstract class FragmentTransportRecentRecipientsBinding extends ViewDataBinding {
+public abstract class FragmentTransportRecentRecipientsBinding extends VariableSettersBinding {
   @NonNull
   public final SearchableRecyclerListBinding listContainer;
 

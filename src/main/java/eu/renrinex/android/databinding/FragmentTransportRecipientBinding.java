@@ -20,7 +20,7 @@ import eu.renrinex.android.demo.R;
  * Binding for fragment_transport_recipient; holds a fragment container, a header and a toggle with
  * two recipient buttons.
  */
-public abstract class FragmentTransportRecipientBinding extends ViewDataBinding {
+public abstract class FragmentTransportRecipientBinding extends VariableSettersBinding {
   @NonNull
   public final FragmentContainerView fragmentContainer;
 

@@ -93,8 +93,8 @@ public class FragmentTransportRecipientBindingImpl extends FragmentTransportReci
                 eu.renrinex.android.binding.VisibilityBindingAdapters.setToGoneBelowHeight(this.header, 500);
                 // Icon size is read from R.dimen.icon_size_sm at bind time, so it follows the
                 // current resources.
-                eu.renrinex.android.binding.IconDrawableBindingAdapters.setStartIcon(this.showRecentRecipients, nl.elvevex.android.shared.font.FontAwesome.Icon.history, this.showRecentRecipients.getResources().getDimension(R.dimen.icon_size_sm), (android.graphics.drawable.Drawable) null);
-                eu.renrinex.android.binding.IconDrawableBindingAdapters.setStartIcon(this.showSearchRecipient, nl.elvevex.android.shared.font.FontAwesome.Icon.search, this.showSearchRecipient.getResources().getDimension(R.dimen.icon_size_sm), (android.graphics.drawable.Drawable) null);
+                eu.renrinex.android.binding.IconDrawableBindingAdapters.setStartIcon(this.showRecentRecipients, nl.elvevex.android.shared.font.FontAwesome.Icon.history, this.showRecentRecipients.getResources().getDimension(R.dimen.icon_size_sm), (android.content.res.ColorStateList) null);
+                eu.renrinex.android.binding.IconDrawableBindingAdapters.setStartIcon(this.showSearchRecipient, nl.elvevex.android.shared.font.FontAwesome.Icon.search, this.showSearchRecipient.getResources().getDimension(R.dimen.icon_size_sm), (android.content.res.ColorStateList) null);
         }
     }
     // dirty flag

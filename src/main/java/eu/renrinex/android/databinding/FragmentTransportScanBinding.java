@@ -26,7 +26,7 @@ import eu.renrinex.android.viewmodel.UnsuccessfulTagsViewModel;
  * female and total counts, finish and complete cards, and the included scanTag and
  * unsuccessfulTagsCard bindings.
  */
-public abstract class FragmentTransportScanBinding extends ViewDataBinding {
+public abstract class FragmentTransportScanBinding extends VariableSettersBinding {
   @NonNull
   public final FrameLayout actionHolder;
 

@@ -21,7 +21,7 @@ import eu.renrinex.android.viewmodel.SearchTransportRecipientViewModel;
  * Binding for fragment_transport_search_recipient. Fields are the views with ids, and the two
  * included layouts are exposed as their own bindings.
  */
-public abstract class FragmentTransportSearchRecipientBinding extends ViewDataBinding {
+public abstract class FragmentTransportSearchRecipientBinding extends VariableSettersBinding {
 
     public final eu.renrinex.android.databinding.PartialAlphaNumericInputTypeBinding alphaNumericSwitch;
 

@@ -24,7 +24,7 @@ import eu.renrinex.android.lifecycle.data.InternetConnectionLiveData;
  * Binding base for the transport synchronization screen: exposes the views the layout gives an id
  * to, plus the three observable inputs that drive visibility and enablement.
  */
-public abstract class FragmentTransportSynchronizationBinding extends ViewDataBinding {
+public abstract class FragmentTransportSynchronizationBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialCardView actionsCard;
 

@@ -19,7 +19,7 @@ import eu.renrinex.android.demo.R;
  * Abstract base holding the dashboard views. Its fields are final and assigned once in the
  * constructor from the mapped binding array.
  */
-public abstract class FragmentVaccinationDashboardBinding extends ViewDataBinding {
+public abstract class FragmentVaccinationDashboardBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialCardView ContinueCard;
 

@@ -19,7 +19,7 @@ import eu.renrinex.android.viewmodel.VaccinationViewModel;
  * Base binding for the room summary screen; the generated Impl subclass fills in the views and
  * reacts to the next room and the view model.
  */
-public abstract class FragmentVaccinationRoomSummaryBinding extends ViewDataBinding {
+public abstract class FragmentVaccinationRoomSummaryBinding extends VariableSettersBinding {
     public final MaterialCardView FinishCard;
     public final MaterialCardView extraShotsCard;
     public final TextView extraShotsCount;

@@ -19,7 +19,7 @@ import eu.renrinex.android.demo.R;
  * Binding for the fragment_vaccination_setup_idal layout; the concrete subclass supplies the view
  * lookups, and the views are fixed once constructed.
  */
-public abstract class FragmentVaccinationSetupIdalBinding extends ViewDataBinding {
+public abstract class FragmentVaccinationSetupIdalBinding extends VariableSettersBinding {
   @NonNull
   public final LinearLayout communicationAdapterBar;
 

@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.ViewPagerViewModel;
  * Binding for fragment_view_pager; previous and next buttons page through a ViewPager2 driven by
  * mViewModel.
  */
-public abstract class FragmentViewPagerBinding extends ViewDataBinding {
+public abstract class FragmentViewPagerBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton next;
 

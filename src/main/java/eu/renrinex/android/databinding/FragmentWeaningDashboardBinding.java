@@ -23,7 +23,7 @@ import eu.renrinex.android.viewmodel.WeightCollectionViewModel;
  * Binding for the weaning dashboard; the views are fixed once constructed, and three bindable
  * models drive the pen, weight and sow card sections.
  */
-public abstract class FragmentWeaningDashboardBinding extends ViewDataBinding {
+public abstract class FragmentWeaningDashboardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView litterAverageWeightLabel;
 

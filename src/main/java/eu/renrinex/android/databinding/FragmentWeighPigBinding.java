@@ -24,7 +24,7 @@ import eu.renrinex.android.viewmodel.WeighingMethodViewModel;
  * Binding for fragment_weigh_pig. It exposes the button bar, both action buttons and the two
  * included partials, and holds the variables that pick between scale reading and manual entry.
  */
-public abstract class FragmentWeighPigBinding extends ViewDataBinding {
+public abstract class FragmentWeighPigBinding extends VariableSettersBinding {
   @NonNull
   public final LinearLayout buttonBar;
 

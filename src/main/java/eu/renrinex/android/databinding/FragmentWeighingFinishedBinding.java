@@ -26,7 +26,7 @@ import eu.renrinex.android.viewmodel.WeightViewModel;
  * Binding for fragment_weighing_finished. It exposes the summary cards (weights, growth, feed
  * registration, finish), the two weight charts and the scan-tag fragment container.
  */
-public abstract class FragmentWeighingFinishedBinding extends ViewDataBinding {
+public abstract class FragmentWeighingFinishedBinding extends VariableSettersBinding {
   @NonNull
   public final TextView averageGrowthLabel;
 

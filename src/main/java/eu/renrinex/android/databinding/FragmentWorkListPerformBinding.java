@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for fragment_work_list_perform. It exposes the pig card include, the pig and work-list
  * navigation buttons, and the progress text with its container.
  */
-public abstract class FragmentWorkListPerformBinding extends ViewDataBinding {
+public abstract class FragmentWorkListPerformBinding extends VariableSettersBinding {
   /**
    * Included card binding. Its views are reached through this child binding rather than directly.
    */

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import eu.renrinex.android.handler.PigGroupListHandler;
 import eu.renrinex.android.viewmodel.EditableListViewModel;
 
-public abstract class GroupListActivityBinding extends ViewDataBinding {
+public abstract class GroupListActivityBinding extends VariableSettersBinding {
 
     @NonNull
     public final View addGroup;

@@ -61,7 +61,7 @@ public class GroupListActivityBindingW500dpImpl extends GroupListActivityBinding
         // match the localFieldId cases in onFieldChange.
         super(bindingComponent, root, 2
             , (View) bindings[3]
-            , (View) null
+            , (com.google.android.material.bottomappbar.BottomAppBar) null
             , (ExtendedFloatingActionButton) bindings[1]
             , (TextView) bindings[2]
             , (Button) bindings[5]

@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.list.HealthListItemViewModel;
  * Base for health_list_item bindings. Subclasses implement setCallback and setViewModel and keep
  * the values in mCallback and mViewModel. No setter for mDisabled is declared here.
  */
-public abstract class HealthListItemBinding extends ViewDataBinding {
+public abstract class HealthListItemBinding extends VariableSettersBinding {
     protected HealthCallback mCallback;
     protected boolean mDisabled;
     protected HealthListItemViewModel mViewModel;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
  * `entity`
  *      `eu.renrinex.android.entity.PigHeat` typed property
  */
-public abstract class HeatListItemBinding extends androidx.databinding.ViewDataBinding {
+public abstract class HeatListItemBinding extends VariableSettersBinding {
 
     // variables
     protected eu.renrinex.android.entity.PigHeat mEntity;

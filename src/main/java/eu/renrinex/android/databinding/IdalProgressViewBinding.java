@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * This class holds all view variables that have an id in the layout.
  * New instances are created by using IdalProgressViewBinding.inflate(...).
  */
-public abstract class IdalProgressViewBinding extends androidx.databinding.ViewDataBinding {
+public abstract class IdalProgressViewBinding extends VariableSettersBinding {
 
     // views
     @NonNull

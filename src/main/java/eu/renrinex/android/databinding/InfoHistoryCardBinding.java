@@ -13,7 +13,7 @@ import eu.renrinex.android.widget.UntouchableRecyclerView;
  * Base for the history card. It holds the empty-state text, the list and the handler and entity,
  * which the implementation reads.
  */
-public abstract class InfoHistoryCardBinding extends ViewDataBinding {
+public abstract class InfoHistoryCardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView empty;
 

@@ -16,7 +16,7 @@ import eu.renrinex.android.viewmodel.PigletsViewModel;
  * Base for the litter card. It exposes the adopted-pigs count, the header and the card itself, and
  * holds the handler and PigletsViewModel, which the implementation reads.
  */
-public abstract class InfoLitterCardBinding extends ViewDataBinding {
+public abstract class InfoLitterCardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView adoptedPigsCount;
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the notes card. It exposes the empty-state text and the notes list, and sets
  * the handler, the notes flag and the entity.
  */
-public abstract class InfoNotesCardBinding extends ViewDataBinding {
+public abstract class InfoNotesCardBinding extends VariableSettersBinding {
 
     @Bindable
     protected eu.renrinex.android.handler.InfoCardHandler mHandler;

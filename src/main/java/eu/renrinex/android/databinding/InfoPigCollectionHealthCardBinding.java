@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.HealthInfoViewModel;
  * count, the status and a no-diseases label, bound from a health info view model with an optional
  * handler.
  */
-public abstract class InfoPigCollectionHealthCardBinding extends ViewDataBinding {
+public abstract class InfoPigCollectionHealthCardBinding extends VariableSettersBinding {
     protected InfoPigCollectionHealthCardBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout activeDiseases, MaterialCardView cardHealthInfo, TextView header, TextView noDiseasesRegistered, TextView pigCount, TextView pigCountValue, TextView status) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.WeightViewModel;
  * Base binding for the weight card. It exposes the chart and the weight text views, and it stores
  * the handler and view model that the subclass binds.
  */
-public abstract class InfoPigWeightCardBinding extends ViewDataBinding {
+public abstract class InfoPigWeightCardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView birthWeight;
 

@@ -16,7 +16,7 @@ import eu.renrinex.android.viewmodel.ReproductionInfoViewModel;
  * Holds the views of the reproduction card layout together with the handler and view model it is
  * bound to. A subclass performs the actual binding.
  */
-public abstract class InfoReproductionCardBinding extends ViewDataBinding {
+public abstract class InfoReproductionCardBinding extends VariableSettersBinding {
 
     @NonNull
     public final TextView header;

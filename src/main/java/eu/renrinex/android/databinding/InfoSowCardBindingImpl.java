@@ -229,7 +229,7 @@ public class InfoSowCardBindingImpl extends InfoSowCardBinding implements eu.ren
         eu.renrinex.android.viewmodel.SowInfoViewModel viewModel = mViewModel;
         java.lang.CharSequence viewModelMainIdentifierGetValue = null;
         androidx.lifecycle.LiveData<eu.renrinex.android.entity.Pen> viewModelPen = null;
-        androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelMainIdentifier = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelMainIdentifier = null;
         androidx.lifecycle.LiveData<nl.elvevex.android.shared.font.FontAwesome.Icon> viewModelMainIdentifierIcon = null;
         eu.renrinex.android.entity.Pig viewModelPigGetValue = null;
         eu.renrinex.android.entity.Insemination viewModelLastInseminationGetValue = null;

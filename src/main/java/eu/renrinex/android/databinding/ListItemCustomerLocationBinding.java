@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.CustomerLocationListItemViewModel;
  * Base for the customer location row. It holds the six views and the bound view model, and the
  * subclass performs the actual binding.
  */
-public abstract class ListItemCustomerLocationBinding extends ViewDataBinding {
+public abstract class ListItemCustomerLocationBinding extends VariableSettersBinding {
     @NonNull
     public final TextView address;
     @NonNull

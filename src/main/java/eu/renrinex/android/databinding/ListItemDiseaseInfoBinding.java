@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.HealthInfoViewModel;
  * Base for a disease info row. It includes a partial health card binding and exposes the item,
  * position and click listener as bindable values.
  */
-public abstract class ListItemDiseaseInfoBinding extends ViewDataBinding {
+public abstract class ListItemDiseaseInfoBinding extends VariableSettersBinding {
     @NonNull
     public final PartialHealthCardDiseaseInfoBinding diseaseInfo;
     @Bindable

@@ -15,7 +15,7 @@ import eu.renrinex.android.demo.R;
  * Base for the drug card list item. It exposes the name, producer and government code text views
  * and the drug and government-info variables.
  */
-public abstract class ListItemDrugCardBinding extends ViewDataBinding {
+public abstract class ListItemDrugCardBinding extends VariableSettersBinding {
 
     @NonNull
     public final android.widget.TextView governmentCode;

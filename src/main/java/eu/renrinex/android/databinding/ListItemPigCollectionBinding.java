@@ -15,7 +15,7 @@ import eu.renrinex.android.demo.R;
  * Base for the pig collection list item, with name, total, female and male count views. It is
  * driven by a collection name and a summary view model.
  */
-public abstract class ListItemPigCollectionBinding extends ViewDataBinding {
+public abstract class ListItemPigCollectionBinding extends VariableSettersBinding {
 
     @NonNull
     public final android.widget.TextView femaleCount;

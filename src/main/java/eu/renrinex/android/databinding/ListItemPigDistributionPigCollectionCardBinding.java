@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.summary.PigDistributionViewModel;
  * Base binding for a pig distribution collection card. It holds the views that have ids, plus the
  * two bindable variables that the implementation subclass writes.
  */
-public abstract class ListItemPigDistributionPigCollectionCardBinding extends ViewDataBinding {
+public abstract class ListItemPigDistributionPigCollectionCardBinding extends VariableSettersBinding {
   @NonNull
   public final TextView femaleCount;
 

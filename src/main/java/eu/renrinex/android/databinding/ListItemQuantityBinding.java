@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.QuantityListItemViewModel;
  * Base binding for the list_item_quantity layout. It exposes the four views that have ids and a
  * bindable Quantities view model.
  */
-public abstract class ListItemQuantityBinding extends ViewDataBinding {
+public abstract class ListItemQuantityBinding extends VariableSettersBinding {
   @NonNull
   public final AppCompatImageButton decreaseQuantity;
 

@@ -16,7 +16,7 @@ import eu.renrinex.android.demo.R;
  * Base binding for list_item_scanned_barcode. It exposes only the barcode TextView and no
  * variables.
  */
-public abstract class ListItemScannedBarcodeBinding extends ViewDataBinding {
+public abstract class ListItemScannedBarcodeBinding extends VariableSettersBinding {
   @NonNull
   public final TextView barcode;
 

@@ -16,7 +16,7 @@ import eu.renrinex.android.demo.R;
  * Base binding for list_item_scanned_drug. It exposes four TextViews and has no variables, so
  * callers set the text directly.
  */
-public abstract class ListItemScannedDrugBinding extends ViewDataBinding {
+public abstract class ListItemScannedDrugBinding extends VariableSettersBinding {
   @NonNull
   public final TextView barcode;
 

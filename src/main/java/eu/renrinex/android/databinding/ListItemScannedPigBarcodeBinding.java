@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.PigInfoViewModel;
  * Binding for the scanned-pig barcode list item; the concrete subclass fills in how the view model
  * reaches the views.
  */
-public abstract class ListItemScannedPigBarcodeBinding extends ViewDataBinding {
+public abstract class ListItemScannedPigBarcodeBinding extends VariableSettersBinding {
   @NonNull
   public final TextView barcode;
 

@@ -17,7 +17,7 @@ import nl.elvevex.android.shared.font.FontAwesome;
  * Binding for a survey result card, with plain setters for the name, form name, icon and creation
  * time.
  */
-public abstract class ListItemSurveyResultBinding extends ViewDataBinding {
+public abstract class ListItemSurveyResultBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialCardView cardView;
 

@@ -18,7 +18,7 @@ import eu.renrinex.android.viewmodel.list.VaccinationListItemViewModel;
  * Binding for the vaccination room list item: name, counts separated by a slash, a message and a
  * completed icon.
  */
-public abstract class ListItemVaccinationRoomBinding extends ViewDataBinding {
+public abstract class ListItemVaccinationRoomBinding extends VariableSettersBinding {
   @NonNull
   public final ImageView completedIcon;
 

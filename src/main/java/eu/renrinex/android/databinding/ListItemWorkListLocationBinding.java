@@ -23,7 +23,7 @@ import nl.elvevex.android.shared.font.FontAwesome;
  * Binding for the work-list location card; the subclass fills the views, and each setter stores a
  * value and schedules a rebind.
  */
-public abstract class ListItemWorkListLocationBinding extends ViewDataBinding {
+public abstract class ListItemWorkListLocationBinding extends VariableSettersBinding {
 
   @NonNull
   public final MaterialCardView cardView;

@@ -17,7 +17,7 @@ import eu.renrinex.android.handler.MainActivityHandler;
  * Binding for the main screen: every view field is fixed at construction, while the handler and
  * current location are variables supplied later through the abstract setters.
  */
-public abstract class MainActivityBinding extends ViewDataBinding {
+public abstract class MainActivityBinding extends VariableSettersBinding {
 
   /**
    * Fields typed as another binding hold the binding of an included layout, not a plain view, so

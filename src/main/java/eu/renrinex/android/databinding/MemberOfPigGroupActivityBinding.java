@@ -19,7 +19,7 @@ import eu.renrinex.android.viewmodel.PigInfoViewModel;
  * Binding for editing which pig groups a pig belongs to: it holds a group member view model, pig
  * info and a list handler, each set later.
  */
-public abstract class MemberOfPigGroupActivityBinding extends ViewDataBinding {
+public abstract class MemberOfPigGroupActivityBinding extends VariableSettersBinding {
 
   public final Button addGroup;
   public final TextView addPigToGroups;

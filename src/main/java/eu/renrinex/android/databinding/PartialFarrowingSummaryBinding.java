@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.summary.FarrowingSummaryViewModel;
  * Binding for the farrowing summary layout. It exposes each named view and the bindable
  * FarrowingSummaryViewModel.
  */
-public abstract class PartialFarrowingSummaryBinding extends ViewDataBinding {
+public abstract class PartialFarrowingSummaryBinding extends VariableSettersBinding {
   @NonNull
   public final TextView adoptionsIncomingCount;
 

@@ -72,7 +72,7 @@ public class PartialFarrowingSummaryBindingLandImpl extends PartialFarrowingSumm
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[14]
-            , (android.widget.TextView) null
+            , (androidx.constraintlayout.widget.Barrier) null
             );
         // Clearing the layout tags after mapping lets a later bind of the same root tell
         // already-bound views apart.

@@ -170,12 +170,12 @@ public class PartialLostEarTagSummaryBindingImpl extends PartialLostEarTagSummar
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelCurrentPenPigCount = null;
         java.lang.Integer viewModelCurrentPenPigCountGetValue = null;
         boolean viewModelCurrentPenPigCountGetValueIsNull = false;
-        androidx.databinding.ObservableList<java.lang.String> viewModelOtherScannedIds = null;
+        androidx.databinding.ObservableList<java.lang.Long> viewModelOtherScannedIds = null;
         java.lang.String viewModelOtherScannedIdsSizeString = null;
         int viewModelOtherScannedIdsSize = 0;
         java.lang.String viewModelScannedIdsSize = null;
         java.lang.String totalCountText = null;
-        androidx.databinding.ObservableList<java.lang.String> viewModelScannedIds = null;
+        androidx.databinding.ObservableList<java.lang.Long> viewModelScannedIds = null;
         androidx.lifecycle.MutableLiveData<eu.renrinex.android.entity.Pen> viewModelCurrentPen = null;
         boolean viewModelScannedIdsIsEmpty = false;
         java.lang.String viewModelCurrentPenName = null;

@@ -356,8 +356,8 @@ public class PartialRegisterHeatBindingImpl extends PartialRegisterHeatBinding {
         // later setData needs no new listeners.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.markAsBreedingPig, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, markAsBreedingPigandroidCheckedAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.markIsHeat, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, markIsHeatandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.markAsBreedingPig, (android.widget.CompoundButton.OnCheckedChangeListener)null, markAsBreedingPigandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.markIsHeat, (android.widget.CompoundButton.OnCheckedChangeListener)null, markIsHeatandroidCheckedAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.remark, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, remarkandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x29L) != 0) {

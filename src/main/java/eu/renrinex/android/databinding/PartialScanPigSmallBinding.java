@@ -23,7 +23,7 @@ import eu.renrinex.android.widget.RippleView;
  * Data-binding base for the small scan-pig partial layout. Each final view field is a view from
  * that layout, fixed at construction and never reassigned, so holders may cache them.
  */
-public abstract class PartialScanPigSmallBinding extends ViewDataBinding {
+public abstract class PartialScanPigSmallBinding extends VariableSettersBinding {
   @NonNull
   public final TextView batteryWarning;
 

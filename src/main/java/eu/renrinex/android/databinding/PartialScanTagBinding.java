@@ -22,7 +22,7 @@ import eu.renrinex.android.widget.RippleView;
 /**
  * Base type for the scan tag layout; it also takes a handler, which the bar variant does not.
  */
-public abstract class PartialScanTagBinding extends ViewDataBinding {
+public abstract class PartialScanTagBinding extends VariableSettersBinding {
   // views
   @NonNull
   public final View marginView;

@@ -17,7 +17,7 @@ import eu.renrinex.android.widget.RippleView;
  * Base class for the small scan-tag layout, holding its views and the model and handler variables;
  * a generated subclass fills in the binding logic.
  */
-public abstract class PartialScanTagSmallBinding extends androidx.databinding.ViewDataBinding {
+public abstract class PartialScanTagSmallBinding extends VariableSettersBinding {
   public final TextView batteryWarning;
   public final MaterialButton openReaderSettings;
   public final View readerActionTapView;

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
  * Base for the drug-selection layout. The generated subclass implements the setters and rebinds
  * when data, drugUnmodifiable or the handler changes.
  */
-public abstract class PartialSelectDrugBinding extends ViewDataBinding {
+public abstract class PartialSelectDrugBinding extends VariableSettersBinding {
     @NonNull
     public final TextView governmentCode;
     @NonNull

@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.CustomerLocationListItemViewModel;
  * Binding for the transport locations partial. Holds the source and recipient cards, their icons,
  * the route line and the center guideline.
  */
-public abstract class PartialTransportLocationsBinding extends ViewDataBinding {
+public abstract class PartialTransportLocationsBinding extends VariableSettersBinding {
 
     @NonNull
     public final Guideline centerGuideline;

@@ -66,6 +66,7 @@ public class PartialTransportLocationsBindingImpl extends PartialTransportLocati
         // The 2 is the number of observed LiveData fields: slot 0 is the destination location and
         // slot 1 is the source location, matching onFieldChange.
         super(bindingComponent, root, 2
+            , (androidx.constraintlayout.widget.Guideline) null
             , (com.google.android.material.card.MaterialCardView) bindings[11]
             , (android.widget.ImageView) bindings[2]
             , (android.view.View) bindings[9]

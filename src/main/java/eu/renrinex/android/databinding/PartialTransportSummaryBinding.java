@@ -16,7 +16,7 @@ import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
  * Base binding for the transport summary partial, giving public views and abstract setters for its
  * three variables.
  */
-public abstract class PartialTransportSummaryBinding extends ViewDataBinding {
+public abstract class PartialTransportSummaryBinding extends VariableSettersBinding {
   // variables
   protected InstructionViewModel mInstructionViewModel;
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * This is the base binding for the vaccination summary: it holds the views with ids and the
  * viewModel variable, and subclasses do the binding.
  */
-public abstract class PartialVaccinationSummaryBinding extends ViewDataBinding {
+public abstract class PartialVaccinationSummaryBinding extends VariableSettersBinding {
 
     // views
     public final android.widget.TextView batchNumber;

@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.WeighingViewModel;
  * Base binding for the weighing summary layout. The view fields are set once in the constructor
  * and never change. The generated subclass implements the two setters.
  */
-public abstract class PartialWeighingSummaryBinding extends ViewDataBinding {
+public abstract class PartialWeighingSummaryBinding extends VariableSettersBinding {
   public final View divider;
 
   public final TextView femaleCount;

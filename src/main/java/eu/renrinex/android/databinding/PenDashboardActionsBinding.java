@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the pen dashboard action buttons and section headers; every field is non-null and fixed by
  * the constructor.
  */
-public abstract class PenDashboardActionsBinding extends ViewDataBinding {
+public abstract class PenDashboardActionsBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton addNote;
 

@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.summary.PigCollectionSummaryViewModel;
  * Abstract binding for the vertical pig summary. It holds the bound views, which are non-null
  * after construction, and the current view model.
  */
-public abstract class PigCollectionSummaryVerticalBinding extends ViewDataBinding {
+public abstract class PigCollectionSummaryVerticalBinding extends VariableSettersBinding {
 
     @NonNull
     public final TextView age;

@@ -12,7 +12,7 @@ import eu.renrinex.android.viewmodel.summary.PigCollectionSummaryViewModel;
 /**
  * Base binding for the pig count bar, holding its three count views and the view model.
  */
-public abstract class PigCountBarBinding extends ViewDataBinding {
+public abstract class PigCountBarBinding extends VariableSettersBinding {
   @NonNull
   public final TextView femaleCount;
   @NonNull

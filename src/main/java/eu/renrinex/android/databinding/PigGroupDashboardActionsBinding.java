@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds one final field per layout view; the fields are set once by the constructor from the view
  * array built by the subclass.
  */
-public abstract class PigGroupDashboardActionsBinding extends ViewDataBinding {
+public abstract class PigGroupDashboardActionsBinding extends VariableSettersBinding {
   @NonNull
   public final TextView adHocInstruction;
 

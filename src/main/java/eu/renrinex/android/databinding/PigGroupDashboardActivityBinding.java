@@ -15,7 +15,7 @@ import eu.renrinex.android.viewmodel.PigGroupViewModel;
  * Both the default and h800dp layouts share this type; they differ only in which view is root and
  * where the includes sit.
  */
-public abstract class PigGroupDashboardActivityBinding extends ViewDataBinding {
+public abstract class PigGroupDashboardActivityBinding extends VariableSettersBinding {
   @NonNull
   public final PigGroupDashboardActionsBinding actions;
 

@@ -16,7 +16,7 @@ import eu.renrinex.android.viewmodel.PigGroupViewModel;
 /**
  * Binds the group summary layout to a view model; the concrete behaviour lives in the Impl class.
  */
-public abstract class PigGroupInfoSummaryBinding extends ViewDataBinding {
+public abstract class PigGroupInfoSummaryBinding extends VariableSettersBinding {
   @Bindable
   protected PigGroupViewModel mViewModel;
 

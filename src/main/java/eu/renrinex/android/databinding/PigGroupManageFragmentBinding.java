@@ -17,7 +17,7 @@ import eu.renrinex.android.widget.DebouncedButton;
 /**
  * Holds the views of the manage-group fragment; scanTagBarHolder is an included layout's binding.
  */
-public abstract class PigGroupManageFragmentBinding extends ViewDataBinding {
+public abstract class PigGroupManageFragmentBinding extends VariableSettersBinding {
   @NonNull
   public final DebouncedButton addGroupsButton;
 

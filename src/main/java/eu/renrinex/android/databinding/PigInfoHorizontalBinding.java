@@ -12,7 +12,7 @@ import eu.renrinex.android.viewmodel.PigInfoViewModel;
 /**
  * Gives typed access to the three pig info text views. The subclass does the actual binding.
  */
-public abstract class PigInfoHorizontalBinding extends ViewDataBinding {
+public abstract class PigInfoHorizontalBinding extends VariableSettersBinding {
   @NonNull
   public final TextView pigAge;
 

@@ -183,7 +183,7 @@ public class PigInfoHorizontalBindingImpl extends PigInfoHorizontalBinding {
     androidx.lifecycle.LiveData<eu.renrinex.android.helper.PigHelper.PigType> viewModelPigType = null;
     nl.elvevex.android.shared.font.FontAwesome.Icon viewModelMainIdentifierIconGetValue = null;
     eu.renrinex.android.entity.Pen viewModelPenGetValue = null;
-    androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelMainIdentifier = null;
+    androidx.lifecycle.LiveData<java.lang.String> viewModelMainIdentifier = null;
     androidx.lifecycle.LiveData<nl.elvevex.android.shared.font.FontAwesome.Icon> viewModelMainIdentifierIcon = null;
 
     // 0x7f is the union of all flag bits, so nothing is read when no flag is set.

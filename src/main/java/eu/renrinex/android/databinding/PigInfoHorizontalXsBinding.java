@@ -13,7 +13,7 @@ import eu.renrinex.android.viewmodel.PigInfoViewModel;
 /**
  * This is the extra-small variant. Here pigType is an ImageView, not text.
  */
-public abstract class PigInfoHorizontalXsBinding extends ViewDataBinding {
+public abstract class PigInfoHorizontalXsBinding extends VariableSettersBinding {
   @NonNull
   public final TextView pigAge;
 

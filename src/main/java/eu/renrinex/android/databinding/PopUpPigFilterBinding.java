@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.PigFilterViewModel;
  * Binding for R.layout.pop_up_pig_filter. It exposes no view fields, only the PigFilterViewModel
  * variable.
  */
-public abstract class PopUpPigFilterBinding extends ViewDataBinding {
+public abstract class PopUpPigFilterBinding extends VariableSettersBinding {
   @Bindable
   protected PigFilterViewModel mViewModel;
 

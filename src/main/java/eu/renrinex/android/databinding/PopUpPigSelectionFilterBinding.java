@@ -16,7 +16,7 @@ import eu.renrinex.android.handler.FilterSelectedPigsHandler;
  * Binding for the pop-up that offers to exclude, or to keep only, the selected pigs; the layout
  * sets its text and clicks through the handler.
  */
-public abstract class PopUpPigSelectionFilterBinding extends ViewDataBinding {
+public abstract class PopUpPigSelectionFilterBinding extends VariableSettersBinding {
 
     @Bindable
     protected FilterSelectedPigsHandler mHandler;

@@ -16,7 +16,7 @@ import eu.renrinex.android.viewmodel.BarnLayoutWizardViewModel;
  * options variables.
  */
 @SuppressWarnings("unchecked")
-public abstract class RoomWizardListItemBinding extends ViewDataBinding {
+public abstract class RoomWizardListItemBinding extends VariableSettersBinding {
     protected BarnLayoutWizardViewModel.RoomLayout mRoomLayout;
     protected BarnLayoutNameGenerator.RoomNameOptions mRoomNameOptions;
 

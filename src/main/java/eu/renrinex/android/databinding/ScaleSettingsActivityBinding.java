@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the scale settings screen: a header and two scale buttons, all assigned once at
  * construction.
  */
-public abstract class ScaleSettingsActivityBinding extends ViewDataBinding {
+public abstract class ScaleSettingsActivityBinding extends VariableSettersBinding {
     @NonNull
     public final TextView header;
     @NonNull

@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.ScanTagViewModel;
  * Binding for the scan tag bar layout. It exposes the bar's views and the scan tag model variable
  * that the implementation binds.
  */
-public abstract class ScanTagBarBinding extends ViewDataBinding {
+public abstract class ScanTagBarBinding extends VariableSettersBinding {
     @NonNull
     public final ImageButton manualTagNumber;
     @NonNull

@@ -17,7 +17,7 @@ import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
  * Binding for the transport screen: holds the laid-out views and four bindable inputs, whose
  * setters the layout-specific subclasses implement.
  */
-public abstract class TransportActivityBinding extends ViewDataBinding {
+public abstract class TransportActivityBinding extends VariableSettersBinding {
   @NonNull
   public final FragmentContainerView mainFragment;
 

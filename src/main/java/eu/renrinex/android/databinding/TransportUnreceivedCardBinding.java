@@ -17,7 +17,7 @@ import eu.renrinex.android.handler.MainActivityHandler;
  * Binding for the card about a transport that was not received; its only input is the click
  * handler.
  */
-public abstract class TransportUnreceivedCardBinding extends ViewDataBinding {
+public abstract class TransportUnreceivedCardBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialCardView transportNotReceivedCard;
 

@@ -36,7 +36,7 @@ class DrugSearchDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The nested NavHostFragment drives the title; the listener is called for the current
         // destination as soon as it is added, so the title is set right away.
-        val navController = (binding.fragmentContainer.getFragment() as NavHostFragment).navController
+        val navController = (childFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         navController.addOnDestinationChangedListener { _, destination, _ ->
             when (destination.id) {
                 R.id.manual_drug_entry -> {

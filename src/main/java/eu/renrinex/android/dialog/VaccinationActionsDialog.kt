@@ -26,7 +26,7 @@ class VaccinationActionsDialog : BaseDialogFragment() {
     ): View {
         val binding = DialogVaccinationActionsBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Navigation controller is looked up once per view creation and reused by every click
         // handler below.

@@ -52,7 +52,7 @@ class VaccinationPigInfoDialogFragment : BaseDialogFragment() {
     ): View {
         val binding = DialogPerformActionPigBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = pigViewModel
+        binding.setViewModel(pigViewModel)
 
         binding.locate.setOnClickListener {
             locatePig()

@@ -89,20 +89,20 @@ class BalanceMovePigSelectionFragment : BaseFragment() {
     ): View {
         binding = FragmentBalanceMovePigSelectionBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.isRemoving = isRemovingFromFarm
+        binding.setIsRemoving(isRemovingFromFarm)
         // A pen id that cannot be found is still shown as unknown, so the view never displays an
         // empty destination.
-        binding.to = if (isRemovingFromFarm) {
+        binding.setTo(if (isRemovingFromFarm) {
             getString(R.string.balancePen_movePigSelection_removeFromFarm)
         } else {
             (if (isToUnknownLocation) getString(R.string.balancePen_movePigSelection_unknown) else (toPen?.fullName(requireContext())
                 ?: getString(R.string.balancePen_movePigSelection_unknown)))
-        }
+        })
         val fromPen = fromPen
         val fromRoom = fromRoom
         // The pen name is preferred over the room name, and unknown is shown when neither argument
         // resolves.
-        binding.from = (fromPen?.fullName(requireContext())
+        binding.setFrom(fromPen?.fullName(requireContext())
             ?: (fromRoom?.name() ?: getString(R.string.balancePen_movePigSelection_unknown)))
         val congressIcon = IconDrawable.Builder(
             context,
@@ -127,7 +127,7 @@ class BalanceMovePigSelectionFragment : BaseFragment() {
             .setGravity(Gravity.BOTTOM or Gravity.END)
             .build()
         val icon =
-            DrawableFactory.createBadgeDrawable(congressIcon, arrayOf(plusIcon, circleIcon))
+            DrawableFactory.createBadgeDrawable(congressIcon, *arrayOf(plusIcon, circleIcon))
         binding.pigCountIcon.compoundDrawablePadding =
             resources.getDimensionPixelSize(R.dimen.icon_padding)
         binding.pigCountIcon.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
@@ -180,7 +180,7 @@ class BalanceMovePigSelectionFragment : BaseFragment() {
     private fun movePigs() {
         val pigSelection = pigSelection
 
-        binding.processing = true
+        binding.setProcessing(true)
         // The count is taken before the task runs, so the success message reports how many pigs
         // were selected even after they leave the selection.
         val count = pigSelection.model.count()

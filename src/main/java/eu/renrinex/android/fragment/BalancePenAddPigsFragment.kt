@@ -38,10 +38,10 @@ class BalancePenAddPigsFragment : BaseFragment() {
         val capacity = pen?.capacity()
         // A pen without a capacity never counts as full; at capacity 20 with 20 pigs the maximum
         // is already reached.
-        binding.reachedMaximumCapacity = capacity != null && capacity <= currentPigCount
+        binding.setReachedMaximumCapacity(capacity != null && capacity <= currentPigCount)
         // Counts pigs with an unknown location for the current location, which may be null when no
         // location is set.
-        binding.misplacedPigCount = Model.pigs.withUnknownLocation(Session.get().currentLocation(requireContext())?.id()).count()
+        binding.setMisplacedPigCount(Model.pigs.withUnknownLocation(Session.get().currentLocation(requireContext())?.id()).count())
         binding.selectSourcePenCard.setOnClickListener {
             navigate(BalancePenAddPigsFragmentDirections.moveInFromPen())
         }

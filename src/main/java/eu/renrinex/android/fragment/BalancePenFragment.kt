@@ -38,8 +38,8 @@ class BalancePenFragment : BaseFragment() {
         val binding = FragmentBalancePenBinding.inflate(inflater, group, false)
         binding.lifecycleOwner = viewLifecycleOwner
         val pen = pen
-        penViewModel.entity = pen
-        binding.penViewModel = penViewModel
+        penViewModel.setEntity(pen)
+        binding.setPenViewModel(penViewModel)
         val room = pen.room()
         // Pen ids sorted by name; the pen is last in its room when its id equals the final entry,
         // so an empty room sets no navigation target.
@@ -57,7 +57,7 @@ class BalancePenFragment : BaseFragment() {
                 val barns = barn.customerLocation().barns().orderByName().pluckLong("barns", "_id")
                 val barnIndex = Arr.indexOf(barn.id(), barns)
                 if (barnIndex == barns.size - 1) {
-                    binding.finalPen = true
+                    binding.setFinalPen(true)
                 } else {
                     binding.nextBarn = Model.barns.find(barns[barnIndex + 1]) as Barn?
                 }

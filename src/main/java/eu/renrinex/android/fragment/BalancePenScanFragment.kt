@@ -51,11 +51,11 @@ class BalancePenScanFragment : AbsScanTagFragment(), ScanPigHelper.Callback, Ear
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBalancePenScanBinding.inflate(inflater, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
-            it.viewModel = summaryViewModel
+            it.setViewModel(summaryViewModel)
             val scanTagViewModel by viewModels<ScanTagViewModel>()
             scanTagViewModel.setModule(module)
-            it.scanTagModel = scanTagViewModel
-            it.scanTagHandler = this
+            it.setScanTagModel(scanTagViewModel)
+            it.setScanTagHandler(this)
 
             it.moveUnscannedPigs.setOnClickListener {
                 val pigIds = summaryViewModel.notScannedPigIds.value?.toLongArray()
@@ -78,7 +78,7 @@ class BalancePenScanFragment : AbsScanTagFragment(), ScanPigHelper.Callback, Ear
     override fun onResume() {
         super.onResume()
         val instructionViewModel: InstructionViewModel by activityViewModels()
-        instructionViewModel.instruction = getText(R.string.balancePen_scan_instruction)
+        instructionViewModel.setInstruction(getText(R.string.balancePen_scan_instruction))
         summaryViewModel.visible.value = true
     }
 

@@ -6,9 +6,8 @@ import eu.renrinex.android.demo.R
 import eu.renrinex.android.viewmodel.InstructionViewModel
 
 class BalancePenSelectPigsFragment : BalanceSelectPigsFragment() {
-    override fun getPigSelection(): PigSelection {
-        return summaryViewModel.pigSelection
-    }
+    override val pigSelection: PigSelection
+        get() = summaryViewModel.pigSelection
 
     override fun onConfirm(selection: PigSelection?) {
         navigate(

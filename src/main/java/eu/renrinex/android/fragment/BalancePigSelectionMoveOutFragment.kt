@@ -35,7 +35,7 @@ class BalancePigSelectionMoveOutFragment : BaseFragment() {
 
         // The selection comes from the fragment arguments, so it must be set in onCreate before
         // the binding reads the view model in onCreateView.
-        pigSelectionViewModel.pigSelection = pigSelection
+        pigSelectionViewModel.setPigSelection(pigSelection)
     }
 
     override fun onCreateView(
@@ -45,9 +45,9 @@ class BalancePigSelectionMoveOutFragment : BaseFragment() {
     ): View? {
         binding = FragmentBalancePigSelectionMoveOutBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.pigSelectionViewModel = pigSelectionViewModel
-        binding.instructionViewModel = instructionViewModel
-        binding.summaryViewModel = summaryViewModel
+        binding.setPigSelectionViewModel(pigSelectionViewModel)
+        binding.setInstructionViewModel(instructionViewModel)
+        binding.setSummaryViewModel(summaryViewModel)
 
         bindMoveOutCard()
         bindUnknownCard()
@@ -89,7 +89,7 @@ class BalancePigSelectionMoveOutFragment : BaseFragment() {
 
         val drawable = DrawableFactory.createBadgeDrawable(
             icon,
-            arrayOf(topRight, bottomRight)
+            *arrayOf(topRight, bottomRight)
         )
 
         binding.unknownIcon.setImageDrawable(drawable)

@@ -46,8 +46,8 @@ class BalanceRoomFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         val room = this.room
-        roomViewModel.entity = room
-        binding.roomViewModel = roomViewModel
+        roomViewModel.setEntity(room)
+        binding.setRoomViewModel(roomViewModel)
 
         // When this is the last room of the barn, point to the next barn or mark it as the final room
         val barn = room.barn()
@@ -63,7 +63,7 @@ class BalanceRoomFragment : BaseFragment() {
             // The last room of the last barn at this customer location has no next barn, so the
             // finish action is shown instead.
             if (barnIndex == barnIds.size - 1) {
-                binding.finalRoom = true
+                binding.setFinalRoom(true)
             } else {
                 binding.nextBarn = Model.barns.find(barnIds[barnIndex + 1]) as Barn
             }
@@ -129,6 +129,6 @@ class BalanceRoomFragment : BaseFragment() {
         // Reloads on resume so pen changes made in the edit or clear screens show up when
         // returning here.
         roomViewModel.reload()
-        binding.recentlyBalanced = room.recentlyBalanced()
+        binding.setRecentlyBalanced(room.recentlyBalanced())
     }
 }

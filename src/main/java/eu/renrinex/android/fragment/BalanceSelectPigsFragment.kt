@@ -47,9 +47,9 @@ abstract class BalanceSelectPigsFragment : BaseFragment(), GroupedPigListFragmen
             override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
                 if (pigSelection == null) {
                     if (f is PigListFragment) {
-                        f.queryable = pigs.orderByAge(Order.Descending).orderByCreatedAt(Order.Ascending)
+                        f.setQueryable(pigs.orderByAge(Order.Descending).orderByCreatedAt(Order.Ascending))
                     } else if (f is GroupedPigListFragment) {
-                        f.setCustomQueryable(pigs)
+                        f.customQueryable = pigs
                     }
                 }
             }
@@ -80,15 +80,15 @@ abstract class BalanceSelectPigsFragment : BaseFragment(), GroupedPigListFragmen
         binding.confirm.setOnClickListener {
             // The cast assumes the container always holds one of the two lists added by showPigs
             // or showGroups.
-            val list = binding.fragmentContainer.fragment as CursorRecyclerListFragment
+            val list = childFragmentManager.findFragmentById(R.id.fragment_container) as CursorRecyclerListFragment
 
             var pigSelection: PigSelection? = null
             if (list is PigListFragment) {
                 // An empty selection becomes null rather than an empty PigSelection, so onConfirm
                 // can tell "nothing picked" apart.
-                pigSelection = list.tracker.selection.toList().toLongArray().takeIf { it.isNotEmpty() }?.let { PigSelection.ofPigs(*it) }
+                pigSelection = list.tracker!!.selection.toList().toLongArray().takeIf { it.isNotEmpty() }?.let { PigSelection.ofPigs(*it) }
             } else if (list is GroupedPigListFragment) {
-                pigSelection = list.selectedPigs.takeIf { !it.isEmpty }
+                pigSelection = list.getSelectedPigs().takeIf { !it.isEmpty }
             }
 
             onConfirm(pigSelection)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -301,7 +302,7 @@ public class BaseFragment extends Fragment {
         return defaultValue;
     }
 
-    public Object getParcelableArgument(String name, Class clazz) {
+    public <T extends Parcelable> T getParcelableArgument(String name, Class<T> clazz) {
         return getParcelableArgument(name, clazz, null);
     }
 
@@ -309,10 +310,10 @@ public class BaseFragment extends Fragment {
      * API 33 and later use the typed getParcelable overload, older APIs the untyped one. A stored
      * null also yields defaultValue.
      */
-    public Object getParcelableArgument(String name, Class clazz, Object defaultValue) {
+    public <T extends Parcelable> T getParcelableArgument(String name, Class<T> clazz, T defaultValue) {
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey(name)) {
-            Object parcelable;
+            T parcelable;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 parcelable = arguments.getParcelable(name, clazz);
             } else {

@@ -98,9 +98,9 @@ class CreateDrugFragment  : BaseFragment() {
             }
         }
 
-        binding.viewModel = manualViewModel
-        binding.data = viewModel.data.value
-        binding.governmentPattern = drugGovCodePattern
+        binding.setViewModel(manualViewModel)
+        binding.setData(viewModel.data.value)
+        binding.setGovernmentPattern(drugGovCodePattern)
 
         AlphanumericInput.initialize(
             requireContext(),

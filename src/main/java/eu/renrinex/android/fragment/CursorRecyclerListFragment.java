@@ -58,7 +58,7 @@ public abstract class CursorRecyclerListFragment
      * Builds a tracker keyed by row id, with single or multiple selection. The base adapter must
      * implement IBaseRecyclerViewAdapter of Long, or the cast fails.
      */
-    protected SelectionTracker createSimpleTracker(boolean multiple) {
+    protected SelectionTracker<Long> createSimpleTracker(boolean multiple) {
         return new SelectionTracker.Builder<>(
             getClass().getSimpleName() + "/SimpleTracker",
             getRecyclerView(),

@@ -30,7 +30,7 @@ import nl.elvevex.android.shared.util.Str
 
 class EulaFragment : BaseFragment() {
     interface Callback {
-        fun onAccepted(fragment: EulaFragment?, eula: Eula?)
+        fun onAccepted(fragment: EulaFragment, eula: Eula)
     }
 
     val eulaId: Long

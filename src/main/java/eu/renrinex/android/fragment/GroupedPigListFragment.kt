@@ -280,12 +280,12 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
         val adapter = adapter as GroupedCursorRecyclerAdapter
         return adapter.getItem(position)?.let { item ->
             val earliestBornOn = DbHelper.getDateFromCursor(
-                item.getCursor(),
-                item.getCursor().getColumnIndexOrThrow("pigGroupInfo_earliestBornOn")
+                item.cursor,
+                item.cursor.getColumnIndexOrThrow("pigGroupInfo_earliestBornOn")
             )
             val latestBornOn = DbHelper.getDateFromCursor(
-                item.getCursor(),
-                item.getCursor().getColumnIndexOrThrow("pigGroupInfo_latestBornOn")
+                item.cursor,
+                item.cursor.getColumnIndexOrThrow("pigGroupInfo_latestBornOn")
             )
             // Rebuilds the filtered model that fed the list, so the ids picked here follow the
             // same custom queryable, selection and search text as the row that was shown.

@@ -121,7 +121,7 @@ public class RecyclerListFragment<K,I> extends BasicRecyclerListFragment {
     }
 
     @Nullable
-    public SelectionTracker getTracker() {
+    public SelectionTracker<K> getTracker() {
         return tracker;
     }
 }

@@ -48,7 +48,7 @@ class SelectBoarEjaculationDialogFragment : BaseDialogFragment() {
 
         adapter = BoarEjaculationRecyclerAdapter(requireContext(), null).apply {
             setOnItemClickListener { _, ejaculationId ->
-                onEjaculationSelected(ejaculationId)
+                onEjaculationSelected(ejaculationId as Long)
             }
         }
     }

@@ -6,8 +6,7 @@ import eu.renrinex.android.viewmodel.LinkSlaughterTagViewModel
 
 class SlaughterTransportRecipientFragment : GovernmentCodeFragment() {
 
-    override val header: CharSequence
-        get() = getText(R.string.transport_recipient)
+    override fun getHeader(): CharSequence = getText(R.string.transport_recipient)
 
     /**
      * The code is stored on the shared slaughter transport before navigating, so the next screen

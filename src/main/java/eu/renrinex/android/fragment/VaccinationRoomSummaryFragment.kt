@@ -26,13 +26,13 @@ class VaccinationRoomSummaryFragment : BaseFragment() {
 
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@VaccinationRoomSummaryFragment.viewModel
+            setViewModel(this@VaccinationRoomSummaryFragment.viewModel)
 
             // Stored on the fragment as well as the binding so the next card's click handler uses
             // the same room that is shown.
-            nextRoom = this@VaccinationRoomSummaryFragment.nextRoom().also { room ->
+            setNextRoom(this@VaccinationRoomSummaryFragment.nextRoom().also { room ->
                 this@VaccinationRoomSummaryFragment.nextRoom = room
-            }
+            })
 
             successCard.setOnClickListener {
                 navigate(VaccinationRoomSummaryFragmentDirections.showPens("Vaccinated"))

@@ -33,7 +33,7 @@ class VaccinationSessionSummaryFragment : BaseFragment() {
 
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = summaryViewModel
+            setViewModel(summaryViewModel)
 
             FinishCard.setOnClickListener {
                 // The session is finished before synchronization starts, so the sync includes the

@@ -20,7 +20,7 @@ import eu.renrinex.android.viewmodel.ViewPagerViewModel
 import nl.elvevex.android.shared.database.Queryable
 
 abstract class ViewPagerFragment : BaseFragment() {
-    abstract val queryable: Queryable
+    abstract fun getQueryable(): Queryable
 
     abstract fun createFragment(id: Long): Fragment
     abstract fun getLabel(id: Long): String?
@@ -37,7 +37,7 @@ abstract class ViewPagerFragment : BaseFragment() {
 
     private fun reloadViewModel() {
         // Reloads the full id list from the query; also rerun after every sync.
-        viewPagerViewModel.load(*queryable.pluckLong("_id").toLongArray())
+        viewPagerViewModel.load(*getQueryable().pluckLong("_id").toLongArray())
     }
 
     override fun onCreateView(
@@ -45,7 +45,7 @@ abstract class ViewPagerFragment : BaseFragment() {
     ): View {
         val binding = FragmentViewPagerBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewPagerViewModel
+        binding.setViewModel(viewPagerViewModel)
 
         val adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -68,8 +68,8 @@ abstract class ViewPagerFragment : BaseFragment() {
             }
         }
 
-        viewPagerViewModel.entityIds.addOnListChangedCallback(object : SimpleListObserver() {
-            override fun onChanged(list: ObservableList<*>?) {
+        viewPagerViewModel.entityIds.addOnListChangedCallback(object : SimpleListObserver<ObservableList<Long>>() {
+            override fun onChanged(list: ObservableList<Long>?) {
                 // The callback holds the adapter, which holds this fragment, so it detaches itself
                 // on the first change after leaving RESUMED; changes made while paused are not
                 // passed to the adapter.

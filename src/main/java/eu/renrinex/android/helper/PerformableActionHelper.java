@@ -82,7 +82,7 @@ public abstract class PerformableActionHelper {
             try {
                 eu.renrinex.android.performable_action.error.Error error = action.perform(context, pig, data);
                 if (error != null) {
-                    String errorMessage = error.toText(context);
+                    CharSequence errorMessage = error.toText(context);
                     LeeOToastBuilder.showError(context, errorMessage, 2000, null);
                     return false;
                 }

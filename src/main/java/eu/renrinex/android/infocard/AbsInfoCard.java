@@ -21,7 +21,7 @@ abstract public class AbsInfoCard implements InfoCard {
         return new ViewModelProvider(this.getActivity());
     }
 
-    public ViewModel getViewModel(Class c) {
+    public <T extends ViewModel> T getViewModel(Class<T> c) {
         return getViewModelProvider().get(c);
     }
 }

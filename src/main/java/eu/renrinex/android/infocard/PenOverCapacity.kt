@@ -15,15 +15,14 @@ class PenOverCapacity(
 
     private lateinit var binding: InfoPenOverCapacityCardBinding
 
-    override val layoutResId: Int
-        get() = R.layout.info_pen_over_capacity_card
+    override fun getLayoutResId(): Int = R.layout.info_pen_over_capacity_card
 
     override fun bind(view: View) {
         // The binding is kept because reload reads it; reload before bind would throw, as the
         // lateinit field is not yet set.
         binding = DataBindingUtil.bind<InfoPenOverCapacityCardBinding>(view)!!
-        binding.handler = InfoCardHandler(activity)
-        binding.entity = pen
+        binding.setHandler(InfoCardHandler(activity))
+        binding.setEntity(pen)
         // A lifecycle owner lets the layout observe live data from the pen or handler.
         binding.lifecycleOwner = activity
         reload()

@@ -188,6 +188,26 @@ public class AbortionAction implements PerformableAction {
     }
 
     /**
+     * Lets the worker build the action and its data again from the type it was queued under.
+     */
+    public static class Factory implements PerformableAction.Factory {
+        @Override
+        public PerformableAction createAction() {
+            return new AbortionAction();
+        }
+
+        @Override
+        public PerformableActionData createData() {
+            return new AbortionData();
+        }
+
+        @Override
+        public String getType() {
+            return "abort";
+        }
+    }
+
+    /**
      * Error codes 1 and 2 are local to this action and are registered through buildCustomErrors,
      * so that they can be resolved from this factory.
      */

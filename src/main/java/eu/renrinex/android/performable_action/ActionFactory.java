@@ -3,12 +3,12 @@ package eu.renrinex.android.performable_action;
 import androidx.annotation.Nullable;
 
 /**
- * Registry of the action types that can be built by their type string. AbortionAction has no
- * Factory, so findFactory never returns it.
+ * Registry of the action types that can be built by their type string.
  */
 public abstract class ActionFactory {
 
     public static final PerformableAction.Factory[] FACTORIES = new PerformableAction.Factory[] {
+            new AbortionAction.Factory(),
             new AddNoteAction.Factory(),
             new CullAction.Factory(),
             new DrugAdministrationAction.Factory(),

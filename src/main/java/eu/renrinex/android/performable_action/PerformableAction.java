@@ -20,23 +20,23 @@ import nl.elvevex.android.shared.database.DbEntity;
  * the action itself, and the data object passed in must be the subclass that action builds, or the
  * cast in its overloads throws.
  */
-public interface PerformableAction {
+public interface PerformableAction<D extends PerformableActionData> {
 
     String getType();
 
     CharSequence getTitle(Context context);
 
-    String getEntityType(PigSelection pigSelection, PerformableActionData data);
+    String getEntityType(PigSelection pigSelection, D data);
 
-    boolean isGroupAction(PerformableActionData data);
+    boolean isGroupAction(D data);
 
-    Error validate(Context context, DbEntity entity, PerformableActionData data);
+    Error validate(Context context, DbEntity entity, D data);
 
-    Error perform(Context context, DbEntity entity, PerformableActionData data);
+    Error perform(Context context, DbEntity entity, D data);
 
     ErrorFactory getErrorFactory();
 
-    PigModel filterEligiblePigs(PigModel model, PerformableActionData data);
+    PigModel filterEligiblePigs(PigModel model, D data);
 
     /**
      * A null fragment here means the action has no configuration screen of its own.
@@ -45,9 +45,9 @@ public interface PerformableAction {
         return null;
     }
 
-    View inflateSummaryCard(LayoutInflater layoutInflater, ViewGroup viewGroup, PerformableActionData data);
+    View inflateSummaryCard(LayoutInflater layoutInflater, ViewGroup viewGroup, D data);
 
-    PerformableActionData buildData();
+    D buildData();
 
     /**
      * A zero result means there is no navigation graph; callers should treat it that way.

@@ -37,7 +37,7 @@ import nl.elvevex.android.shared.database.ValidationErrors;
 import nl.elvevex.android.shared.database.ValidationException;
 import nl.elvevex.android.shared.util.DateHelper;
 
-public class RegisterDiseaseAction implements PerformableAction<Pig, DiseaseData> {
+public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
     @Override
     public CharSequence getTitle(@NonNull Context context) {
         return context.getText(R.string.registerDisease_title);

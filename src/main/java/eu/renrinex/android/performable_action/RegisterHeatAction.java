@@ -29,7 +29,7 @@ import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.util.Str;
 
-public class RegisterHeatAction implements PerformableAction<Pig, HeatData> {
+public class RegisterHeatAction implements PerformableAction<HeatData> {
     @Override
     public CharSequence getTitle(@NonNull Context context) {
         return context.getString(R.string.pigHeat_title);

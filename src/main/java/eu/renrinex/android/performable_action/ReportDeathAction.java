@@ -40,7 +40,7 @@ import nl.elvevex.android.shared.database.ValidationException;
 import nl.elvevex.android.shared.util.DateHelper;
 import nl.elvevex.android.shared.util.Obj;
 
-public class ReportDeathAction implements PerformableAction<Pig, ReportDeathData> {
+public class ReportDeathAction implements PerformableAction<ReportDeathData> {
     @Override
     public CharSequence getTitle(@NonNull Context context) {
         return context.getText(R.string.report_death_title);

@@ -48,7 +48,13 @@ public class SD55Reader extends RFIDReader {
             Log.e("SD55Reader", "Cannot start service connection", e);
         }
         mBarcodeReceiver = new BarcodeReceiver(broadcastManager);
-        mContext.registerReceiver(mBarcodeReceiver, new IntentFilter("com.speedata.showdecodedata"));
+        IntentFilter barcodeFilter = new IntentFilter("com.speedata.showdecodedata");
+        // The scanner service is another app: from Android 13 the receiver must say it is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mBarcodeReceiver, barcodeFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(mBarcodeReceiver, barcodeFilter);
+        }
     }
 
     public static boolean isSD55UHF() {

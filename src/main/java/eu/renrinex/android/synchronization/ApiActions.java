@@ -19,6 +19,7 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigAnomaly;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigDistribution;
+import eu.renrinex.android.entity.PigDistributionGroup;
 import eu.renrinex.android.entity.PigDistributionPig;
 import eu.renrinex.android.entity.PigGroup;
 import eu.renrinex.android.entity.PigHeat;
@@ -450,8 +451,8 @@ public abstract class ApiActions {
      * Unlike its neighbours this does not call monitorApiActions, so it relies on monitoring being
      * started elsewhere; the same holds for createPigHeat and postponeWorkList.
      */
-    public static void createPigDistribution(Context ctx, PigDistribution pigDistribution, long[] pigTypeIds, long[] customerLocationIds, List<PigDistributionPig> pigDistributionPigs) {
-        CreatePigDistribution.queue(Session.get().currentToken(ctx), pigDistribution, pigTypeIds, customerLocationIds, pigDistributionPigs);
+    public static void createPigDistribution(Context ctx, PigDistribution pigDistribution, long[] sourcePenIds, long[] excludedDiseaseIds, List<PigDistributionGroup> groups) {
+        CreatePigDistribution.queue(Session.get().currentToken(ctx), pigDistribution, sourcePenIds, excludedDiseaseIds, groups);
     }
 
     public static void deletePigDistribution(Context ctx, PigDistribution pigDistribution) {

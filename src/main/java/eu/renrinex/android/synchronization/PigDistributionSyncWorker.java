@@ -6,6 +6,8 @@ import androidx.work.WorkerParameters;
 
 import eu.renrinex.android.entity.ApiToken;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.database.DbSession;
 
@@ -21,7 +23,7 @@ public class PigDistributionSyncWorker extends SyncWorker {
     }
 
     @Override
-    protected void pullChanges(Context context, SyncResult result, ApiToken token, DbSession db) throws ApiException, JSONException {
+    protected void pullChanges(Context context, SyncResult result, ApiToken token, DbSession db) throws IOException, JSONException {
         // Distributions are pulled before groups; this order is kept on every run.
         result.add(Synchronization.pigDistributions.execute(context, db, token));
         result.add(Synchronization.pigGroups.execute(context, db, token));

@@ -361,7 +361,7 @@ public class SyncWorker extends Worker {
 	 * Runs before pushChanges, so support ticket requests and action cancellations are fetched
 	 * before local updates are sent. Without a token it does nothing.
 	 */
-	protected void beforeSynchronization(@NonNull final Context context, @NonNull final SyncResult result, @Nullable ApiToken apiToken, @NonNull final DbSession session) throws ApiException, JSONException {
+	protected void beforeSynchronization(@NonNull final Context context, @NonNull final SyncResult result, @Nullable ApiToken apiToken, @NonNull final DbSession session) throws IOException, JSONException {
 		if (apiToken != null) {
 			result.add(Synchronization.supportTicketRequests.execute(context, session, apiToken));
 			result.add(Synchronization.apiActionCancellations.execute(context, session, apiToken));
@@ -372,7 +372,7 @@ public class SyncWorker extends Worker {
 	 * The order matters. Configuration and locations come first so that AppConfiguration.reload
 	 * sees them. Reference data comes next, ahead of the per-pig records that point to it.
 	 */
-	protected void pullChanges(@NonNull final Context context, @NonNull final SyncResult result, @NonNull final ApiToken apiToken, @NonNull final DbSession session) throws ApiException, JSONException {
+	protected void pullChanges(@NonNull final Context context, @NonNull final SyncResult result, @NonNull final ApiToken apiToken, @NonNull final DbSession session) throws IOException, JSONException {
 		result.add(Synchronization.eula.execute(context, session, apiToken));
 		result.add(Synchronization.currentUser.execute(context, session, apiToken));
 		result.add(Synchronization.customerConfiguration.execute(context, session, apiToken));
@@ -427,7 +427,7 @@ public class SyncWorker extends Worker {
 	/**
 	 * Transporter accounts only pull transport-related data. The per-user pull tasks are skipped.
 	 */
-	protected void pullTransporterChanges(@NonNull final Context context, @NonNull final SyncResult result, @NonNull final ApiToken apiToken, @NonNull final DbSession session) throws ApiException, JSONException {
+	protected void pullTransporterChanges(@NonNull final Context context, @NonNull final SyncResult result, @NonNull final ApiToken apiToken, @NonNull final DbSession session) throws IOException, JSONException {
 		result.add(Synchronization.currentGovernmentCodePattern.execute(context, session, apiToken));
 		result.add(Synchronization.customerLocations.execute(context, session, apiToken));
 		result.add(Synchronization.transports.execute(context, session, apiToken));

@@ -15,8 +15,8 @@ public class ArtificialInseminationViewModel extends ViewModel {
 	/**
 	 * Null until reload runs with a location; setData treats null as false.
 	 */
-	final MutableLiveData hasEjaculates = new MutableLiveData();
-	final MutableLiveData hasAiBoars = new MutableLiveData();
+	final MutableLiveData<Boolean> hasEjaculates = new MutableLiveData<>();
+	final MutableLiveData<Boolean> hasAiBoars = new MutableLiveData<>();
 	final ObservableBoolean isAiBoarPending = new ObservableBoolean(true);
 	final ObservableBoolean isEjaculatePending = new ObservableBoolean(true);
 
@@ -78,11 +78,11 @@ public class ArtificialInseminationViewModel extends ViewModel {
 		}
 	}
 
-	public LiveData getHasEjaculates() {
+	public LiveData<Boolean> getHasEjaculates() {
 		return hasEjaculates;
 	}
 
-	public LiveData getHasAiBoars() {
+	public LiveData<Boolean> getHasAiBoars() {
 		return hasAiBoars;
 	}
 

@@ -36,25 +36,25 @@ public class BarnLayoutWizardViewModel extends ViewModel {
      * the current room.
      */
     public static class BarnLayout implements Layout {
-        private final ObservableList roomLayouts = new ObservableArrayList();
-        private final MutableLiveData name = new MutableLiveData();
-        private final MutableLiveData customFullName = new MutableLiveData();
+        private final ObservableList<RoomLayout> roomLayouts = new ObservableArrayList<>();
+        private final MutableLiveData<String> name = new MutableLiveData<>();
+        private final MutableLiveData<String> customFullName = new MutableLiveData<>();
 
         public BarnLayout(String suggestedName) {
             name.setValue(suggestedName);
         }
 
         @Override
-        public MutableLiveData getName() {
+        public MutableLiveData<String> getName() {
             return name;
         }
 
         @Override
-        public MutableLiveData getCustomFullName() {
+        public MutableLiveData<String> getCustomFullName() {
             return customFullName;
         }
 
-        public ObservableList getRooms() {
+        public ObservableList<RoomLayout> getRooms() {
             return roomLayouts;
         }
 
@@ -275,13 +275,13 @@ public class BarnLayoutWizardViewModel extends ViewModel {
      * barn name.
      */
     public static class RoomLayout implements Layout {
-        private final MutableLiveData name = new MutableLiveData();
-        private final MutableLiveData roomType = new MutableLiveData();
-        private final MutableLiveData customFullName = new MutableLiveData();
-        private final MutableLiveData roomCapacity = new MutableLiveData();
-        private final MutableLiveData penCount = new MutableLiveData();
-        private final MutableLiveData firstPenName = new MutableLiveData();
-        private final MutableLiveData penCapacity = new MutableLiveData();
+        private final MutableLiveData<String> name = new MutableLiveData<>();
+        private final MutableLiveData<String> roomType = new MutableLiveData<>();
+        private final MutableLiveData<String> customFullName = new MutableLiveData<>();
+        private final MutableLiveData<Integer> roomCapacity = new MutableLiveData<>();
+        private final MutableLiveData<Integer> penCount = new MutableLiveData<>();
+        private final MutableLiveData<String> firstPenName = new MutableLiveData<>();
+        private final MutableLiveData<Integer> penCapacity = new MutableLiveData<>();
         private final ObservableBoolean restartedNaming = new ObservableBoolean(false);
 
         private final BarnLayout barn;
@@ -297,28 +297,28 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         }
 
         @Override
-        public MutableLiveData getName() {
+        public MutableLiveData<String> getName() {
             return name;
         }
 
         @Override
-        public MutableLiveData getCustomFullName() {
+        public MutableLiveData<String> getCustomFullName() {
             return customFullName;
         }
 
-        public MutableLiveData getRoomType() {
+        public MutableLiveData<String> getRoomType() {
             return roomType;
         }
-        public MutableLiveData getRoomCapacity() {
+        public MutableLiveData<Integer> getRoomCapacity() {
             return roomCapacity;
         }
-        public MutableLiveData getPenCount() {
+        public MutableLiveData<Integer> getPenCount() {
             return penCount;
         }
-        public MutableLiveData getFirstPenName() {
+        public MutableLiveData<String> getFirstPenName() {
             return firstPenName;
         }
-        public MutableLiveData getPenCapacity() {
+        public MutableLiveData<Integer> getPenCapacity() {
             return penCapacity;
         }
         public ObservableBoolean getRestartedNaming() {
@@ -493,8 +493,8 @@ public class BarnLayoutWizardViewModel extends ViewModel {
      * custom full name.
      */
     public interface Layout {
-        MutableLiveData getName();
-        MutableLiveData getCustomFullName();
+        MutableLiveData<String> getName();
+        MutableLiveData<String> getCustomFullName();
     }
 
     private final ObservableInt existingBarnCount = new ObservableInt(0);
@@ -502,8 +502,8 @@ public class BarnLayoutWizardViewModel extends ViewModel {
     /**
      * Number of barns the wizard is planning. It starts at 1.
      */
-    private final MutableLiveData barnCount = new MutableLiveData<>(1);
-    private final ObservableList barnLayouts = new ObservableArrayList();
+    private final MutableLiveData<Integer> barnCount = new MutableLiveData<>(1);
+    private final ObservableList<BarnLayout> barnLayouts = new ObservableArrayList<>();
 
     private final ObservableInt barnNameType = new ObservableInt(0);
     private final ObservableInt roomNameType = new ObservableInt(0);
@@ -512,7 +512,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
     private final BarnLayoutNameGenerator.RoomNameOptions roomNameOptions = new BarnLayoutNameGenerator.RoomNameOptions();
     private final BarnLayoutNameGenerator.PenNameOptions penNameOptions = new BarnLayoutNameGenerator.PenNameOptions();
 
-    public ObservableList getBarns() {
+    public ObservableList<BarnLayout> getBarns() {
         return barnLayouts;
     }
 
@@ -608,7 +608,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         return existingBarnCount;
     }
 
-    public MutableLiveData getBarnCount() {
+    public MutableLiveData<Integer> getBarnCount() {
         return barnCount;
     }
     public ObservableInt getBarnNameType() {

@@ -8,13 +8,13 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import eu.renrinex.android.Session;
+import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.model.Model;
 
-import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.Filter;
 
 public class CurrentBarnLayoutViewModel extends ViewModel {
-    private final @NonNull MutableLiveData<DbEntity> currentLocation = new MutableLiveData<>();
+    private final @NonNull MutableLiveData<CustomerLocation> currentLocation = new MutableLiveData<>();
 
     private final @NonNull MutableLiveData<Integer> locationCount = new MutableLiveData<>(0),
                                                       barnCount = new MutableLiveData<>(0),
@@ -28,7 +28,7 @@ public class CurrentBarnLayoutViewModel extends ViewModel {
      * every count drops to zero.
      */
     public void reload(Context context) {
-        final DbEntity location = Session.get().currentLocation(context);
+        final CustomerLocation location = Session.get().currentLocation(context);
         currentLocation.setValue(location);
         locationCount.setValue(Model.customerLocations.count());
 
@@ -57,7 +57,7 @@ public class CurrentBarnLayoutViewModel extends ViewModel {
      * required, otherwise location.id() throws.
      */
     public void set(Context context, @NonNull BarnLayoutWizardViewModel wizard) {
-        final DbEntity location = Session.get().currentLocation(context);
+        final CustomerLocation location = Session.get().currentLocation(context);
         currentLocation.setValue(location);
         locationCount.setValue(Model.customerLocations.count());
         hasPigs.setValue(Model.pens.atLocation(location.id()).innerJoin("pigs",
@@ -85,7 +85,7 @@ public class CurrentBarnLayoutViewModel extends ViewModel {
         rfidPenCount.setValue(0);
     }
 
-    public @NonNull LiveData<DbEntity> getCurrentLocation() {
+    public @NonNull LiveData<CustomerLocation> getCurrentLocation() {
         return currentLocation;
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 class ManualDrugViewModel : ViewModel() {
 
     val governmentCode = MutableLiveData<String>()
-    val withdrawalPeriod = MutableLiveData<Double>()
+    val withdrawalPeriod = MutableLiveData<Int>()
     val governmentCodeInvalid = ObservableBoolean(false)
 
 }

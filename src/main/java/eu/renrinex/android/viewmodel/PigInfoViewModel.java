@@ -15,13 +15,14 @@ import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.helper.PigHelper;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.rfid.RFIDTag;
 
-import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Objects;
 
 import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.Filter;
@@ -50,11 +51,11 @@ public class PigInfoViewModel extends ViewModel {
     private final MutableLiveData<Integer> teatCountLeft = new MutableLiveData<>();
     private final MutableLiveData<Integer> teatCountRight = new MutableLiveData<>();
     private final MutableLiveData<String> sex = new MutableLiveData<>();
-    private final MutableLiveData<String> pigType = new MutableLiveData<>();
+    private final MutableLiveData<PigHelper.PigType> pigType = new MutableLiveData<>();
     private final MutableLiveData<Breed> breed = new MutableLiveData<>();
     private final MutableLiveData<Breed> fatherBreed = new MutableLiveData<>();
     private final MutableLiveData<Breed> motherBreed = new MutableLiveData<>();
-    private final MutableLiveData<BigDecimal> currentWeight = new MutableLiveData<>();
+    private final MutableLiveData<Weight> currentWeight = new MutableLiveData<>();
     private final MutableLiveData<Pen> pen = new MutableLiveData<>();
     private final MutableLiveData<Pig> mother = new MutableLiveData<>();
     private final MutableLiveData<Pig> father = new MutableLiveData<>();
@@ -114,7 +115,7 @@ public class PigInfoViewModel extends ViewModel {
         Log.e("PIVM", "Whoops pig is gone");
       } else {
         final RFIDTag earTag = pig.currentEarTag();
-        this.earTag.setValue(earTag == null ? null : earTag.formatData());
+        this.earTag.setValue(earTag == null ? null : earTag.formatData().toString());
         code.setValue(Str.blankAsNull(pig.currentCode()));
         breedRegistryCode.setValue(Str.blankAsNull(pig.breedRegistryCode()));
         teatCountLeft.setValue(pig.teatsLeft());
@@ -132,7 +133,7 @@ public class PigInfoViewModel extends ViewModel {
           mainIdentifierAttribute.setValue("earTag");
           mainIdentifierIcon.setValue(FontAwesome.Icon.dot_circle_o);
         }
-        mainIdentifier.setValue(pig.currentCodeOrEarTag());
+        mainIdentifier.setValue(Objects.toString(pig.currentCodeOrEarTag(), null));
         isCurrentlySick.setValue(pig.diseases().active().exists());
         currentWeight.setValue(pig.currentWeight());
         pen.setValue(pig.currentPen());
@@ -233,13 +234,13 @@ public class PigInfoViewModel extends ViewModel {
     public LiveData<String> getCode() { return code; }
     public LiveData<String> getBreedRegistryCode() { return breedRegistryCode; }
     public LiveData<String> getMainIdentifier() { return mainIdentifier; }
-    public LiveData<BigDecimal> getCurrentWeight() { return currentWeight; }
+    public LiveData<Weight> getCurrentWeight() { return currentWeight; }
     public LiveData<Integer> getLitterNumber() { return litterNumber; }
     public LiveData<Integer> getTeatCountLeft() { return teatCountLeft; }
     public LiveData<Integer> getTeatCountRight() { return teatCountRight; }
     public LiveData<Date> getBornOn() { return bornOn; }
     public LiveData<String> getSex() { return sex; }
-    public LiveData<String> getPigType() { return pigType; }
+    public LiveData<PigHelper.PigType> getPigType() { return pigType; }
     public LiveData<Breed> getBreed() { return breed; }
     public LiveData<Breed> getFatherBreed() { return fatherBreed; }
     public LiveData<Breed> getMotherBreed() { return motherBreed; }

@@ -4,9 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import eu.renrinex.android.Event
+import eu.renrinex.android.performable_action.data.DrugAdministrationData
 
 class SelectDrugViewModel : ViewModel() {
-    val data = MutableLiveData<ArrayList<String>>()
+    val data = MutableLiveData<DrugAdministrationData>()
     /**
      * A null id is still delivered as an event.
      */

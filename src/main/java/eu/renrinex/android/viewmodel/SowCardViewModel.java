@@ -24,10 +24,10 @@ import nl.elvevex.android.shared.database.Order;
  * Cycles are 1-based; sowCardCycles index i holds cycle i + 1.
  */
 public class SowCardViewModel extends ViewModel {
-    private final MutableLiveData sow = new MutableLiveData<>();
-    private final MutableLiveData currentSowCycle = new MutableLiveData<>();
-    private final MutableLiveData selectedCycle = new MutableLiveData<>();
-    private final MutableLiveData selectedDetailType = new MutableLiveData<>();
+    private final MutableLiveData<Pig> sow = new MutableLiveData<>();
+    private final MutableLiveData<Integer> currentSowCycle = new MutableLiveData<>();
+    private final MutableLiveData<Integer> selectedCycle = new MutableLiveData<>();
+    private final MutableLiveData<String> selectedDetailType = new MutableLiveData<>();
     private final ObservableList sowCardCycles = new ObservableArrayList<>();
 
     public void reload() {
@@ -164,7 +164,7 @@ public class SowCardViewModel extends ViewModel {
         }
     }
 
-    public MutableLiveData getSelectedCycle() {
+    public MutableLiveData<Integer> getSelectedCycle() {
         return selectedCycle;
     }
 
@@ -175,7 +175,7 @@ public class SowCardViewModel extends ViewModel {
         }
     }
 
-    public MutableLiveData getSelectedDetailType() {
+    public MutableLiveData<String> getSelectedDetailType() {
         return selectedDetailType;
     }
 
@@ -183,11 +183,11 @@ public class SowCardViewModel extends ViewModel {
         selectedDetailType.setValue(detailType);
     }
 
-    public MutableLiveData getSow() {
+    public MutableLiveData<Pig> getSow() {
         return sow;
     }
 
-    public MutableLiveData getCurrentSowCycle() {
+    public MutableLiveData<Integer> getCurrentSowCycle() {
         return currentSowCycle;
     }
 

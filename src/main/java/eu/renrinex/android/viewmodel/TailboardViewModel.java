@@ -39,29 +39,29 @@ public class TailboardViewModel extends ViewModel {
     private final MutableLiveData<Integer> tailboardNumber     = new MutableLiveData<>();
     private final ObservableBoolean        removingPigs        = new ObservableBoolean();
     private final MutableLiveData<Integer> totalPigCount       = new MutableLiveData<>();
-    private final MutableLiveData          maleCount           = new MutableLiveData();
-    private final MutableLiveData          femaleCount         = new MutableLiveData();
+    private final MutableLiveData<Integer>          maleCount           = new MutableLiveData<>();
+    private final MutableLiveData<Integer>          femaleCount         = new MutableLiveData<>();
     private final MutableLiveData          fullNeuterCount     = new MutableLiveData();
     private final MutableLiveData          partialNeuterCount  = new MutableLiveData();
-    private final MutableLiveData          onMovedToTruck      = new MutableLiveData();
+    private final MutableLiveData<Event<Integer>>          onMovedToTruck      = new MutableLiveData<>();
 
-    public MutableLiveData getTailboardNumber() {
+    public MutableLiveData<Integer> getTailboardNumber() {
         return tailboardNumber;
     }
 
-    public MutableLiveData getTotalPigCount() {
+    public MutableLiveData<Integer> getTotalPigCount() {
         return totalPigCount;
     }
 
-    public MutableLiveData getMaleCount() {
+    public MutableLiveData<Integer> getMaleCount() {
         return maleCount;
     }
 
-    public MutableLiveData getFemaleCount() {
+    public MutableLiveData<Integer> getFemaleCount() {
         return femaleCount;
     }
 
-    public MutableLiveData getOnMovedToTruck() {
+    public MutableLiveData<Event<Integer>> getOnMovedToTruck() {
         return onMovedToTruck;
     }
 

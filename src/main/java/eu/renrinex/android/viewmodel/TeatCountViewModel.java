@@ -10,11 +10,11 @@ public class TeatCountViewModel extends ViewModel {
     private final MutableLiveData<Integer> left  = new MutableLiveData<>(6);
     private final MutableLiveData<Integer> right = new MutableLiveData<>(6);
 
-    public MutableLiveData getLeft() {
+    public MutableLiveData<Integer> getLeft() {
         return left;
     }
 
-    public MutableLiveData getRight() {
+    public MutableLiveData<Integer> getRight() {
         return right;
     }
 

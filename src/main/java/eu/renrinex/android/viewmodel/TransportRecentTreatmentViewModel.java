@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import eu.renrinex.android.ApiCallable;
 import eu.renrinex.android.Executor;
+import eu.renrinex.android.api.leeo.v2.ApiRecentTreatment;
 import eu.renrinex.android.api.leeo.v2.ApiTransport;
 import eu.renrinex.android.entity.ApiToken;
 import eu.renrinex.android.model.Model;
@@ -24,9 +25,9 @@ import org.json.JSONException;
  * and the last exception as live data.
  */
 public class TransportRecentTreatmentViewModel extends AndroidViewModel {
-    private final MutableLiveData recentTreatmentList = new MutableLiveData();
-    private final MutableLiveData progressVisible = new MutableLiveData(Boolean.FALSE);
-    private final MutableLiveData exception = new MutableLiveData(null);
+    private final MutableLiveData<List<ApiRecentTreatment>> recentTreatmentList = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(Boolean.FALSE);
+    private final MutableLiveData<Exception> exception = new MutableLiveData<>(null);
     private Long transportId;
 
     public TransportRecentTreatmentViewModel(Application application) {
@@ -39,15 +40,15 @@ public class TransportRecentTreatmentViewModel extends AndroidViewModel {
         downloadTransportRecentTreatments(transportId);
     }
 
-    public MutableLiveData getRecentTreatmentList() {
+    public MutableLiveData<List<ApiRecentTreatment>> getRecentTreatmentList() {
         return recentTreatmentList;
     }
 
-    public MutableLiveData getProgressVisible() {
+    public MutableLiveData<Boolean> getProgressVisible() {
         return progressVisible;
     }
 
-    public MutableLiveData getException() {
+    public MutableLiveData<Exception> getException() {
         return exception;
     }
 
@@ -76,16 +77,16 @@ public class TransportRecentTreatmentViewModel extends AndroidViewModel {
         }
     }
 
-    private static final class GetTransportRecentTreatments extends ApiCallable {
+    private static final class GetTransportRecentTreatments extends ApiCallable<List<ApiRecentTreatment>> {
         final long transportId;
 
-        public GetTransportRecentTreatments(Context context, long transportId, ResultListener resultListener, ExceptionListener exceptionListener) {
+        public GetTransportRecentTreatments(Context context, long transportId, ResultListener<List<ApiRecentTreatment>> resultListener, ExceptionListener exceptionListener) {
             super(context, resultListener, exceptionListener);
             this.transportId = transportId;
         }
 
         @Override
-        protected List execute(ApiToken apiToken) throws JSONException {
+        protected List<ApiRecentTreatment> execute(ApiToken apiToken) throws JSONException {
             // The API identifies transports by sync id, so the local id is resolved first; an
             // unsynced or deleted transport yields null.
             String transportSyncId = Model.transports.where(new Filter("_id").is(transportId)).scalar("syncId");

@@ -14,6 +14,7 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.VaccinationSession;
+import eu.renrinex.android.peripheral.BatteryStatus;
 import eu.renrinex.android.entity.VaccinationSessionRecord;
 import eu.renrinex.android.lifecycle.MutableInteger;
 import eu.renrinex.android.model.Model;
@@ -43,13 +44,13 @@ import org.json.JSONObject;
  */
 public class VaccinationViewModel extends ViewModel {
 
-    private final MutableLiveData session = new MutableLiveData<>();
-    private final MutableLiveData currentRoom = new MutableLiveData<>();
-    public final MutableLiveData roomPigCount = new MutableLiveData<>();
+    private final MutableLiveData<VaccinationSession> session = new MutableLiveData<>();
+    private final MutableLiveData<Room> currentRoom = new MutableLiveData<>();
+    public final MutableLiveData<Integer> roomPigCount = new MutableLiveData<>();
     public final MutableLiveData<DrugAdministrationData> data = new MutableLiveData<>();
     public final MutableLiveData<Long> currentPigId = new MutableLiveData<>();
     public final MutableLiveData<Boolean> idalConnected = new MutableLiveData<>(false);
-    public final MutableLiveData idalBatteryStatus = new MutableLiveData<>();
+    public final MutableLiveData<BatteryStatus> idalBatteryStatus = new MutableLiveData<>();
     public final MutableInteger pigsCount = new MutableInteger();
     public final MutableInteger confirmedCount = new MutableInteger();
     public final MutableInteger extraShotsCount = new MutableInteger();
@@ -57,7 +58,7 @@ public class VaccinationViewModel extends ViewModel {
     public final MutableInteger misplacedPigsCount = new MutableInteger();
     private final List<VaccinationSessionRecord> unconfirmedRecordEntities = new ArrayList<>();
 
-    public LiveData getCurrentRoom() {
+    public LiveData<Room> getCurrentRoom() {
         return currentRoom;
     }
 
@@ -105,7 +106,7 @@ public class VaccinationViewModel extends ViewModel {
         }
     }
 
-    public MutableLiveData getSession() {
+    public MutableLiveData<VaccinationSession> getSession() {
         return session;
     }
 
@@ -148,7 +149,7 @@ public class VaccinationViewModel extends ViewModel {
         }
     }
 
-    public MutableLiveData getData() {
+    public MutableLiveData<DrugAdministrationData> getData() {
         return data;
     }
 

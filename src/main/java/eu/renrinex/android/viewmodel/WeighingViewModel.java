@@ -23,14 +23,14 @@ import nl.elvevex.android.shared.database.Order;
 import nl.elvevex.android.shared.util.DateHelper;
 
 public class WeighingViewModel extends NavFlowViewModel {
-    private final MutableLiveData currentPig = new MutableLiveData<>();
-    private final MutableLiveData fixedPen = new MutableLiveData<>();
-    private final MutableLiveData totalPigCount = new MutableLiveData<>();
-    private final MutableLiveData previousPig = new MutableLiveData<>();
-    private final MutableLiveData pigWeight = new MutableLiveData<>();
-    private final MutableLiveData groupWeight = new MutableLiveData<>();
-    private final MutableLiveData weightEntryMethod = new MutableLiveData<>();
-    private final MutableLiveData onWeightSaved = new MutableLiveData<>();
+    private final MutableLiveData<Pig> currentPig = new MutableLiveData<>();
+    private final MutableLiveData<Pen> fixedPen = new MutableLiveData<>();
+    private final MutableLiveData<Integer> totalPigCount = new MutableLiveData<>();
+    private final MutableLiveData<Pig> previousPig = new MutableLiveData<>();
+    private final MutableLiveData<Integer> pigWeight = new MutableLiveData<>();
+    private final MutableLiveData<Integer> groupWeight = new MutableLiveData<>();
+    private final MutableLiveData<String> weightEntryMethod = new MutableLiveData<>();
+    private final MutableLiveData<Event<Weight>> onWeightSaved = new MutableLiveData<>();
 
     private ScaleReader scale = null;
     private boolean scalePrepared = false;
@@ -40,7 +40,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         return scale;
     }
 
-    public MutableLiveData getWeightEntryMethod() {
+    public MutableLiveData<String> getWeightEntryMethod() {
         return weightEntryMethod;
     }
 
@@ -48,7 +48,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         weightEntryMethod.setValue(entryMethod);
     }
 
-    public MutableLiveData getGroupWeight() {
+    public MutableLiveData<Integer> getGroupWeight() {
         return groupWeight;
     }
 
@@ -56,7 +56,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         this.groupWeight.setValue(groupWeight);
     }
 
-    public MutableLiveData getCurrentPig() {
+    public MutableLiveData<Pig> getCurrentPig() {
         return currentPig;
     }
 
@@ -64,7 +64,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         currentPig.setValue(pig);
     }
 
-    public MutableLiveData getPreviousPig() {
+    public MutableLiveData<Pig> getPreviousPig() {
         return previousPig;
     }
 
@@ -73,7 +73,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         saveCurrentWeight(context);
     }
 
-    public MutableLiveData getFixedPen() {
+    public MutableLiveData<Pen> getFixedPen() {
         return fixedPen;
     }
 
@@ -85,7 +85,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         });
     }
 
-    public MutableLiveData getTotalPigCount() {
+    public MutableLiveData<Integer> getTotalPigCount() {
         return totalPigCount;
     }
 
@@ -97,7 +97,7 @@ public class WeighingViewModel extends NavFlowViewModel {
         this.singleFixedPig = singleFixedPig;
     }
 
-    public MutableLiveData getOnWeightSaved() {
+    public MutableLiveData<Event<Weight>> getOnWeightSaved() {
         return onWeightSaved;
     }
 

@@ -295,10 +295,10 @@ public class DateView extends FrameLayout {
         public ShowMaterialDatePickerListener(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
         }
-        public abstract void configurePicker(MaterialDatePicker.Builder builder);
+        public abstract void configurePicker(MaterialDatePicker.Builder<Long> builder);
         @Override
         public void onShowDatePicker(DateView view, Date date) {
-            MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+            MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
             // The material picker works in UTC milliseconds, so the local date is converted before
             // use and converted back on confirmation.
             builder.setSelection(DateHelper.getUtcDateFromLocalDate(date != null ? date : view.getDefaultDate()).getTime());

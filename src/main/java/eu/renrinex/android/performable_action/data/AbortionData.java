@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * "remark", so both read and write must keep that key.
  */
 public class AbortionData extends PerformableActionData {
-    private final ObservableField remark = new ObservableField<String>();
+    private final ObservableField<String> remark = new ObservableField<String>();
 
-    public ObservableField getRemark() {
+    public ObservableField<String> getRemark() {
         return remark;
     }
 

@@ -12,18 +12,18 @@ import org.json.JSONObject;
  * Anomaly action data; both fields are passed to propagate with the same names used as JSON keys.
  */
 public class AnomalyData extends PerformableActionData {
-    private final ObservableField anomalyId = new ObservableField<Long>();
-    private final ObservableField remark = new ObservableField<String>();
+    private final ObservableField<Long> anomalyId = new ObservableField<Long>();
+    private final ObservableField<String> remark = new ObservableField<String>();
 
     public AnomalyData() {
         propagate(anomalyId, "anomalyId");
         propagate(remark, "remark");
     }
 
-    public ObservableField anomalyId() {
+    public ObservableField<Long> anomalyId() {
         return anomalyId;
     }
-    public ObservableField remark() {
+    public ObservableField<String> remark() {
         return remark;
     }
 

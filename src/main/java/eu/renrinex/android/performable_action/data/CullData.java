@@ -21,23 +21,23 @@ public class CullData extends PerformableActionData implements WeighableData, Lo
      * Defaults to today on construction; reset does not touch it, so a reused instance keeps the
      * last cull date.
      */
-    private final ObservableField culledOn = new ObservableField<Date>(DateHelper.today());
-    private final ObservableField cullReason = new ObservableField<Long>();
-    private final ObservableField remark = new ObservableField<String>();
+    private final ObservableField<Date> culledOn = new ObservableField<Date>(DateHelper.today());
+    private final ObservableField<Long> cullReason = new ObservableField<Long>();
+    private final ObservableField<String> remark = new ObservableField<String>();
     private final ObservableBoolean registerWeight = new ObservableBoolean();
-    private final ObservableField pigWeight = new ObservableField<WeightData>();
+    private final ObservableField<WeightData> pigWeight = new ObservableField<WeightData>();
     private final ObservableBoolean removeFromFarm = new ObservableBoolean();
-    private final ObservableField moveToPen = new ObservableField<Long>();
+    private final ObservableField<Long> moveToPen = new ObservableField<Long>();
 
-    public ObservableField getCullReasonId() {
+    public ObservableField<Long> getCullReasonId() {
         return cullReason;
     }
 
-    public ObservableField getRemark() {
+    public ObservableField<String> getRemark() {
         return remark;
     }
 
-    public ObservableField getCulledOn() {
+    public ObservableField<Date> getCulledOn() {
         return culledOn;
     }
 
@@ -45,7 +45,7 @@ public class CullData extends PerformableActionData implements WeighableData, Lo
         return registerWeight;
     }
 
-    public ObservableField getPigWeight() {
+    public ObservableField<WeightData> getPigWeight() {
         return pigWeight;
     }
 
@@ -68,7 +68,7 @@ public class CullData extends PerformableActionData implements WeighableData, Lo
         return removeFromFarm;
     }
 
-    public ObservableField getMoveToPenId() {
+    public ObservableField<Long> getMoveToPenId() {
         return moveToPen;
     }
 

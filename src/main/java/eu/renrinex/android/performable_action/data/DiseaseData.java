@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * startTreatment is true.
  */
 public class DiseaseData extends TreatmentData {
-    private final ObservableField disease = new ObservableField<Long>();
+    private final ObservableField<Long> disease = new ObservableField<Long>();
     /**
      * Starts as true, and reset restores true, so a new disease starts a treatment unless it is
      * switched off.
@@ -26,7 +26,7 @@ public class DiseaseData extends TreatmentData {
         propagate(startTreatment, "startTreatment");
     }
 
-    public ObservableField diseaseId() {
+    public ObservableField<Long> diseaseId() {
         return disease;
     }
 

@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * lookup for the current location.
  */
 public class DrugAdministrationData extends PerformableActionData {
-    private final ObservableField drugId = new ObservableField<Long>();
+    private final ObservableField<Long> drugId = new ObservableField<Long>();
     /**
      * A derived field that depends on drugId. It loads the Drug again only when the id changes and
      * otherwise returns the cached entity, so repeated get() calls do not query the database.
      */
-    private final ObservableField drug = new ObservableField<Drug>(drugId) {
+    private final ObservableField<Drug> drug = new ObservableField<Drug>(drugId) {
         private Long mId = null;
         private Drug mValue = null;
 
@@ -51,20 +51,20 @@ public class DrugAdministrationData extends PerformableActionData {
         }
     };
 
-    private final ObservableField quantity = new ObservableField<Float>();
+    private final ObservableField<Float> quantity = new ObservableField<Float>();
 
-    private final ObservableField barcode = new ObservableField<String>(); // The raw barcode data
-    private final MutableLiveData formattedBarcode = new MutableLiveData<String>(); // User readable representation of the barcode
+    private final ObservableField<String> barcode = new ObservableField<String>(); // The raw barcode data
+    private final MutableLiveData<String> formattedBarcode = new MutableLiveData<String>(); // User readable representation of the barcode
 
-    private final ObservableField gtin = new ObservableField<String>();
-    private final ObservableField drugGovernmentCode = new ObservableField<String>();
-    private final ObservableField expiresOn = new ObservableField<Date>();
-    private final ObservableField producedOn = new ObservableField<Date>();
-    private final ObservableField batchNumber = new ObservableField<String>();
-    private final ObservableField serialNumber = new ObservableField<String>();
-    private final ObservableField withdrawalPeriod = new ObservableField<Integer>();
-    private final ObservableField remark = new ObservableField<String>();
-    private final ObservableField metadata = new ObservableField<JSONObject>();
+    private final ObservableField<String> gtin = new ObservableField<String>();
+    private final ObservableField<String> drugGovernmentCode = new ObservableField<String>();
+    private final ObservableField<Date> expiresOn = new ObservableField<Date>();
+    private final ObservableField<Date> producedOn = new ObservableField<Date>();
+    private final ObservableField<String> batchNumber = new ObservableField<String>();
+    private final ObservableField<String> serialNumber = new ObservableField<String>();
+    private final ObservableField<Integer> withdrawalPeriod = new ObservableField<Integer>();
+    private final ObservableField<String> remark = new ObservableField<String>();
+    private final ObservableField<JSONObject> metadata = new ObservableField<JSONObject>();
 
     public DrugAdministrationData() {
         propagate(drugId, "drug_id");
@@ -89,7 +89,7 @@ public class DrugAdministrationData extends PerformableActionData {
         return new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
-    public ObservableField getDrugId() {
+    public ObservableField<Long> getDrugId() {
         return drugId;
     }
 
@@ -132,11 +132,11 @@ public class DrugAdministrationData extends PerformableActionData {
         }
     }
 
-    public ObservableField getDrug() {
+    public ObservableField<Drug> getDrug() {
         return drug;
     }
 
-    public ObservableField getQuantity() {
+    public ObservableField<Float> getQuantity() {
         return quantity;
     }
 
@@ -213,11 +213,11 @@ public class DrugAdministrationData extends PerformableActionData {
         updateQuantity(false);
     }
 
-    public ObservableField getBarcode() {
+    public ObservableField<String> getBarcode() {
         return barcode;
     }
 
-    public MutableLiveData getFormattedBarcode() {
+    public MutableLiveData<String> getFormattedBarcode() {
         return formattedBarcode;
     }
 
@@ -237,7 +237,7 @@ public class DrugAdministrationData extends PerformableActionData {
         this.formattedBarcode.setValue(formattedBarcode);
     }
 
-    public ObservableField getGTIN() {
+    public ObservableField<String> getGTIN() {
         return gtin;
     }
 
@@ -245,7 +245,7 @@ public class DrugAdministrationData extends PerformableActionData {
         this.gtin.set(gtin);
     }
 
-    public ObservableField getDrugGovernmentCode() {
+    public ObservableField<String> getDrugGovernmentCode() {
         return drugGovernmentCode;
     }
 
@@ -253,7 +253,7 @@ public class DrugAdministrationData extends PerformableActionData {
         this.batchNumber.set(batchNumber);
     }
 
-    public ObservableField getBatchNumber() {
+    public ObservableField<String> getBatchNumber() {
         return batchNumber;
     }
 
@@ -261,11 +261,11 @@ public class DrugAdministrationData extends PerformableActionData {
         this.serialNumber.set(serialNumber);
     }
 
-    public ObservableField getSerialNumber() {
+    public ObservableField<String> getSerialNumber() {
         return serialNumber;
     }
 
-    public ObservableField getProducedOn() {
+    public ObservableField<Date> getProducedOn() {
         return producedOn;
     }
 
@@ -273,7 +273,7 @@ public class DrugAdministrationData extends PerformableActionData {
         this.producedOn.set(producedOn);
     }
 
-    public ObservableField getExpiresOn() {
+    public ObservableField<Date> getExpiresOn() {
         return expiresOn;
     }
 
@@ -281,11 +281,11 @@ public class DrugAdministrationData extends PerformableActionData {
         this.expiresOn.set(expiresOn);
     }
 
-    public ObservableField getWithdrawalPeriod() {
+    public ObservableField<Integer> getWithdrawalPeriod() {
         return withdrawalPeriod;
     }
 
-    public ObservableField getRemark() {
+    public ObservableField<String> getRemark() {
         return remark;
     }
 

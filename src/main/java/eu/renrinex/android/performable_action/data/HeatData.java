@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * restores both defaults.
  */
 public class HeatData extends PerformableActionData {
-    private final ObservableField remark = new ObservableField<String>();
+    private final ObservableField<String> remark = new ObservableField<String>();
     private final ObservableBoolean inHeat = new ObservableBoolean(true);
     private final ObservableBoolean markAsBreedingPig = new ObservableBoolean(false);
 
@@ -55,7 +55,7 @@ public class HeatData extends PerformableActionData {
         JSONHelper.put(jsonObject, "breeding", lMarkAsBreedingPig);
     }
 
-    public ObservableField getRemark() {
+    public ObservableField<String> getRemark() {
         return remark;
     }
     

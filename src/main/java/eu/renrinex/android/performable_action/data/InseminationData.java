@@ -24,14 +24,14 @@ import org.json.JSONObject;
  */
 public class InseminationData extends PerformableActionData {
 
-    private final ObservableField inseminatedOn = new ObservableField<Date>(DateHelper.today());
-    private final ObservableField type = new ObservableField<String>();
-    private final ObservableField semenBreedId = new ObservableField<Long>();
-    private final ObservableField semenBarcode = new ObservableField<String>();
-    private final ObservableField boarId = new ObservableField<Long>();
-    private final ObservableField aiBoarId = new ObservableField<Long>();
-    private final ObservableField ejaculateId = new ObservableField<Long>();
-    private final ObservableField breed = new ObservableField<Breed>();
+    private final ObservableField<Date> inseminatedOn = new ObservableField<Date>(DateHelper.today());
+    private final ObservableField<String> type = new ObservableField<String>();
+    private final ObservableField<Long> semenBreedId = new ObservableField<Long>();
+    private final ObservableField<String> semenBarcode = new ObservableField<String>();
+    private final ObservableField<Long> boarId = new ObservableField<Long>();
+    private final ObservableField<Long> aiBoarId = new ObservableField<Long>();
+    private final ObservableField<Long> ejaculateId = new ObservableField<Long>();
+    private final ObservableField<Breed> breed = new ObservableField<Breed>();
 
     /**
      * Runs whenever any of the four source ids changes, so it re-enters itself when it writes
@@ -104,7 +104,7 @@ public class InseminationData extends PerformableActionData {
         ejaculateId.addOnPropertyChangedCallback(cb);
     }
 
-    public ObservableField getInseminatedOn() {
+    public ObservableField<Date> getInseminatedOn() {
         return inseminatedOn;
     }
 
@@ -112,7 +112,7 @@ public class InseminationData extends PerformableActionData {
         this.inseminatedOn.set(inseminatedOn);
     }
 
-    public ObservableField getType() {
+    public ObservableField<String> getType() {
         return type;
     }
 
@@ -120,7 +120,7 @@ public class InseminationData extends PerformableActionData {
         this.type.set(type);
     }
 
-    public ObservableField getSemenBarcode() {
+    public ObservableField<String> getSemenBarcode() {
         return semenBarcode;
     }
 
@@ -128,7 +128,7 @@ public class InseminationData extends PerformableActionData {
         this.semenBarcode.set(semenBarcode);
     }
 
-    public ObservableField getSemenBreedId() {
+    public ObservableField<Long> getSemenBreedId() {
         return semenBreedId;
     }
 
@@ -136,13 +136,13 @@ public class InseminationData extends PerformableActionData {
         this.semenBreedId.set(semenBreedId);
     }
 
-    public ObservableField getBoarId() {
+    public ObservableField<Long> getBoarId() {
         return boarId;
     }
 
     public void setBoarId(Long boarId) { this.boarId.set(boarId); }
 
-    public ObservableField getAiBoarId() {
+    public ObservableField<Long> getAiBoarId() {
         return aiBoarId;
     }
 
@@ -150,7 +150,7 @@ public class InseminationData extends PerformableActionData {
         this.aiBoarId.set(aiBoarId);
     }
 
-    public ObservableField getBoarEjaculateId() {
+    public ObservableField<Long> getBoarEjaculateId() {
         return ejaculateId;
     }
 
@@ -158,7 +158,7 @@ public class InseminationData extends PerformableActionData {
         this.ejaculateId.set(ejaculateId);
     }
 
-    public ObservableField getBoarBreed() {
+    public ObservableField<Breed> getBoarBreed() {
         return breed;
     }
 

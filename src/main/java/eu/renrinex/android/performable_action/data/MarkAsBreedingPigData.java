@@ -23,7 +23,7 @@ public class MarkAsBreedingPigData extends PerformableActionData implements Loca
         this.moveToPen.set(penId);
     }
 
-    public ObservableField moveToPenId() {
+    public ObservableField<Long> moveToPenId() {
         return moveToPen;
     }
 

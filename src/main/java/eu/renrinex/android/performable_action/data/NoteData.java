@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class NoteData extends PerformableActionData {
 
-    private final ObservableField message = new ObservableField<String>();
-    private final ObservableField entityType = new ObservableField<String>();
+    private final ObservableField<String> message = new ObservableField<String>();
+    private final ObservableField<String> entityType = new ObservableField<String>();
     private final ObservableBoolean important = new ObservableBoolean();
 
     public ObservableBoolean getImportant() {
@@ -25,7 +25,7 @@ public class NoteData extends PerformableActionData {
         this.important.set(important);
     }
 
-    public ObservableField getMessage() {
+    public ObservableField<String> getMessage() {
         return message;
     }
 
@@ -33,7 +33,7 @@ public class NoteData extends PerformableActionData {
         this.message.set(message);
     }
 
-    public ObservableField getEntityType() {
+    public ObservableField<String> getEntityType() {
         return entityType;
     }
 

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class PregnancyCheckData extends PerformableActionData {
 
-    private final ObservableField pregnant = new ObservableField<Boolean>();
+    private final ObservableField<Boolean> pregnant = new ObservableField<Boolean>();
 
-    public ObservableField getPregnant() {
+    public ObservableField<Boolean> getPregnant() {
         return pregnant;
     }
 

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  */
 public class ReportDeathData extends PerformableActionData implements WeighableData {
 
-    private final ObservableField deathCause = new ObservableField<Long>();
+    private final ObservableField<Long> deathCause = new ObservableField<Long>();
     private final ObservableBoolean registerWeight = new ObservableBoolean();
-    private final ObservableField pigWeight = new ObservableField<WeightData>();
+    private final ObservableField<WeightData> pigWeight = new ObservableField<WeightData>();
 
-    public ObservableField deathCauseId() {
+    public ObservableField<Long> deathCauseId() {
         return deathCause;
     }
 
@@ -29,7 +29,7 @@ public class ReportDeathData extends PerformableActionData implements WeighableD
         return this.registerWeight;
     }
 
-    public ObservableField pigWeight() {
+    public ObservableField<WeightData> pigWeight() {
         return this.pigWeight;
     }
 

@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * column.
  */
 public class TreatmentData extends DrugAdministrationData {
-    private final ObservableField treatment = new ObservableField<Long>();
-    private final ObservableField treatmentStep = new ObservableField<Long>();
+    private final ObservableField<Long> treatment = new ObservableField<Long>();
+    private final ObservableField<Long> treatmentStep = new ObservableField<Long>();
     private final ObservableBoolean finishTreatment = new ObservableBoolean(false);
 
     public TreatmentData() {
@@ -36,11 +36,11 @@ public class TreatmentData extends DrugAdministrationData {
         });
     }
 
-    public ObservableField treatmentId() {
+    public ObservableField<Long> treatmentId() {
         return treatment;
     }
 
-    public ObservableField treatmentStepId() {
+    public ObservableField<Long> treatmentStepId() {
         return treatmentStep;
     }
 

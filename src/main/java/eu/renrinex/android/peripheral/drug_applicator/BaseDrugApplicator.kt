@@ -3,7 +3,10 @@ package eu.renrinex.android.peripheral.drug_applicator
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 
+import java.io.IOException
+
 import eu.renrinex.android.peripheral.BatteryStatus
+import eu.renrinex.android.peripheral.MissingAdapterException
 import eu.renrinex.android.peripheral.drug_applicator.configuration.BluetoothDrugApplicatorConfiguration
 
 /**
@@ -26,6 +29,7 @@ abstract class BaseDrugApplicator(val configuration: BluetoothDrugApplicatorConf
 
     abstract fun getName(context: Context?): CharSequence?
 
+    @Throws(IOException::class, MissingAdapterException::class)
     abstract fun startConnect()
 
     abstract fun disconnect()

@@ -12,6 +12,8 @@ import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.synchronization.SyncResult;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.database.DbSession;
 import nl.elvevex.android.shared.database.Filter;
 
@@ -65,9 +67,10 @@ public class BreedSyncTask extends SyncTask {
   }
 
   /**
-   * Throws JSONException from the fetch; returns null if the fetched breed could not be saved.
+   * Throws the fetch's IOException or JSONException; returns null if the fetched breed could not
+   * be saved.
    */
-  public static Long findOrSync(DbSession db, ApiToken token, SyncResult result, final String breedId) throws JSONException {
+  public static Long findOrSync(DbSession db, ApiToken token, SyncResult result, final String breedId) throws IOException, JSONException {
     Long id = findId(Model.breeds, breedId);
     if (id == null) {
       ApiBreed apiBreed = ApiBreed.show(

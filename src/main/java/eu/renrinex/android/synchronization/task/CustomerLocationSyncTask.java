@@ -13,6 +13,7 @@ import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.synchronization.SyncResult;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class CustomerLocationSyncTask extends SyncTask {
         DbSession localDb,
         ApiToken apiToken,
         SyncResult result
-    ) throws JSONException {
+    ) throws IOException, JSONException {
         ProgressBroadcaster broadcaster = new ProgressBroadcaster(context, ENTITY);
 
         // The current location is read once so that later deletions or reloads can keep the
@@ -94,7 +95,7 @@ public class CustomerLocationSyncTask extends SyncTask {
         ApiToken apiToken,
         SyncResult result,
         ApiCustomerLocation customerLocation
-    ) {
+    ) throws IOException {
         CustomerLocation localCustomerLocation = findOrInitDbEntity(
             new CustomerLocation(),
             customerLocation.id,

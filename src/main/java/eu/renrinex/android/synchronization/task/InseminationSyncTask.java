@@ -10,6 +10,8 @@ import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.synchronization.SyncResult;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.database.DbSession;
 import nl.elvevex.android.shared.util.Obj;
 
@@ -27,7 +29,7 @@ public class InseminationSyncTask extends SyncTask {
      * Returns null when a referenced breed cannot be found or synced, otherwise the entity, which
      * may be unsaved if save failed.
      */
-    static Insemination saveOrUpdate(DbSession session, ApiToken token, SyncResult result, ApiInsemination apiInsemination) {
+    static Insemination saveOrUpdate(DbSession session, ApiToken token, SyncResult result, ApiInsemination apiInsemination) throws IOException {
         final Insemination insemination = findOrInitDbEntity(new Insemination(), apiInsemination.id, session);
         // Returns the stored row unchanged when its version matches, so callers still get an
         // entity.
@@ -94,7 +96,7 @@ public class InseminationSyncTask extends SyncTask {
 
     @Override
     protected void synchronize(Context context, DbSession session, ApiToken token, SyncResult result)
-            throws JSONException {
+            throws IOException, JSONException {
         ProgressBroadcaster progressBroadcaster = new ProgressBroadcaster(context, ENTITY);
         String pageToken = readPageToken(context, ENTITY.entityType());
         PagingOptions pagingOptions = new PagingOptions();

@@ -117,7 +117,7 @@ public class PigSyncTask extends SyncTask {
             if (insemination != null) {
               inseminationId = insemination.id();
             }
-          } catch (JSONException exception) {
+          } catch (JSONException | IOException exception) {
             syncResult.addError(exception);
             ErrorReporting.logException(exception, true);
           }

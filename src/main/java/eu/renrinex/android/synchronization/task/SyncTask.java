@@ -14,6 +14,7 @@ import eu.renrinex.android.synchronization.SyncResult;
 import eu.renrinex.android.synchronization.SyncState;
 import eu.renrinex.android.synchronization.Synchronization;
 
+import java.io.IOException;
 import java.util.Date;
 
 import nl.elvevex.android.shared.api.ApiException;
@@ -39,9 +40,9 @@ public abstract class SyncTask {
         SyncState.savePageToken(context, entityType, pageToken);
     }
 
-    protected abstract void synchronize(Context context, DbSession session, ApiToken token, SyncResult result) throws ApiException, JSONException;
+    protected abstract void synchronize(Context context, DbSession session, ApiToken token, SyncResult result) throws IOException, JSONException;
 
-    public final SyncResult execute(Context context, DbSession session, ApiToken token) throws ApiException, JSONException {
+    public final SyncResult execute(Context context, DbSession session, ApiToken token) throws IOException, JSONException {
         final SyncResult result = new SyncResult();
         synchronize(context, session, token, result);
         return result;
@@ -55,7 +56,7 @@ public abstract class SyncTask {
      * Loads the row with this syncId into instance and returns it, or returns null when no row
      * matches; extra columns replace the default selection.
      */
-    static SyncEntity findDbEntity(SyncEntity instance, String syncId, DbSession session, String... columns) {
+    static <T extends SyncEntity> T findDbEntity(T instance, String syncId, DbSession session, String... columns) {
         Queryable query = new Select("_id", "syncId", "syncVersion").from(instance.table()).where(new Filter("syncId").is(syncId));
         if (columns.length > 0)
             query.select(columns);
@@ -77,7 +78,7 @@ public abstract class SyncTask {
      * Always returns instance: loaded when a row exists, otherwise only its syncId is set so a
      * later save creates the row.
      */
-    static SyncEntity findOrInitDbEntity(SyncEntity instance, String syncId, DbSession session, String... columns) {
+    static <T extends SyncEntity> T findOrInitDbEntity(T instance, String syncId, DbSession session, String... columns) {
         if (findDbEntity(instance, syncId, session, columns) == null)
             instance.syncId(syncId);
         return instance;

@@ -7,8 +7,8 @@ import eu.renrinex.android.viewmodel.PigCollectionViewModel
 
 class BalanceLocationSummaryViewModel : PigCollectionViewModel() {
 
-    val scannedPigIds = MutableLiveData<List<Int>>()
-    val notScannedPigIds = MutableLiveData<List<Int>>()
+    val scannedPigIds = MutableLiveData<MutableList<Long>>()
+    val notScannedPigIds = MutableLiveData<MutableList<Long>>()
     val visible = MutableLiveData<Boolean>()
 
     /**

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
 import eu.renrinex.android.PigSelection;
+import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.performable_action.PerformableAction;
 import eu.renrinex.android.performable_action.data.PerformableActionData;
@@ -21,7 +22,7 @@ public class PerformActionCollectionViewModel extends PigCollectionSummaryViewMo
     private PigSelection pigSelection;
     private PerformableAction action;
     private PerformableActionData data;
-    private final MutableLiveData distinctPig = new MutableLiveData();
+    private final MutableLiveData<Pig> distinctPig = new MutableLiveData<>();
     private final ObservableBoolean showDistinctPig = new ObservableBoolean();
 
     public void setPigSelection(PigSelection pigSelection) {
@@ -58,7 +59,7 @@ public class PerformActionCollectionViewModel extends PigCollectionSummaryViewMo
         showDistinctPig.set(value);
     }
 
-    public MutableLiveData getDistinctPig() {
+    public MutableLiveData<Pig> getDistinctPig() {
         return distinctPig;
     }
 

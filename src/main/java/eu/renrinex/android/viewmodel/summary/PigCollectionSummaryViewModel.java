@@ -26,15 +26,15 @@ import nl.elvevex.android.shared.util.DbHelper;
 public abstract class PigCollectionSummaryViewModel extends ViewModel {
     private static final ExecutorService SERVICE = Executor.parallel();
 
-    public MutableLiveData totalPigCount = new MutableLiveData();
-    public MutableLiveData maleCount = new MutableLiveData();
-    public MutableLiveData femaleCount = new MutableLiveData();
-    public MutableLiveData numberOfSows = new MutableLiveData();
-    public MutableLiveData numberOfPigsSick = new MutableLiveData();
-    public MutableLiveData youngestAgeInDays = new MutableLiveData();
-    public MutableLiveData oldestAgeInDays = new MutableLiveData();
-    public MutableLiveData lowestWeight = new MutableLiveData();
-    public MutableLiveData highestWeight = new MutableLiveData();
+    public MutableLiveData<Integer> totalPigCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> maleCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> femaleCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> numberOfSows = new MutableLiveData<>();
+    public MutableLiveData<Integer> numberOfPigsSick = new MutableLiveData<>();
+    public MutableLiveData<Integer> youngestAgeInDays = new MutableLiveData<>();
+    public MutableLiveData<Integer> oldestAgeInDays = new MutableLiveData<>();
+    public MutableLiveData<Integer> lowestWeight = new MutableLiveData<>();
+    public MutableLiveData<Integer> highestWeight = new MutableLiveData<>();
 
     public abstract DbEntity getParent();
     public abstract void reload();

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
-public class ElevatingViewBehavior<V extends View> extends CoordinatorLayout.Behavior {
+public class ElevatingViewBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     public ElevatingViewBehavior() {
     }

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
  * Moves its child by a pixel offset relative to where the CoordinatorLayout placed it, keeping
  * that offset across relayouts.
  */
-public abstract class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior {
+public abstract class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     private ViewOffsetHelper viewOffsetHelper;
     /**

@@ -3,6 +3,8 @@ package eu.renrinex.android.api.leeo.v2;
 import eu.renrinex.android.api.Api;
 import eu.renrinex.android.api.ApiItemFactory;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.api.ApiAuthentication;
 
 import okhttp3.HttpUrl;
@@ -38,7 +40,7 @@ public class ApiActionCancellation extends LeeOApiV2 {
      * Sends a DELETE with an empty body for one cancellation; requestUuid is appended to the path
      * without encoding, so it must already be path-safe.
      */
-    public static void close(ApiAuthentication authentication, String requestUuid) {
+    public static void close(ApiAuthentication authentication, String requestUuid) throws IOException, JSONException {
         HttpUrl.Builder url = buildUrl("api_request_cancellations/"+requestUuid);
         Request.Builder request = buildRequest(url.build(), authentication);
         request.method("DELETE", Api.createEmptyBody());

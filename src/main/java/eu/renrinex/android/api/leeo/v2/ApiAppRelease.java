@@ -3,6 +3,7 @@ package eu.renrinex.android.api.leeo.v2;
 import eu.renrinex.android.api.Api;
 import eu.renrinex.android.api.ApiItemFactory;
 
+import java.io.IOException;
 import java.util.Date;
 
 import nl.elvevex.android.shared.api.ApiAuthentication;
@@ -41,7 +42,7 @@ public class ApiAppRelease extends LeeOApiV2 {
         return (ApiAppRelease) FACTORY.create(json);
     }
 
-    public static ApiAppRelease current(ApiAuthentication authentication) throws JSONException {
+    public static ApiAppRelease current(ApiAuthentication authentication) throws IOException, JSONException {
         HttpUrl.Builder url = LeeOApiV2.buildPrivateUrl("app_releases/main/current");
         JSONObject json = Api.requestObject(buildRequest(url.build(), authentication).get());
         // A null response yields null rather than an exception, so callers must handle the

@@ -4,6 +4,7 @@ import eu.renrinex.android.api.Api;
 import eu.renrinex.android.api.ApiItemFactory;
 import eu.renrinex.android.api.ApiItemReference;
 
+import java.io.IOException;
 import java.util.Date;
 
 import nl.elvevex.android.shared.api.ApiAuthentication;
@@ -59,7 +60,7 @@ public class ApiBreed extends LeeOApiV2 {
     /**
      * Fetches one breed by id; the id is added as a path segment and encoded by the URL builder.
      */
-    public static ApiBreed show(ApiAuthentication authentication, String id) throws JSONException {
+    public static ApiBreed show(ApiAuthentication authentication, String id) throws IOException, JSONException {
         HttpUrl.Builder url = LeeOApiV2.buildUrl("breeds")
                 .addPathSegment(id);
         JSONObject response = Api.requestObject(LeeOApiV2.buildRequest(url.build(), authentication).get());

@@ -14,22 +14,22 @@ import org.json.JSONObject;
 /**
  * One page of synced entities plus the paging state needed to fetch the next page.
  */
-public class ApiChanges {
+public class ApiChanges<T> {
 
     /**
      * Holds the objects made by the given factory, in response order.
      */
-    public final List entities = new ArrayList();
+    public final List<T> entities = new ArrayList<>();
     public int remaining;
     public String nextPageToken;
     public boolean empty;
 
-    public static ApiChanges fromJSON(JSONObject json, String entityName, ApiItemFactory factory) throws JSONException {
-        ApiChanges entity = new ApiChanges();
+    public static <T> ApiChanges<T> fromJSON(JSONObject json, String entityName, ApiItemFactory factory) throws JSONException {
+        ApiChanges<T> entity = new ApiChanges<>();
         JSONArray entitiesJSON = json.getJSONArray(entityName);
         int length = entitiesJSON.length();
         for(int i = 0; i < length; ++i) {
-            entity.entities.add(factory.create(entitiesJSON.getJSONObject(i)));
+            entity.entities.add((T) factory.create(entitiesJSON.getJSONObject(i)));
         }
 
         JSONObject nextPageJSON = JSONHelper.getObject(json, "_next_page");

@@ -4,6 +4,7 @@ import eu.renrinex.android.api.Api;
 import eu.renrinex.android.api.ApiItemFactory;
 
 import nl.elvevex.android.shared.api.ApiAuthentication;
+import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.util.JSONHelper;
 
 import org.json.JSONException;
@@ -47,7 +48,7 @@ public class ApiCustomer extends LeeOApiV2 {
 		return customer;
 	};
 
-	public static ApiCustomer show(ApiAuthentication authentication) throws JSONException {
+	public static ApiCustomer show(ApiAuthentication authentication) throws ApiException, JSONException {
 		JSONObject data = Api.requestObject(buildRequest(buildUrl("current_customer").build(), authentication).get());
 
 		JSONObject customerData = data.getJSONObject("customer");

@@ -8,6 +8,8 @@ import eu.renrinex.android.Session;
 import eu.renrinex.android.api.Api;
 import eu.renrinex.android.api.ApiItemFactory;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.api.ApiAuthentication;
 import nl.elvevex.android.shared.json.JSONable;
 import nl.elvevex.android.shared.util.JSONHelper;
@@ -100,7 +102,7 @@ public class ApiDevice extends LeeOApiV2 implements JSONable {
 		return json;
 	}
 
-	public static ApiDevice show(ApiAuthentication authentication) throws JSONException {
+	public static ApiDevice show(ApiAuthentication authentication) throws IOException, JSONException {
 		// Uses the private device URL and expects the record under "device".
 		JSONObject data = Api.requestObject(buildRequest(buildPrivateUrl("device").build(), authentication).get()).getJSONObject("device");
 		return fromJSON(data);

@@ -4,6 +4,7 @@ import eu.renrinex.android.api.Api;
 import eu.renrinex.android.api.ApiItemFactory;
 import eu.renrinex.android.api.ApiItemList;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.Objects;
 
@@ -62,7 +63,7 @@ public class ApiDrug extends LeeOApiV2 {
         /**
          * The id is added as a path segment (drugs/{apiId}); the record must be under "drug".
          */
-        public static ApiDrug show(ApiAuthentication authentication, String apiId) throws JSONException {
+        public static ApiDrug show(ApiAuthentication authentication, String apiId) throws IOException, JSONException {
             JSONObject data = Api.requestObject(buildRequest(buildUrl("drugs").addPathSegment(apiId).build(), authentication).get());
             return (ApiDrug) FACTORY.create(data.getJSONObject("drug"));
         }

@@ -6,6 +6,7 @@ import eu.renrinex.android.api.ApiItemFactory;
 import java.util.Date;
 
 import nl.elvevex.android.shared.api.ApiAuthentication;
+import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.util.JSONHelper;
 
 import okhttp3.HttpUrl;
@@ -69,7 +70,7 @@ public class ApiSupportTicketRequest extends LeeOApiV2 {
      */
     public static void close(ApiAuthentication authentication,
                              String supportTicketRequestId,
-                             String ticketCode) {
+                             String ticketCode) throws ApiException {
         // The id is concatenated into the path unencoded, so it must not contain "/" or other
         // characters that change the path.
         HttpUrl.Builder builder = buildUrl("support_ticket_requests/" + supportTicketRequestId + "/close");

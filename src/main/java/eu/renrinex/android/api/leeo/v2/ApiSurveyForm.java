@@ -7,6 +7,7 @@ import eu.renrinex.android.api.ApiItemList;
 import java.util.Date;
 
 import nl.elvevex.android.shared.api.ApiAuthentication;
+import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.util.JSONHelper;
 
 import okhttp3.HttpUrl;
@@ -102,7 +103,7 @@ public class ApiSurveyForm extends LeeOApiV2 implements ApiSyncInfo {
     }
 
     public static ApiSurveyForm show(ApiAuthentication authentication,
-                                     String surveyFormId) throws JSONException {
+                                     String surveyFormId) throws ApiException, JSONException {
         JSONObject response = Api.requestObject(
                 buildRequest(getItemPath(surveyFormId).build(), authentication).get());
 

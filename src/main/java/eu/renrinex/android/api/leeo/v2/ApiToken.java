@@ -17,6 +17,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import nl.elvevex.android.shared.api.ApiAuthentication;
+import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.api.ApiBearerAuthentication;
 import nl.elvevex.android.shared.api.ApiCredentialsAuthentication;
 import nl.elvevex.android.shared.api.ApiTokenAuthentication;
@@ -168,7 +169,7 @@ public class ApiToken extends LeeOApiV2 {
     /**
      * Revokes the token that authenticates this call.
      */
-    public static void destroy(ApiAuthentication authentication) {
+    public static void destroy(ApiAuthentication authentication) throws ApiException {
         HttpUrl.Builder url = buildUrl("token");
 
         Api.execute(buildRequest(url.build(), authentication).delete());

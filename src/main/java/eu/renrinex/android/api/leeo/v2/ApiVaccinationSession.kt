@@ -39,7 +39,7 @@ class ApiVaccinationSession : LeeOApiV2() {
          * Fetches one page of session changes; options may be null to request the default page,
          * and the items are read from the "vaccination_sessions" key.
          */
-        fun changes(authentication: ApiAuthentication, options: PagingOptions?): ApiChanges = ApiChanges.fromJSON(
+        fun changes(authentication: ApiAuthentication, options: PagingOptions?): ApiChanges<ApiVaccinationSession> = ApiChanges.fromJSON(
                 Api.requestObject(
                         LeeOApiV2.buildRequest(
                                 LeeOApiV2.buildUrl("/vaccination_sessions")

@@ -44,7 +44,7 @@ class ApiVaccinationSessionRecord : LeeOApiV2() {
          * Fetches one page of record changes; options may be null, and items come from the
          * "vaccination_session_records" key.
          */
-        fun changes(authentication: ApiAuthentication, options: PagingOptions?): ApiChanges = ApiChanges.fromJSON(
+        fun changes(authentication: ApiAuthentication, options: PagingOptions?): ApiChanges<ApiVaccinationSessionRecord> = ApiChanges.fromJSON(
                 Api.requestObject(
                         LeeOApiV2.buildRequest(
                                 LeeOApiV2.buildUrl("vaccination_session_records")

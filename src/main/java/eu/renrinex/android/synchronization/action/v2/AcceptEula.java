@@ -9,6 +9,8 @@ import eu.renrinex.android.entity.ApiToken;
 import eu.renrinex.android.entity.Eula;
 import eu.renrinex.android.model.Model;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.util.DateHelper;
@@ -50,7 +52,7 @@ public class AcceptEula extends ApiAction {
     }
 
     @Override
-    protected void execute(Context context, eu.renrinex.android.entity.ApiAction action, Request.Builder builder) throws ApiException, JSONException {
+    protected void execute(Context context, eu.renrinex.android.entity.ApiAction action, Request.Builder builder) throws IOException, JSONException {
         // The local EULA is deleted only after the request has succeeded; if the request throws,
         // the record stays for a retry.
         super.execute(context, action, builder);

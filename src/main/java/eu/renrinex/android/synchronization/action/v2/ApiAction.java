@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 abstract public class ApiAction extends LeeOApiV2 {
 
-    static SyncEntity readSyncId(DbModel model, long id) {
-        return (SyncEntity) model.readFirst(
+    static <T extends SyncEntity> T readSyncId(DbModel model, long id) {
+        return (T) model.readFirst(
                 new Select("_id", "syncId")
                         .where("_id=?", id)
         );
@@ -150,7 +150,7 @@ abstract public class ApiAction extends LeeOApiV2 {
     protected void prepareData(JSONObject data) throws JSONException {
     }
 
-    protected void execute(Context context, eu.renrinex.android.entity.ApiAction action, Request.Builder request) throws ApiException, JSONException {
+    protected void execute(Context context, eu.renrinex.android.entity.ApiAction action, Request.Builder request) throws IOException, JSONException {
         Api.execute(request);
     }
 
@@ -271,7 +271,7 @@ abstract public class ApiAction extends LeeOApiV2 {
             // Network failures are left unrecorded so that an earlier server error stays on the
             // action and the action can be retried.
             throw e;
-        } catch (IOException | JSONException | RuntimeException | URISyntaxException e) {
+        } catch (IOException | JSONException | RuntimeException e) {
             apiAction.lastErrorStatus(null).lastErrorMessage(e.toString()).save();
             throw e;
         }

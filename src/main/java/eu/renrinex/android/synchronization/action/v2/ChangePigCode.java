@@ -11,6 +11,8 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.SyncEntity;
 import eu.renrinex.android.synchronization.task.PigSyncTask;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.api.ApiException;
 import nl.elvevex.android.shared.database.DbEntityDeletedException;
 import nl.elvevex.android.shared.database.DbManager;
@@ -69,7 +71,7 @@ public class ChangePigCode extends ApiAction {
     }
 
     @Override
-    protected void execute(Context context, eu.renrinex.android.entity.ApiAction apiAction, Request.Builder requestBuilder) throws ApiException, JSONException {
+    protected void execute(Context context, eu.renrinex.android.entity.ApiAction apiAction, Request.Builder requestBuilder) throws IOException, JSONException {
         super.execute(context, apiAction, requestBuilder);
 
         // A null result means no body to process; the local pig is then left untouched.

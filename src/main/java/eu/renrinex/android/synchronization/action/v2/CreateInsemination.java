@@ -19,6 +19,8 @@ import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.synchronization.SyncResult;
 import eu.renrinex.android.synchronization.task.BreedSyncTask;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.database.DbSession;
 import nl.elvevex.android.shared.database.Filter;
@@ -108,7 +110,7 @@ public class CreateInsemination extends ApiAction {
     }
 
     @Override
-    protected void execute(Context context, eu.renrinex.android.entity.ApiAction apiAction, Request.Builder requestBuilder) throws JSONException {
+    protected void execute(Context context, eu.renrinex.android.entity.ApiAction apiAction, Request.Builder requestBuilder) throws IOException, JSONException {
         JSONObject responseObject = Api.requestObject(requestBuilder);
         JSONObject inseminationObject = responseObject.getJSONObject("insemination");
         Insemination insemination = new Insemination();

@@ -53,7 +53,7 @@ class CreateVaccinationSession : ApiAction() {
         val session = VaccinationSession()
         val relationId = action.getRelationId(session.entityType())
         if (relationId != null) {
-            session.id = relationId
+            session.setId(relationId)
             ApiActions.cancel(Model.apiActions.forRelation(session))
             session.delete()
         }

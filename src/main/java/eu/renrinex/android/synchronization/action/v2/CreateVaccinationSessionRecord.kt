@@ -57,7 +57,7 @@ class CreateVaccinationSessionRecord : ApiAction() {
         val record = VaccinationSessionRecord()
         val relationId = action.getRelationId(record.entityType())
         if (relationId != null) {
-            record.id = relationId
+            record.setId(relationId)
             ApiActions.cancel(Model.apiActions.forRelation(record))
             record.delete()
         }

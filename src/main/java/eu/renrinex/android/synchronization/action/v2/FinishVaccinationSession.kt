@@ -40,7 +40,7 @@ class FinishVaccinationSession : ApiAction() {
         val session = VaccinationSession()
         val relationId = action.getRelationId(session.entityType())
         if (relationId != null) {
-            session.id = relationId
+            session.setId(relationId)
             // Cancelling the finish clears finishedAt locally, so the session reads as unfinished
             // again; nothing changes when no session is related.
             session.updateAttribute("finishedAt", null)

@@ -18,6 +18,8 @@ import eu.renrinex.android.synchronization.SyncResult;
 import eu.renrinex.android.synchronization.task.BreedSyncTask;
 import eu.renrinex.android.synchronization.task.PigSyncTask;
 
+import java.io.IOException;
+
 import nl.elvevex.android.shared.database.DbEntityDeletedException;
 import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.database.DbSession;
@@ -192,7 +194,7 @@ public class RegisterBirth extends ApiAction {
      * dependent actions.
      */
     @Override
-    protected void execute(Context context, eu.renrinex.android.entity.ApiAction apiAction, Request.Builder requestBuilder) throws JSONException {
+    protected void execute(Context context, eu.renrinex.android.entity.ApiAction apiAction, Request.Builder requestBuilder) throws IOException, JSONException {
         final JSONObject result = Api.requestObject(requestBuilder);
         final JSONObject pigJson = result.getJSONObject("pig");
         final String pigSyncId = pigJson.getString("id");
