@@ -277,7 +277,7 @@ public class PigGroupListActivity extends SingleFragmentActivity implements PigG
             if (size == 0) {
                 view.setText(R.string.select_pig_groups);
             } else if (size < 5) {
-                final List<String> names = Model.pigGroups
+                final String[] names = Model.pigGroups
                         .where(new Filter("_id").in(tracker.getSelection()))
                         .order("PigGroups", "name", Order.Ascending, true)
                         .pluck("name");

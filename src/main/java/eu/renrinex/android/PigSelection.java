@@ -67,7 +67,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
     private final ObservableArrayList roomIds;
     private final ObservableArrayList groupIds;
     private final ObservableArrayList excludedPigIds;
-    private final MutableLiveData filter;
+    private final MutableLiveData<PigFilter> filter;
 
     public PigSelection() {
         pigIds = new ObservableArrayList();
@@ -75,7 +75,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
         roomIds = new ObservableArrayList();
         groupIds = new ObservableArrayList();
         this.excludedPigIds = new ObservableArrayList();
-        filter = new MutableLiveData();
+        filter = new MutableLiveData<>();
         pigIds.addOnListChangedCallback(listObserver);
         penIds.addOnListChangedCallback(listObserver);
         roomIds.addOnListChangedCallback(listObserver);
@@ -533,7 +533,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
         }
     }
 
-    public LiveData getFilter() {
+    public LiveData<PigFilter> getFilter() {
         return filter;
     }
 

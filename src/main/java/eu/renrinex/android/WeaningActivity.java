@@ -126,7 +126,7 @@ public class WeaningActivity extends BaseActivity implements PigListScanFragment
         long penId = getIntent().getLongExtra("nl.leeo.extra.PEN_ID", 0);
         if (penId == 0) {
             PigSelection selection = getIntent().getParcelableExtra("nl.leeo.extra.PIG_SELECTION");
-            penId = selection.getPenIds().get(0);
+            penId = (Long) selection.getPenIds().get(0);
         }
         return penId;
     }

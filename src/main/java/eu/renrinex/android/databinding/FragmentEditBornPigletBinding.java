@@ -94,6 +94,14 @@ public abstract class FragmentEditBornPigletBinding extends VariableSettersBindi
 
   public abstract void setWeight(Weight weight);
 
+  /**
+   * Both layouts observe no fields (no local field slots), so no field change needs a rebind.
+   */
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   @NonNull
   public static FragmentEditBornPigletBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -25,7 +25,7 @@ import eu.renrinex.android.viewmodel.ScanTagViewModel;
  * Binding base for the pen RFID tag screen. Only nextRoom and nextBarn get public getters, while
  * the other variables are write-only through their setters.
  */
-public abstract class FragmentPenRfidTagBinding extends ViewDataBinding {
+public abstract class FragmentPenRfidTagBinding extends VariableSettersBinding {
   @NonNull
   public final MaterialButton addTag;
 

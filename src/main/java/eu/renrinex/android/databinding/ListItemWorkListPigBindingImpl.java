@@ -235,8 +235,8 @@ public class ListItemWorkListPigBindingImpl extends ListItemWorkListPigBinding  
             PigBindingAdapter.setCodeOrAge(this.ageOrCode, pig);
             IconDrawableBindingAdapters.setLeftIcon(this.ageOrCode, ageOrCodeIcon
                     , this.ageOrCode.getResources().getDimension(R.dimen.icon_size_sm), null);
-            // Null size and tint leave the adapter's defaults in place.
-            PigBindingAdapter.setPigTypeIcon(this.sexIcon, pig, (Float) null, null);
+            // Null large flag and size leave the adapter's defaults in place.
+            PigBindingAdapter.setPigTypeIcon(this.sexIcon, pig, (Boolean) null, (Float) null);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             VisibilityBindingAdapters.setToGoneIf(this.extraInfo, extraInfoGone);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
@@ -303,7 +304,7 @@ public class EarTagIssueDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new SetDividerVisibilityListener(view.findViewById(R.id.scroll_view), view.findViewById(R.id.divider)).attach();
+        new SetDividerVisibilityListener((ScrollView) view.findViewById(R.id.scroll_view), view.findViewById(R.id.divider)).attach();
     }
 
     @Override

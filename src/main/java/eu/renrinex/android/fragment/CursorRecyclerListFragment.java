@@ -20,7 +20,7 @@ import nl.elvevex.android.shared.database.Queryable;
 
 public abstract class CursorRecyclerListFragment
        extends RecyclerListFragment<Long, Long>
-    implements LoaderManager.LoaderCallbacks {
+    implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Reloads the list shown, showing the progress bar.
@@ -116,7 +116,7 @@ public abstract class CursorRecyclerListFragment
 
     @NonNull
     @Override
-    public Loader onCreateLoader(int id, Bundle arguments) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle arguments) {
         if (id != 9999) {
             throw new IllegalArgumentException("Unknown loader id");
         }
@@ -125,12 +125,12 @@ public abstract class CursorRecyclerListFragment
     }
 
     @Override
-    public void onLoaderReset(@NonNull Loader loader) {
+    public void onLoaderReset(@NonNull Loader<Cursor> loader) {
 
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader loader, Object data) {
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         if (loader.getId() == 9999) {
             // A cursor closed before delivery is skipped, leaving the adapter on its previous
             // cursor and the progress bar as it was.

@@ -3175,7 +3175,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                 initCheckBox(changeBreed, breed);
 
                 initCheckBox(changeBirthDate, bornOn);
-                initCheckBox(changeSowParity, v.findViewById(R.id.sow_parity));
+                initCheckBox(changeSowParity, (View) v.findViewById(R.id.sow_parity));
                 // Parity applies only to females. It is hidden when the set has no females.
                 if (numFemales == 0) {
                     changeSowParity.setChecked(false);
@@ -3264,7 +3264,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                 }
             }
             if (hasNeutering) {
-                initCheckBox(changeNeuter, v.findViewById(R.id.neuterType));
+                initCheckBox(changeNeuter, (View) v.findViewById(R.id.neuterType));
             } else {
                 setViewVisible(changeNeuter, false);
                 setViewVisible(v.findViewById(R.id.neuterType), false);

@@ -38,7 +38,7 @@ public class LostEarTagPigListFragment extends BaseFragment {
 
         adapter = new PigCursorRecyclerAdapter(requireContext(), null);
         adapter.setOnItemClickListener((position, id) ->
-            navigate(LostEarTagPigListFragmentDirections.onPigSelected(id))
+            navigate(LostEarTagPigListFragmentDirections.onPigSelected((Long) id))
         );
     }
 

@@ -116,6 +116,11 @@ public class ManualWeightFragment extends BaseFragment implements GetWeightInter
     }
 
     @Override
+    public void startWeighing() {
+        // It doesn't weigh
+    }
+
+    @Override
     public void stopWeighing() {
         // It doesn't weigh
     }

@@ -112,11 +112,11 @@ public abstract class PerformableActionConfigurationBaseFragment extends BaseFra
         validate();
     }
 
-    protected void observe(LifecycleOwner lifecycleOwner, ObservableField observable, Observer observer) {
+    protected <T> void observe(LifecycleOwner lifecycleOwner, ObservableField<T> observable, Observer<T> observer) {
         PerformableActionData.observe(lifecycleOwner, observable, observer);
     }
 
-    protected void observe(LifecycleOwner lifecycleOwner, ObservableBoolean observable, Observer observer) {
+    protected void observe(LifecycleOwner lifecycleOwner, ObservableBoolean observable, Observer<Boolean> observer) {
         PerformableActionData.observe(lifecycleOwner, observable, observer);
     }
 

@@ -111,12 +111,12 @@ public class PigInfoFragment extends BaseFragment implements HistoryCardHandler 
 
     private void loadNotes(final InfoNotesCardBinding binding, final Pig pig) {
         // Capacity matches the five-note limit of the query below.
-        final ArrayList<DbEntity> notes = new ArrayList<>(5);
+        final ArrayList<Note> notes = new ArrayList<>(5);
         final DbSession db = DbManager.startSession();
         try {
             final Cursor cursor = Model.notes.forEntity(pig).importantFirst().newestFirst().first(5, db);
             while (cursor.moveToNext()) {
-                final DbEntity note = new Note();
+                final Note note = new Note();
                 note.readCursor(cursor);
                 notes.add(note);
             }
@@ -139,13 +139,13 @@ public class PigInfoFragment extends BaseFragment implements HistoryCardHandler 
 
     private void loadHistory(final InfoHistoryCardBinding binding, final Pig pig) {
         // Capacity matches the twenty-event limit of the query below.
-        final ArrayList<DbEntity> events = new ArrayList<>(20);
+        final ArrayList<Event> events = new ArrayList<>(20);
         final DbSession db = DbManager.startSession();
 
         try {
             final Cursor cursor = Model.events.forEntity(pig).newestFirst().first(20, db);
             while (cursor.moveToNext()) {
-                final DbEntity entity = new Event();
+                final Event entity = new Event();
                 entity.readCursor(cursor);
                 events.add(entity);
             }

@@ -173,7 +173,7 @@ public class TransportAddPigSelectionFragment extends BaseFragment {
             return false;
         }
 
-        Set<Long> pigIds = new HashSet<>(activeTreatments.size());
+        Set<String> pigIds = new HashSet<>(activeTreatments.size());
         for (ApiRecentTreatment treatment : activeTreatments) {
             pigIds.add(treatment.pigId);
         }

@@ -68,7 +68,7 @@ public abstract class BirthFlowHelper extends NavFlowHelper {
         boolean hasGroupWeight = birthViewModel.getGroupWeight().getValue() != null;
 
         // First we determine the flow
-        List<FlowEntry> flowEntries = new LinkedList<>();
+        LinkedList<FlowEntry> flowEntries = new LinkedList<>();
 
         // With a group weight each piglet is weighed by taking it off the scale, so this step
         // comes first; without one, the piglet is weighed later at line 203 instead.

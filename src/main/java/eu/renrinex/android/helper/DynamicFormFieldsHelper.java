@@ -631,9 +631,9 @@ public abstract class DynamicFormFieldsHelper
         saveInstanceState(container, fieldModel, null, state);
     }
 
-    public static Map<DynamicFormField, DynamicFormFieldValue> getFromContainer(final ViewGroup container, final DbModel fieldModel, final DbModel valueModel)
+    public static <F extends DynamicFormField, V extends DynamicFormFieldValue> Map<F, V> getFromContainer(final ViewGroup container, final DbModel fieldModel, final DbModel valueModel)
     {
-        return saveInstanceState(container, fieldModel, valueModel, null);
+        return (Map) saveInstanceState(container, fieldModel, valueModel, null);
     }
 
     /**

@@ -17,7 +17,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import eu.renrinex.android.LeeOToastBuilder;
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.peripheral.BatteryStatus;
 import eu.renrinex.android.rfid.RFID;
+import eu.renrinex.android.rfid.RFIDTag;
 import eu.renrinex.android.scale.BluetoothScaleReader;
 import eu.renrinex.android.scale.Scale;
 import eu.renrinex.android.scale.ScaleReader;
@@ -42,16 +44,16 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	 */
 	private WeakReference context;
 
-	private final MutableLiveData enabled = new MutableLiveData(false);
-	private final MutableLiveData status = new MutableLiveData();
-	private final MutableLiveData isConnected = new MutableLiveData(false);
-	private final MutableLiveData grossWeight = new MutableLiveData(null);
-	private final MutableLiveData weight = new MutableLiveData(null);
-	private final MutableLiveData weightStable = new MutableLiveData(false);
-	private final MutableLiveData lastScannedTag = new MutableLiveData(null);
-	private final MutableLiveData batteryStatus = new MutableLiveData(null);
-	private final MutableLiveData referenceWeight = new MutableLiveData(null);
-	private final MutableLiveData referenceMethod = new MutableLiveData(null);
+	private final MutableLiveData<Boolean> enabled = new MutableLiveData<>(false);
+	private final MutableLiveData<Integer> status = new MutableLiveData<>();
+	private final MutableLiveData<Boolean> isConnected = new MutableLiveData<>(false);
+	private final MutableLiveData<Integer> grossWeight = new MutableLiveData<>(null);
+	private final MutableLiveData<Integer> weight = new MutableLiveData<>(null);
+	private final MutableLiveData<Boolean> weightStable = new MutableLiveData<>(false);
+	private final MutableLiveData<RFIDTag> lastScannedTag = new MutableLiveData<>(null);
+	private final MutableLiveData<BatteryStatus> batteryStatus = new MutableLiveData<>(null);
+	private final MutableLiveData<Integer> referenceWeight = new MutableLiveData<>(null);
+	private final MutableLiveData<Integer> referenceMethod = new MutableLiveData<>(null);
 
 	private final Callback callback;
 
@@ -484,14 +486,14 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 
 	public final class LiveDataFields
 	{
-		public LiveData getIsEnabled() { return enabled; }
-		public LiveData getStatus() { return status; }
-		public LiveData getIsConnected() { return isConnected; }
-		public LiveData getIsWeightStable() { return weightStable; }
-		public LiveData getWeight() { return weight; }
-		public LiveData getLastScannedTag() { return lastScannedTag; }
-		public LiveData getBatteryStatus() { return batteryStatus; }
-		public LiveData getReferenceWeight() { return referenceWeight; }
+		public LiveData<Boolean> getIsEnabled() { return enabled; }
+		public LiveData<Integer> getStatus() { return status; }
+		public LiveData<Boolean> getIsConnected() { return isConnected; }
+		public LiveData<Boolean> getIsWeightStable() { return weightStable; }
+		public LiveData<Integer> getWeight() { return weight; }
+		public LiveData<RFIDTag> getLastScannedTag() { return lastScannedTag; }
+		public LiveData<BatteryStatus> getBatteryStatus() { return batteryStatus; }
+		public LiveData<Integer> getReferenceWeight() { return referenceWeight; }
 	}
 
 	public interface Callback {

@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import eu.renrinex.android.peripheral.BatteryStatus;
 import eu.renrinex.android.peripheral.MissingAdapterException;
 import eu.renrinex.android.rfid.BaseAgridentReader;
 import eu.renrinex.android.rfid.BluetoothRFIDReader;
@@ -36,12 +37,12 @@ public class ScanTagModule implements DefaultLifecycleObserver, ScanTagInterface
     /**
      * These fields are only set through setValue, so they must be touched on the main thread.
      */
-    private final MutableLiveData groupReadingEnabled = new MutableLiveData<>(false);
-    private final MutableLiveData enabled = new MutableLiveData<>(false);
-    private final MutableLiveData paused = new MutableLiveData<>(false);
-    private final MutableLiveData status = new MutableLiveData<>();
-    private final MutableLiveData isConnected = new MutableLiveData<>(false);
-    private final MutableLiveData batteryStatus = new MutableLiveData<>(null);
+    private final MutableLiveData<Boolean> groupReadingEnabled = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> enabled = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> paused = new MutableLiveData<>(false);
+    private final MutableLiveData<Integer> status = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> isConnected = new MutableLiveData<>(false);
+    private final MutableLiveData<BatteryStatus> batteryStatus = new MutableLiveData<>(null);
     private final Callback callback;
     private Context context;
     private Handler handler;
@@ -455,27 +456,27 @@ public class ScanTagModule implements DefaultLifecycleObserver, ScanTagInterface
     }
 
     public final class LiveDataFields {
-        public LiveData getIsGroupReadingEnabled() {
+        public LiveData<Boolean> getIsGroupReadingEnabled() {
             return groupReadingEnabled;
         }
 
-        public LiveData getIsEnabled() {
+        public LiveData<Boolean> getIsEnabled() {
             return enabled;
         }
 
-        public LiveData getIsPaused() {
+        public LiveData<Boolean> getIsPaused() {
             return paused;
         }
 
-        public LiveData getStatus() {
+        public LiveData<Integer> getStatus() {
             return status;
         }
 
-        public LiveData getIsConnected() {
+        public LiveData<Boolean> getIsConnected() {
             return isConnected;
         }
 
-        public LiveData getBatteryStatus() {
+        public LiveData<BatteryStatus> getBatteryStatus() {
             return batteryStatus;
         }
     }

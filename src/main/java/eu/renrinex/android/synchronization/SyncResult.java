@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class SyncResult {
 
-    private final List errors = new ArrayList();
-    private final List warnings = new ArrayList();
+    private final List<Exception> errors = new ArrayList<>();
+    private final List<Exception> warnings = new ArrayList<>();
 
     public static SyncResult createFatalResult(final Exception e) {
         final SyncResult syncResult = new SyncResult();
@@ -38,7 +38,7 @@ public class SyncResult {
         warnings.addAll(result.warnings);
     }
 
-    public List errors() {
+    public List<Exception> errors() {
         return errors;
     }
 

@@ -30,11 +30,11 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
 	private LeeOUpdateManager appUpdateManager;
 
-	private final MutableLiveData status = new MutableLiveData();
-	private final MutableLiveData downloadProgress = new MutableLiveData();
-	private final MutableLiveData shouldNotifyUser = new MutableLiveData(false);
+	private final MutableLiveData<Integer> status = new MutableLiveData<>();
+	private final MutableLiveData<Float> downloadProgress = new MutableLiveData<>();
+	private final MutableLiveData<Boolean> shouldNotifyUser = new MutableLiveData<>(false);
 	private final MutableLiveData updateInfo = new MutableLiveData();
-	private final MutableLiveData appUpdateEvent = new MutableLiveData();
+	private final MutableLiveData<Event<AppUpdateAction>> appUpdateEvent = new MutableLiveData<>();
 
 	private boolean delayNotification = true;
 
@@ -43,7 +43,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		UpdateManager.checkForUpdate(application, this::onUpdateInfo);
 	}
 
-	public LiveData getShouldNotifyUser() {
+	public LiveData<Boolean> getShouldNotifyUser() {
 		return shouldNotifyUser;
 	}
 
@@ -51,7 +51,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		shouldNotifyUser.postValue(notify);
 	}
 
-	public LiveData getStatus() {
+	public LiveData<Integer> getStatus() {
 		return status;
 	}
 
@@ -59,11 +59,11 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		this.status.postValue(status);
 	}
 
-	public MutableLiveData getAppUpdateActionEvent() {
+	public MutableLiveData<Event<AppUpdateAction>> getAppUpdateActionEvent() {
 		return appUpdateEvent;
 	}
 
-	public LiveData getDownloadProgress() {
+	public LiveData<Float> getDownloadProgress() {
 		return downloadProgress;
 	}
 

@@ -14,8 +14,8 @@ import eu.renrinex.android.SimpleListObserver;
  */
 public class ScanProgressViewModel extends ViewModel {
     private final ObservableList scannedPigIds = new ObservableArrayList<>();
-    private final MutableLiveData scannedPigCount = new MutableLiveData<>(0);
-    private LiveData totalPigCount;
+    private final MutableLiveData<Integer> scannedPigCount = new MutableLiveData<>(0);
+    private LiveData<Integer> totalPigCount;
 
     public ScanProgressViewModel() {
         // Every list change, including clear(), pushes the new size, so the count never drifts
@@ -32,15 +32,15 @@ public class ScanProgressViewModel extends ViewModel {
         return scannedPigIds;
     }
 
-    public MutableLiveData getProgress() {
+    public MutableLiveData<Integer> getProgress() {
         return scannedPigCount;
     }
 
-    public LiveData getTotal() {
+    public LiveData<Integer> getTotal() {
         return totalPigCount;
     }
 
-    public void setTotal(LiveData totalPigCount) {
+    public void setTotal(LiveData<Integer> totalPigCount) {
         this.totalPigCount = totalPigCount;
     }
 

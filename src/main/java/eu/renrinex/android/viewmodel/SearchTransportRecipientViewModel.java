@@ -22,8 +22,8 @@ public class SearchTransportRecipientViewModel extends ViewModel {
     private final ObservableBoolean isTransporter = new ObservableBoolean();
     private final ObservableBoolean isSearching = new ObservableBoolean();
     private final ObservableBoolean isPublic = new ObservableBoolean();
-    private final MutableLiveData governmentCode = new MutableLiveData();
-    private final MutableLiveData recipient = new MutableLiveData();
+    private final MutableLiveData<String> governmentCode = new MutableLiveData<>();
+    private final MutableLiveData<TransportRecipient> recipient = new MutableLiveData<>();
     private final CustomerLocationListItemViewModel locationInfoViewModel = new CustomerLocationListItemViewModel();
 
     public SearchTransportRecipientViewModel() {
@@ -51,11 +51,11 @@ public class SearchTransportRecipientViewModel extends ViewModel {
         return isPublic;
     }
 
-    public MutableLiveData getGovernmentCode() {
+    public MutableLiveData<String> getGovernmentCode() {
         return governmentCode;
     }
 
-    public LiveData getRecipient() {
+    public LiveData<TransportRecipient> getRecipient() {
         return recipient;
     }
 

@@ -48,7 +48,7 @@ public class InseminationData extends PerformableActionData {
                 Long breedId = (Long) InseminationData.this.semenBreedId.get();
                 Breed breed = (Breed) InseminationData.this.breed.get();
 
-                DbEntity entity = null;
+                Breed entity = null;
 
                 // Precedence is ejaculate, then AI boar, then boar, then breed id. The first
                 // non-null one decides the breed.

@@ -45,7 +45,7 @@ public abstract class PerformableActionData extends BaseObservable implements JS
      * @param observableField The observable field to listen for changes.
      * @param callback The callback invoked when changes happen.
      */
-    public static void observe(LifecycleOwner lifecycleOwner, final ObservableField observableField, final Observer callback) {
+    public static <T> void observe(LifecycleOwner lifecycleOwner, final ObservableField<T> observableField, final Observer<T> callback) {
         observe(lifecycleOwner, observableField, observableField::get, callback);
     }
 

@@ -20,8 +20,9 @@ public abstract class Obj {
     /**
      * Returns the first non-null argument, or null when all are null or none are given.
      */
-    public static Object coalesce(Object... values) {
-        for (Object value : values) {
+    @SafeVarargs
+    public static <T> T coalesce(T... values) {
+        for (T value : values) {
             if (value != null) {
                 return value;
             }

@@ -28,7 +28,7 @@ public abstract class ViewHelper {
      * Only checks items; items not in ids keep their current state. Returns how many positions
      * were checked.
      */
-    public static int setItemsChecked(ListView lv, long[] ids) {
+    public static int setItemsChecked(ListView lv, long... ids) {
         int n = 0;
 
         if (!Arr.isEmpty(ids)) {

@@ -27,7 +27,7 @@ public class ApiFeedConsumption extends LeeOApiV2 implements JSONable {
      * Holds Ingredient objects; toJSON casts each element, so any other type throws
      * ClassCastException.
      */
-    public List ingredients;
+    public List<Ingredient> ingredients;
     public Date createdAt;
     public Date updatedAt;
 

@@ -80,7 +80,7 @@ class CreateVaccinationSessionRecord : ApiAction() {
             // sends no pig id.
             val vaccinationSession = readSyncId(Model.vaccinationSessions, record.vaccinationSessionId) as VaccinationSession
             val pen = readSyncId(Model.rooms, record.roomId) as Room
-            val pig = record.pigId?.let{ readSyncId(Model.pigs, it) } as Pig?
+            val pig = record.pigId?.let{ readSyncId<Pig>(Model.pigs, it) }
 
             val data = JSONObject()
             JSONHelper.putDateTime(data, "created_at", record.createdAt)
