@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements MainActivityHandler {
             if (mainActivity != null) {
                 // The sync state is reset before the session ends, so the next user does not
                 // inherit the last user's sync status.
-                SyncState.get(mainActivity.getContext()).reset();
+                SyncState.clear(mainActivity.getContext());
 
                 Session.logout(mainActivity);
             }

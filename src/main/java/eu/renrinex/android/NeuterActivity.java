@@ -153,7 +153,7 @@ public class NeuterActivity extends BaseActivity implements NeuterModule.Callbac
             list.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         // Removed at once so this one-shot listener does not fire on later
                         // scrolls.
                         list.setOnScrollListener(null);

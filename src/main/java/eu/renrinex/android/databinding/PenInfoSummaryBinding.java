@@ -1,11 +1,16 @@
 package eu.renrinex.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.PenViewModel;
 
 /**
@@ -20,4 +25,9 @@ public abstract class PenInfoSummaryBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PenViewModel viewModel);
+
+  @NonNull
+  public static PenInfoSummaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.pen_info_summary, root, attachToRoot);
+  }
 }

@@ -201,7 +201,7 @@ public class LoginCredentialsFragment extends BaseFragment {
                 FragmentActivity activity = mFragment.getActivity();
                 if (activity != null) {
                     try {
-                        ((Callback)activity).onAuthenticated(mFragment, mCompanyName, mUsername, token, mSave);
+                        ((LoginCredentialsFragment.Callback)activity).onAuthenticated(mFragment, mCompanyName, mUsername, token, mSave);
                     } catch (IllegalArgumentException e) {
                         // Ignore
                     }

@@ -269,7 +269,7 @@ public class NewPigFindTransportFragment extends BaseFragment {
 						return;
 					}
 
-					((Callback) activity).onApiTransport(fragment, transport);
+					((NewPigFindTransportFragment.Callback) activity).onApiTransport(fragment, transport);
 
 				} else {
 					// Only an HTTP 404 means not found; every other failure shows the retry state.

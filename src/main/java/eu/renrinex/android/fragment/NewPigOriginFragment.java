@@ -128,7 +128,7 @@ public class NewPigOriginFragment extends BaseFragment {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((Callback) activity).onOrigin(fragment, true, (ApiTransport) result);
+					((NewPigOriginFragment.Callback) activity).onOrigin(fragment, true, (ApiTransport) result);
 				}
 			});
 

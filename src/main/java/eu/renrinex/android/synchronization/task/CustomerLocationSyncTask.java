@@ -125,8 +125,8 @@ public class CustomerLocationSyncTask extends SyncTask {
             .layoutLocked(customerLocation.layoutLocked)
             .workingCycleStartOn(customerLocation.workingCycleStartOn)
             .workingCycleDuration(customerLocation.workingCycleDuration)
-            .syncVersion(customerLocation.updatedAt)
-            .coordinates(customerLocation.latitude, customerLocation.longitude);
+            .coordinates(customerLocation.latitude, customerLocation.longitude)
+            .syncVersion(customerLocation.updatedAt);
 
         try {
             localCustomerLocation.save();

@@ -106,8 +106,8 @@ public class TreatmentSyncTask extends SyncTask {
         .precautionary(apiTreatment.precautionary)
         .plannableReminderInterval(apiTreatment.plannableReminderInterval)
         .plannableEvent(apiTreatment.plannableEvent)
-        .syncVersion(apiTreatment.updatedAt)
-        .drugId(drugId);
+        .drugId(drugId)
+        .syncVersion(apiTreatment.updatedAt);
 
     // isNew is read before save, because save makes the entity persisted.
     boolean isNew = treatment.isNew();
