@@ -105,7 +105,7 @@ public class SelectPigDialog extends BaseDialogFragment {
             dismiss();
 
             SelectPigViewModel viewModel = getViewModel();
-            ScanPigHelper.Callback callback = viewModel.callback == null ?  null : viewModel.callback.get();
+            ScanPigHelper.Callback callback = viewModel.callback == null ?  null : (ScanPigHelper.Callback) viewModel.callback.get();
             if (callback != null) {
                 callback.onPig(viewModel.scanTagModule, Model.pigs.find((Long)id), 3);
             }
