@@ -43,7 +43,7 @@ import nl.elvevex.android.shared.util.Str;
  * hooks.
  */
 public abstract class AbsScanTagFragment extends BaseFragment implements ScanTagHandler, EarTagIssueDialogFragment.OnCancelListener {
-    private ActivityResultLauncher<Void> barcodeScannerLauncher;
+    private ActivityResultLauncher<String> barcodeScannerLauncher;
 
     /**
      * Screens whose smallest width is 600dp or more get the large reader icon; all others get the

@@ -43,7 +43,7 @@ import nl.elvevex.android.shared.util.Str;
 public class BreedRegistryCodeFragment extends BaseFragment {
 
     private FragmentBreedRegistryCodeBinding binding;
-    private ActivityResultLauncher<Void> barcodeScannerLauncher;
+    private ActivityResultLauncher<String> barcodeScannerLauncher;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -74,7 +74,7 @@ public class NewPigCreateFragment extends AbsScanTagFragment implements ChoiceDi
     private DbSession mDbSession;
     private Long mPenId, mBreedId;
     private SimpleCursorAdapter mBreedsAdapter;
-    private ActivityResultLauncher<Void> barcodeScannerLauncher;
+    private ActivityResultLauncher<String> barcodeScannerLauncher;
     private static final int[] ADAPTER_TO = new int[]{android.R.id.text1};
     private static final String[] ADAPTER_FROM = new String[]{"name"};
 

@@ -91,7 +91,7 @@ public class VaccinationFragment extends AbsScanTagFragment implements ScanPigHe
                     if (applicatorIsIdal && !applicator.isConnected()) {
                         try {
                             applicator.startConnect();
-                        } catch (Exception e) {
+                        } catch (Exception | MissingAdapterException e) {
                             // ignore
                         }
                     } else {
