@@ -22,7 +22,7 @@ import eu.renrinex.android.entity.Weight;
  * Base type for the edit born piglet layout binding. Concrete subclasses supply the setters and
  * keep the bindable fields below.
  */
-public abstract class FragmentEditBornPigletBinding extends ViewDataBinding {
+public abstract class FragmentEditBornPigletBinding extends VariableSettersBinding {
   @NonNull
   public final Button anomalies;
 
@@ -93,6 +93,14 @@ public abstract class FragmentEditBornPigletBinding extends ViewDataBinding {
   public abstract void setWeighingEnabled(boolean weighingEnabled);
 
   public abstract void setWeight(Weight weight);
+
+  /**
+   * Both layouts observe no fields (no local field slots), so no field change needs a rebind.
+   */
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 
   @NonNull
   public static FragmentEditBornPigletBinding inflate(@NonNull LayoutInflater inflater,
