@@ -1,0 +1,56 @@
+package eu.renrinex.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import eu.renrinex.android.activity.AddWeightsActivity;
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.fragment.ScaleReaderFragment;
+
+/**
+ * Screen for the configured scale: the reader fragment shows its state and connects it; settings
+ * open the tare screen and weighing starts the weighing flow. Its connect screens are reached
+ * from the fragment.
+ */
+public class ScaleReaderActivity extends BaseActivity implements ScaleReaderFragment.Callback {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setActionBarHomeEnabled();
+        setTitle(R.string.bt_scale_reader_title);
+        setLogoBackground();
+
+        setContentView(R.layout.peripheral_activity);
+
+        // The fragment shows the Bluetooth and Wi-Fi state itself, so the adapter bar and the
+        // communication type selection of the shared layout stay hidden.
+        findViewById(R.id.communication_type).setVisibility(View.GONE);
+        findViewById(R.id.communication_adapter_bar).setVisibility(View.GONE);
+
+        // After recreation the restored fragment is kept instead of adding a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fragment_container, new ScaleReaderFragment())
+                .commit();
+        }
+    }
+
+    @Override
+    protected boolean supportsPortraitOrientation() {
+        return true;
+    }
+
+    @Override
+    public void onOpenSettings(ScaleReaderFragment fragment) {
+        startActivity(new Intent(this, ScaleSettingsActivity.class));
+    }
+
+    @Override
+    public void onStartWeighing(ScaleReaderFragment fragment) {
+        startActivity(new Intent(this, AddWeightsActivity.class));
+    }
+}
