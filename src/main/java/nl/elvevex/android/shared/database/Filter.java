@@ -176,6 +176,10 @@ public class Filter {
         return condition(mColumn + ">" + table + "." + column);
     }
 
+    public Filter after(String expression) {
+        return condition(mColumn + ">" + expression);
+    }
+
     public Filter before(Date date) {
         return condition(mColumn + "<" + placeholder(date), date);
     }
