@@ -165,6 +165,15 @@ public class Session {
     }
 
     /**
+     * The working cycle of the current location; null without a location or a cycle set there.
+     */
+    @Nullable
+    public WorkingCycle workingCycle(Context context) {
+        final CustomerLocation location = currentLocation(context);
+        return location == null ? null : location.workingCycle();
+    }
+
+    /**
      * Null clears the choice, e.g. when the location was archived or the data was wiped.
      */
     public synchronized void setCurrentLocation(Context context, @Nullable CustomerLocation location) {
