@@ -2,6 +2,7 @@ package eu.renrinex.android.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,16 +12,26 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.renrinex.android.demo.BR;
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.adapter.ApiRecentTreatmentRecyclerAdapter;
+import eu.renrinex.android.api.leeo.v2.ApiRecentTreatment;
+import eu.renrinex.android.fragment.BottomSheetPenTypeDialogFragment;
+import eu.renrinex.android.handler.LocationListHandler;
 import eu.renrinex.android.viewmodel.InstructionViewModel;
+import eu.renrinex.android.viewmodel.PenTypeFilterViewModel;
+
+import java.util.Collections;
+import java.util.Date;
 
 
 import org.junit.Before;
@@ -79,4 +90,70 @@ public class BindingLayoutsTest {
         assertEquals("Scan the sow", instructionBinding.instruction.getText().toString());
     }
 
+
+    @Test
+    public void locationListFiltersThroughThePenTypeSheetAndConfirmsThroughItsHandler() {
+        final FragmentActivity activity = (FragmentActivity) context;
+        final FragmentFilterableLocationListBinding binding = FragmentFilterableLocationListBinding.inflate(inflater, null, false);
+        binding.setLifecycleOwner(activity);
+        final int[] confirmed = {0};
+        binding.setHandler(new LocationListHandler(activity.getSupportFragmentManager(), new LocationListHandler.Callback() {
+            @Override
+            public void switchLocation() {
+            }
+
+            @Override
+            public void onConfirm() {
+                confirmed[0]++;
+            }
+        }));
+        // the sheet works on the activity's filter model, as the list fragments do
+        binding.setFilterModel(new ViewModelProvider(activity).get(PenTypeFilterViewModel.class));
+        binding.executePendingBindings();
+
+        binding.filter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final BottomSheetPenTypeDialogFragment sheet = (BottomSheetPenTypeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PenTypeSheet");
+        assertNotNull(sheet);
+        sheet.getBinding().bottomDrawer.getMenu().performIdentifierAction(R.id.farrowing_pens, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.executePendingBindings();
+        assertEquals("farrowing", binding.filter.getText().toString());
+
+        binding.confirm.performClick();
+        assertEquals(1, confirmed[0]);
+        // the bottom bar carries the search and (until several locations are known) hidden switch items
+        assertNotNull(binding.bottomAppBar.getMenu().findItem(R.id.menu_search));
+        assertFalse(binding.bottomAppBar.getMenu().findItem(R.id.menu_switch_location).isVisible());
+    }
+
+    @Test
+    public void recentTreatmentCardFlagsOnlyAWithdrawalPeriodThatHasNotEnded() {
+        final ApiRecentTreatment running = new ApiRecentTreatment();
+        running.pigId = "1";
+        running.pigEarTag = "NL 123";
+        running.drugName = "Amoxicillin";
+        running.withdrawalPeriodEnd = new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        final ApiRecentTreatment ended = new ApiRecentTreatment();
+        ended.pigId = "2";
+        ended.drugName = "Amoxicillin";
+
+        final ApiRecentTreatmentCardBinding runningCard = bindRecentTreatment(running);
+        assertEquals(View.VISIBLE, runningCard.withdrawalPeriodActive.getVisibility());
+        assertEquals("NL 123", runningCard.pigEarTag.getText().toString());
+        final ApiRecentTreatmentCardBinding endedCard = bindRecentTreatment(ended);
+        assertEquals(View.GONE, endedCard.withdrawalPeriodActive.getVisibility());
+        assertEquals("Amoxicillin", endedCard.drugName.getText().toString());
+    }
+
+    /** A card as the adapter makes and binds it. */
+    private ApiRecentTreatmentCardBinding bindRecentTreatment(ApiRecentTreatment treatment) {
+        final ApiRecentTreatmentRecyclerAdapter adapter = new ApiRecentTreatmentRecyclerAdapter();
+        adapter.submitList(Collections.singletonList(treatment));
+        final ApiRecentTreatmentRecyclerAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        final ApiRecentTreatmentCardBinding binding = DataBindingUtil.getBinding(holder.itemView);
+        binding.executePendingBindings();
+        return binding;
+    }
 }
