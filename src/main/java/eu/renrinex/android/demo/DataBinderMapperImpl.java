@@ -138,6 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"fragment_group_scan"},
             {"fragment_idal_list"},
             {"fragment_insemination"},
+            {"fragment_instruction_scan"},
             {"fragment_litter_list"},
             {"fragment_login_credentials"},
             {"fragment_login_customer"},
