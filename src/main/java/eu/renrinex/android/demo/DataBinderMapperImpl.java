@@ -178,6 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"fragment_rfid_reader"},
             {"fragment_rfid_settings"},
             {"fragment_scale_reader"},
+            {"fragment_scale_scan_tag"},
             {"fragment_scale_settings"},
             {"fragment_scan_pig"},
             {"fragment_scrollable_performable_action"},
