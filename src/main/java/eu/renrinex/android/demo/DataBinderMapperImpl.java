@@ -128,6 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"fragment_create_room"},
             {"fragment_drug_administration", "layout-w500dp"},
             {"fragment_edit_born_piglet", "layout-w500dp"},
+            {"fragment_edit_slaughter_tag"},
             {"fragment_eula"},
             {"fragment_eula_info"},
             {"fragment_execute_performable_action"},
