@@ -190,6 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"fragment_skin_color"},
             {"fragment_slaughter_scan_tag_double"},
             {"fragment_slaughter_tag_scan"},
+            {"fragment_sow_card_cycle"},
             {"fragment_sow_card_detail"},
             {"fragment_sow_card_view_pager"},
             {"fragment_sso_login"},
