@@ -194,6 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"fragment_sow_card_detail"},
             {"fragment_sow_card_view_pager"},
             {"fragment_sso_login"},
+            {"fragment_survey_finished"},
             {"fragment_survey_result_edit"},
             {"fragment_tailboard_weight"},
             {"fragment_teat_quantity"},
