@@ -3,8 +3,10 @@ package eu.renrinex.android;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
 import androidx.preference.PreferenceManager;
+import androidx.work.Configuration;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
 
@@ -34,7 +36,7 @@ import nl.elvevex.android.shared.util.Str;
 
 import okhttp3.HttpUrl;
 
-public class App extends MultiDexApplication {
+public class App extends MultiDexApplication implements Configuration.Provider {
 
     public static final String HTTP_USER_AGENT = "LeeO/3.5-pre-SNAPSHOT-232700945 (Android " + Build.VERSION.RELEASE + ")";
     public static final String FULL_VERSION_NAME = getFullVersionName();
@@ -45,6 +47,16 @@ public class App extends MultiDexApplication {
         }
 
         return "3.5-pre-SNAPSHOT-232700945" + " (" + "snapshot" + "-" + "demo" + ")";
+    }
+
+    /**
+     * WorkManager starts on its first use with the default configuration: the manifest declares no
+     * start-up provider for it, and onCreate already schedules work.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

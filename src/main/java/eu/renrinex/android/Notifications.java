@@ -170,9 +170,7 @@ public abstract class Notifications {
     }
 
     public static void showUpdateAvailable(Context context, ApiAppRelease appRelease) {
-        // By name, because the update screen is an activity of its own that nothing else here
-        // depends on.
-        final Intent intent = new Intent().setClassName(context, "eu.renrinex.android.UpdateAvailableActivity");
+        final Intent intent = new Intent(context, UpdateAvailableActivity.class);
         final Notification notification = builder(context, CHANNEL_UPDATES)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(context.getText(R.string.appUpdate_header_available))
@@ -192,7 +190,7 @@ public abstract class Notifications {
      * receive screen on that transport.
      */
     public static void createIncomingTransportNotification(Context context, @NonNull ApiTransport transport) {
-        final Intent intent = new Intent().setClassName(context, "eu.renrinex.android.ReceiveTransportActivity")
+        final Intent intent = new Intent(context, ReceiveTransportActivity.class)
                 .putExtra("nl.leeo.extra.INCOMING_TRANSPORT_ID", transport.id);
         final Notification notification = transportBuilder(context, transport, R.string.receive_transport_title)
                 .setContentIntent(activityIntent(context, intent, transport.id.hashCode()))

@@ -6,8 +6,13 @@ class Secrets {
         SUPPORT_API_TOKEN(2)
     }
 
-    init {
+    // The secrets live in a native library; a build without it (the Robolectric host has none) has
+    // no secrets, and callers fall back as for an empty one.
+    private val loaded = try {
         System.loadLibrary("secrets")
+        true
+    } catch (e: UnsatisfiedLinkError) {
+        false
     }
 
     /**
@@ -15,6 +20,9 @@ class Secrets {
      * to null instead.
      */
     operator fun get(secret: Secret): String? {
+        if (!loaded) {
+            return null
+        }
         val secretValue = getSecret(secret.value)
             ?: throw IllegalArgumentException("$secret is not defined")
 

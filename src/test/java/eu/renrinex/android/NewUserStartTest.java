@@ -1,0 +1,112 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.synchronization.SyncState;
+
+import farmserver.Farm;
+import farmserver.FarmServer;
+
+import nl.elvevex.android.shared.util.DateHelper;
+
+import okhttp3.HttpUrl;
+
+/**
+ * The path of a new user under the real App: the home route leads to the login, the farm file's
+ * user is typed into the login screens, the initial sync runs against the farm server stand-in,
+ * and the home route opens the main menu on the synced location.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserStartTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private FarmServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FarmServer.start(Farm.load(Paths.get("stubs/server/farm.json")), 0, null);
+        LeeOApiV2.setHost(HttpUrl.get(server.url()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        // App.onTerminate shuts Kronos down after this; later tests in this JVM read the system clock.
+        DateHelper.setSource(new DateHelper.Implementation() {
+            @Override
+            public Date getCurrentTime() {
+                return new Date();
+            }
+
+            @Override
+            public long getCurrentTimeMs() {
+                return System.currentTimeMillis();
+            }
+        });
+    }
+
+    /** Requests and the sync run in the background; their answers come back on the main thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    @Test
+    public void aNewUserLogsInSyncsAndSeesTheMainMenuOfTheFarm() throws Exception {
+        // The launcher's route for a user without a login.
+        final Intent start = Navigation.getHomeIntent(context);
+        assertEquals(LoginActivity.class.getName(), start.getComponent().getClassName());
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+        ((EditText) login.findViewById(R.id.companyName)).setText("demofarm");
+        login.findViewById(R.id.confirm).performClick();
+        waitFor(() -> login.findViewById(R.id.username) != null);
+        ((EditText) login.findViewById(R.id.username)).setText("farmer");
+        ((EditText) login.findViewById(R.id.password)).setText("oink-oink-1");
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        final InitialSyncActivity sync = next(login, InitialSyncActivity.class);
+        waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
+        assertTrue(SyncState.get(context).isSuccessful());
+
+        // One location on the farm: it is chosen by itself and the main menu opens with it.
+        final Intent home = shadowOf(sync).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Home farm", Session.get().currentLocation(context).name());
+        assertEquals(5, Model.pigs.count());
+    }
+}
