@@ -2,7 +2,6 @@ package eu.renrinex.android.synchronization;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.json.JSONArray;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import eu.renrinex.android.Migrations;
 import eu.renrinex.android.Session;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.ApiToken;
@@ -26,20 +23,16 @@ import eu.renrinex.android.entity.PigDistributionGroup;
 import eu.renrinex.android.entity.User;
 import eu.renrinex.android.model.Model;
 
-import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.util.DateHelper;
 
 /** A new pig distribution is queued for the server with its groups, in the order given. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CreatePigDistributionTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void aDistributionIsQueuedWithItsGroups() throws JSONException {
-        DbManager.initialize(context, "distribution-test", Migrations.all);
-        Session.initialize(context);
         final User user = new User().userName("jdoe");
         user.save();
         final ApiToken token = new ApiToken().userId(user.id()).accessToken("access").refreshToken("refresh")
@@ -50,10 +43,11 @@ public class CreatePigDistributionTest {
         final CustomerLocation location = new CustomerLocation().name("North farm");
         location.syncId("location-1");
         location.save();
-        final PigDistribution distribution = new PigDistribution().customerLocationId(location.id()).name("Week 12").groupSize(10);
+        final PigDistribution distribution = new PigDistribution().customerLocationId(location.id()).name("Week 12").groupSize(10).testGroupCount(2)
+                .minWeight(null).maxWeightVariance(null);
         distribution.save();
-        final PigDistributionGroup test = new PigDistributionGroup().pigDistributionId(distribution.id()).sequence(1).testGroup(1);
-        final PigDistributionGroup rest = new PigDistributionGroup().pigDistributionId(distribution.id()).sequence(2).testGroup(0);
+        final PigDistributionGroup test = new PigDistributionGroup().pigDistributionId(distribution.id()).sequence(1).testGroup(1).penId(null);
+        final PigDistributionGroup rest = new PigDistributionGroup().pigDistributionId(distribution.id()).sequence(2).testGroup(0).penId(null);
 
         ApiActions.createPigDistribution(context, distribution, null, null, Arrays.asList(test, rest));
 
