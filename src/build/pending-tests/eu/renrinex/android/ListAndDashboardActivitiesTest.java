@@ -16,6 +16,9 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.nio.file.Paths;
 
@@ -65,6 +68,10 @@ public class ListAndDashboardActivitiesTest {
     public void setUp() {
         DbManager.initialize(context, "screens-test", Migrations.all);
         Session.initialize(context);
+        // The manifest starts no WorkManager initializer under the host; this is the in-memory one its
+        // test helper would install, running work at once.
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
         token = SessionTest.logIn(context, "customer_admin");
         final CustomerLocation location = new CustomerLocation().name("Farm");
         location.save();
@@ -76,6 +83,8 @@ public class ListAndDashboardActivitiesTest {
         pen.save();
         new Pen().roomId(room.id()).name("A2").type("finisher").save();
         pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        // As synchronised from the server.
+        pig.syncId("pig-1");
         pig.save();
     }
 

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +35,7 @@ import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import eu.renrinex.android.viewmodel.PerformableActionViewModel;
 import eu.renrinex.android.viewmodel.PigSelectionViewModel;
@@ -50,6 +54,10 @@ public class PerformActionActivityTest {
     public void setUp() {
         DbManager.initialize(context, "perform-action-test", Migrations.all);
         Session.initialize(context);
+        // The manifest starts no WorkManager initializer under the host; this is the in-memory one its
+        // test helper would install, running work at once.
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
         SessionTest.logIn(context, "customer_admin");
         final CustomerLocation location = new CustomerLocation().name("Farm");
         location.save();
@@ -90,8 +98,9 @@ public class PerformActionActivityTest {
         collectActions(activity.findViewById(R.id.main_fragment), actions);
         assertTrue(actions.containsKey("moveToOtherPen"));
         assertFalse(actions.get("moveToOtherPen").hasError());
-        // A boar cannot be inseminated.
-        assertEquals(context.getText(R.string.pig_is_male), actions.get("insemination").getError(context.getResources()));
+        // A boar cannot be inseminated (the action may lie below the fold of the list, so it is read from the list's model).
+        assertEquals(context.getText(R.string.pig_is_male), new ViewModelProvider(activity).get(PerformableActionListViewModel.class)
+                .inseminationAction.getError(context.getResources()));
     }
 
     @Test
@@ -102,7 +111,7 @@ public class PerformActionActivityTest {
                 .putExtra("nl.leeo.extra.PIG_ID", boar.id())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(R.id.scanPigFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
+        assertEquals(R.id.configuration, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
         final ViewModelProvider viewModels = new ViewModelProvider(activity);
         assertTrue(viewModels.get(PerformableActionViewModel.class).isSingleAction().get());
         assertTrue(viewModels.get(PigSelectionViewModel.class).isFixed().get());

@@ -56,7 +56,8 @@ public class PigGroupActivity extends SingleFragmentActivity<PigGroupManageFragm
             }
             setResultGroup();
         }
-        setTitle(Str.isBlank(mPigGroup.name()) ? getString(R.string.pig_group_title) : mPigGroup.name());
+        // A new group has no name attribute yet.
+        setTitle(!mPigGroup.hasAttribute("name") || Str.isBlank(mPigGroup.name()) ? getString(R.string.pig_group_title) : mPigGroup.name());
 
         if (savedInstanceState == null) {
             addPigsFromIntent();
@@ -112,6 +113,8 @@ public class PigGroupActivity extends SingleFragmentActivity<PigGroupManageFragm
     private int addPigs(Queryable pigs) {
         if (mPigGroup.isNew()) {
             mPigGroup.save();
+            // Read back, so that the columns never set (syncId) are known to the API action.
+            mPigGroup.reload();
             ApiActions.savePigGroup(getContext(), mPigGroup, false);
             setResultGroup();
         }

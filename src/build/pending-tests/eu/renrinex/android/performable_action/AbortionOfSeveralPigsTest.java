@@ -9,11 +9,13 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +52,11 @@ public class AbortionOfSeveralPigsTest {
     public void abortingSeveralPigsQueuesOneAbortionPerPig() {
         DbManager.initialize(context, "abortion-test", Migrations.all);
         Session.initialize(context);
+        // As App does, for the dates of the action data.
+        AndroidThreeTen.init(context);
         // Queueing the abortions also schedules the API action monitor.
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build());
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
         final User user = new User().userName("jdoe");
         user.save();
         final ApiToken token = new ApiToken().userId(user.id()).accessToken("access").refreshToken("refresh")
@@ -63,10 +68,14 @@ public class AbortionOfSeveralPigsTest {
         breed.save();
         final long[] sowIds = new long[3];
         for (int i = 0; i < sowIds.length; i++) {
+            // As synchronised from the server.
             final Pig sow = new Pig().sex("female");
+            sow.syncId("sow-" + i);
             sow.save();
-            new Insemination().sowId(sow.id()).type("natural").breedId(breed.id())
-                    .inseminatedOn(DateHelper.ago(20, 6)).save();
+            final Insemination insemination = new Insemination().sowId(sow.id()).type("natural").breedId(breed.id())
+                    .inseminatedOn(DateHelper.ago(20, 6));
+            insemination.syncId("insemination-" + i);
+            insemination.save();
             sowIds[i] = sow.id();
         }
 
