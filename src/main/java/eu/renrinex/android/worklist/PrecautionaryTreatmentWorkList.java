@@ -82,7 +82,7 @@ public class PrecautionaryTreatmentWorkList extends WorkList {
                         "pigTreatments",
                         new Filter("pigTreatments", "treatmentId").equalsColumn("treatments", "_id"),
                         new Filter("pigTreatments", "pigId").equalsColumn("pigs", "_id"),
-                        new Filter(getPlannedAtQuery() + " - 432000000").before("pigTreatments", "createdAt")
+                        new Filter("pigTreatments", "createdAt").after(getPlannedAtQuery() + " - 432000000")
                 )
                 // Add info about pen and room to which the pig belongs
                 .leftJoin("pens", "_id", "pigs", "penId")

@@ -69,7 +69,7 @@ public class SurveyFormWorkList extends WorkList {
                         new Filter("SurveyResults", "surveyFormId").equalsColumn("SurveyForms", "_id"),
                         new Filter("SurveyResults", "surveyableType").is("Pig"),
                         new Filter("SurveyResults", "surveyableId").equalsColumn("pigs", "_id"),
-                        new Filter(getPlannedAtQuery() + " - 432000000").before("SurveyResults", "createdAt")
+                        new Filter("SurveyResults", "createdAt").after(getPlannedAtQuery() + " - 432000000")
                 )
                 // Add info about pen and room to which the pig belongs
                 .leftJoin("pens", "_id", "pigs", "penId")

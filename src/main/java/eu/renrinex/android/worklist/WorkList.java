@@ -146,7 +146,7 @@ public abstract class WorkList
 		// Left join the worklist postponements table:
 		return pigsQueryable.leftJoin(Model.worklistPostponements.forWorkListType(getType()).select(new String[]{"pigId", "MAX(delayUntil) delayUntil"}).groupBy("pigId")
 				, "WorkListPostponements", new Filter("WorkListPostponements", "pigId").equalsColumn("pigs", "_id")
-						  , new Filter(getPlannedAtQuery()).before("WorkListPostponements", "delayUntil")
+						  , new Filter("WorkListPostponements", "delayUntil").after(getPlannedAtQuery())
 		)
 		// Keep pigs without a joined postponement, or whose postponement ended within the last DEFAULT_EXPIRY_DAYS
 		.whereAny(new Filter("WorkListPostponements", "delayUntil").isNull()
