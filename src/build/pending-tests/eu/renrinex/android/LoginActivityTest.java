@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,23 +58,14 @@ public class LoginActivityTest {
         server.stop();
     }
 
-    /** The requests run in the background; their answers come back on the main thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void logIn(String password) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.companyName)).setText("demofarm");
         activity.findViewById(R.id.confirm).performClick();
-        waitFor(() -> activity.findViewById(R.id.username) != null);
+        ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.username) != null);
         ((EditText) activity.findViewById(R.id.username)).setText("farmer");
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.login).performClick();
-        waitFor(() -> activity.findViewById(R.id.login).isEnabled());
+        ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.login).isEnabled());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,15 @@ public class ListAndDashboardActivitiesTest {
     private Pen pen;
     private Pig pig;
 
+    /** The requests run in the background; their answers come back on the main thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Before
     public void setUp() {
         DbManager.initialize(context, "screens-test", Migrations.all);
@@ -101,7 +111,7 @@ public class ListAndDashboardActivitiesTest {
     }
 
     private static void tapFirstRow(RecyclerView list) throws InterruptedException {
-        LoginActivityTest.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 

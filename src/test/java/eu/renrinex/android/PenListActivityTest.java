@@ -57,7 +57,7 @@ public class PenListActivityTest {
 
     private static RecyclerView.ViewHolder row(PenListActivity activity, int position) throws InterruptedException {
         final RecyclerView list = activity.getFragment().getRecyclerView();
-        LoginActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
     }
