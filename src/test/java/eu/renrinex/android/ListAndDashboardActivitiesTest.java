@@ -16,8 +16,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +65,23 @@ public class ListAndDashboardActivitiesTest {
     private Pen pen;
     private Pig pig;
 
+    /** The requests run in the background; their answers come back on the main thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Before
     public void setUp() {
         DbManager.initialize(context, "screens-test", Migrations.all);
         Session.initialize(context);
+        // The manifest starts no WorkManager initializer under the host; this is the in-memory one its
+        // test helper would install, running work at once.
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
         token = SessionTest.logIn(context, "customer_admin");
         final CustomerLocation location = new CustomerLocation().name("Farm");
         location.save();
@@ -76,6 +93,8 @@ public class ListAndDashboardActivitiesTest {
         pen.save();
         new Pen().roomId(room.id()).name("A2").type("finisher").save();
         pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        // As synchronised from the server.
+        pig.syncId("pig-1");
         pig.save();
     }
 
@@ -92,7 +111,7 @@ public class ListAndDashboardActivitiesTest {
     }
 
     private static void tapFirstRow(RecyclerView list) throws InterruptedException {
-        LoginActivityTest.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
