@@ -72,7 +72,7 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
 
     override fun getQueryable(args: Bundle?): Queryable {
         val session = Session.get()
-        val workingCycle = session.currentLocation(requireContext())?.workingCycle()
+        val workingCycle = session.workingCycle(requireContext())
         val typeCaseSql =
             "CASE" +
             " WHEN pigs.isWeaned=0" +
