@@ -346,7 +346,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"transport_unreceived_card"},
             {"unsuccessful_tag_list_item"},
             {"weighing_activity"},
-            {"weighing_pig_list_fragment"}
+            {"weighing_pig_list_fragment"},
+            {"fragment_pig_collection_summary_card"},
+            {"info_genetics_card"},
+            {"info_pig_collection_card"}
     };
 
     private static final SparseArray<String> sLayoutNames = new SparseArray<>();
