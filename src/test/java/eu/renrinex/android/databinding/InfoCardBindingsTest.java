@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import eu.renrinex.android.Migrations;
 import eu.renrinex.android.PigActivity;
 import eu.renrinex.android.PigSelection;
-import eu.renrinex.android.Session;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
@@ -47,12 +42,10 @@ import eu.renrinex.android.infocard.PigCollectionInfoCard;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PigSelectionViewModel;
 
-import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.util.DateHelper;
 
 /** The pig's genetics card, the pen's pig card and the action's pig summary show their data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InfoCardBindingsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -63,11 +56,6 @@ public class InfoCardBindingsTest {
 
     @Before
     public void setUp() {
-        // The app's own start-up ends by shutting its pools down, which would leave later tests of
-        // this class without them; the database and session are opened as it opens them.
-        DbManager.initialize(context, "info-card-bindings-test", Migrations.all);
-        Session.initialize(context);
-        AndroidThreeTen.init(context);
         final CustomerLocation location = new CustomerLocation().name("Farm");
         location.save();
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
