@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -28,19 +27,20 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
-import eu.renrinex.android.entity.FatThickness;
 import eu.renrinex.android.entity.Feed;
 import eu.renrinex.android.entity.FeedTranslation;
 import eu.renrinex.android.entity.Feeder;
 import eu.renrinex.android.entity.FeederPen;
 import eu.renrinex.android.entity.Pen;
-import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
 
-/** Feed given to a pen's feeder and a pig's fat thickness, each registered as its caller opens it. */
+/**
+ * Feed given to a pen's feeder, registered as the pen's action list opens it. (Under the real App
+ * each test class runs in its own process: see pom.xml.)
+ */
 @RunWith(RobolectricTestRunner.class)
-public class FeedAndFatThicknessTest {
+public class FeedRegistrationTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private Pen pen;
@@ -120,31 +120,6 @@ public class FeedAndFatThicknessTest {
         assertEquals("feeder-1", consumption.getString("feeder_id"));
         assertEquals("feed-2", consumption.getJSONArray("ingredients").getJSONObject(0).getString("feed_id"));
         assertEquals(5000, consumption.getJSONArray("ingredients").getJSONObject(0).getInt("quantity"));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void fatThicknessMeasuredOnAPigIsStoredAndQueued() throws Exception {
-        final Pig pig = new Pig().currentPenId(pen.id()).sex("female");
-        // As synchronised from the server.
-        pig.syncId("pig-1");
-        pig.save();
-
-        // As the pig's action list starts it.
-        final FatThicknessActivity activity = Robolectric.buildActivity(FatThicknessActivity.class,
-                new Intent(context, FatThicknessActivity.class).putExtra("nl.leeo.extra.PIG_ID", (long) pig.id())).setup().get();
-        idle();
-        ((EditText) activity.findViewById(R.id.left_thickness)).setText("12");
-        ((EditText) activity.findViewById(R.id.right_thickness)).setText("14");
-        activity.findViewById(R.id.done).performClick();
-        idle();
-
-        final FatThickness fatThickness = Model.fatThicknesses.first();
-        assertEquals(pig.id(), fatThickness.pigId());
-        assertEquals(12, (int) fatThickness.leftThickness());
-        assertEquals(14, (int) fatThickness.rightThickness());
-        final ApiAction action = Model.apiActions.forType("leeo/v2/createFatThickness").first();
-        assertEquals("pig-1", action.data().getJSONObject("fat_thickness").getString("pig_id"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,0 +1,68 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.ApiAction;
+import eu.renrinex.android.entity.FatThickness;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.model.Model;
+
+/** A pig's fat thickness, registered as the pig's action list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class FatThicknessTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fatThicknessMeasuredOnAPigIsStoredAndQueued() throws Exception {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        // In the barn without network: the registration waits in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SessionTest.logIn(context, "customer_admin");
+        final Pig pig = new Pig().sex("female");
+        // As synchronised from the server.
+        pig.syncId("pig-1");
+        pig.save();
+
+        // As the pig's action list starts it.
+        final FatThicknessActivity activity = Robolectric.buildActivity(FatThicknessActivity.class,
+                new Intent(context, FatThicknessActivity.class).putExtra("nl.leeo.extra.PIG_ID", (long) pig.id())).setup().get();
+        idle();
+        ((EditText) activity.findViewById(R.id.left_thickness)).setText("12");
+        ((EditText) activity.findViewById(R.id.right_thickness)).setText("14");
+        activity.findViewById(R.id.done).performClick();
+        idle();
+
+        final FatThickness fatThickness = Model.fatThicknesses.first();
+        assertEquals(pig.id(), fatThickness.pigId());
+        assertEquals(12, (int) fatThickness.leftThickness());
+        assertEquals(14, (int) fatThickness.rightThickness());
+        final ApiAction action = Model.apiActions.forType("leeo/v2/createFatThickness").first();
+        assertEquals("pig-1", action.data().getJSONObject("fat_thickness").getString("pig_id"));
+        assertTrue(activity.isFinishing());
+    }
+}
