@@ -344,6 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"toast_main"},
             {"transport_activity", "layout-land"},
             {"transport_unreceived_card"},
+            {"transport_unsent_card"},
             {"unsuccessful_tag_list_item"},
             {"weighing_activity"},
             {"weighing_pig_list_fragment"}

@@ -5,17 +5,24 @@ import android.content.Context;
 import com.lyft.kronos.AndroidClockFactory;
 import com.lyft.kronos.KronosClock;
 
+import java.util.Collections;
 import java.util.Date;
 
 import nl.elvevex.android.shared.util.DateHelper;
+import nl.elvevex.android.shared.util.Str;
 
 public abstract class KronosHelper {
     private static KronosClock kronosClock;
 
     @SuppressWarnings("SameParameterValue")
     public static void initialize(Context context) {
-        // Starts a background NTP sync and routes DateHelper's clock through Kronos.
-        kronosClock = AndroidClockFactory.createKronosClock(context);
+        // Starts a background NTP sync and routes DateHelper's clock through Kronos. A build run
+        // off-device (the host's tests and start command) names its own NTP host in the system
+        // property "ntp.host"; unset, Kronos asks its built-in hosts.
+        final String ntpHost = System.getProperty("ntp.host");
+        kronosClock = Str.isBlank(ntpHost)
+                ? AndroidClockFactory.createKronosClock(context)
+                : AndroidClockFactory.createKronosClock(context, null, Collections.singletonList(ntpHost));
         kronosClock.syncInBackground();
 
         DateHelper.setSource(new DateHelperImplementation(kronosClock));

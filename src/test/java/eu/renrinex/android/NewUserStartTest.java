@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.nio.file.Paths;
 import java.util.Date;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
 import eu.renrinex.android.demo.R;
@@ -69,6 +75,23 @@ public class NewUserStartTest {
         });
     }
 
+    /**
+     * The host's network is connected but not validated, and on Android 8+ WorkManager's network
+     * constraint (the initial sync's) waits for a validated one, as a device's working network is.
+     */
+    private static void validateNetwork(Context context) {
+        final ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        final Network network = connectivity.getActiveNetwork();
+        final NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        // WorkManager already tracks the network (App schedules its periodic work): tell it.
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+    }
+
     /** Requests and the sync run in the background; their answers come back on the main thread. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
@@ -99,6 +122,9 @@ public class NewUserStartTest {
         login.findViewById(R.id.login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
+        // The network comes up validated now, so that the periodic sync App scheduled and the
+        // initial sync both start with the new login, whichever of them runs it.
+        validateNetwork(context);
         final InitialSyncActivity sync = next(login, InitialSyncActivity.class);
         waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
         assertTrue(SyncState.get(context).isSuccessful());
@@ -108,5 +134,15 @@ public class NewUserStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Home farm", Session.get().currentLocation(context).name());
         assertEquals(5, Model.pigs.count());
+
+        // The main menu of that location: its name, the user, and the work list overview that the
+        // synced pens (several, so pens are offered) and pigs (none due for work) give.
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        final TextView summary = main.findViewById(R.id.workList_summary);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("Home farm", ((TextView) main.findViewById(R.id.currentLocationName)).getText().toString());
+        assertEquals("Frida Farmer", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(main.getString(R.string.workListOverview_empty), summary.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toPenCard).getVisibility());
     }
 }
