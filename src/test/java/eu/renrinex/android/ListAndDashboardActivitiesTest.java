@@ -20,6 +20,8 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.jakewharton.threetenabp.AndroidThreeTen;
+
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +78,8 @@ public class ListAndDashboardActivitiesTest {
 
     @Before
     public void setUp() {
+        // As App.onCreate starts up; the plain host stays, as App.onTerminate (run after each test) shuts the app's pools down for good
+        AndroidThreeTen.init(context);
         DbManager.initialize(context, "screens-test", Migrations.all);
         Session.initialize(context);
         // The manifest starts no WorkManager initializer under the host; this is the in-memory one its

@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 public class BindingLayoutsTest {
     private Context context;
     private LayoutInflater inflater;
+    private LocationListHandler.Callback callback;
 
     @Before
     public void setUp() {
@@ -97,7 +98,8 @@ public class BindingLayoutsTest {
         final FragmentFilterableLocationListBinding binding = FragmentFilterableLocationListBinding.inflate(inflater, null, false);
         binding.setLifecycleOwner(activity);
         final int[] confirmed = {0};
-        binding.setHandler(new LocationListHandler(activity.getSupportFragmentManager(), new LocationListHandler.Callback() {
+        // the handler holds its callback weakly (as the screen that owns it would be), so the test keeps it
+        callback = new LocationListHandler.Callback() {
             @Override
             public void switchLocation() {
             }
@@ -106,7 +108,8 @@ public class BindingLayoutsTest {
             public void onConfirm() {
                 confirmed[0]++;
             }
-        }));
+        };
+        binding.setHandler(new LocationListHandler(activity.getSupportFragmentManager(), callback));
         // the sheet works on the activity's filter model, as the list fragments do
         binding.setFilterModel(new ViewModelProvider(activity).get(PenTypeFilterViewModel.class));
         binding.executePendingBindings();
