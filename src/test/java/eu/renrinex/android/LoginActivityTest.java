@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.nio.file.Paths;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
@@ -89,5 +92,9 @@ public class LoginActivityTest {
         assertFalse(Session.get().hasCurrentUser(context));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+        // The server's invalid_credentials code is shown as the app's own text.
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.login_invalid_credentials),
+                ((TextView) shown.findViewById(android.R.id.text1)).getText().toString());
     }
 }
