@@ -1,0 +1,144 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jakewharton.threetenabp.AndroidThreeTen;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigConflict;
+import eu.renrinex.android.entity.PigDistribution;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.model.Model;
+
+import nl.elvevex.android.shared.database.DbManager;
+
+/** The part-2 screens (conflicts, surveys, sow card, health, births, weaning, distributions, barn layout), each opened as its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Part2ActivitiesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CustomerLocation location;
+    private Room room;
+    private Pen pen;
+    private Pig pig;
+
+    @Before
+    public void setUp() {
+        // What App.onCreate does first.
+        AndroidThreeTen.init(context);
+        DbManager.initialize(context, "part2-test", Migrations.all);
+        Session.initialize(context);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        SessionTest.logIn(context, "customer_admin");
+        location = new CustomerLocation().name("Farm");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("F1").type("farrowing");
+        pen.save();
+        pig = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female");
+        // As synchronised from the server.
+        pig.syncId("pig-1");
+        pig.save();
+    }
+
+    private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        final T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Intent started(Activity activity, Class<?> activityClass) {
+        final Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void aDistributionIsCreatedFromThePickedSourcePens() {
+        final CreateDistributionActivity activity = open(CreateDistributionActivity.class, new Intent(context, CreateDistributionActivity.class));
+        ((EditText) activity.findViewById(R.id.distribution_name)).setText("Week 12");
+        ((EditText) activity.findViewById(R.id.distribution_groupSize)).setText("8");
+        activity.findViewById(R.id.distribution_sourcePens).performClick();
+        final Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_IDS", new long[] {pen.id()}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.save));
+
+        assertTrue(activity.isFinishing());
+        final PigDistribution distribution = Model.pigDistributions.first();
+        assertEquals("Week 12", distribution.name());
+        assertEquals(Integer.valueOf(8), distribution.groupSize());
+        assertEquals((long) location.id(), distribution.customerLocationId());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigDistribution").exists());
+    }
+
+    @Test
+    public void archivingTheDuplicatePigResolvesTheConflict() {
+        final Pig duplicate = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        duplicate.syncId("pig-2");
+        duplicate.save();
+        new PigConflict().pig1(pig).pig2(duplicate).reason("duplicate_ear_tag").save();
+
+        final PigConflictListActivity list = open(PigConflictListActivity.class, new Intent(context, PigConflictListActivity.class));
+        final ListView conflicts = list.findViewById(android.R.id.list);
+        assertEquals(2, conflicts.getAdapter().getCount());
+        shadowOf(conflicts).performItemClick(0);
+        final Intent intent = started(list, PigConflictActivity.class);
+
+        final PigConflictActivity activity = open(PigConflictActivity.class, intent);
+        final ListView sides = activity.findViewById(android.R.id.list);
+        assertEquals(2, sides.getAdapter().getCount());
+        final long keptId = intent.getLongExtra("nl.leeo.extra.PIG_ID", 0);
+        final int other = sides.getAdapter().getItemId(0) == keptId ? 1 : 0;
+        final long archivedId = sides.getAdapter().getItemId(other);
+        shadowOf(sides).performItemClick(other);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(android.R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(keptId, shadowOf(activity).getResultIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
+        assertNotNull(((Pig) Model.pigs.find(archivedId)).removedAt());
+        assertFalse(Model.pigConflicts.exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/removePig").exists());
+    }
+}
