@@ -17,6 +17,8 @@ import android.widget.ListView;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -38,6 +40,9 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigConflict;
 import eu.renrinex.android.entity.PigDistribution;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SowCardCycle;
+import eu.renrinex.android.synchronization.ApiActions;
+import eu.renrinex.android.viewmodel.SowCardViewModel;
 import eu.renrinex.android.model.Model;
 
 import nl.elvevex.android.shared.database.DbManager;
@@ -140,5 +145,40 @@ public class Part2ActivitiesTest {
         assertNotNull(((Pig) Model.pigs.find(archivedId)).removedAt());
         assertFalse(Model.pigConflicts.exists());
         assertTrue(Model.apiActions.forType("leeo/v2/removePig").exists());
+    }
+    @Test
+    public void leavingTheWeaningSummaryConfirmsTheWeaningAndOffersTheNextPen() {
+        // As WeaningActivity queues it: unconfirmed until the user leaves the summary.
+        pig.weanedAt(new java.util.Date()).save();
+        ApiActions.wean(context, pig, null, pen, null, false);
+        final WeaningFinishedActivity activity = open(WeaningFinishedActivity.class, new Intent(context, WeaningFinishedActivity.class)
+                .putExtra("nl.leeo.extra.PEN_ID", pen.id())
+                .putExtra("nl.leeo.extra.LAST_PIG_ID", pig.id()));
+        assertFalse(Model.apiActions.forType("leeo/v2/wean").where("status=?", "pending").exists());
+
+        activity.findViewById(R.id.next_pen).performClick();
+
+        assertTrue(Model.apiActions.forType("leeo/v2/wean").where("status=?", "pending").exists());
+        started(activity, eu.renrinex.android.activity.StartWeaningActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSowCardPagesThroughHerCycles() throws Exception {
+        pig.currentCycle(2).save();
+        new SowCardCycle().pigId(pig.id()).cycle(1).litterNumber(1).save();
+        new SowCardCycle().pigId(pig.id()).cycle(2).litterNumber(2).save();
+        final SowCardActivity activity = open(SowCardActivity.class, new Intent(context, SowCardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id()));
+        final SowCardViewModel viewModel = new ViewModelProvider(activity).get(SowCardViewModel.class);
+        ListAndDashboardActivitiesTest.waitFor(() -> viewModel.getSowCardCycles().size() == 2);
+        final ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.findViewById(R.id.previous).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(Integer.valueOf(1), viewModel.getSelectedCycle().getValue());
     }
 }
