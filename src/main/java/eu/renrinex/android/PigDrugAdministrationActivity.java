@@ -32,6 +32,11 @@ public class PigDrugAdministrationActivity extends AbsDrugAdministrationActivity
                 final PigTreatment pigTreatment = new PigTreatment();
                 try {
                     pigTreatment.readJSON(new JSONObject(getIntent().getStringExtra("PIG_TREATMENT")));
+                    // HealthFacade sends a new treatment without finishedAt; it starts unfinished,
+                    // so isFinished can be asked.
+                    if (!pigTreatment.hasAttribute("finishedAt")) {
+                        pigTreatment.finishedAt(null);
+                    }
                     mPigTreatment = pigTreatment;
                 } catch (JSONException e) {
                     ErrorReporting.logException(e, true);

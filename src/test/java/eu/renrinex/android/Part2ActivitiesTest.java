@@ -19,6 +19,7 @@ import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -40,6 +41,14 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigConflict;
 import eu.renrinex.android.entity.PigDistribution;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Disease;
+import eu.renrinex.android.entity.Drug;
+import eu.renrinex.android.entity.DrugAdministration;
+import eu.renrinex.android.entity.PigDisease;
+import eu.renrinex.android.entity.PigTreatment;
+import eu.renrinex.android.entity.Treatment;
+import eu.renrinex.android.entity.TreatmentDisease;
+import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.entity.SowCardCycle;
 import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.viewmodel.SowCardViewModel;
@@ -67,7 +76,7 @@ public class Part2ActivitiesTest {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
         SessionTest.logIn(context, "customer_admin");
-        location = new CustomerLocation().name("Farm");
+        location = new CustomerLocation().name("Farm").countryCode("NL");
         location.save();
         Session.get().setCurrentLocation(context, location);
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
@@ -180,5 +189,68 @@ public class Part2ActivitiesTest {
 
         assertEquals(0, pager.getCurrentItem());
         assertEquals(Integer.valueOf(1), viewModel.getSelectedCycle().getValue());
+    }
+    /** A disease of the pig with one treatment of one step, as synchronised. */
+    private PigDisease diseaseWithOneStepTreatment() {
+        final Drug drug = new Drug().name("Penicillin").unit("ml");
+        drug.syncId("drug-1");
+        drug.save();
+        final Disease disease = new Disease().farrowingDisease(true).breedingDisease(true).nurseryDisease(true).finisherDisease(true);
+        disease.syncId("disease-1");
+        disease.save();
+        final Treatment treatment = new Treatment().drugId(drug.id()).farrowingTreatment(true).breedingTreatment(true)
+                .nurseryTreatment(true).finisherTreatment(true).precautionary(false);
+        treatment.syncId("treatment-1");
+        treatment.save();
+        new TreatmentDisease().treatmentId(treatment.id()).diseaseId(disease.id()).save();
+        new TreatmentStep().treatmentId(treatment.id()).position(0).interval(0).optional(false).save();
+        final PigDisease pigDisease = new PigDisease().pigId(pig.id()).diseaseId(disease.id()).createdAt(new java.util.Date());
+        pigDisease.syncId("pig-disease-1");
+        pigDisease.save();
+        return pigDisease;
+    }
+
+    @Test
+    public void aTreatmentPickedForTheDiseaseIsAdministeredAndTheResultPassedOn() throws Exception {
+        final PigDisease pigDisease = diseaseWithOneStepTreatment();
+        final TreatmentListActivity activity = open(TreatmentListActivity.class, new Intent(context, TreatmentListActivity.class)
+                .putExtra("nl.leeo.extra.PIG_DISEASE_ID", pigDisease.id()));
+        final RecyclerView list = activity.getFragment().getRecyclerView();
+        ListAndDashboardActivitiesTest.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        final Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PigDrugAdministrationActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals((long) Model.treatmentSteps.first().id(), intent.getLongExtra("nl.leeo.extra.TREATMENT_STEP_ID", 0));
+        assertTrue(intent.getStringExtra("PIG_TREATMENT").contains(String.valueOf(pigDisease.id())));
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.DRUG_ADMINISTRATION_ID", 5L));
+        assertTrue(activity.isFinishing());
+        assertEquals(5L, shadowOf(activity).getResultIntent().getLongExtra("nl.leeo.extra.DRUG_ADMINISTRATION_ID", 0));
+    }
+
+    @Test
+    public void administeringTheOnlyStepFinishesTheTreatmentAndTheDisease() {
+        final PigDisease pigDisease = diseaseWithOneStepTreatment();
+        // As HealthFacade opens a new treatment of one step.
+        final PigTreatment pigTreatment = new PigTreatment();
+        pigTreatment.pigId(pig.id());
+        pigTreatment.pigDiseaseId(pigDisease.id());
+        pigTreatment.treatmentId(Model.treatments.first().id());
+        final PigDrugAdministrationActivity activity = open(PigDrugAdministrationActivity.class, new Intent(context, PigDrugAdministrationActivity.class)
+                .putExtra("nl.leeo.extra.TREATMENT_STEP_ID", (long) Model.treatmentSteps.first().id())
+                .putExtra("PIG_TREATMENT", pigTreatment.toJSON().toString()));
+
+        activity.findViewById(R.id.increaseQuantity).performClick();
+        activity.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        final DrugAdministration administration = Model.drugAdministrations.find(shadowOf(activity).getResultIntent().getLongExtra("nl.leeo.extra.DRUG_ADMINISTRATION_ID", 0));
+        assertEquals((long) pig.id(), administration.pigId());
+        assertTrue(((PigTreatment) Model.pigTreatments.first()).isFinished());
+        assertTrue(((PigDisease) Model.pigDiseases.find(pigDisease.id())).isFinished());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigTreatment").exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/createDrugAdministration").exists());
     }
 }
