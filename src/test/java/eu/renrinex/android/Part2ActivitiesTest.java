@@ -41,6 +41,8 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigConflict;
 import eu.renrinex.android.entity.PigDistribution;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SurveyForm;
+import eu.renrinex.android.entity.SurveyResult;
 import eu.renrinex.android.entity.Disease;
 import eu.renrinex.android.entity.Drug;
 import eu.renrinex.android.entity.DrugAdministration;
@@ -252,5 +254,27 @@ public class Part2ActivitiesTest {
         assertTrue(((PigDisease) Model.pigDiseases.find(pigDisease.id())).isFinished());
         assertTrue(Model.apiActions.forType("leeo/v2/createPigTreatment").exists());
         assertTrue(Model.apiActions.forType("leeo/v2/createDrugAdministration").exists());
+    }
+    @Test
+    public void aSurveyOfTheWorkListsPigIsSavedAndReturned() {
+        final SurveyForm form = new SurveyForm().applicableToPigs(true).applicableToPens(false).applicableToPigGroups(false);
+        form.syncId("form-1");
+        form.save();
+        // As the work list opens a survey that is due for a pig.
+        final PerformSurveyActivity activity = open(PerformSurveyActivity.class, new Intent(context, PerformSurveyActivity.class)
+                .putExtra("nl.leeo.extra.PIG_ID", pig.id())
+                .putExtra("nl.leeo.extra.SURVEY_FORM_ID", form.id()));
+        final android.view.View fields = activity.findViewById(R.id.surveyResult_fields);
+        final android.view.ViewGroup root = (android.view.ViewGroup) fields.getParent().getParent().getParent();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        final SurveyResult result = Model.surveyResults.first();
+        assertEquals((long) form.id(), (long) result.formId());
+        assertEquals("Pig", result.surveyableType());
+        assertEquals((long) pig.id(), (long) result.surveyableId());
+        assertTrue(Model.apiActions.forType("leeo/v2/createSurveyResult").exists());
     }
 }
