@@ -277,4 +277,15 @@ public class Part2ActivitiesTest {
         assertEquals((long) pig.id(), (long) result.surveyableId());
         assertTrue(Model.apiActions.forType("leeo/v2/createSurveyResult").exists());
     }
+    @Test
+    public void preparingTheBirthOfASowWithoutInseminationAsksForItFirst() {
+        // As PerformAction "birth" opens it for a sow.
+        final eu.renrinex.android.activity.PrepareBirthActivity activity = open(eu.renrinex.android.activity.PrepareBirthActivity.class,
+                new Intent(context, eu.renrinex.android.activity.PrepareBirthActivity.class)
+                        .putExtra("nl.leeo.extra.PIG_ID", pig.id())
+                        .putExtra("nl.leeo.extra.WEIGHT_ENTRY_METHOD", "manual"));
+
+        final Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(InseminationActivity.class.getName(), intent.getComponent().getClassName());
+    }
 }
