@@ -8,6 +8,7 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.fragment.BarnListFragment;
 import eu.renrinex.android.fragment.BarnListFragmentDirections;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PenRfidViewModel;
 
 import nl.elvevex.android.shared.database.Filter;
 
@@ -38,6 +39,16 @@ public class PenRFIDTagActivity extends NavigationHostActivity implements BarnLi
             navController.navigate(BarnListFragmentDirections.onRoomSelected(roomId));
         } else {
             navController.navigate(BarnListFragmentDirections.onBarnSelected(barnId));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pen fragments queue each tag and ask for a sync; it starts once the tagging is left
+        // (read here: the view models are gone by onDestroy).
+        if (isFinishing() && getViewModel(PenRfidViewModel.class).getStartSynchronization().get()) {
+            startSynchronization();
         }
     }
 

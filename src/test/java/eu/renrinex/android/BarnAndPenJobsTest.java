@@ -3,14 +3,22 @@ package eu.renrinex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.ApiAction;
+import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.model.Model;
+
+import java.util.function.BooleanSupplier;
 
 /** The barn and pen jobs: barn layout, pen tags, moving pigs and pig groups, each reached as the main menu reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +44,9 @@ public class BarnAndPenJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private CustomerLocation location;
+    private Room room;
+    private Pen pen;
+    private Pen otherPen;
 
     @Before
     public void setUp() {
@@ -36,6 +55,64 @@ public class BarnAndPenJobsTest {
         location = new CustomerLocation().name("Farm").address("Dorpsstraat 1").governmentCode("UBN 1234567").layoutLocked(false);
         location.save();
         Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("A1").type("finisher");
+        pen.save();
+        otherPen = new Pen().roomId(room.id()).name("A2").type("finisher");
+        otherPen.save();
+    }
+
+    /** The lists load in the background; their rows come back on the main thread. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The shown row of a list on the screen that holds the given text. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            final RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void tapRow(Activity activity, String text) throws InterruptedException {
+        final View root = activity.getWindow().getDecorView();
+        waitFor(() -> row(root, text) != null);
+        row(root, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity its caller started last, opened with the caller's intent. */
@@ -60,5 +137,37 @@ public class BarnAndPenJobsTest {
         final CreateBarnLayoutActivity create = next(current, CreateBarnLayoutActivity.class);
         assertFalse(create.isFinishing());
         assertEquals(R.id.barnLayoutAddBarnFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aTagReadForAPenIsStoredAndQueuedAndTheNextPenIsShown() throws Exception {
+        final CurrentBarnLayoutActivity current = Robolectric.buildActivity(CurrentBarnLayoutActivity.class,
+                new Intent(context, CurrentBarnLayoutActivity.class)).setup().get();
+        current.findViewById(R.id.penTagsCard).performClick();
+        final Intent intent = shadowOf(current).getNextStartedActivity();
+        assertEquals(PenRFIDTagActivity.class.getName(), intent.getComponent().getClassName());
+        final ActivityController<PenRFIDTagActivity> controller = Robolectric.buildActivity(PenRFIDTagActivity.class, intent).setup();
+        final PenRFIDTagActivity tags = controller.get();
+        // The barn's only room holds two pens: its pens are listed at once.
+        tapRow(tags, "Barn 1");
+        tapRow(tags, "A1");
+        assertEquals(R.id.penRfidTagPagerFragment, tags.getNavController().getCurrentDestination().getId());
+
+        tags.findViewById(R.id.addTag).performClick();
+        // Sent as the reader classes send a read tag.
+        LocalBroadcastManager.getInstance(tags).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000A001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("E2003000000000000000A001", ((Pen) Model.pens.find(pen.id())).rfidTag());
+        assertEquals("leeo/v2/changePenRfid", ((ApiAction) Model.apiActions.forRelation(pen).first()).type());
+        // A pen that had no tag yet moves on to the next pen of the room.
+        assertEquals(1, ((ViewPager2) tags.findViewById(R.id.view_pager)).getCurrentItem());
+
+        // Leaving the tagging sends the tags.
+        assertTrue(WorkManager.getInstance(context).getWorkInfosForUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").get().isEmpty());
+        tags.finish();
+        controller.pause();
+        assertFalse(WorkManager.getInstance(context).getWorkInfosForUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").get().isEmpty());
     }
 }
