@@ -27,14 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +56,8 @@ public class BarnAndPenJobsTest {
     public void setUp() {
         SessionTest.logIn(context, "customer_admin");
         // As synchronised from the server.
-        location = new CustomerLocation().name("Farm").address("Dorpsstraat 1").governmentCode("UBN 1234567").layoutLocked(false);
+        location = new CustomerLocation().name("Farm").address("Dorpsstraat 1").governmentCode("UBN 1234567").countryCode("NL")
+                .layoutLocked(false);
         location.save();
         Session.get().setCurrentLocation(context, location);
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
@@ -106,6 +111,26 @@ public class BarnAndPenJobsTest {
             }
         }
         return false;
+    }
+
+    /** The shown view that performs the given action of the perform-action list. */
+    private static View action(View view, String type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getTag(R.id.performableAction) instanceof PerformableActionListViewModel.ActionInfo
+                && type.equals(((PerformableActionListViewModel.ActionInfo) view.getTag(R.id.performableAction)).getType())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = action(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void tapRow(Activity activity, String text) throws InterruptedException {
@@ -169,5 +194,33 @@ public class BarnAndPenJobsTest {
         tags.finish();
         controller.pause();
         assertFalse(WorkManager.getInstance(context).getWorkInfosForUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").get().isEmpty());
+    }
+
+    @Test
+    public void pigsOfAPenPerformMovingOutToAnotherPen() throws Exception {
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        // As synchronised from the server.
+        pig.syncId("pig-1");
+        pig.save();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        main.findViewById(R.id.toPenCard).performClick();
+        final PenListActivity pens = next(main, PenListActivity.class);
+        tapRow(pens, "A1");
+        final PenInfoActivity info = next(pens, PenInfoActivity.class);
+        info.findViewById(R.id.performAction).performClick();
+        final PerformActionActivity perform = next(info, PerformActionActivity.class);
+        waitFor(() -> action(perform.getWindow().getDecorView(), "moveOutbound") != null);
+        action(perform.getWindow().getDecorView(), "moveOutbound").performClick();
+        final MovePigActivity move = next(perform, MovePigActivity.class);
+
+        tapRow(move, "A2");
+        // The confirmation's yes.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
+        assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
+        assertTrue(move.isFinishing());
     }
 }
