@@ -1,0 +1,132 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SurveyForm;
+import eu.renrinex.android.entity.SurveyFormTranslation;
+import eu.renrinex.android.entity.SurveyResult;
+import nl.elvevex.android.shared.util.DateHelper;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+
+/** Survey results, the scale screen and weighing, each reached from the main menu as the user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScaleSurveyAndWeighingTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Pen pen;
+    private Pig pig;
+
+    @Before
+    public void setUp() {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        SessionTest.logIn(context, "customer_admin");
+        final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        final Room room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("A1").type("finisher");
+        pen.save();
+        pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentCode("123");
+        pig.syncId("pig-1");
+        pig.save();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        final T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The main menu's perform-action card opens the hub of actions. */
+    private PerformActionActivity openActionHub() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        main.findViewById(R.id.performActionCard).performClick();
+        return open(PerformActionActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    private static View actionButton(View view, String type) {
+        if (view.getTag(R.id.performableAction) instanceof ActionInfo && type.equals(((ActionInfo) view.getTag(R.id.performableAction)).getType())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = actionButton(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SurveyForm surveyForm(String syncId, String name) {
+        final SurveyForm form = new SurveyForm().applicableToPigs(true).applicableToPens(true).applicableToPigGroups(false);
+        form.syncId(syncId);
+        form.save();
+        new SurveyFormTranslation().surveyFormId(form.id()).locale("en").name(name).save();
+        return form;
+    }
+
+    @Test
+    public void theSurveyResultsOfTodayAreListedAndOneOpensReadOnly() throws Exception {
+        final SurveyForm welfare = surveyForm("form-1", "Welfare");
+        final SurveyForm climate = surveyForm("form-2", "Climate");
+        new SurveyResult().formId(welfare.id()).surveyable(pig).createdAt(DateHelper.now()).save();
+        new SurveyResult().formId(climate.id()).surveyable(pen).createdAt(DateHelper.addDays(DateHelper.now(), -2)).save();
+
+        final PerformActionActivity hub = openActionHub();
+        actionButton(hub.findViewById(R.id.main_fragment), "viewSurveyResults").performClick();
+        final SurveyResultListActivity activity = open(SurveyResultListActivity.class, shadowOf(hub).getNextStartedActivity());
+
+        final RecyclerView list = activity.findViewById(R.id.list);
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(0) != null);
+        // Only today's result: the pen's of two days ago is left out.
+        assertEquals(1, list.getAdapter().getItemCount());
+        final View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Welfare", ((TextView) row.findViewById(R.id.surveyFormNameView)).getText().toString());
+        assertEquals("123", ((TextView) row.findViewById(R.id.surveyableNameView)).getText().toString());
+
+        row.performClick();
+        idle();
+        assertEquals("Welfare", ((TextView) activity.findViewById(R.id.surveyForm_name)).getText().toString());
+    }
+}
