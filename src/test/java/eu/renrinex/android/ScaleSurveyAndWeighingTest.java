@@ -12,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,13 @@ import eu.renrinex.android.entity.SurveyForm;
 import eu.renrinex.android.entity.SurveyFormTranslation;
 import eu.renrinex.android.entity.SurveyResult;
 import nl.elvevex.android.shared.util.DateHelper;
+import eu.renrinex.android.activity.AddWeightsActivity;
+import eu.renrinex.android.scale.Scale;
+import eu.renrinex.android.scale.ScaleReader;
+import eu.renrinex.android.stubs.devices.AllScalesBLEScaleStandIn;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+
+import java.util.Collections;
 
 /** Survey results, the scale screen and weighing, each reached from the main menu as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +59,7 @@ public class ScaleSurveyAndWeighingTest {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
         SessionTest.logIn(context, "customer_admin");
-        final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL");
+        final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL").governmentCode("1234567");
         location.save();
         Session.get().setCurrentLocation(context, location);
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
@@ -61,6 +71,25 @@ public class ScaleSurveyAndWeighingTest {
         pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentCode("123");
         pig.syncId("pig-1");
         pig.save();
+    }
+
+    @After
+    public void forgetScale() {
+        final ScaleReader reader = Scale.getReader(context);
+        if (reader != null) {
+            reader.disconnect();
+            Scale.delete(reader.getConfiguration());
+        }
+    }
+
+    /** A paired Bluetooth scale (the stand-in of the scale tests) with the given weight on it. */
+    private AllScalesBLEScaleStandIn pairScale(int grams) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        final AllScalesBLEScaleStandIn scale = new AllScalesBLEScaleStandIn("00:11:22:33:44:02", "AS1234567");
+        scale.setWeight(grams, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(scale.getDevice()));
+        return scale;
     }
 
     private static void idle() {
@@ -128,5 +157,32 @@ public class ScaleSurveyAndWeighingTest {
         row.performClick();
         idle();
         assertEquals("Welfare", ((TextView) activity.findViewById(R.id.surveyForm_name)).getText().toString());
+    }
+
+    @Test
+    public void theScaleScreenConnectsThePairedScaleAndLeadsToWeighingAndItsSettings() throws Exception {
+        pairScale(12500);
+        // Main menu → settings → scale.
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        main.findViewById(R.id.settings).performClick();
+        final ConfigurationActivity configuration = open(ConfigurationActivity.class, shadowOf(main).getNextStartedActivity());
+        configuration.findViewById(R.id.scale_reader).performClick();
+        final ScaleReaderActivity activity = open(ScaleReaderActivity.class, shadowOf(configuration).getNextStartedActivity());
+
+        final View screen = activity.findViewById(R.id.fragment_container);
+        assertEquals(Scale.getReader(context).getUserDefinedName(context).toString(), ((TextView) screen.findViewById(R.id.header)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.start_weighing).getVisibility());
+        screen.findViewById(R.id.connect).performClick();
+        ListAndDashboardActivitiesTest.waitFor(() -> screen.findViewById(R.id.start_weighing).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.bt_scale_connected_header), ((TextView) screen.findViewById(R.id.status)).getText().toString());
+
+        screen.findViewById(R.id.start_weighing).performClick();
+        open(AddWeightsActivity.class, shadowOf(activity).getNextStartedActivity());
+        screen.findViewById(R.id.settings).performClick();
+        final ScaleSettingsActivity settings = open(ScaleSettingsActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals(Scale.getReader(context).getUserDefinedName(context).toString(), ((TextView) settings.findViewById(R.id.header)).getText().toString());
+        // This scale cannot be tared from the app.
+        assertEquals(View.GONE, settings.findViewById(R.id.tare_scale).getVisibility());
     }
 }
