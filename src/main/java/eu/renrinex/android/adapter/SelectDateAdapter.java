@@ -36,7 +36,9 @@ public class SelectDateAdapter extends BaseAdapter {
         // The locale's own order for month and day is used, because the skeleton fixes only the
         // fields.
         mDateFormat = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMMd"), Locale.getDefault());
-        mDayFormat = new SimpleDateFormat("cc", Locale.getDefault());
+        // The short day name as "EEE": the stand-alone "cc" is known to Android's SimpleDateFormat
+        // only, not to the JVM's.
+        mDayFormat = new SimpleDateFormat("EEE", Locale.getDefault());
         // Both dates are reduced to the day through DateHelper.getDate before counting, so times
         // of day do not change the count. For example, 1 March to 3 March gives 2 + 1 = 3 entries.
         startDate = DateHelper.getDate(startDate);

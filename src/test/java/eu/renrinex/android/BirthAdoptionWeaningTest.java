@@ -1,0 +1,164 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.navigation.Navigation;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import eu.renrinex.android.activity.BirthActivity;
+import eu.renrinex.android.activity.PrepareBirthActivity;
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.ApiAction;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.Breed;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Insemination;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+
+import nl.elvevex.android.shared.util.DateHelper;
+
+/** Births, adoptions and weaning, each started from the hub of actions as the user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class BirthAdoptionWeaningTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Room room;
+    private Pen pen;
+    private Pig sow;
+
+    @Before
+    public void setUp() {
+        // In the barn without network: registrations wait in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        SessionTest.logIn(context, "customer_admin");
+        final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("F1").type("farrowing");
+        pen.save();
+        sow = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female");
+        sow.syncId("sow-1");
+        sow.save();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> activityClass, Intent intent) {
+        final ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** The screen the given one started; the given one goes to the background (its scanner stops). */
+    private static Intent leave(ActivityController<?> from, Class<?> activityClass) {
+        final Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        from.pause().stop();
+        idle();
+        return intent;
+    }
+
+    private static View actionButton(View view, String type) {
+        if (view.getTag(R.id.performableAction) instanceof ActionInfo && type.equals(((ActionInfo) view.getTag(R.id.performableAction)).getType())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = actionButton(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the hub of actions for the selection, as a pig's info screen does, and taps the action. */
+    private Intent performAction(PigSelection selection, String type, Class<?> expected) {
+        final ActivityController<PerformActionActivity> hub = open(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", selection));
+        final View button = actionButton(hub.get().findViewById(R.id.main_fragment), type);
+        assertNotNull(type, button);
+        button.performClick();
+        idle();
+        return leave(hub, expected);
+    }
+
+    @Test
+    public void aPigletBornToTheInseminatedSowIsRegistered() {
+        final Breed breed = new Breed().name("Pietrain").insemination(true).archived(false);
+        breed.save();
+        final Insemination insemination = new Insemination().sowId(sow.id()).type("ai").breedId(breed.id())
+                .inseminatedOn(DateHelper.ago(115, 6));
+        insemination.syncId("insemination-1");
+        insemination.save();
+
+        final ActivityController<PrepareBirthActivity> prepare = open(PrepareBirthActivity.class, performAction(PigSelection.ofPigs(sow.id()), "birth", PrepareBirthActivity.class));
+        final Intent birthIntent = leave(prepare, BirthActivity.class);
+        assertTrue(prepare.get().isFinishing());
+        assertEquals((long) insemination.id(), birthIntent.getLongExtra("nl.leeo.extra.INSEMINATION_ID", 0));
+        final BirthActivity birth = open(BirthActivity.class, birthIntent).get();
+
+        // The birth date first: today, the last date of the list (above its hint).
+        final ListView dates = birth.findViewById(android.R.id.list);
+        shadowOf(dates).performItemClick(dates.getAdapter().getCount() - 2);
+        idle();
+        birth.findViewById(R.id.tagPigletsCard).performClick();
+        idle();
+        // No scale: the piglets go unweighed.
+        birth.findViewById(R.id.skip).performClick();
+        idle();
+        birth.findViewById(R.id.female).performClick();
+        idle();
+        // Her ear tag, as the RFID reader sends it.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E20030000000000000012345"));
+        idle();
+        birth.findViewById(R.id.FinishCard).performClick();
+        idle();
+
+        assertEquals(R.id.farrowingFinishedFragment, Navigation.findNavController(birth, R.id.main_fragment).getCurrentDestination().getId());
+        final Pig piglet = insemination.offspring().first();
+        assertEquals("female", piglet.sex());
+        assertEquals((long) sow.id(), (long) piglet.motherId());
+        assertEquals((long) pen.id(), (long) piglet.currentPenId());
+        final ApiAction action = Model.apiActions.forRelation(piglet).first();
+        assertEquals("leeo/v2/registerBirth", action.type());
+        assertEquals("pending", action.status());
+    }
+}
