@@ -27,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.AdoptPigletActivity;
 import eu.renrinex.android.activity.BirthActivity;
 import eu.renrinex.android.activity.PrepareBirthActivity;
+import eu.renrinex.android.activity.StartWeaningActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Barn;
@@ -49,9 +52,12 @@ import nl.elvevex.android.shared.util.DateHelper;
 public class BirthAdoptionWeaningTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private static final String FOSTER_SOW_TAG = "E20030000000000000099999";
     private Room room;
     private Pen pen;
     private Pig sow;
+    private Pen fosterPen;
+    private Pig fosterSow;
 
     @Before
     public void setUp() {
@@ -72,6 +78,27 @@ public class BirthAdoptionWeaningTest {
         sow = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female");
         sow.syncId("sow-1");
         sow.save();
+        // The second farrowing pen, with a sow that can foster piglets.
+        fosterPen = new Pen().roomId(room.id()).name("F2").type("farrowing");
+        fosterPen.save();
+        fosterSow = new Pig().currentPenId(fosterPen.id()).weaned(true).breedingPig(true).sex("female").currentEarTagRaw(FOSTER_SOW_TAG);
+        fosterSow.syncId("sow-2");
+        fosterSow.save();
+    }
+
+    /** A suckling piglet of the sow, as synchronised. */
+    private Pig piglet(String syncId) {
+        final Pig piglet = new Pig().currentPenId(pen.id()).motherId(sow.id()).weaned(false).sex("male").bornOn(DateHelper.ago(25, 6));
+        piglet.syncId(syncId);
+        piglet.save();
+        return piglet;
+    }
+
+    /** A tag as the RFID reader sends it. */
+    private void scan(String tag) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", tag));
+        idle();
     }
 
     private static void idle() {
@@ -145,10 +172,8 @@ public class BirthAdoptionWeaningTest {
         idle();
         birth.findViewById(R.id.female).performClick();
         idle();
-        // Her ear tag, as the RFID reader sends it.
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
-                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E20030000000000000012345"));
-        idle();
+        // Her ear tag.
+        scan("E20030000000000000012345");
         birth.findViewById(R.id.FinishCard).performClick();
         idle();
 
@@ -160,5 +185,58 @@ public class BirthAdoptionWeaningTest {
         final ApiAction action = Model.apiActions.forRelation(piglet).first();
         assertEquals("leeo/v2/registerBirth", action.type());
         assertEquals("pending", action.status());
+    }
+
+    @Test
+    public void theSowsLitterIsWeanedAtOnce() {
+        final Pig first = piglet("piglet-1");
+        final Pig second = piglet("piglet-2");
+        final Pen nursery = new Pen().roomId(room.id()).name("N1").type("nursery");
+        nursery.save();
+
+        final ActivityController<StartWeaningActivity> start = open(StartWeaningActivity.class, performAction(PigSelection.ofPigs(sow.id()), "weaning", StartWeaningActivity.class));
+        start.get().findViewById(R.id.next).performClick();
+        idle();
+        assertTrue(start.get().isFinishing());
+        final Intent weaningIntent = leave(start, WeaningActivity.class);
+        assertEquals((long) pen.id(), weaningIntent.getLongExtra("nl.leeo.extra.PEN_ID", 0));
+        final ActivityController<WeaningActivity> weaning = open(WeaningActivity.class, weaningIntent);
+        // No scale: the piglets go unweighed.
+        weaning.get().findViewById(android.R.id.button2).performClick();
+        idle();
+        // They move to the nursery pen picked from the list.
+        weaning.get().findViewById(R.id.move).performClick();
+        final Intent picker = shadowOf(weaning.get()).getNextStartedActivityForResult().intent;
+        assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(weaning.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_ID", nursery.id()));
+        weaning.get().findViewById(R.id.wean_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        idle();
+
+        for (Pig piglet : new Pig[] {first, second}) {
+            piglet.reload();
+            assertTrue(piglet.isWeaned());
+            assertEquals((long) nursery.id(), (long) piglet.currentPenId());
+        }
+        assertEquals(2, Model.apiActions.forType("leeo/v2/wean").count());
+        final Intent finished = leave(weaning, WeaningFinishedActivity.class);
+        assertEquals((long) pen.id(), finished.getLongExtra("nl.leeo.extra.PEN_ID", 0));
+    }
+
+    @Test
+    public void aPigletIsAdoptedByTheScannedFosterSow() {
+        final Pig piglet = piglet("piglet-1");
+
+        final ActivityController<AdoptPigletActivity> adoption = open(AdoptPigletActivity.class, performAction(PigSelection.ofPigs(piglet.id()), "adoptPiglet", AdoptPigletActivity.class));
+        scan(FOSTER_SOW_TAG);
+        // Confirmed, as the app asks by default.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        idle();
+
+        assertTrue(adoption.get().isFinishing());
+        assertEquals((long) fosterPen.id(), (long) ((Pig) Model.pigs.find(piglet.id())).currentPenId());
+        final ApiAction adopt = Model.apiActions.forType("leeo/v2/adopt").first();
+        assertNotNull(adopt);
+        assertEquals((long) fosterSow.id(), shadowOf(adoption.get()).getResultIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
     }
 }
