@@ -110,6 +110,10 @@ public class Farm {
      */
     private static final Pattern DATE_TO_STRING = Pattern.compile("[A-Z][a-z]{2} [A-Z][a-z]{2} \\d{2} \\d{2}:\\d{2}:\\d{2} \\S+ \\d{4}");
     private static final DateTimeFormatter DATE_TO_STRING_FORMAT = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+    /**
+     * A date or date-time as the records hold them.
+     */
+    private static final Pattern ISO_DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}(:\\d{2}(\\.\\d+)?)?(Z|[+-]\\d{2}:\\d{2}))?");
 
     /**
      * A request the farm refuses: the status and body go back as they are; cancel asks the app to
@@ -171,12 +175,15 @@ public class Farm {
         mHmacKey = data.isNull("hmac_key") ? null : data.getString("hmac_key");
         mTokenLifetime = data.optLong("token_lifetime_seconds", 86400);
         pageSize = data.optInt("page_size", 100);
+        // The file's dates tell where each animal stands on the day it was written; moved by the
+        // days since, they stand there today, so what is due on that day is due whenever it runs.
+        long days = data.isNull("dates_as_of") ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(data.getString("dates_as_of")), LocalDate.now());
         JSONObject collections = data.getJSONObject("collections");
         for (Iterator<String> names = collections.keys(); names.hasNext(); ) {
             String name = names.next();
             JSONArray records = collections.getJSONArray(name);
             for (int i = 0; i < records.length(); i++) {
-                JSONObject record = records.getJSONObject(i);
+                JSONObject record = (JSONObject) moveDates(records.getJSONObject(i), days);
                 rows(name).put(record.getString("id"), new Row(record, ++mSeq));
             }
         }
@@ -787,6 +794,30 @@ public class Farm {
             } catch (DateTimeParseException e) {
                 return value;
             }
+        }
+        return value;
+    }
+
+    /**
+     * Moves every date ("2025-01-10") and date-time ("2025-01-10T07:30:00Z") in a record by whole
+     * days; other values stay as they are.
+     */
+    private static Object moveDates(Object value, long days) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                object.put(key, moveDates(object.get(key), days));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                array.put(i, moveDates(array.get(i), days));
+            }
+        } else if (days != 0 && value instanceof String && ISO_DATE.matcher((String) value).matches()) {
+            String date = (String) value;
+            return date.length() == 10 ? LocalDate.parse(date).plusDays(days).toString()
+                    : DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(OffsetDateTime.parse(date).plusDays(days));
         }
         return value;
     }

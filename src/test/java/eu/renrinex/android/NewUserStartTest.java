@@ -133,16 +133,20 @@ public class NewUserStartTest {
         final Intent home = shadowOf(sync).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Home farm", Session.get().currentLocation(context).name());
-        assertEquals(5, Model.pigs.count());
+        assertEquals(9, Model.pigs.count());
 
         // The main menu of that location: its name, the user, and the work list overview that the
-        // synced pens (several, so pens are offered) and pigs (none due for work) give.
+        // synced work list settings, pens (several, so pens are offered) and pigs give: the sow
+        // weaned 4 days ago is due for insemination (after 3 days), the one inseminated 30 days
+        // ago for her pregnancy check (after 28), the one inseminated 112 days ago to farrow
+        // (after 110), and the two piglets born 26 days ago for weaning (after 25).
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         final TextView summary = main.findViewById(R.id.workList_summary);
         waitFor(() -> summary.getText().length() > 0);
         assertEquals("Home farm", ((TextView) main.findViewById(R.id.currentLocationName)).getText().toString());
         assertEquals("Frida Farmer", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
-        assertEquals(main.getString(R.string.workListOverview_empty), summary.getText().toString());
+        assertEquals("Insemination, Pregnancy check, Birth and Weaning", summary.getText().toString());
+        assertEquals("5", ((TextView) main.findViewById(R.id.workList_pigCount)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.toPenCard).getVisibility());
     }
 }
