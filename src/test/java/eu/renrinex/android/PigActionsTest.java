@@ -1,0 +1,289 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Anomaly;
+import eu.renrinex.android.entity.ApiAction;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.Breed;
+import eu.renrinex.android.entity.CullReason;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Insemination;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigAnomaly;
+import eu.renrinex.android.entity.PigCulling;
+import eu.renrinex.android.entity.PigHeat;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.fragment.PerformableActionScanPigFragment;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+
+import nl.elvevex.android.shared.util.DateHelper;
+
+/**
+ * Actions on one sow, each started from the main menu's perform-action card: pick the action, scan
+ * the sow one by one (her number typed in the scan screen's search), configure and confirm.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PigActionsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Pen pen;
+    private Pig sow;
+
+    @Before
+    public void setUp() {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        // In the barn without network: what is registered waits in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SessionTest.logIn(context, "customer_admin");
+        final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        final Room room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("B1").type("breeding");
+        pen.save();
+        // A gilt: weaned, not yet marked as breeding pig.
+        sow = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(false).sex("female").currentCode("S-101");
+        // As synchronised from the server.
+        sow.syncId("sow-1");
+        sow.save();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findAction(View view, String type) {
+        if (view.getTag(R.id.performableAction) instanceof ActionInfo && ((ActionInfo) view.getTag(R.id.performableAction)).getType().equals(type)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = findAction(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the hub from the main menu, picks the action and scans the pig of the code; returns at the action's configuration. */
+    private PerformActionActivity startOn(String actionType, String code) {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.performActionCard).performClick();
+        final Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PerformActionActivity.class.getName(), intent.getComponent().getClassName());
+        final PerformActionActivity activity = Robolectric.buildActivity(PerformActionActivity.class, intent).setup().get();
+        idle();
+
+        findAction(activity.findViewById(R.id.main_fragment), actionType).performClick();
+        idle();
+        activity.findViewById(R.id.scanOneByOneCard).performClick();
+        idle();
+        final PerformableActionScanPigFragment scan = (PerformableActionScanPigFragment) currentFragment(activity);
+        scan.startManualTagSearch();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(code);
+        dialog.findViewById(R.id.search).performClick();
+        idle();
+        activity.findViewById(R.id.done).performClick();
+        idle();
+        assertEquals(R.id.configuration, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
+        return activity;
+    }
+
+    /** The last view with the id in layout order, where a nested screen has one of the same id. */
+    private static View lastWithId(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View inChild = lastWithId(((ViewGroup) view).getChildAt(i), id);
+                if (inChild != null) {
+                    found = inChild;
+                }
+            }
+        }
+        return found;
+    }
+
+    private static Fragment currentFragment(PerformActionActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void anArtificialInseminationIsStoredAndQueued() throws Exception {
+        final Breed breed = new Breed().name("Landrace").insemination(true).archived(false);
+        breed.save();
+        final PerformActionActivity activity = startOn("insemination", "S-101");
+
+        final Spinner breeds = activity.findViewById(R.id.selectBreed);
+        breeds.setSelection(0);
+        idle();
+        // The insemination's own confirm button, below the artificial-insemination form.
+        lastWithId(currentFragment(activity).getView(), R.id.next).performClick();
+        idle();
+
+        final Insemination insemination = Model.pigs.find(sow.id()).lastInsemination();
+        assertNotNull(insemination);
+        assertEquals("artificial", insemination.type());
+        assertEquals(breed.id(), insemination.breedId());
+        final ApiAction action = Model.apiActions.forType("leeo/v2/createInsemination").first();
+        assertEquals("sow-1", action.data().getJSONObject("insemination").getString("sow_id"));
+        assertEquals(R.id.performIndividualActionFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
+    }
+
+    private static int destination(PerformActionActivity activity) {
+        return Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId();
+    }
+
+    @Test
+    public void aPregnantSowIsCheckedAndQueued() throws Exception {
+        final Breed breed = new Breed().name("Landrace");
+        breed.save();
+        final Insemination insemination = new Insemination().sowId(sow.id()).type("natural").breedId(breed.id()).inseminatedOn(DateHelper.ago(30, Calendar.DAY_OF_YEAR));
+        insemination.syncId("insemination-1");
+        insemination.save();
+        final PerformActionActivity activity = startOn("pregnancyCheck", "S-101");
+
+        activity.findViewById(R.id.pregnant).performClick();
+        activity.findViewById(R.id.next).performClick();
+        idle();
+
+        assertEquals(Boolean.TRUE, ((Insemination) Model.inseminations.find(insemination.id())).successful());
+        final ApiAction action = Model.apiActions.forType("leeo/v2/updateInseminationPregnancy").first();
+        assertNotNull(action);
+        assertEquals(R.id.performIndividualActionFinishedFragment, destination(activity));
+    }
+
+    @Test
+    public void aHeatIsRegisteredAndTheGiltMarkedAsBreedingPig() throws Exception {
+        final PerformActionActivity activity = startOn("heatRegistration", "S-101");
+
+        ((EditText) activity.findViewById(R.id.remark)).setText("standing");
+        activity.findViewById(R.id.markAsBreedingPig).performClick();
+        activity.findViewById(R.id.next).performClick();
+        idle();
+
+        final PigHeat heat = Model.pigHeats.first();
+        assertEquals(sow.id(), heat.pigId());
+        assertTrue(heat.inHeat());
+        assertEquals("standing", heat.remark());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigHeat").exists());
+        assertTrue(((Pig) Model.pigs.find(sow.id())).isBreedingPig());
+        assertTrue(Model.apiActions.forType("leeo/v2/markAsBreedingPig").exists());
+    }
+
+    @Test
+    public void aCulledPigIsRemovedFromTheFarmAndQueued() throws Exception {
+        final CullReason reason = new CullReason().breedingCullReason(true).farrowingCullReason(true).nurseryCullReason(true).finisherCullReason(true);
+        reason.syncId("reason-1");
+        reason.save();
+        final PerformActionActivity activity = startOn("cull", "S-101");
+
+        final ListView reasons = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
+            if (reasons.getAdapter().getItemId(i) == reason.id()) {
+                shadowOf(reasons).performItemClick(i);
+            }
+        }
+        activity.findViewById(R.id.next).performClick();
+        idle();
+        activity.findViewById(R.id.remove).performClick();
+        // The confirmation's positive button.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        idle();
+
+        final PigCulling culling = Model.pigCullings.first();
+        assertEquals((long) sow.id(), culling.pigId());
+        assertEquals(reason.id(), culling.cullReasonId());
+        assertNotNull(((Pig) Model.pigs.find(sow.id())).removedAt());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigCulling").exists());
+    }
+
+    @Test
+    public void anAnomalyIsRegisteredAndQueued() throws Exception {
+        final Anomaly anomaly = new Anomaly();
+        anomaly.syncId("anomaly-1");
+        anomaly.save();
+        final PerformActionActivity activity = startOn("registerAnomaly", "S-101");
+
+        final ListView anomalies = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < anomalies.getAdapter().getCount(); i++) {
+            if (anomalies.getAdapter().getItemId(i) == anomaly.id()) {
+                shadowOf(anomalies).performItemClick(i);
+            }
+        }
+        activity.findViewById(R.id.next).performClick();
+        idle();
+
+        final PigAnomaly pigAnomaly = Model.pigAnomalies.first();
+        assertEquals((long) sow.id(), pigAnomaly.pigId());
+        assertEquals(anomaly.id(), pigAnomaly.anomalyId());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigAnomaly").exists());
+    }
+
+    @Test
+    public void aGiltIsMarkedAsBreedingPigAndQueued() throws Exception {
+        final PerformActionActivity activity = startOn("markAsBreedingPig", "S-101");
+
+        activity.findViewById(R.id.next).performClick();
+        idle();
+
+        assertTrue(((Pig) Model.pigs.find(sow.id())).isBreedingPig());
+        assertTrue(Model.apiActions.forType("leeo/v2/markAsBreedingPig").exists());
+        assertEquals(R.id.performIndividualActionFinishedFragment, destination(activity));
+    }
+
+    @Test
+    public void aNeuteredBoarIsStoredAndQueued() throws Exception {
+        final Pig boar = new Pig().currentPenId(pen.id()).sex("male").currentCode("P-7");
+        boar.syncId("boar-1");
+        boar.save();
+        final PerformActionActivity activity = startOn("castration", "P-7");
+
+        activity.findViewById(R.id.neuter_full).performClick();
+        activity.findViewById(R.id.next).performClick();
+        idle();
+
+        assertNotNull(((Pig) Model.pigs.find(boar.id())).neuteredAt());
+        assertTrue(Model.apiActions.forType("leeo/v2/neuterPig").exists());
+    }
+}
