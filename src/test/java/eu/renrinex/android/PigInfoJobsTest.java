@@ -1,0 +1,89 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.activity.PigInfoActivity;
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Room;
+
+/** The pig and pen information jobs, each reached as the user reaches it from the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PigInfoJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CustomerLocation location;
+    private Pen pen;
+    private Pig pig;
+
+    @Before
+    public void setUp() {
+        SessionTest.logIn(context, "customer_admin");
+        location = new CustomerLocation().name("Farm");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        final Room room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("A1").type("finisher");
+        pen.save();
+        pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(eu.renrinex.android.rfid.RFID.parseTag("528000012345678"));
+        // As synchronised from the server.
+        pig.syncId("pig-1");
+        pig.save();
+    }
+
+    private static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        final T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    /** A tag as the RFID reader classes broadcast a read one. */
+    private void readTag(String tag) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", tag));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScannedEarTagOpensThePigsInfo() {
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.getInfoCard).performClick();
+        final ScanTagActivity scan = next(main, ScanTagActivity.class);
+
+        readTag("528000012345678");
+
+        final PigInfoActivity info = next(scan, PigInfoActivity.class);
+        assertEquals((long) pig.id(), info.getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
+        assertTrue(!info.isFinishing());
+    }
+}
