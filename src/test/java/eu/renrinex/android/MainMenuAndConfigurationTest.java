@@ -1,0 +1,114 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.activity.TransportActivity;
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.model.Model;
+
+/** The main menu and the settings reached from it: each card and entry opens its screen, as the user taps it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuAndConfigurationTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CustomerLocation location;
+
+    @Before
+    public void setUp() {
+        location = new CustomerLocation().name("Farm").countryCode("NL");
+        location.save();
+    }
+
+    /** The farm's pens and a pig, as synchronised; transporters get none of these. */
+    private void farmWithPens() {
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        final Room room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        final Pen pen = new Pen().roomId(room.id()).name("A1").type("finisher");
+        pen.save();
+        new Pen().roomId(room.id()).name("A2").type("finisher").save();
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        pig.syncId("pig-1");
+        pig.save();
+    }
+
+    private MainActivity openMainMenu(String role) throws InterruptedException {
+        SessionTest.logIn(context, role);
+        // Chosen from the stored locations, with all their columns.
+        Session.get().setCurrentLocation(context, (CustomerLocation) Model.customerLocations.find(location.id()));
+        // As the sync does once it stored the farm's data: the cached farm setup (pens or not) is loaded again.
+        AppConfiguration.reload();
+        final Boolean multiplePens = Model.pens.count() > 1;
+        NewUserStartTest.waitFor(() -> multiplePens.equals(AppConfiguration.hasMultiplePens().getValue())
+                && multiplePens.equals(AppConfiguration.hasAnyPens().getValue()));
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view, checks that it starts the given screen, and opens that screen with the started intent. */
+    private static <T extends Activity> T tap(Activity from, int viewId, Class<T> expected) {
+        final View view = from.findViewById(viewId);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(view.performClick());
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        final T opened = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opened.isFinishing());
+        return opened;
+    }
+
+    @Test
+    public void eachCardOfTheMainMenuOpensItsScreen() throws Exception {
+        farmWithPens();
+        final MainActivity main = openMainMenu("customer_admin");
+        tap(main, R.id.getInfoCard, ScanTagActivity.class);
+        tap(main, R.id.performActionCard, PerformActionActivity.class);
+        tap(main, R.id.toPenCard, PenListActivity.class);
+        tap(main, R.id.toGroupCard, PigGroupListActivity.class);
+        // The work list overview shows once its counts are loaded.
+        NewUserStartTest.waitFor(() -> ((TextView) main.findViewById(R.id.workList_summary)).getText().length() > 0);
+        tap(main, R.id.workListCard, WorkListOverviewActivity.class);
+        tap(main, R.id.settings, ConfigurationActivity.class);
+        // Only transporters get the transport cards; the farm has pens, so no slaughter card.
+        assertEquals(View.GONE, main.findViewById(R.id.createTransportCard).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.toTransportsCard).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.slaughterCard).getVisibility());
+    }
+
+    @Test
+    public void aTransporterSeesOnlyTheTransportCards() throws Exception {
+        final MainActivity main = openMainMenu("transporter_employee");
+        for (int card : new int[] {R.id.getInfoCard, R.id.performActionCard, R.id.toPenCard, R.id.toGroupCard, R.id.slaughterCard}) {
+            assertEquals(View.GONE, main.findViewById(card).getVisibility());
+        }
+        tap(main, R.id.createTransportCard, TransportActivity.class);
+        tap(main, R.id.toTransportsCard, TransportListActivity.class);
+    }
+}
