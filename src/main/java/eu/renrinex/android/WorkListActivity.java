@@ -517,7 +517,7 @@ public class WorkListActivity extends BaseActivity
         }
 
         DbSession session = DbManager.startSession();
-        Cursor cursor = q.where("1=0").first(session);
+        Cursor cursor = q.first(session);
         if (cursor.moveToFirst()) {
             if (cursor.getInt(0) == 1) {
                 // One (unique) pig

@@ -1,0 +1,177 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.Breed;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Insemination;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SowCardCycle;
+import eu.renrinex.android.entity.WorkListPostponement;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.worklist.WorkListPostponeReason;
+import eu.renrinex.android.worklist.WorkListType;
+import eu.renrinex.android.worklist.WorkLists;
+
+import nl.elvevex.android.shared.util.DateHelper;
+
+/**
+ * The work lists, reached from the main menu's work list card: a sow due for her pregnancy check
+ * is checked from the list, a weaned sow due for insemination is postponed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkListTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Pig inseminatedSow;
+    private Pig weanedSow;
+
+    @Before
+    public void setUp() {
+        SessionTest.logIn(context, "customer_admin");
+        final CustomerLocation location = new CustomerLocation().name("Farm");
+        location.save();
+        // As stored by the sync, with all its columns (the work lists read its working cycle).
+        Session.get().setCurrentLocation(context, Model.customerLocations.find(location.id()));
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Sow barn");
+        barn.save();
+        final Room room = new Room().barnId(barn.id()).name("Gestation");
+        room.save();
+        final Pen gestation = new Pen().roomId(room.id()).name("G-1").type("gestation");
+        gestation.save();
+        final Pen breeding = new Pen().roomId(room.id()).name("B-1").type("breeding");
+        breeding.save();
+
+        // Inseminated 30 days ago, not checked yet: due for her check after 28 days.
+        inseminatedSow = new Pig().currentPenId(gestation.id()).weaned(true).breedingPig(true).sex("female").currentParity(2);
+        // As synchronised from the server.
+        inseminatedSow.syncId("pig-1");
+        inseminatedSow.save();
+        final Breed duroc = new Breed().name("Duroc").sex("male").insemination(true);
+        duroc.save();
+        final Insemination insemination = new Insemination().sowId(inseminatedSow.id()).type("artificial").breedId(duroc.id())
+                .inseminatedOn(DateHelper.getDate(DateHelper.ago(30, Calendar.DAY_OF_YEAR))).createdAt(DateHelper.ago(30, Calendar.DAY_OF_YEAR));
+        insemination.syncId("ins-1");
+        insemination.save();
+        // Weaned 4 days ago: due for insemination after 3 days.
+        weanedSow = new Pig().currentPenId(breeding.id()).weaned(true).breedingPig(true).sex("female").currentParity(3);
+        weanedSow.syncId("pig-2");
+        weanedSow.save();
+        new SowCardCycle().pigId(weanedSow.id()).cycle(3).litterNumber(3).weanedOn(DateHelper.getDate(DateHelper.ago(4, Calendar.DAY_OF_YEAR))).save();
+
+        // As the customer configuration sync stores the farm's work list settings.
+        final CustomerConfiguration configuration = new CustomerConfiguration(context);
+        configuration.pregnancyCheckWorkList().addPigAfter(28).notification().setEnabled(true);
+        configuration.inseminationWorkList().addPigAfter(3).notification().setEnabled(true);
+        configuration.save();
+    }
+
+    @After
+    public void tearDown() {
+        // The configuration is cached process-wide: later tests in this JVM start without these lists.
+        final CustomerConfiguration configuration = new CustomerConfiguration(context);
+        configuration.pregnancyCheckWorkList().disable();
+        configuration.inseminationWorkList().disable();
+        configuration.save();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> expected) {
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        final T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The work list overview as the main menu's card opens it, its counts loaded in the background. */
+    private WorkListOverviewActivity openOverview() throws InterruptedException {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        final TextView pigCount = main.findViewById(R.id.workList_pigCount);
+        NewUserStartTest.waitFor(() -> pigCount.getText().length() > 0);
+        assertEquals("2", pigCount.getText().toString());
+        main.findViewById(R.id.workListCard).performClick();
+        final WorkListOverviewActivity overview = open(main, WorkListOverviewActivity.class);
+        final TextView actionCount = overview.findViewById(R.id.actionCount);
+        NewUserStartTest.waitFor(() -> actionCount.getText().length() > 0);
+        return overview;
+    }
+
+    @Test
+    public void theSowDueForHerPregnancyCheckIsCheckedFromTheList() throws Exception {
+        final WorkListOverviewActivity overview = openOverview();
+        assertEquals("2 pending actions", ((TextView) overview.findViewById(R.id.actionCount)).getText().toString());
+        overview.findViewById(R.id.pregnancy_check).performClick();
+        final WorkListActivity list = open(overview, WorkListActivity.class);
+        assertEquals(WorkListType.pregnancyChecks, list.getIntent().getSerializableExtra("nl.leeo.extra.ACTION_TYPE"));
+
+        // One sow on the list: her card opens at once, and its start button starts her check.
+        list.findViewById(R.id.start).performClick();
+        final Intent perform = shadowOf(list).getNextStartedActivity();
+        assertEquals(PerformActionActivity.class.getName(), perform.getComponent().getClassName());
+        assertEquals("pregnancyCheck", perform.getStringExtra("nl.leeo.extra.ACTION"));
+        assertEquals(inseminatedSow.id(), ((PigSelection) perform.getParcelableExtra("nl.leeo.extra.PIG_SELECTION")).getPigIds().get(0));
+
+        final PerformActionActivity check = Robolectric.buildActivity(PerformActionActivity.class, perform).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        check.findViewById(R.id.pregnant).performClick();
+        check.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inseminatedSow.lastInsemination().successful());
+        assertTrue(Model.apiActions.forType("leeo/v2/updateInseminationPregnancy").exists());
+
+        // Back on the list, the checked sow has left it and the list is done.
+        shadowOf(list).receiveResult(perform, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aSowPostponedForTheInseminationListLeavesItUntilTheDelayEnds() throws Exception {
+        final WorkListOverviewActivity overview = openOverview();
+        overview.findViewById(R.id.insemination).performClick();
+        final WorkListActivity list = open(overview, WorkListActivity.class);
+
+        list.findViewById(R.id.postpone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Spinner reason = list.findViewById(R.id.reason);
+        reason.setSelection(1);
+        assertEquals(WorkListPostponeReason.sick, reason.getSelectedItem());
+        ((EditText) list.findViewById(R.id.delay)).setText("3");
+        list.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final WorkListPostponement postponement = Model.worklistPostponements.first();
+        assertEquals(weanedSow.id().longValue(), postponement.pigId());
+        assertEquals("sick", postponement.reason());
+        assertEquals("insemination", postponement.workListType());
+        assertEquals(DateHelper.getDate(DateHelper.fromNow(3, Calendar.DAY_OF_YEAR)), DateHelper.getDate(postponement.delayUntil()));
+        assertTrue(Model.apiActions.forType("leeo/v2/postponeWorklist").exists());
+        assertTrue(list.isFinishing());
+        assertFalse(WorkLists.get(context, WorkListType.inseminations).getPigs().exists());
+    }
+}
