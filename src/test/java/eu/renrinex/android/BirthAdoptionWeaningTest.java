@@ -47,11 +47,12 @@ import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
 import nl.elvevex.android.shared.util.DateHelper;
 
-/** Births, adoptions and weaning, each started from the hub of actions as the user starts it. */
+/** Births, adoptions and weaning, each started from the hub of actions as the main menu or a pig's info screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthAdoptionWeaningTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private static final String SOW_TAG = "E20030000000000000011111";
     private static final String FOSTER_SOW_TAG = "E20030000000000000099999";
     private Room room;
     private Pen pen;
@@ -68,14 +69,15 @@ public class BirthAdoptionWeaningTest {
         SessionTest.logIn(context, "customer_admin");
         final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL");
         location.save();
-        Session.get().setCurrentLocation(context, location);
+        // As read from the database, with all its columns (the main menu reads its working cycle).
+        Session.get().setCurrentLocation(context, (CustomerLocation) Model.customerLocations.find(location.id()));
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
         barn.save();
         room = new Room().barnId(barn.id()).name("Room 1");
         room.save();
         pen = new Pen().roomId(room.id()).name("F1").type("farrowing");
         pen.save();
-        sow = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female");
+        sow = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female").currentEarTagRaw(SOW_TAG);
         sow.syncId("sow-1");
         sow.save();
         // The second farrowing pen, with a sow that can foster piglets.
@@ -135,10 +137,21 @@ public class BirthAdoptionWeaningTest {
         return null;
     }
 
-    /** Opens the hub of actions for the selection, as a pig's info screen does, and taps the action. */
-    private Intent performAction(PigSelection selection, String type, Class<?> expected) {
-        final ActivityController<PerformActionActivity> hub = open(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
-                .putExtra("nl.leeo.extra.PIG_SELECTION", selection));
+    /** The hub of actions for the selection, as a pig's info screen opens it. */
+    private Intent hubFor(PigSelection selection) {
+        return new Intent(context, PerformActionActivity.class).putExtra("nl.leeo.extra.PIG_SELECTION", selection);
+    }
+
+    /** The hub of actions, as the main menu's card opens it. */
+    private Intent hubFromMainMenu() {
+        final ActivityController<MainActivity> main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.get().findViewById(R.id.performActionCard).performClick();
+        return leave(main, PerformActionActivity.class);
+    }
+
+    /** Taps the action in the hub of actions. */
+    private Intent performAction(Intent hubIntent, String type, Class<?> expected) {
+        final ActivityController<PerformActionActivity> hub = open(PerformActionActivity.class, hubIntent);
         final View button = actionButton(hub.get().findViewById(R.id.main_fragment), type);
         assertNotNull(type, button);
         button.performClick();
@@ -155,7 +168,8 @@ public class BirthAdoptionWeaningTest {
         insemination.syncId("insemination-1");
         insemination.save();
 
-        final ActivityController<PrepareBirthActivity> prepare = open(PrepareBirthActivity.class, performAction(PigSelection.ofPigs(sow.id()), "birth", PrepareBirthActivity.class));
+        final ActivityController<PrepareBirthActivity> prepare = open(PrepareBirthActivity.class, performAction(hubFromMainMenu(), "birth", PrepareBirthActivity.class));
+        scan(SOW_TAG);
         final Intent birthIntent = leave(prepare, BirthActivity.class);
         assertTrue(prepare.get().isFinishing());
         assertEquals((long) insemination.id(), birthIntent.getLongExtra("nl.leeo.extra.INSEMINATION_ID", 0));
@@ -194,7 +208,7 @@ public class BirthAdoptionWeaningTest {
         final Pen nursery = new Pen().roomId(room.id()).name("N1").type("nursery");
         nursery.save();
 
-        final ActivityController<StartWeaningActivity> start = open(StartWeaningActivity.class, performAction(PigSelection.ofPigs(sow.id()), "weaning", StartWeaningActivity.class));
+        final ActivityController<StartWeaningActivity> start = open(StartWeaningActivity.class, performAction(hubFor(PigSelection.ofPigs(sow.id())), "weaning", StartWeaningActivity.class));
         start.get().findViewById(R.id.next).performClick();
         idle();
         assertTrue(start.get().isFinishing());
@@ -227,7 +241,7 @@ public class BirthAdoptionWeaningTest {
     public void aPigletIsAdoptedByTheScannedFosterSow() {
         final Pig piglet = piglet("piglet-1");
 
-        final ActivityController<AdoptPigletActivity> adoption = open(AdoptPigletActivity.class, performAction(PigSelection.ofPigs(piglet.id()), "adoptPiglet", AdoptPigletActivity.class));
+        final ActivityController<AdoptPigletActivity> adoption = open(AdoptPigletActivity.class, performAction(hubFor(PigSelection.ofPigs(piglet.id())), "adoptPiglet", AdoptPigletActivity.class));
         scan(FOSTER_SOW_TAG);
         // Confirmed, as the app asks by default.
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
