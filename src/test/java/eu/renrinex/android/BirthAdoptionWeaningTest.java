@@ -90,7 +90,12 @@ public class BirthAdoptionWeaningTest {
 
     /** A suckling piglet of the sow, as synchronised. */
     private Pig piglet(String syncId) {
-        final Pig piglet = new Pig().currentPenId(pen.id()).motherId(sow.id()).weaned(false).sex("male").bornOn(DateHelper.ago(25, 6));
+        return piglet(syncId, pen, sow, null);
+    }
+
+    private static Pig piglet(String syncId, Pen in, Pig mother, String tag) {
+        final Pig piglet = new Pig().currentPenId(in.id()).motherId(mother.id()).weaned(false).sex("male").bornOn(DateHelper.ago(25, 6))
+                .currentEarTagRaw(tag);
         piglet.syncId(syncId);
         piglet.save();
         return piglet;
@@ -235,6 +240,36 @@ public class BirthAdoptionWeaningTest {
         assertEquals(2, Model.apiActions.forType("leeo/v2/wean").count());
         final Intent finished = leave(weaning, WeaningFinishedActivity.class);
         assertEquals((long) pen.id(), finished.getLongExtra("nl.leeo.extra.PEN_ID", 0));
+    }
+
+    @Test
+    public void scannedPigletsAreWeanedOneByOneAndOneOfAnotherPenIsAdoptedFirst() {
+        final Pig own = piglet("piglet-1", pen, sow, "E20030000000000000000001");
+        final Pig other = piglet("piglet-2", fosterPen, fosterSow, "E20030000000000000000002");
+
+        // As the weaning dashboard starts it.
+        final ActivityController<WeaningActivity> weaning = open(WeaningActivity.class, new Intent(context, WeaningActivity.class)
+                .putExtra("nl.leeo.extra.PEN_ID", pen.id()));
+        weaning.get().findViewById(android.R.id.button2).performClick();
+        idle();
+        // The weaned piglets stay in the pen.
+        weaning.get().findViewById(R.id.move_pigs_switch).performClick();
+        scan("E20030000000000000000001");
+        own.reload();
+        assertTrue(own.isWeaned());
+        assertEquals(1, Model.apiActions.forType("leeo/v2/wean").count());
+
+        scan("E20030000000000000000002");
+        // Asked whether to adopt it from its pen.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        idle();
+
+        other.reload();
+        assertTrue(other.isWeaned());
+        assertEquals((long) pen.id(), (long) other.currentPenId());
+        assertTrue(Model.apiActions.forType("leeo/v2/adopt").exists());
+        assertEquals(2, Model.apiActions.forType("leeo/v2/wean").count());
+        assertEquals((long) other.id(), leave(weaning, WeaningFinishedActivity.class).getLongExtra("nl.leeo.extra.LAST_PIG_ID", 0));
     }
 
     @Test
