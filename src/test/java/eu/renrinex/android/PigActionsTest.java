@@ -286,4 +286,36 @@ public class PigActionsTest {
         assertNotNull(((Pig) Model.pigs.find(boar.id())).neuteredAt());
         assertTrue(Model.apiActions.forType("leeo/v2/neuterPig").exists());
     }
+
+    @Test
+    public void aSowWithoutInseminationIsInseminatedOnTheDateOfHerBirthPreparation() throws Exception {
+        final Breed breed = new Breed().name("Landrace").insemination(true).archived(false);
+        breed.save();
+        // As PerformAction "birth" opens it for the sow; it asks for her insemination first.
+        final eu.renrinex.android.activity.PrepareBirthActivity birth = Robolectric.buildActivity(eu.renrinex.android.activity.PrepareBirthActivity.class,
+                new Intent(context, eu.renrinex.android.activity.PrepareBirthActivity.class)
+                        .putExtra("nl.leeo.extra.PIG_ID", sow.id())
+                        .putExtra("nl.leeo.extra.WEIGHT_ENTRY_METHOD", "manual")).setup().get();
+        idle();
+        final Intent intent = shadowOf(birth).getNextStartedActivityForResult().intent;
+        final InseminationActivity activity = Robolectric.buildActivity(InseminationActivity.class, intent).setup().get();
+        idle();
+
+        ((Spinner) activity.findViewById(R.id.selectBreed)).setSelection(0);
+        idle();
+        activity.findViewById(R.id.next).performClick();
+        idle();
+        // Confirmed in the dialog the default settings show.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        final long inseminationId = shadowOf(activity).getResultIntent().getLongExtra("nl.leeo.extra.INSEMINATION_ID", 0);
+        final Insemination insemination = (Insemination) Model.inseminations.find(inseminationId);
+        assertEquals((long) sow.id(), (long) insemination.sowId());
+        // Dated back to when her litter's insemination must have been, not today.
+        assertTrue(insemination.inseminatedOn().before(DateHelper.ago(100, Calendar.DAY_OF_YEAR)));
+        assertTrue(((Pig) Model.pigs.find(sow.id())).isBreedingPig());
+        assertTrue(Model.apiActions.forType("leeo/v2/createInsemination").exists());
+    }
 }
