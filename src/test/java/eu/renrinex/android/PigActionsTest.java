@@ -118,8 +118,8 @@ public class PigActionsTest {
         idle();
         activity.findViewById(R.id.scanOneByOneCard).performClick();
         idle();
-        final PerformableActionScanPigFragment scan = (PerformableActionScanPigFragment) currentFragment(activity);
-        scan.startManualTagSearch();
+        assertTrue(currentFragment(activity) instanceof PerformableActionScanPigFragment);
+        activity.findViewById(R.id.manual_search).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(code);
         dialog.findViewById(R.id.search).performClick();
