@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -49,6 +51,7 @@ import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.fragment.PerformableActionScanPigFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+import eu.renrinex.android.viewmodel.PigSelectionViewModel;
 
 import nl.elvevex.android.shared.util.DateHelper;
 
@@ -105,8 +108,8 @@ public class PigActionsTest {
         return null;
     }
 
-    /** Opens the hub from the main menu, picks the action and scans the pig of the code; returns at the action's configuration. */
-    private PerformActionActivity startOn(String actionType, String code) {
+    /** Opens the hub from the main menu, picks the action and scans the pig of the code, typed in the scan screen's search. */
+    private PerformActionActivity scan(String actionType, String code) {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.performActionCard).performClick();
         final Intent intent = shadowOf(main).getNextStartedActivity();
@@ -124,9 +127,15 @@ public class PigActionsTest {
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(code);
         dialog.findViewById(R.id.search).performClick();
         idle();
+        return activity;
+    }
+
+    /** Scans the pig for the action and goes on; returns at the action's configuration. */
+    private PerformActionActivity startOn(String actionType, String code) {
+        final PerformActionActivity activity = scan(actionType, code);
         activity.findViewById(R.id.done).performClick();
         idle();
-        assertEquals(R.id.configuration, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
+        assertEquals(R.id.configuration, destination(activity));
         return activity;
     }
 
@@ -148,6 +157,10 @@ public class PigActionsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    private static int destination(PerformActionActivity activity) {
+        return Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId();
+    }
+
     @Test
     public void anArtificialInseminationIsStoredAndQueued() throws Exception {
         final Breed breed = new Breed().name("Landrace").insemination(true).archived(false);
@@ -167,11 +180,7 @@ public class PigActionsTest {
         assertEquals(breed.id(), insemination.breedId());
         final ApiAction action = Model.apiActions.forType("leeo/v2/createInsemination").first();
         assertEquals("sow-1", action.data().getJSONObject("insemination").getString("sow_id"));
-        assertEquals(R.id.performIndividualActionFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
-    }
-
-    private static int destination(PerformActionActivity activity) {
-        return Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId();
+        assertEquals(R.id.performIndividualActionFinishedFragment, destination(activity));
     }
 
     @Test
@@ -189,8 +198,18 @@ public class PigActionsTest {
 
         assertEquals(Boolean.TRUE, ((Insemination) Model.inseminations.find(insemination.id())).successful());
         final ApiAction action = Model.apiActions.forType("leeo/v2/updateInseminationPregnancy").first();
-        assertNotNull(action);
+        assertTrue(action.data().getJSONObject("insemination").getBoolean("successful"));
         assertEquals(R.id.performIndividualActionFinishedFragment, destination(activity));
+    }
+
+    @Test
+    public void aSowNeverInseminatedIsRefusedForAPregnancyCheck() {
+        final PerformActionActivity activity = scan("pregnancyCheck", "S-101");
+
+        assertEquals(context.getText(R.string.pig_is_not_inseminated),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.text1)).getText());
+        assertTrue(new ViewModelProvider(activity).get(PigSelectionViewModel.class).getPigSelection().getValue().isEmpty());
+        assertEquals(R.id.scanPigFragment, destination(activity));
     }
 
     @Test
