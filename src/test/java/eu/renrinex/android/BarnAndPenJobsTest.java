@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.MoveToPenActivity;
 import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
@@ -38,6 +39,7 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.rfid.tag.RawTag;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
 import java.util.function.BooleanSupplier;
@@ -221,6 +223,30 @@ public class BarnAndPenJobsTest {
 
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
+        assertTrue(move.isFinishing());
+    }
+
+    @Test
+    public void aPigReadInAPenIsMovedIntoIt() throws Exception {
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(new RawTag("E2003000000000000000B001"));
+        pig.syncId("pig-1");
+        pig.save();
+
+        // As the pen's perform-action button opens it.
+        final PerformActionActivity perform = Robolectric.buildActivity(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPens(otherPen.id()))).setup().get();
+        waitFor(() -> action(perform.getWindow().getDecorView(), "moveInbound") != null);
+        action(perform.getWindow().getDecorView(), "moveInbound").performClick();
+        final MoveToPenActivity move = next(perform, MoveToPenActivity.class);
+
+        // Sent as the reader classes send a read tag.
+        LocalBroadcastManager.getInstance(move).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000B001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
+        assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
+        move.findViewById(R.id.done).performClick();
         assertTrue(move.isFinishing());
     }
 }
