@@ -37,6 +37,7 @@ import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigGroup;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.rfid.tag.RawTag;
@@ -248,5 +249,29 @@ public class BarnAndPenJobsTest {
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
         move.findViewById(R.id.done).performClick();
         assertTrue(move.isFinishing());
+    }
+
+    @Test
+    public void aPigReadIntoANewGroupMakesTheGroupWithIt() throws Exception {
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(new RawTag("E2003000000000000000C001"));
+        pig.syncId("pig-1");
+        pig.save();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        main.findViewById(R.id.toGroupCard).performClick();
+        final PigGroupListActivity groups = next(main, PigGroupListActivity.class);
+        groups.findViewById(R.id.addGroup).performClick();
+        final PigGroupActivity group = next(groups, PigGroupActivity.class);
+        group.findViewById(R.id.add_pigs).performClick();
+        // Sent as the reader classes send a read tag.
+        LocalBroadcastManager.getInstance(group).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000C001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final PigGroup created = (PigGroup) Model.pigGroups.first();
+        assertNotNull(created);
+        assertTrue(created.pigGroupPigs().where(new nl.elvevex.android.shared.database.Filter("PigGroupPigs", "pigId").is(pig.id())).exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigGroup").exists());
+        assertEquals("leeo/v2/createPigGroupPig", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
     }
 }
