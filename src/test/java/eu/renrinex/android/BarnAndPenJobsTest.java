@@ -154,7 +154,7 @@ public class BarnAndPenJobsTest {
     }
 
     @Test
-    public void theBarnLayoutOfTheSettingsLeadsToCreatingABarn() {
+    public void theBarnLayoutOfTheSettingsLeadsToCreatingABarn() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         main.findViewById(R.id.settings).performClick();
         final ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
@@ -165,6 +165,32 @@ public class BarnAndPenJobsTest {
         final CreateBarnLayoutActivity create = next(current, CreateBarnLayoutActivity.class);
         assertFalse(create.isFinishing());
         assertEquals(R.id.barnLayoutAddBarnFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+
+        // One barn with one finisher room without pens of its own, names as offered: through the
+        // wizard's steps (barn, room, room done, barn done, barn names, review, room names,
+        // review, confirm).
+        tap(create, R.id.nextButton);
+        create.findViewById(R.id.roomTypeFinisher).performClick();
+        create.findViewById(R.id.individualPensNo).performClick();
+        tap(create, R.id.nextButton);
+        tap(create, R.id.finish_barn);
+        tap(create, R.id.finish);
+        tap(create, R.id.nextButton);
+        tap(create, R.id.confirm);
+        tap(create, R.id.nextButton);
+        tap(create, R.id.confirm);
+        tap(create, R.id.confirm);
+        // Queued for the location; a room without pens of its own is one pen of the room's type.
+        final ApiAction queued = (ApiAction) Model.apiActions.forRelation(location).first();
+        assertEquals("leeo/v2/createBarnLayout", queued.type());
+        assertEquals("finisher", queued.data().getJSONObject("barn").getJSONArray("rooms").getJSONObject(0)
+                .getJSONArray("pens").getJSONObject(0).getString("type"));
+        assertEquals(R.id.barnLayoutSyncFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
