@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.MoveToPenActivity;
 import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
@@ -36,8 +37,10 @@ import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigGroup;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.rfid.tag.RawTag;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
 import java.util.function.BooleanSupplier;
@@ -151,7 +154,7 @@ public class BarnAndPenJobsTest {
     }
 
     @Test
-    public void theBarnLayoutOfTheSettingsLeadsToCreatingABarn() {
+    public void theBarnLayoutOfTheSettingsLeadsToCreatingABarn() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         main.findViewById(R.id.settings).performClick();
         final ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
@@ -162,6 +165,32 @@ public class BarnAndPenJobsTest {
         final CreateBarnLayoutActivity create = next(current, CreateBarnLayoutActivity.class);
         assertFalse(create.isFinishing());
         assertEquals(R.id.barnLayoutAddBarnFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+
+        // One barn with one finisher room without pens of its own, names as offered: through the
+        // wizard's steps (barn, room, room done, barn done, barn names, review, room names,
+        // review, confirm).
+        tap(create, R.id.nextButton);
+        create.findViewById(R.id.roomTypeFinisher).performClick();
+        create.findViewById(R.id.individualPensNo).performClick();
+        tap(create, R.id.nextButton);
+        tap(create, R.id.finish_barn);
+        tap(create, R.id.finish);
+        tap(create, R.id.nextButton);
+        tap(create, R.id.confirm);
+        tap(create, R.id.nextButton);
+        tap(create, R.id.confirm);
+        tap(create, R.id.confirm);
+        // Queued for the location; a room without pens of its own is one pen of the room's type.
+        final ApiAction queued = (ApiAction) Model.apiActions.forRelation(location).first();
+        assertEquals("leeo/v2/createBarnLayout", queued.type());
+        assertEquals("finisher", queued.data().getJSONObject("barn").getJSONArray("rooms").getJSONObject(0)
+                .getJSONArray("pens").getJSONObject(0).getString("type"));
+        assertEquals(R.id.barnLayoutSyncFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -222,5 +251,53 @@ public class BarnAndPenJobsTest {
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
         assertTrue(move.isFinishing());
+    }
+
+    @Test
+    public void aPigReadInAPenIsMovedIntoIt() throws Exception {
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(new RawTag("E2003000000000000000B001"));
+        pig.syncId("pig-1");
+        pig.save();
+
+        // As the pen's perform-action button opens it.
+        final PerformActionActivity perform = Robolectric.buildActivity(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPens(otherPen.id()))).setup().get();
+        waitFor(() -> action(perform.getWindow().getDecorView(), "moveInbound") != null);
+        action(perform.getWindow().getDecorView(), "moveInbound").performClick();
+        final MoveToPenActivity move = next(perform, MoveToPenActivity.class);
+
+        // Sent as the reader classes send a read tag.
+        LocalBroadcastManager.getInstance(move).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000B001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
+        assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
+        move.findViewById(R.id.done).performClick();
+        assertTrue(move.isFinishing());
+    }
+
+    @Test
+    public void aPigReadIntoANewGroupMakesTheGroupWithIt() throws Exception {
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(new RawTag("E2003000000000000000C001"));
+        pig.syncId("pig-1");
+        pig.save();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        main.findViewById(R.id.toGroupCard).performClick();
+        final PigGroupListActivity groups = next(main, PigGroupListActivity.class);
+        groups.findViewById(R.id.addGroup).performClick();
+        final PigGroupActivity group = next(groups, PigGroupActivity.class);
+        group.findViewById(R.id.add_pigs).performClick();
+        // Sent as the reader classes send a read tag.
+        LocalBroadcastManager.getInstance(group).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000C001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final PigGroup created = (PigGroup) Model.pigGroups.first();
+        assertNotNull(created);
+        assertTrue(created.pigGroupPigs().where(new nl.elvevex.android.shared.database.Filter("PigGroupPigs", "pigId").is(pig.id())).exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigGroup").exists());
+        assertEquals("leeo/v2/createPigGroupPig", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
     }
 }

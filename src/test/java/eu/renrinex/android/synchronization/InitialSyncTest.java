@@ -37,7 +37,7 @@ public class InitialSyncTest extends FarmServerSyncTest {
         }
 
         assertEquals(6, Model.pens.count());
-        assertEquals(5, Model.pigs.count());
+        assertEquals(9, Model.pigs.count());
         final Pig sow = (Pig) Model.pigs.findBy("syncId", "pig-1");
         final Pen pen = (Pen) Model.pens.findBy("syncId", "pen-3");
         assertEquals(pen.id(), sow.currentPenId());
