@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -27,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Weight;
+import eu.renrinex.android.model.Model;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
@@ -112,6 +118,9 @@ public class ScaleSurveyAndWeighingTest {
     }
 
     private static View actionButton(View view, String type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view.getTag(R.id.performableAction) instanceof ActionInfo && type.equals(((ActionInfo) view.getTag(R.id.performableAction)).getType())) {
             return view;
         }
@@ -184,5 +193,41 @@ public class ScaleSurveyAndWeighingTest {
         assertEquals(Scale.getReader(context).getUserDefinedName(context).toString(), ((TextView) settings.findViewById(R.id.header)).getText().toString());
         // This scale cannot be tared from the app.
         assertEquals(View.GONE, settings.findViewById(R.id.tare_scale).getVisibility());
+    }
+
+    @Test
+    public void aPigWeighedOnTheScaleIsStoredAndQueuedWhenTheUserLeaves() throws Exception {
+        // In the barn without network: the weight waits in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pairScale(25000);
+        final PerformActionActivity hub = openActionHub();
+        actionButton(hub.findViewById(R.id.main_fragment), "addWeight").performClick();
+        final AddWeightsActivity activity = open(AddWeightsActivity.class, shadowOf(hub).getNextStartedActivity());
+
+        // The scale connects by itself; the user confirms it is ready.
+        final View primary = activity.findViewById(R.id.primaryAction);
+        ListAndDashboardActivitiesTest.waitFor(() -> activity.getString(R.string.done).contentEquals(((TextView) primary).getText()));
+        primary.performClick();
+        idle();
+
+        // The pig is looked up by hand: the search button of the scan card (partial_scan_tag's tenth view, which has no id).
+        ((ViewGroup) activity.findViewById(R.id.rfidReader_ripple)).getChildAt(9).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("123");
+        ShadowDialog.getLatestDialog().findViewById(R.id.search).performClick();
+        idle();
+
+        // The scale's steady weight is taken for the pig once its countdown ends, and the next pig is asked for.
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.weights.exists());
+        assertEquals(R.id.scanPigFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
+
+        final Weight weight = Model.weights.first();
+        assertEquals((long) pig.id(), (long) weight.pigId());
+        assertEquals(25000, weight.weight());
+        assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "unconfirmed").exists());
+        // Done weighing: the weight is confirmed for the server.
+        activity.findViewById(R.id.FinishCard).performClick();
+        idle();
+        assertEquals(R.id.weighingFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
+        assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "pending").exists());
     }
 }
