@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
@@ -22,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
 /** The pig and pen information jobs, each reached as the user reaches it from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +47,7 @@ public class PigInfoJobsTest {
     @Before
     public void setUp() {
         SessionTest.logIn(context, "customer_admin");
-        location = new CustomerLocation().name("Farm");
+        location = new CustomerLocation().name("Farm").countryCode("NL");
         location.save();
         Session.get().setCurrentLocation(context, location);
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
@@ -74,6 +82,38 @@ public class PigInfoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the action of the given type in the perform-action hub's list. */
+    private static void tapAction(PerformActionActivity hub, String type) {
+        final View button = findAction(hub.findViewById(R.id.main_fragment), type);
+        assertNotNull(type, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findAction(View view, String type) {
+        final Object action = view.getTag(R.id.performableAction);
+        if (view.getVisibility() == View.VISIBLE && action instanceof PerformableActionListViewModel.ActionInfo
+                && ((PerformableActionListViewModel.ActionInfo) action).getType().equals(type)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = findAction(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The hub as the main menu's perform-action card opens it. */
+    private PerformActionActivity openHub() {
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.performActionCard).performClick();
+        return next(main, PerformActionActivity.class);
+    }
+
     @Test
     public void aScannedEarTagOpensThePigsInfo() {
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
@@ -85,5 +125,36 @@ public class PigInfoJobsTest {
         final PigInfoActivity info = next(scan, PigInfoActivity.class);
         assertEquals((long) pig.id(), info.getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
         assertTrue(!info.isFinishing());
+    }
+
+    @Test
+    public void aPigAddedByCodeIsStoredInThePickedPenAndQueued() {
+        final Breed breed = new Breed().name("Duroc").sex("female");
+        breed.save();
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "addPigs");
+        final AddPigsActivity add = next(hub, AddPigsActivity.class);
+        // No transport brought the pig.
+        add.findViewById(R.id.no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((RadioButton) add.findViewById(R.id.female)).setChecked(true);
+        ((EditText) add.findViewById(R.id.code)).setText("F-101");
+        add.findViewById(R.id.pen).performClick();
+        final Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_ID", pen.id()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.findViewById(R.id.add_pig).isEnabled());
+        add.findViewById(R.id.add_pig).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.done).performClick();
+
+        final Pig added = (Pig) Model.pigs.findBy("code", "F-101");
+        assertEquals((long) pen.id(), (long) added.currentPenId());
+        assertEquals(breed.id(), added.breedId());
+        assertEquals("female", added.sex());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPig").where("status=?", "pending").exists());
+        assertTrue(add.isFinishing());
     }
 }
