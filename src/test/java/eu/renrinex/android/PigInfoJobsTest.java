@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
@@ -156,5 +158,22 @@ public class PigInfoJobsTest {
         assertEquals("female", added.sex());
         assertTrue(Model.apiActions.forType("leeo/v2/createPig").where("status=?", "pending").exists());
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aScannedPigGetsTheNewlyScannedEarTag() {
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "changePigIdentifier");
+        final ChangePigIdentifierActivity change = next(hub, ChangePigIdentifierActivity.class);
+
+        readTag("528000012345678");
+        readTag("528000099999999");
+        // Confirmations are on by default: the change is confirmed in the dialog.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("528000099999999", ((Pig) Model.pigs.find(pig.id())).currentEarTagRaw());
+        assertTrue(Model.apiActions.forType("leeo/v2/changePigEarTag").exists());
+        assertTrue(change.isFinishing());
     }
 }
