@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
@@ -27,13 +30,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
+import eu.renrinex.android.databinding.InfoNotesCardBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
@@ -82,6 +88,38 @@ public class PigInfoJobsTest {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
                 .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", tag));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The card of the info screen whose binding is of the given class. */
+    private static View card(Activity info, Class<?> bindingClass) {
+        final View card = findBound(info.getWindow().getDecorView(), bindingClass);
+        assertNotNull(bindingClass.getSimpleName(), card);
+        return card;
+    }
+
+    private static View findBound(View view, Class<?> bindingClass) {
+        final ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (bindingClass.isInstance(binding)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = findBound(((ViewGroup) view).getChildAt(i), bindingClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The pig's info screen, as the info card of the main menu leads to it. */
+    private PigInfoActivity openPigInfo() {
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.getInfoCard).performClick();
+        final ScanTagActivity scan = next(main, ScanTagActivity.class);
+        readTag("528000012345678");
+        return next(scan, PigInfoActivity.class);
     }
 
     /** Taps the action of the given type in the perform-action hub's list. */
@@ -175,5 +213,28 @@ public class PigInfoJobsTest {
         assertEquals("528000099999999", ((Pig) Model.pigs.find(pig.id())).currentEarTagRaw());
         assertTrue(Model.apiActions.forType("leeo/v2/changePigEarTag").exists());
         assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void aNoteAddedFromThePigsNotesCardIsStoredQueuedAndListed() {
+        final PigInfoActivity info = openPigInfo();
+        // No notes yet: the card goes straight to adding one.
+        card(info, InfoNotesCardBinding.class).performClick();
+        final PerformActionActivity add = next(info, PerformActionActivity.class);
+        ((EditText) add.findViewById(R.id.message)).setText("Limps on the left hind leg");
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final Note note = (Note) Model.notes.forEntity(pig).first();
+        assertEquals("Limps on the left hind leg", note.message());
+        assertTrue(Model.apiActions.forType("leeo/v2/createNote").exists());
+        assertTrue(add.isFinishing());
+
+        // Now the card lists the pig's notes.
+        card(info, InfoNotesCardBinding.class).performClick();
+        final NoteListActivity list = next(info, NoteListActivity.class);
+        final RecyclerView notes = ((NoteListFragment) list.getFragment()).getRecyclerView();
+        assertEquals(1, notes.getAdapter().getItemCount());
     }
 }
