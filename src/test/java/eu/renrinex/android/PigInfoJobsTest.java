@@ -1,6 +1,7 @@
 package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,9 @@ import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Weight;
+import eu.renrinex.android.fragment.ErrorCorrectionFragment;
+import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
@@ -236,5 +243,31 @@ public class PigInfoJobsTest {
         final NoteListActivity list = next(info, NoteListActivity.class);
         final RecyclerView notes = ((NoteListFragment) list.getFragment()).getRecyclerView();
         assertEquals(1, notes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecentWeighingIsUndone() {
+        // As the weighing screens register a weight.
+        final Weight weight = new Weight().pigId(pig.id()).weight(95000).type("weight").entryType("manual").weighedOn(new Date());
+        weight.save();
+        ApiActions.createWeight(context, weight, false);
+        ApiActions.confirmForType("leeo/v2/createWeight");
+
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "correctError");
+        final ErrorCorrectionActivity correction = next(hub, ErrorCorrectionActivity.class);
+        // The recent changes, by kind, then the weighings, then the weighing itself.
+        while (!(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment)) {
+            final ListView changes = correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(android.R.id.list);
+            assertEquals(1, changes.getAdapter().getCount());
+            shadowOf(changes).performItemClick(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        correction.findViewById(R.id.undoSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(Model.weights.exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/correctError").exists());
     }
 }
