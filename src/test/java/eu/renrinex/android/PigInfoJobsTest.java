@@ -1,6 +1,7 @@
 package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,14 +30,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
+import eu.renrinex.android.databinding.InfoNotesCardBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Weight;
+import eu.renrinex.android.fragment.ErrorCorrectionFragment;
+import eu.renrinex.android.synchronization.ApiActions;
+import eu.renrinex.android.fragment.NoteListFragment;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
 /** The pig and pen information jobs, each reached as the user reaches it from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +62,7 @@ public class PigInfoJobsTest {
     @Before
     public void setUp() {
         SessionTest.logIn(context, "customer_admin");
-        location = new CustomerLocation().name("Farm");
+        location = new CustomerLocation().name("Farm").countryCode("NL");
         location.save();
         Session.get().setCurrentLocation(context, location);
         final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
@@ -74,6 +97,70 @@ public class PigInfoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The card of the info screen whose binding is of the given class. */
+    private static View card(Activity info, Class<?> bindingClass) {
+        final View card = findBound(info.getWindow().getDecorView(), bindingClass);
+        assertNotNull(bindingClass.getSimpleName(), card);
+        return card;
+    }
+
+    private static View findBound(View view, Class<?> bindingClass) {
+        final ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (bindingClass.isInstance(binding)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = findBound(((ViewGroup) view).getChildAt(i), bindingClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The pig's info screen, as the info card of the main menu leads to it. */
+    private PigInfoActivity openPigInfo() {
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.getInfoCard).performClick();
+        final ScanTagActivity scan = next(main, ScanTagActivity.class);
+        readTag("528000012345678");
+        return next(scan, PigInfoActivity.class);
+    }
+
+    /** Taps the action of the given type in the perform-action hub's list. */
+    private static void tapAction(PerformActionActivity hub, String type) {
+        final View button = findAction(hub.findViewById(R.id.main_fragment), type);
+        assertNotNull(type, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findAction(View view, String type) {
+        final Object action = view.getTag(R.id.performableAction);
+        if (view.getVisibility() == View.VISIBLE && action instanceof PerformableActionListViewModel.ActionInfo
+                && ((PerformableActionListViewModel.ActionInfo) action).getType().equals(type)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = findAction(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The hub as the main menu's perform-action card opens it. */
+    private PerformActionActivity openHub() {
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.performActionCard).performClick();
+        return next(main, PerformActionActivity.class);
+    }
+
     @Test
     public void aScannedEarTagOpensThePigsInfo() {
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
@@ -85,5 +172,102 @@ public class PigInfoJobsTest {
         final PigInfoActivity info = next(scan, PigInfoActivity.class);
         assertEquals((long) pig.id(), info.getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
         assertTrue(!info.isFinishing());
+    }
+
+    @Test
+    public void aPigAddedByCodeIsStoredInThePickedPenAndQueued() {
+        final Breed breed = new Breed().name("Duroc").sex("female");
+        breed.save();
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "addPigs");
+        final AddPigsActivity add = next(hub, AddPigsActivity.class);
+        // No transport brought the pig.
+        add.findViewById(R.id.no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((RadioButton) add.findViewById(R.id.female)).setChecked(true);
+        ((EditText) add.findViewById(R.id.code)).setText("F-101");
+        add.findViewById(R.id.pen).performClick();
+        final Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_ID", pen.id()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.findViewById(R.id.add_pig).isEnabled());
+        add.findViewById(R.id.add_pig).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.done).performClick();
+
+        final Pig added = (Pig) Model.pigs.findBy("code", "F-101");
+        assertEquals((long) pen.id(), (long) added.currentPenId());
+        assertEquals(breed.id(), added.breedId());
+        assertEquals("female", added.sex());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPig").where("status=?", "pending").exists());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aScannedPigGetsTheNewlyScannedEarTag() {
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "changePigIdentifier");
+        final ChangePigIdentifierActivity change = next(hub, ChangePigIdentifierActivity.class);
+
+        readTag("528000012345678");
+        readTag("528000099999999");
+        // Confirmations are on by default: the change is confirmed in the dialog.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("528000099999999", ((Pig) Model.pigs.find(pig.id())).currentEarTagRaw());
+        assertTrue(Model.apiActions.forType("leeo/v2/changePigEarTag").exists());
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void aNoteAddedFromThePigsNotesCardIsStoredQueuedAndListed() {
+        final PigInfoActivity info = openPigInfo();
+        // No notes yet: the card goes straight to adding one.
+        card(info, InfoNotesCardBinding.class).performClick();
+        final PerformActionActivity add = next(info, PerformActionActivity.class);
+        ((EditText) add.findViewById(R.id.message)).setText("Limps on the left hind leg");
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final Note note = (Note) Model.notes.forEntity(pig).first();
+        assertEquals("Limps on the left hind leg", note.message());
+        assertTrue(Model.apiActions.forType("leeo/v2/createNote").exists());
+        assertTrue(add.isFinishing());
+
+        // Now the card lists the pig's notes.
+        card(info, InfoNotesCardBinding.class).performClick();
+        final NoteListActivity list = next(info, NoteListActivity.class);
+        final RecyclerView notes = ((NoteListFragment) list.getFragment()).getRecyclerView();
+        assertEquals(1, notes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecentWeighingIsUndone() {
+        // As the weighing screens register a weight.
+        final Weight weight = new Weight().pigId(pig.id()).weight(95000).type("weight").entryType("manual").weighedOn(new Date());
+        weight.save();
+        ApiActions.createWeight(context, weight, false);
+        ApiActions.confirmForType("leeo/v2/createWeight");
+
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "correctError");
+        final ErrorCorrectionActivity correction = next(hub, ErrorCorrectionActivity.class);
+        // The recent changes, by kind, then the weighings, then the weighing itself.
+        while (!(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment)) {
+            final ListView changes = correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(android.R.id.list);
+            assertEquals(1, changes.getAdapter().getCount());
+            shadowOf(changes).performItemClick(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        correction.findViewById(R.id.undoSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(Model.weights.exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/correctError").exists());
     }
 }
