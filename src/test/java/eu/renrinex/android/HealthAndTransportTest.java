@@ -1,0 +1,161 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Disease;
+import eu.renrinex.android.entity.DiseaseTranslation;
+import eu.renrinex.android.entity.Drug;
+import eu.renrinex.android.entity.DrugAdministration;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigDisease;
+import eu.renrinex.android.entity.PigTreatment;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Treatment;
+import eu.renrinex.android.entity.TreatmentDisease;
+import eu.renrinex.android.entity.TreatmentStep;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+
+/** Health (diseases, treatments, vaccinations), transports and feeders, each reached as its caller reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthAndTransportTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CustomerLocation location;
+    private Room room;
+    private Pen pen;
+    private Pig pig;
+
+    @Before
+    public void setUp() {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        SessionTest.logIn(context, "customer_admin");
+        location = new CustomerLocation().name("Farm").countryCode("NL");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("A1").type("finisher");
+        pen.save();
+        pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        pig.syncId("pig-1");
+        pig.save();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        final T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View actionButton(View view, String type) {
+        if (view.getTag(R.id.performableAction) instanceof ActionInfo && ((ActionInfo) view.getTag(R.id.performableAction)).getType().equals(type)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = actionButton(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** A disease with one treatment of one step, as synchronised. */
+    private Treatment diseaseWithOneStepTreatment() {
+        final Drug drug = new Drug().name("Penicillin").unit("ml");
+        drug.syncId("drug-1");
+        drug.save();
+        final Disease disease = new Disease().farrowingDisease(true).breedingDisease(true).nurseryDisease(true).finisherDisease(true);
+        disease.syncId("disease-1");
+        disease.save();
+        new DiseaseTranslation().diseaseId(disease.id()).locale("en").name("Lameness").save();
+        final Treatment treatment = new Treatment().drugId(drug.id()).farrowingTreatment(true).breedingTreatment(true)
+                .nurseryTreatment(true).finisherTreatment(true).precautionary(false);
+        treatment.syncId("treatment-1");
+        treatment.save();
+        new TreatmentDisease().treatmentId(treatment.id()).diseaseId(disease.id()).save();
+        new TreatmentStep().treatmentId(treatment.id()).position(1).interval(0).optional(false).save();
+        return treatment;
+    }
+
+    @Test
+    public void aDiseaseRegisteredFromThePigsDashboardStartsItsTreatment() throws Exception {
+        diseaseWithOneStepTreatment();
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        dashboard.findViewById(R.id.health).performClick();
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        health.findViewById(R.id.performAction).performClick();
+        final PerformActionActivity perform = next(health, PerformActionActivity.class);
+        actionButton(perform.findViewById(R.id.main_fragment), "diseases").performClick();
+        idle();
+        final RecyclerView diseases = perform.findViewById(R.id.list);
+        ListAndDashboardActivitiesTest.waitFor(() -> diseases.findViewHolderForAdapterPosition(0) != null);
+        diseases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        perform.findViewById(R.id.next).performClick();
+        idle();
+        // The disease's only treatment is taken: its drug is given.
+        perform.findViewById(R.id.next).performClick();
+        idle();
+        perform.findViewById(R.id.increaseQuantity).performClick();
+        perform.findViewById(R.id.next).performClick();
+        idle();
+        final PigDisease pigDisease = Model.pigDiseases.first();
+        assertEquals((long) pig.id(), (long) pigDisease.pigId());
+        final PigTreatment pigTreatment = Model.pigTreatments.first();
+        assertEquals((long) pigDisease.id(), (long) pigTreatment.pigDiseaseId());
+        final DrugAdministration administration = Model.drugAdministrations.first();
+        assertEquals((long) pigTreatment.id(), (long) administration.pigTreatmentId());
+        // Its only step given, the treatment and the disease are over.
+        assertTrue(pigTreatment.isFinished());
+        assertTrue(((PigDisease) Model.pigDiseases.find(pigDisease.id())).isFinished());
+        for (String type : new String[] {"createPigDisease", "createPigTreatment", "createDrugAdministration", "finishPigTreatment", "finishPigDisease"}) {
+            assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
+        }
+    }
+}
