@@ -28,6 +28,7 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.preference.PreferenceActivity;
 
 /** The main menu and the settings reached from it: each card and entry opens its screen, as the user taps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,10 @@ public class MainMenuAndConfigurationTest {
         final Boolean multiplePens = Model.pens.count() > 1;
         NewUserStartTest.waitFor(() -> multiplePens.equals(AppConfiguration.hasMultiplePens().getValue())
                 && multiplePens.equals(AppConfiguration.hasAnyPens().getValue()));
+        // Whether there are several locations is only counted where there are several pens: as the next sync, a
+        // second load sees the pens the first one loaded.
+        AppConfiguration.reload();
+        Thread.sleep(200);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -110,5 +115,23 @@ public class MainMenuAndConfigurationTest {
         }
         tap(main, R.id.createTransportCard, TransportActivity.class);
         tap(main, R.id.toTransportsCard, TransportListActivity.class);
+    }
+
+    @Test
+    public void eachEntryOfTheSettingsOpensItsScreen() throws Exception {
+        farmWithPens();
+        new CustomerLocation().name("Second farm").countryCode("NL").save();
+        final MainActivity main = openMainMenu("customer_admin");
+        final ConfigurationActivity settings = tap(main, R.id.settings, ConfigurationActivity.class);
+        // Several locations: the current one is shown and can be changed.
+        NewUserStartTest.waitFor(() -> settings.findViewById(R.id.current_location).getVisibility() == View.VISIBLE);
+        assertEquals("Farm", ((TextView) settings.findViewById(R.id.currentLocation_description)).getText().toString());
+        tap(settings, R.id.current_location, SelectCustomerLocationActivity.class);
+        tap(settings, R.id.barn_layout, CurrentBarnLayoutActivity.class);
+        tap(settings, R.id.rfid_reader, RFIDReaderActivity.class);
+        tap(settings, R.id.scale_reader, ScaleReaderActivity.class);
+        tap(settings, R.id.correct_error, ErrorCorrectionActivity.class);
+        tap(settings, R.id.preferences, PreferenceActivity.class);
+        tap(settings, R.id.support, SupportTicketActivity.class);
     }
 }
