@@ -3,6 +3,7 @@ package eu.renrinex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.preference.PreferenceActivity;
+import eu.renrinex.android.synchronization.SyncState;
 
 /** The main menu and the settings reached from it: each card and entry opens its screen, as the user taps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +135,23 @@ public class MainMenuAndConfigurationTest {
         tap(settings, R.id.correct_error, ErrorCorrectionActivity.class);
         tap(settings, R.id.preferences, PreferenceActivity.class);
         tap(settings, R.id.support, SupportTicketActivity.class);
+    }
+
+    @Test
+    public void loggingOutEndsTheSessionAndOpensTheLogin() throws Exception {
+        final MainActivity main = openMainMenu("customer_admin");
+        SyncState.savePageToken(context, "pigs", "page-7");
+
+        main.findViewById(R.id.logout).performClick();
+        NewUserStartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        assertFalse(Session.get().hasCurrentUser(context));
+        assertFalse(Session.get().hasCurrentLocation(context));
+        // The next user starts the sync afresh.
+        assertNull(SyncState.readPageToken(context, "pigs"));
+        final Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertNotNull(activity.findViewById(R.id.companyName));
     }
 }
