@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import eu.renrinex.android.activity.AddWeightsActivity;
+import eu.renrinex.android.activity.ChangePigIdentifierActivity;
+import eu.renrinex.android.activity.EventListActivity;
+import eu.renrinex.android.activity.RegisterHeatActivity;
 import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
@@ -30,6 +35,7 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.preference.PreferenceActivity;
+import eu.renrinex.android.preference.Preferences;
 import eu.renrinex.android.synchronization.SyncState;
 
 /** The main menu and the settings reached from it: each card and entry opens its screen, as the user taps it. */
@@ -153,5 +159,33 @@ public class MainMenuAndConfigurationTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertNotNull(activity.findViewById(R.id.companyName));
+    }
+
+    @Test
+    public void inNostalgiaModeThePerformActionCardOpensTheActivitiesMenu() throws Exception {
+        farmWithPens();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(Preferences.KEY_NOSTALGIA_MODE, true).apply();
+        final MainActivity main = openMainMenu("customer_admin");
+        assertEquals(main.getString(R.string.main_performAction_title), ((TextView) main.findViewById(R.id.performAction_header)).getText().toString());
+
+        final ActivitiesActivity activities = tap(main, R.id.performActionCard, ActivitiesActivity.class);
+        tap(activities, R.id.reportDeath, ReportDeathActivity.class);
+        tap(activities, R.id.changeTag, ChangePigIdentifierActivity.class);
+        tap(activities, R.id.insemination, InseminationActivity.class);
+        tap(activities, R.id.pregnancy_check, PregnancyCheckActivity.class);
+        tap(activities, R.id.outgoing_transport, TransportListActivity.class);
+        tap(activities, R.id.incoming_transport, ReceiveTransportActivity.class);
+        tap(activities, R.id.addWeights, AddWeightsActivity.class);
+        tap(activities, R.id.fatThickness, FatThicknessActivity.class);
+        tap(activities, R.id.neuter, NeuterActivity.class);
+        tap(activities, R.id.registerHeat, RegisterHeatActivity.class);
+        tap(activities, R.id.linkSlaughterTags, LinkSlaughterTagsActivity.class);
+        tap(activities, R.id.add_pigs, AddPigsActivity.class);
+        tap(activities, R.id.events, EventListActivity.class);
+        tap(activities, R.id.correct_error, ErrorCorrectionActivity.class);
+        tap(activities, R.id.surveyResults, SurveyResultListActivity.class);
+        // Distributions need more than two pens, feed registration a feeder.
+        assertEquals(View.GONE, activities.findViewById(R.id.pig_distributions).getVisibility());
+        assertEquals(View.GONE, activities.findViewById(R.id.feed_registration).getVisibility());
     }
 }
