@@ -3,6 +3,7 @@ package eu.renrinex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import eu.renrinex.android.activity.AddWeightsActivity;
+import eu.renrinex.android.activity.ChangePigIdentifierActivity;
+import eu.renrinex.android.activity.EventListActivity;
+import eu.renrinex.android.activity.RegisterHeatActivity;
 import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
@@ -28,6 +34,9 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.preference.PreferenceActivity;
+import eu.renrinex.android.preference.Preferences;
+import eu.renrinex.android.synchronization.SyncState;
 
 /** The main menu and the settings reached from it: each card and entry opens its screen, as the user taps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +74,10 @@ public class MainMenuAndConfigurationTest {
         final Boolean multiplePens = Model.pens.count() > 1;
         NewUserStartTest.waitFor(() -> multiplePens.equals(AppConfiguration.hasMultiplePens().getValue())
                 && multiplePens.equals(AppConfiguration.hasAnyPens().getValue()));
+        // Whether there are several locations is only counted where there are several pens: as the next sync, a
+        // second load sees the pens the first one loaded.
+        AppConfiguration.reload();
+        Thread.sleep(200);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -110,5 +123,69 @@ public class MainMenuAndConfigurationTest {
         }
         tap(main, R.id.createTransportCard, TransportActivity.class);
         tap(main, R.id.toTransportsCard, TransportListActivity.class);
+    }
+
+    @Test
+    public void eachEntryOfTheSettingsOpensItsScreen() throws Exception {
+        farmWithPens();
+        new CustomerLocation().name("Second farm").countryCode("NL").save();
+        final MainActivity main = openMainMenu("customer_admin");
+        final ConfigurationActivity settings = tap(main, R.id.settings, ConfigurationActivity.class);
+        // Several locations: the current one is shown and can be changed.
+        NewUserStartTest.waitFor(() -> settings.findViewById(R.id.current_location).getVisibility() == View.VISIBLE);
+        assertEquals("Farm", ((TextView) settings.findViewById(R.id.currentLocation_description)).getText().toString());
+        tap(settings, R.id.current_location, SelectCustomerLocationActivity.class);
+        tap(settings, R.id.barn_layout, CurrentBarnLayoutActivity.class);
+        tap(settings, R.id.rfid_reader, RFIDReaderActivity.class);
+        tap(settings, R.id.scale_reader, ScaleReaderActivity.class);
+        tap(settings, R.id.correct_error, ErrorCorrectionActivity.class);
+        tap(settings, R.id.preferences, PreferenceActivity.class);
+        tap(settings, R.id.support, SupportTicketActivity.class);
+    }
+
+    @Test
+    public void loggingOutEndsTheSessionAndOpensTheLogin() throws Exception {
+        final MainActivity main = openMainMenu("customer_admin");
+        SyncState.savePageToken(context, "pigs", "page-7");
+
+        main.findViewById(R.id.logout).performClick();
+        NewUserStartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        assertFalse(Session.get().hasCurrentUser(context));
+        assertFalse(Session.get().hasCurrentLocation(context));
+        // The next user starts the sync afresh.
+        assertNull(SyncState.readPageToken(context, "pigs"));
+        final Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertNotNull(activity.findViewById(R.id.companyName));
+    }
+
+    @Test
+    public void inNostalgiaModeThePerformActionCardOpensTheActivitiesMenu() throws Exception {
+        farmWithPens();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(Preferences.KEY_NOSTALGIA_MODE, true).apply();
+        final MainActivity main = openMainMenu("customer_admin");
+        assertEquals(main.getString(R.string.main_performAction_title), ((TextView) main.findViewById(R.id.performAction_header)).getText().toString());
+
+        final ActivitiesActivity activities = tap(main, R.id.performActionCard, ActivitiesActivity.class);
+        tap(activities, R.id.reportDeath, ReportDeathActivity.class);
+        tap(activities, R.id.changeTag, ChangePigIdentifierActivity.class);
+        tap(activities, R.id.insemination, InseminationActivity.class);
+        tap(activities, R.id.pregnancy_check, PregnancyCheckActivity.class);
+        tap(activities, R.id.outgoing_transport, TransportListActivity.class);
+        tap(activities, R.id.incoming_transport, ReceiveTransportActivity.class);
+        tap(activities, R.id.addWeights, AddWeightsActivity.class);
+        tap(activities, R.id.fatThickness, FatThicknessActivity.class);
+        tap(activities, R.id.neuter, NeuterActivity.class);
+        tap(activities, R.id.registerHeat, RegisterHeatActivity.class);
+        tap(activities, R.id.linkSlaughterTags, LinkSlaughterTagsActivity.class);
+        tap(activities, R.id.add_pigs, AddPigsActivity.class);
+        tap(activities, R.id.events, EventListActivity.class);
+        tap(activities, R.id.correct_error, ErrorCorrectionActivity.class);
+        tap(activities, R.id.surveyResults, SurveyResultListActivity.class);
+        // Distributions need more than two pens, feed registration a feeder.
+        assertEquals(View.GONE, activities.findViewById(R.id.pig_distributions).getVisibility());
+        assertEquals(View.GONE, activities.findViewById(R.id.feed_registration).getVisibility());
     }
 }
