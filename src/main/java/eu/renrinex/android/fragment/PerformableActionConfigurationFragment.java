@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.Navigation;
 
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.performable_action.PerformableAction;
@@ -59,9 +59,7 @@ public class PerformableActionConfigurationFragment extends BaseFragment {
                 replaceFragment(R.id.fragment_container, fragment);
             }
         } else {
-            // Asked of the nested host itself: its view is not yet tagged with its controller here,
-            // and a lookup through the view tree would find the activity's controller instead.
-            NavController navController = ((NavHostFragment) getChildFragmentManager().findFragmentById(R.id.navigation_host)).getNavController();
+            NavController navController = Navigation.findNavController(view.findViewById(R.id.navigation_host));
             // The graph is set only when no destination exists yet, so a restored back stack
             // inside the nested host is not reset.
             if (navController.getCurrentDestination() == null) {
