@@ -33,18 +33,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
+import eu.renrinex.android.activity.EventListActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.databinding.InfoNotesCardBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Event;
 import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.fragment.ErrorCorrectionFragment;
+import eu.renrinex.android.fragment.EventListFragment;
 import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.model.Model;
@@ -269,5 +272,19 @@ public class PigInfoJobsTest {
 
         assertFalse(Model.weights.exists());
         assertTrue(Model.apiActions.forType("leeo/v2/correctError").exists());
+    }
+
+    @Test
+    public void myRegistrationsListTheUsersEvents() throws Exception {
+        // As the last download of the user's history stored it.
+        new Event().belongsTo(Session.get().currentUser(context)).type("weight").message("Weighed 1 pig")
+                .occurredOn(new Date()).registeredAt(new Date()).save();
+
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "viewMyRegistrations");
+        final EventListActivity events = next(hub, EventListActivity.class);
+
+        final RecyclerView list = ((EventListFragment) events.getFragment()).getRecyclerView();
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }
