@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.EventListActivity;
+import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.databinding.InfoNotesCardBinding;
+import eu.renrinex.android.databinding.InfoPigCollectionCardBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
@@ -50,6 +52,7 @@ import eu.renrinex.android.fragment.ErrorCorrectionFragment;
 import eu.renrinex.android.fragment.EventListFragment;
 import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.fragment.NoteListFragment;
+import eu.renrinex.android.fragment.PigListFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
@@ -286,5 +289,22 @@ public class PigInfoJobsTest {
 
         final RecyclerView list = ((EventListFragment) events.getFragment()).getRecyclerView();
         ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aScannedPenTagOpensThePenWhosePigsAreListed() throws Exception {
+        pen.rfidTag("999000000000123").save();
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.getInfoCard).performClick();
+        final ScanTagActivity scan = next(main, ScanTagActivity.class);
+        readTag("999000000000123");
+        final PenInfoActivity info = next(scan, PenInfoActivity.class);
+        assertEquals((long) pen.id(), info.getIntent().getLongExtra("nl.leeo.extra.PEN_ID", 0));
+
+        card(info, InfoPigCollectionCardBinding.class).performClick();
+        final PigListActivity pigs = next(info, PigListActivity.class);
+        final RecyclerView list = ((PigListFragment) pigs.getFragment()).getRecyclerView();
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals((long) pig.id(), list.getAdapter().getItemId(0));
     }
 }
