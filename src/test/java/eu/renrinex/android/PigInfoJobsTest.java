@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.ToneGenerator;
 import android.os.Looper;
 
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.EventListActivity;
@@ -306,5 +309,24 @@ public class PigInfoJobsTest {
         final RecyclerView list = ((PigListFragment) pigs.getFragment()).getRecyclerView();
         ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals((long) pig.id(), list.getAdapter().getItemId(0));
+    }
+
+    @Test
+    public void locatingThePigSignalsItsOwnTagOnly() {
+        final PigInfoActivity info = openPigInfo();
+        info.findViewById(R.id.performAction).performClick();
+        final PerformActionActivity hub = next(info, PerformActionActivity.class);
+        tapAction(hub, "locate");
+        assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("LocatePigDialog"));
+
+        ShadowToneGenerator.reset();
+        readTag("528000012345678");
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(ToneGenerator.TONE_PROP_ACK, ShadowToneGenerator.getPlayedTones().get(0).type());
+        // The reader pauses shortly after each read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        readTag("528000011111111");
+        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(ToneGenerator.TONE_PROP_NACK, ShadowToneGenerator.getPlayedTones().get(1).type());
     }
 }
