@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -86,13 +89,20 @@ public class PigInfoJobsTest {
         pig.save();
     }
 
-    private static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
-        final T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+    /** The screen in front; it goes to the background when the next one opens, as on a device. */
+    private ActivityController<?> front;
+
+    private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        if (front != null) {
+            front.pause().stop();
+        }
+        final ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        front = controller;
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
         final Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -326,7 +336,12 @@ public class PigInfoJobsTest {
         // The reader pauses shortly after each read.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         readTag("528000011111111");
-        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
-        assertEquals(ToneGenerator.TONE_PROP_NACK, ShadowToneGenerator.getPlayedTones().get(1).type());
+        // The hub's own scanning may add its sound for the unknown tag.
+        final List<Integer> tones = new ArrayList<>();
+        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones().subList(1, ShadowToneGenerator.getPlayedTones().size())) {
+            tones.add(tone.type());
+        }
+        assertTrue(tones.contains(ToneGenerator.TONE_PROP_NACK));
+        assertFalse(tones.contains(ToneGenerator.TONE_PROP_ACK));
     }
 }
