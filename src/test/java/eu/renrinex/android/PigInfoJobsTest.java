@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.ToneGenerator;
 import android.os.Looper;
 
 import android.view.View;
@@ -22,6 +23,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 import org.junit.Before;
@@ -30,23 +34,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
+import eu.renrinex.android.activity.EventListActivity;
+import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.databinding.InfoNotesCardBinding;
+import eu.renrinex.android.databinding.InfoPigCollectionCardBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Event;
 import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.fragment.ErrorCorrectionFragment;
+import eu.renrinex.android.fragment.EventListFragment;
 import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.fragment.NoteListFragment;
+import eu.renrinex.android.fragment.PigListFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
@@ -77,13 +89,20 @@ public class PigInfoJobsTest {
         pig.save();
     }
 
-    private static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
-        final T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+    /** The screen in front; it goes to the background when the next one opens, as on a device. */
+    private ActivityController<?> front;
+
+    private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        if (front != null) {
+            front.pause().stop();
+        }
+        final ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        front = controller;
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
         final Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -269,5 +288,60 @@ public class PigInfoJobsTest {
 
         assertFalse(Model.weights.exists());
         assertTrue(Model.apiActions.forType("leeo/v2/correctError").exists());
+    }
+
+    @Test
+    public void myRegistrationsListTheUsersEvents() throws Exception {
+        // As the last download of the user's history stored it.
+        new Event().belongsTo(Session.get().currentUser(context)).type("weight").message("Weighed 1 pig")
+                .occurredOn(new Date()).registeredAt(new Date()).save();
+
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "viewMyRegistrations");
+        final EventListActivity events = next(hub, EventListActivity.class);
+
+        final RecyclerView list = ((EventListFragment) events.getFragment()).getRecyclerView();
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aScannedPenTagOpensThePenWhosePigsAreListed() throws Exception {
+        pen.rfidTag("999000000000123").save();
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.getInfoCard).performClick();
+        final ScanTagActivity scan = next(main, ScanTagActivity.class);
+        readTag("999000000000123");
+        final PenInfoActivity info = next(scan, PenInfoActivity.class);
+        assertEquals((long) pen.id(), info.getIntent().getLongExtra("nl.leeo.extra.PEN_ID", 0));
+
+        card(info, InfoPigCollectionCardBinding.class).performClick();
+        final PigListActivity pigs = next(info, PigListActivity.class);
+        final RecyclerView list = ((PigListFragment) pigs.getFragment()).getRecyclerView();
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals((long) pig.id(), list.getAdapter().getItemId(0));
+    }
+
+    @Test
+    public void locatingThePigSignalsItsOwnTagOnly() {
+        final PigInfoActivity info = openPigInfo();
+        info.findViewById(R.id.performAction).performClick();
+        final PerformActionActivity hub = next(info, PerformActionActivity.class);
+        tapAction(hub, "locate");
+        assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("LocatePigDialog"));
+
+        ShadowToneGenerator.reset();
+        readTag("528000012345678");
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(ToneGenerator.TONE_PROP_ACK, ShadowToneGenerator.getPlayedTones().get(0).type());
+        // The reader pauses shortly after each read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        readTag("528000011111111");
+        // The hub's own scanning may add its sound for the unknown tag.
+        final List<Integer> tones = new ArrayList<>();
+        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones().subList(1, ShadowToneGenerator.getPlayedTones().size())) {
+            tones.add(tone.type());
+        }
+        assertTrue(tones.contains(ToneGenerator.TONE_PROP_NACK));
+        assertFalse(tones.contains(ToneGenerator.TONE_PROP_ACK));
     }
 }
