@@ -15,6 +15,12 @@ import androidx.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,5 +193,31 @@ public class MainMenuAndConfigurationTest {
         // Distributions need more than two pens, feed registration a feeder.
         assertEquals(View.GONE, activities.findViewById(R.id.pig_distributions).getVisibility());
         assertEquals(View.GONE, activities.findViewById(R.id.feed_registration).getVisibility());
+    }
+
+    @Test
+    public void synchronizeInTheSettingsQueuesASyncForTheNetwork() throws Exception {
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        assertTrue(settings.findViewById(R.id.synchronize).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void thePreferencesStoreWhatIsTickedAndLeadToThePendingChanges() throws Exception {
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        final PreferenceActivity preferences = tap(settings, R.id.preferences, PreferenceActivity.class);
+        final PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) preferences.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        // Disabling weighing disables its options too.
+        fragment.findPreference("disableWeighing").performClick();
+        assertFalse(Preferences.isWeighingEnabled(context));
+        assertFalse(fragment.findPreference("enableManualWeighing").isEnabled());
+
+        fragment.findPreference("api_actions").performClick();
+        assertEquals(ApiActionListActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
     }
 }
