@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -219,5 +221,16 @@ public class MainMenuAndConfigurationTest {
 
         fragment.findPreference("api_actions").performClick();
         assertEquals(ApiActionListActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoReaderChosenTheRfidScreenLeadsToSearchingOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        final RFIDReaderActivity rfid = tap(settings, R.id.rfid_reader, RFIDReaderActivity.class);
+        assertEquals(rfid.getString(R.string.rfid_reader_not_bonded_header), ((TextView) rfid.findViewById(R.id.header)).getText().toString());
+
+        tap(rfid, R.id.connect, ConnectRFIDReaderActivity.class);
     }
 }
