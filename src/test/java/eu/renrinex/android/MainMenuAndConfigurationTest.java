@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -232,5 +233,27 @@ public class MainMenuAndConfigurationTest {
         assertEquals(rfid.getString(R.string.rfid_reader_not_bonded_header), ((TextView) rfid.findViewById(R.id.header)).getText().toString());
 
         tap(rfid, R.id.connect, ConnectRFIDReaderActivity.class);
+    }
+
+    @Test
+    public void troubleshootingAReaderRestartsBluetooth() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADMIN);
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        final BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("000123-1153");
+        // As the RFID screen opens it after failed connects of a Bluetooth reader.
+        final BluetoothTroubleshootActivity activity = Robolectric.buildActivity(BluetoothTroubleshootActivity.class,
+                new Intent(context, BluetoothTroubleshootActivity.class).putExtra(BluetoothDevice.EXTRA_DEVICE, device)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.troubleshoot_resettingAdapter_title), ((TextView) activity.findViewById(android.R.id.text1)).getText().toString());
+        assertFalse(adapter.isEnabled());
+
+        // The system reports the adapter off: it is turned on again.
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
+                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isEnabled());
     }
 }
