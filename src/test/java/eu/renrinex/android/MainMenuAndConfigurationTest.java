@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -255,5 +256,18 @@ public class MainMenuAndConfigurationTest {
                 .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_TURNING_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(adapter.isEnabled());
+    }
+
+    @Test
+    public void theMenuKeyOpensTheQuickMenuWhichReportsADeath() throws Exception {
+        final MainActivity main = openMainMenu("customer_admin");
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+        final Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), started.getComponent().getClassName());
+        final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, started).setup().get();
+
+        final PerformActionActivity action = tap(menu, R.id.reportDeath, PerformActionActivity.class);
+        assertEquals("reportDeath", action.getIntent().getStringExtra("nl.leeo.extra.ACTION"));
+        assertTrue(menu.isFinishing());
     }
 }
