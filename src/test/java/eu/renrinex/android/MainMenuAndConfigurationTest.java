@@ -7,13 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,5 +197,77 @@ public class MainMenuAndConfigurationTest {
         // Distributions need more than two pens, feed registration a feeder.
         assertEquals(View.GONE, activities.findViewById(R.id.pig_distributions).getVisibility());
         assertEquals(View.GONE, activities.findViewById(R.id.feed_registration).getVisibility());
+    }
+
+    @Test
+    public void synchronizeInTheSettingsQueuesASyncForTheNetwork() throws Exception {
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        assertTrue(settings.findViewById(R.id.synchronize).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void thePreferencesStoreWhatIsTickedAndLeadToThePendingChanges() throws Exception {
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        final PreferenceActivity preferences = tap(settings, R.id.preferences, PreferenceActivity.class);
+        final PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) preferences.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        // Disabling weighing disables its options too.
+        fragment.findPreference("disableWeighing").performClick();
+        assertFalse(Preferences.isWeighingEnabled(context));
+        assertFalse(fragment.findPreference("enableManualWeighing").isEnabled());
+
+        fragment.findPreference("api_actions").performClick();
+        assertEquals(ApiActionListActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoReaderChosenTheRfidScreenLeadsToSearchingOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        final RFIDReaderActivity rfid = tap(settings, R.id.rfid_reader, RFIDReaderActivity.class);
+        assertEquals(rfid.getString(R.string.rfid_reader_not_bonded_header), ((TextView) rfid.findViewById(R.id.header)).getText().toString());
+
+        tap(rfid, R.id.connect, ConnectRFIDReaderActivity.class);
+    }
+
+    @Test
+    public void troubleshootingAReaderRestartsBluetooth() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADMIN);
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        final BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("000123-1153");
+        // As the RFID screen opens it after failed connects of a Bluetooth reader.
+        final BluetoothTroubleshootActivity activity = Robolectric.buildActivity(BluetoothTroubleshootActivity.class,
+                new Intent(context, BluetoothTroubleshootActivity.class).putExtra(BluetoothDevice.EXTRA_DEVICE, device)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.troubleshoot_resettingAdapter_title), ((TextView) activity.findViewById(android.R.id.text1)).getText().toString());
+        assertFalse(adapter.isEnabled());
+
+        // The system reports the adapter off: it is turned on again.
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
+                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isEnabled());
+    }
+
+    @Test
+    public void theMenuKeyOpensTheQuickMenuWhichReportsADeath() throws Exception {
+        final MainActivity main = openMainMenu("customer_admin");
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+        final Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), started.getComponent().getClassName());
+        final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, started).setup().get();
+
+        final PerformActionActivity action = tap(menu, R.id.reportDeath, PerformActionActivity.class);
+        assertEquals("reportDeath", action.getIntent().getStringExtra("nl.leeo.extra.ACTION"));
+        assertTrue(menu.isFinishing());
     }
 }
