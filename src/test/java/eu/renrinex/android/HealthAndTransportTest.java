@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -36,6 +38,10 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Transport;
+import eu.renrinex.android.entity.TransportRecipient;
+import eu.renrinex.android.entity.TransportTag;
+import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
@@ -56,6 +62,8 @@ public class HealthAndTransportTest {
     public void setUp() {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
+        // In the barn without network: what is registered waits in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SessionTest.logIn(context, "customer_admin");
         location = new CustomerLocation().name("Farm").countryCode("NL");
         location.save();
@@ -103,6 +111,14 @@ public class HealthAndTransportTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
+    /** Taps the first row of the list on screen, once loaded. */
+    private static void tapFirstRow(Activity activity) throws InterruptedException {
+        ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.list) instanceof RecyclerView
+                && ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+    }
+
     /** A disease with one treatment of one step, as synchronised. */
     private Treatment diseaseWithOneStepTreatment() {
         final Drug drug = new Drug().name("Penicillin").unit("ml");
@@ -133,10 +149,7 @@ public class HealthAndTransportTest {
         final PerformActionActivity perform = next(health, PerformActionActivity.class);
         actionButton(perform.findViewById(R.id.main_fragment), "diseases").performClick();
         idle();
-        final RecyclerView diseases = perform.findViewById(R.id.list);
-        ListAndDashboardActivitiesTest.waitFor(() -> diseases.findViewHolderForAdapterPosition(0) != null);
-        diseases.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tapFirstRow(perform);
         perform.findViewById(R.id.next).performClick();
         idle();
         // The disease's only treatment is taken: its drug is given.
@@ -157,5 +170,45 @@ public class HealthAndTransportTest {
         for (String type : new String[] {"createPigDisease", "createPigTreatment", "createDrugAdministration", "finishPigTreatment", "finishPigDisease"}) {
             assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
         }
+    }
+
+    @Test
+    public void aTransporterCreatesATransportFromTheMainMenuAndSendsIt() throws Exception {
+        // A transporter's user, at the farm the pigs come from.
+        new eu.renrinex.android.entity.User().setId(Session.get().currentUser(context).id()).updateAttribute("role", "transporter_employee");
+        Session.get().reloadUser();
+        location.governmentCode("UBN-1").syncId("location-1");
+        location.save();
+        final TransportRecipient recipient = new TransportRecipient().recentsPosition(0).type("Customer").fromLocationId(location.id())
+                .syncId("customer-2").name("Pig Buyer").governmentCode("UBN-2").locationSyncId("location-2").locationName("Buyer farm").locationGovernmentCode("UBN-2");
+        recipient.save();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.createTransportCard).performClick();
+        final TransportActivity transport = next(main, TransportActivity.class);
+        tapFirstRow(transport);
+        tapFirstRow(transport);
+        // The pig is read on the tailboard.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E20030000000000000012345"));
+        idle();
+        transport.findViewById(R.id.completeCard).performClick();
+        idle();
+        // No weight for the tailboard; the transport is complete.
+        transport.findViewById(R.id.completeCard).performClick();
+        idle();
+        transport.findViewById(R.id.sendNowCard).performClick();
+        idle();
+        // Sent, and on to its synchronisation.
+        assertEquals(R.id.transportSynchronizationFragment, androidx.navigation.Navigation.findNavController(transport, R.id.main_fragment).getCurrentDestination().getId());
+        final Transport sent = Model.transports.first();
+        assertEquals((long) location.id(), (long) sent.customerLocationId());
+        assertEquals("UBN-2", sent.toGovernmentCode());
+        assertEquals("customer-2", sent.toCustomerSyncId());
+        assertNotNull(sent.sentAt());
+        assertEquals("E20030000000000000012345", ((TransportTag) sent.transportTags().first()).tagNumber());
+        assertTrue(Model.apiActions.forType("leeo/v2/createTransport").exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/sendTransport").exists());
     }
 }
