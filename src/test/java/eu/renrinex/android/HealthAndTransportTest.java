@@ -105,12 +105,6 @@ public class HealthAndTransportTest {
         return null;
     }
 
-    static void dump(View v, String indent) {
-        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     /** Taps the first row of the list on screen, once loaded. */
     private static void tapFirstRow(Activity activity) throws InterruptedException {
         ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.list) instanceof RecyclerView
@@ -170,6 +164,32 @@ public class HealthAndTransportTest {
         for (String type : new String[] {"createPigDisease", "createPigTreatment", "createDrugAdministration", "finishPigTreatment", "finishPigDisease"}) {
             assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
         }
+    }
+
+    @Test
+    public void thePigsHealthOverviewListsItsDiseaseAndATapStartsTheTreatment() throws Exception {
+        final Treatment treatment = diseaseWithOneStepTreatment();
+        final PigDisease pigDisease = new PigDisease().pigId(pig.id()).diseaseId(Model.diseases.first().id()).createdAt(new java.util.Date());
+        pigDisease.syncId("pig-disease-1");
+        pigDisease.save();
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        dashboard.findViewById(R.id.health).performClick();
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+
+        final RecyclerView diseases = health.findViewById(R.id.diseasesHolder);
+        // The list is filled in the background, in place; the next layout shows it.
+        ListAndDashboardActivitiesTest.waitFor(() -> diseases.getAdapter().getItemCount() == 1);
+        diseases.requestLayout();
+        idle();
+        diseases.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The disease's only treatment, of one step, is given at once.
+        final Intent intent = shadowOf(health).getNextStartedActivity();
+        assertEquals(PigDrugAdministrationActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals((long) Model.treatmentSteps.first().id(), intent.getLongExtra("nl.leeo.extra.TREATMENT_STEP_ID", 0));
+        assertTrue(intent.getStringExtra("PIG_TREATMENT").contains(String.valueOf(treatment.id())));
     }
 
     @Test
