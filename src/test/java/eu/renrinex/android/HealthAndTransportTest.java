@@ -193,6 +193,33 @@ public class HealthAndTransportTest {
     }
 
     @Test
+    public void inSwitzerlandTheHealthButtonHandsThePigToTheExternalHealthApp() {
+        location.countryCode("CH");
+        location.save();
+        // The external app, in a supported version, as installed on the device.
+        final android.content.pm.PackageInfo ebj = new android.content.pm.PackageInfo();
+        ebj.packageName = "ch.qualitas.ebj.safetyplus";
+        ebj.versionCode = 102008;
+        shadowOf(context.getPackageManager()).installPackage(ebj);
+        final android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = ebj.packageName;
+        launcher.activityInfo.name = "ch.qualitas.ebj.safetyplus.Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ebj.packageName), launcher);
+
+        final HealthInfoActivity health = Robolectric.buildActivity(HealthInfoActivity.class,
+                new Intent(context, HealthInfoActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        health.findViewById(R.id.performAction).performClick();
+
+        final Intent intent = shadowOf(health).getNextStartedActivity();
+        assertEquals(ebj.packageName, intent.getComponent().getPackageName());
+        assertTrue(intent.getStringExtra("leeoId").startsWith("Pig:pig-1:"));
+        assertTrue(intent.hasExtra("animalGroupId"));
+        assertEquals(1, intent.getIntExtra("animalCount", 0));
+    }
+
+    @Test
     public void aTransporterCreatesATransportFromTheMainMenuAndSendsIt() throws Exception {
         // A transporter's user, at the farm the pigs come from.
         new eu.renrinex.android.entity.User().setId(Session.get().currentUser(context).id()).updateAttribute("role", "transporter_employee");
