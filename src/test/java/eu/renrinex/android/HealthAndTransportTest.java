@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -36,6 +38,10 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Transport;
+import eu.renrinex.android.entity.TransportRecipient;
+import eu.renrinex.android.entity.TransportTag;
+import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
@@ -56,6 +62,8 @@ public class HealthAndTransportTest {
     public void setUp() {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
+        // In the barn without network: what is registered waits in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SessionTest.logIn(context, "customer_admin");
         location = new CustomerLocation().name("Farm").countryCode("NL");
         location.save();
@@ -97,10 +105,12 @@ public class HealthAndTransportTest {
         return null;
     }
 
-    static void dump(View v, String indent) {
-        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /** Taps the first row of the list on screen, once loaded. */
+    private static void tapFirstRow(Activity activity) throws InterruptedException {
+        ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.list) instanceof RecyclerView
+                && ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
     }
 
     /** A disease with one treatment of one step, as synchronised. */
@@ -133,10 +143,7 @@ public class HealthAndTransportTest {
         final PerformActionActivity perform = next(health, PerformActionActivity.class);
         actionButton(perform.findViewById(R.id.main_fragment), "diseases").performClick();
         idle();
-        final RecyclerView diseases = perform.findViewById(R.id.list);
-        ListAndDashboardActivitiesTest.waitFor(() -> diseases.findViewHolderForAdapterPosition(0) != null);
-        diseases.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tapFirstRow(perform);
         perform.findViewById(R.id.next).performClick();
         idle();
         // The disease's only treatment is taken: its drug is given.
@@ -157,5 +164,98 @@ public class HealthAndTransportTest {
         for (String type : new String[] {"createPigDisease", "createPigTreatment", "createDrugAdministration", "finishPigTreatment", "finishPigDisease"}) {
             assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
         }
+    }
+
+    @Test
+    public void thePigsHealthOverviewListsItsDiseaseAndATapStartsTheTreatment() throws Exception {
+        final Treatment treatment = diseaseWithOneStepTreatment();
+        final PigDisease pigDisease = new PigDisease().pigId(pig.id()).diseaseId(Model.diseases.first().id()).createdAt(new java.util.Date());
+        pigDisease.syncId("pig-disease-1");
+        pigDisease.save();
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        dashboard.findViewById(R.id.health).performClick();
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+
+        final RecyclerView diseases = health.findViewById(R.id.diseasesHolder);
+        // The list is filled in the background, in place; the next layout shows it.
+        ListAndDashboardActivitiesTest.waitFor(() -> diseases.getAdapter().getItemCount() == 1);
+        diseases.requestLayout();
+        idle();
+        diseases.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The disease's only treatment, of one step, is given at once.
+        final Intent intent = shadowOf(health).getNextStartedActivity();
+        assertEquals(PigDrugAdministrationActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals((long) Model.treatmentSteps.first().id(), intent.getLongExtra("nl.leeo.extra.TREATMENT_STEP_ID", 0));
+        assertTrue(intent.getStringExtra("PIG_TREATMENT").contains(String.valueOf(treatment.id())));
+    }
+
+    @Test
+    public void inSwitzerlandTheHealthButtonHandsThePigToTheExternalHealthApp() {
+        location.countryCode("CH");
+        location.save();
+        // The external app, in a supported version, as installed on the device.
+        final android.content.pm.PackageInfo ebj = new android.content.pm.PackageInfo();
+        ebj.packageName = "ch.qualitas.ebj.safetyplus";
+        ebj.versionCode = 102008;
+        shadowOf(context.getPackageManager()).installPackage(ebj);
+        final android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = ebj.packageName;
+        launcher.activityInfo.name = "ch.qualitas.ebj.safetyplus.Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ebj.packageName), launcher);
+
+        final HealthInfoActivity health = Robolectric.buildActivity(HealthInfoActivity.class,
+                new Intent(context, HealthInfoActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        health.findViewById(R.id.performAction).performClick();
+
+        final Intent intent = shadowOf(health).getNextStartedActivity();
+        assertEquals(ebj.packageName, intent.getComponent().getPackageName());
+        assertTrue(intent.getStringExtra("leeoId").startsWith("Pig:pig-1:"));
+        assertTrue(intent.hasExtra("animalGroupId"));
+        assertEquals(1, intent.getIntExtra("animalCount", 0));
+    }
+
+    @Test
+    public void aTransporterCreatesATransportFromTheMainMenuAndSendsIt() throws Exception {
+        // A transporter's user, at the farm the pigs come from.
+        new eu.renrinex.android.entity.User().setId(Session.get().currentUser(context).id()).updateAttribute("role", "transporter_employee");
+        Session.get().reloadUser();
+        location.governmentCode("UBN-1").syncId("location-1");
+        location.save();
+        final TransportRecipient recipient = new TransportRecipient().recentsPosition(0).type("Customer").fromLocationId(location.id())
+                .syncId("customer-2").name("Pig Buyer").governmentCode("UBN-2").locationSyncId("location-2").locationName("Buyer farm").locationGovernmentCode("UBN-2");
+        recipient.save();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.createTransportCard).performClick();
+        final TransportActivity transport = next(main, TransportActivity.class);
+        tapFirstRow(transport);
+        tapFirstRow(transport);
+        // The pig is read on the tailboard.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E20030000000000000012345"));
+        idle();
+        transport.findViewById(R.id.completeCard).performClick();
+        idle();
+        // No weight for the tailboard; the transport is complete.
+        transport.findViewById(R.id.completeCard).performClick();
+        idle();
+        transport.findViewById(R.id.sendNowCard).performClick();
+        idle();
+        // Sent, and on to its synchronisation.
+        assertEquals(R.id.transportSynchronizationFragment, androidx.navigation.Navigation.findNavController(transport, R.id.main_fragment).getCurrentDestination().getId());
+        final Transport sent = Model.transports.first();
+        assertEquals((long) location.id(), (long) sent.customerLocationId());
+        assertEquals("UBN-2", sent.toGovernmentCode());
+        assertEquals("customer-2", sent.toCustomerSyncId());
+        assertNotNull(sent.sentAt());
+        assertEquals("E20030000000000000012345", ((TransportTag) sent.transportTags().first()).tagNumber());
+        assertTrue(Model.apiActions.forType("leeo/v2/createTransport").exists());
+        assertTrue(Model.apiActions.forType("leeo/v2/sendTransport").exists());
     }
 }
