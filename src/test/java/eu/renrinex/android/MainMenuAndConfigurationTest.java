@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -34,19 +35,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.renrinex.android.activity.AddWeightsActivity;
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
+import eu.renrinex.android.activity.EulaActivity;
 import eu.renrinex.android.activity.EventListActivity;
 import eu.renrinex.android.activity.RegisterHeatActivity;
 import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Eula;
 import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.fragment.CustomerLocationListFragment;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.preference.PreferenceActivity;
 import eu.renrinex.android.preference.Preferences;
 import eu.renrinex.android.synchronization.SyncState;
+import nl.elvevex.android.shared.util.DateHelper;
 
 /** The main menu and the settings reached from it: each card and entry opens its screen, as the user taps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,5 +274,59 @@ public class MainMenuAndConfigurationTest {
         final PerformActionActivity action = tap(menu, R.id.reportDeath, PerformActionActivity.class);
         assertEquals("reportDeath", action.getIntent().getStringExtra("nl.leeo.extra.ACTION"));
         assertTrue(menu.isFinishing());
+    }
+
+    /** The sync ran once for this user, so the home route goes on past the initial sync. */
+    private void synchronizedOnce() {
+        context.getSharedPreferences("eu.renrinex.sync_state", Context.MODE_PRIVATE).edit()
+                .putLong("CompletedAt", System.currentTimeMillis()).putLong("LastSuccessfulCompletionAt", System.currentTimeMillis()).commit();
+    }
+
+    @Test
+    public void aPendingEulaIsAcceptedBeforeTheMainMenuOpens() throws Exception {
+        SessionTest.logIn(context, "customer_admin");
+        synchronizedOnce();
+        final Eula eula = new Eula().userId(Session.get().currentUser(context).id()).version(2).createdAt(DateHelper.now())
+                .fullText("<p>Terms</p>");
+        eula.syncId("0e3c6f7a-8d1b-4c2e-9f3a-5b6c7d8e9f01");
+        eula.save();
+
+        final Intent home = Navigation.getHomeIntent(context);
+        assertEquals(EulaActivity.class.getName(), home.getComponent().getClassName());
+        final EulaActivity activity = Robolectric.buildActivity(EulaActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Accept waits until the text is confirmed read.
+        assertFalse(activity.findViewById(R.id.accept).isEnabled());
+        activity.findViewById(R.id.read_confirmation).performClick();
+        assertTrue(activity.findViewById(R.id.accept).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(Model.eula.isPending(Session.get().currentUser(context)));
+        assertEquals("leeo/v2/accept_eula", Model.apiActions.forRelation(eula).first().type());
+        // Nothing left to accept: home, with the farm's only location chosen.
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Farm", Session.get().currentLocation(context).name());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withSeveralLocationsTheHomeRouteAsksWhichFarmIsCurrent() throws Exception {
+        SessionTest.logIn(context, "customer_admin");
+        synchronizedOnce();
+        final CustomerLocation second = new CustomerLocation().name("Second farm").countryCode("NL");
+        second.save();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        final Intent home = Navigation.getHomeIntent(context);
+        assertEquals(SelectCustomerLocationActivity.class.getName(), home.getComponent().getClassName());
+        final SelectCustomerLocationActivity activity = Robolectric.buildActivity(SelectCustomerLocationActivity.class, home).setup().get();
+        final RecyclerView list = ((CustomerLocationListFragment) activity.getFragment()).getRecyclerView();
+        NewUserStartTest.waitFor(() -> list.findViewHolderForItemId(second.id()) != null);
+        list.findViewHolderForItemId(second.id()).itemView.performClick();
+        assertTrue(activity.findViewById(R.id.confirm).performClick());
+
+        assertEquals(second, Session.get().currentLocation(context));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
