@@ -371,6 +371,7 @@ public class MainActivity extends BaseActivity implements MainActivityHandler {
         updateSyncState();
         updateUnsentTransportsCard();
         updateUnreceivedTransportsCard();
+        binding.notificationsDisabledCard.getRoot().setVisibility(Notifications.isDisabledWarningShown(this) ? View.VISIBLE : View.GONE);
 
         DeviceTimeViewModel deviceTime = getViewModel(DeviceTimeViewModel.class);
         deviceTime.refresh();

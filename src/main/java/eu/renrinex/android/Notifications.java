@@ -61,6 +61,13 @@ public abstract class Notifications {
         sDisabledWarningIgnored = true;
     }
 
+    /**
+     * The main menu warns while notifications are turned off for the app, until the user ignores it.
+     */
+    public static boolean isDisabledWarningShown(Context context) {
+        return !sDisabledWarningIgnored && !NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
     public static void refreshAll(Context context) {
         refreshSyncState(context);
         refreshActions(context);

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import androidx.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import eu.renrinex.android.activity.AddWeightsActivity;
 import eu.renrinex.android.activity.ChangePigIdentifierActivity;
@@ -328,5 +333,34 @@ public class MainMenuAndConfigurationTest {
         assertEquals(second, Session.get().currentLocation(context));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    private static void tapButton(View card, String text) {
+        final ArrayList<View> found = new ArrayList<>();
+        card.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.get(0).performClick());
+    }
+
+    @Test
+    public void theMainMenuWarnsOfTurnedOffNotificationsAndLeadsToTheSettings() throws Exception {
+        shadowOf(context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        final MainActivity main = openMainMenu("customer_admin");
+        final View card = main.findViewById(R.id.notificationsDisabledCard);
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        // "Turn on" asks for the permission; refused for good, the app's settings open instead.
+        tapButton(card, "Turn on");
+        final ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        tapButton(card, "Ignore");
+        assertEquals(View.GONE, card.getVisibility());
+
+        // The device clock agrees with the network time: no warning; the warning's tap opens the date settings.
+        final View deviceTime = main.findViewById(R.id.deviceTimeErrorCard);
+        assertEquals(View.GONE, deviceTime.getVisibility());
+        assertTrue(deviceTime.performClick());
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
