@@ -20,6 +20,7 @@ import android.provider.Settings;
 import androidx.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -43,6 +44,7 @@ import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.EulaActivity;
 import eu.renrinex.android.activity.EventListActivity;
 import eu.renrinex.android.activity.RegisterHeatActivity;
+import eu.renrinex.android.activity.ScanPigActivity;
 import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
@@ -362,5 +364,26 @@ public class MainMenuAndConfigurationTest {
         assertEquals(View.GONE, deviceTime.getVisibility());
         assertTrue(deviceTime.performClick());
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void getInfoScansABarcodeWithTheCameraScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(Preferences.KEY_ENABLE_BARCODE_SCAN, true).apply();
+        farmWithPens();
+        final ScanTagActivity scan = tap(openMainMenu("customer_admin"), R.id.getInfoCard, ScanTagActivity.class);
+        // The barcode button follows the manual search button.
+        final View manualSearch = scan.findViewById(R.id.manual_search);
+        final ViewGroup buttons = (ViewGroup) manualSearch.getParent();
+        final View barcode = buttons.getChildAt(buttons.indexOfChild(manualSearch) + 1);
+        assertEquals(View.VISIBLE, barcode.getVisibility());
+
+        final ScanPigActivity camera = tap(scan, barcode.getId() == View.NO_ID ? setId(barcode) : barcode.getId(), ScanPigActivity.class);
+        // Without a camera permission the screen asks for it first.
+        assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    private static int setId(View view) {
+        view.setId(View.generateViewId());
+        return view.getId();
     }
 }
