@@ -377,13 +377,11 @@ public class MainMenuAndConfigurationTest {
         final View barcode = buttons.getChildAt(buttons.indexOfChild(manualSearch) + 1);
         assertEquals(View.VISIBLE, barcode.getVisibility());
 
-        final ScanPigActivity camera = tap(scan, barcode.getId() == View.NO_ID ? setId(barcode) : barcode.getId(), ScanPigActivity.class);
+        assertTrue(barcode.performClick());
+        final Intent intent = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ScanPigActivity.class.getName(), intent.getComponent().getClassName());
+        final ScanPigActivity camera = Robolectric.buildActivity(ScanPigActivity.class, intent).setup().get();
         // Without a camera permission the screen asks for it first.
         assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
-    }
-
-    private static int setId(View view) {
-        view.setId(View.generateViewId());
-        return view.getId();
     }
 }
