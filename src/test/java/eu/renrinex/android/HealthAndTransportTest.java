@@ -47,6 +47,17 @@ import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+import android.net.NetworkInfo;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
+import eu.renrinex.android.work.notification.IncomingTransportNotificationWorker;
+import farmserver.Farm;
+import farmserver.FarmServer;
+import okhttp3.HttpUrl;
 
 /** Health (diseases, treatments, vaccinations), transports and feeders, each reached as its caller reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -257,5 +268,50 @@ public class HealthAndTransportTest {
         assertEquals("E20030000000000000012345", ((TransportTag) sent.transportTags().first()).tagNumber());
         assertTrue(Model.apiActions.forType("leeo/v2/createTransport").exists());
         assertTrue(Model.apiActions.forType("leeo/v2/sendTransport").exists());
+    }
+
+    @Test
+    public void anIncomingTransportFromTheMainMenuIsDownloadedReceivedAndItsPigsPutInThePen() throws Exception {
+        // The server holds the transport the farm is told about, with one of the server's pigs on it.
+        final JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/farm.json")), "UTF-8"));
+        final JSONArray serverPigs = data.getJSONObject("collections").getJSONArray("pigs");
+        final JSONObject transported = new JSONObject(serverPigs.get(serverPigs.length() - 1).toString());
+        transported.put("breed", transported.getJSONObject("breed").put("name", "Pietrain"));
+        data.getJSONObject("collections").put("transports", new JSONArray().put(new JSONObject()
+                .put("id", "transport-9").put("name", "Weaners").put("created_at", "2026-12-12T08:00:00Z").put("sent_at", "2026-12-12T09:00:00Z")
+                .put("updated_at", "2026-12-12T09:00:00Z").put("pigs", new JSONArray().put(transported))));
+        final FarmServer server = FarmServer.start(new Farm(data), 0, null);
+        try {
+            LeeOApiV2.setHost(HttpUrl.get(server.url()));
+            final eu.renrinex.android.api.leeo.v2.ApiToken issued = eu.renrinex.android.api.leeo.v2.ApiToken.create(context, "demofarm", "farmer", "oink-oink-1");
+            Session.get().currentToken(context).accessToken(issued.token).refreshToken(issued.refreshToken).expiresAt(issued.expiresAt).save();
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            IncomingTransportNotificationWorker.addUnreceivedTransportId(context, "transport-9");
+
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+            main.findViewById(R.id.transportUnreceivedCard).performClick();
+            final ReceiveTransportActivity receive = next(main, ReceiveTransportActivity.class);
+            ListAndDashboardActivitiesTest.waitFor(() -> {
+                idle();
+                return receive.findViewById(R.id.confirm) != null;
+            });
+            // Offline again: what the receipt queues stays in the queue.
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            receive.findViewById(R.id.confirm).performClick();
+            idle();
+        } finally {
+            server.stop();
+        }
+        final Transport received = Model.transports.findBy("syncId", "transport-9");
+        assertNotNull(received.receivedAt());
+        assertEquals((long) location.id(), (long) received.customerLocationId());
+        final Pig arrived = Model.pigs.findBy("syncId", "pig-9");
+        assertEquals("NL1234567000302", arrived.currentEarTagRaw());
+        // The farm's only pen takes the transport's pigs.
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.apiActions.forType("leeo/v2/move").exists());
+        assertEquals((long) pen.id(), (long) ((Pig) Model.pigs.find(arrived.id())).currentPenId());
+        assertTrue(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
     }
 }
