@@ -1,0 +1,146 @@
+package eu.renrinex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.renrinex.android.activity.VaccinationActivity;
+import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Drug;
+import eu.renrinex.android.entity.DrugAdministration;
+import eu.renrinex.android.entity.DrugPackagingUnit;
+import eu.renrinex.android.entity.Pen;
+import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.VaccinationSessionRecord;
+import eu.renrinex.android.model.Model;
+import eu.renrinex.android.rfid.RFID;
+import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+
+/** Vaccination sessions and feeders, each reached from the main menu as its caller reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class VaccinationAndFeederTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Room room;
+    private Pen pen;
+    private Pig pig;
+
+    @Before
+    public void setUp() {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        // Without network what is registered waits in the queue.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SessionTest.logIn(context, "customer_admin");
+        final CustomerLocation location = new CustomerLocation().name("Farm").countryCode("NL");
+        location.save();
+        Session.get().setCurrentLocation(context, location);
+        final Barn barn = new Barn().customerLocationId(location.id()).name("Barn 1");
+        barn.save();
+        room = new Room().barnId(barn.id()).name("Room 1");
+        room.save();
+        pen = new Pen().roomId(room.id()).name("A1").type("finisher");
+        pen.save();
+        pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(RFID.parseTag("528000012345678"));
+        pig.syncId("pig-1");
+        pig.save();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        final T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private void broadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        idle();
+    }
+
+    private static View actionButton(View view, String type) {
+        if (view.getTag(R.id.performableAction) instanceof ActionInfo && ((ActionInfo) view.getTag(R.id.performableAction)).getType().equals(type)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = actionButton(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The perform-action hub as the main menu's card opens it, with nothing selected. */
+    private PerformActionActivity openHub() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        main.findViewById(R.id.performActionCard).performClick();
+        return next(main, PerformActionActivity.class);
+    }
+
+    @Test
+    public void aManualVaccinationRecordsTheScannedPigsShotWithTheScannedDrug() throws Exception {
+        final Drug drug = new Drug().name("Circovac").unit("ml");
+        drug.syncId("drug-1");
+        drug.save();
+        new DrugPackagingUnit().drugId(drug.id()).gtin("08712345678906").save();
+        final PerformActionActivity hub = openHub();
+        actionButton(hub.findViewById(R.id.main_fragment), "vaccination").performClick();
+        idle();
+        final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
+        vaccination.findViewById(R.id.ManualCard).performClick();
+        idle();
+        // The vaccine's box is scanned: its GS1 code names the drug and the batch.
+        broadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.BARCODE_TEXT", "]d2" + "0108712345678906" + "10ABC123"));
+        vaccination.findViewById(R.id.increaseQuantity).performClick();
+        vaccination.findViewById(R.id.nextButton).performClick();
+        idle();
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        broadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED").putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "528000012345678"));
+
+        final VaccinationSessionRecord record = (VaccinationSessionRecord) Model.vaccinationSessionRecords.first();
+        assertEquals(pig.id(), record.getPigId());
+        assertEquals((long) room.id(), (long) record.getRoomId());
+        final DrugAdministration administration = Model.drugAdministrations.first();
+        assertEquals((long) drug.id(), (long) administration.drugId());
+        assertEquals((long) record.id(), (long) administration.vaccinationSessionRecordId());
+        for (String type : new String[] {"createVaccinationSession", "createVaccinationSessionRecord", "createDrugAdministration"}) {
+            assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
+        }
+    }
+}
