@@ -32,6 +32,9 @@ import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Drug;
 import eu.renrinex.android.entity.DrugAdministration;
 import eu.renrinex.android.entity.DrugPackagingUnit;
+import eu.renrinex.android.entity.ApiAction;
+import eu.renrinex.android.entity.Feeder;
+import eu.renrinex.android.entity.FeederPen;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
@@ -142,5 +145,40 @@ public class VaccinationAndFeederTest {
         for (String type : new String[] {"createVaccinationSession", "createVaccinationSessionRecord", "createDrugAdministration"}) {
             assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
         }
+    }
+
+    /** As the scale reader reports a steady reading. */
+    private void weigh(int weight) {
+        broadcast(new Intent("nl.leeo.scale.reader.action.WEIGHT_READ")
+                .putExtra("nl.leeo.scale.reader.extra.WEIGHT", weight)
+                .putExtra("nl.leeo.scale.reader.extra.IS_STABLE", true));
+    }
+
+    @Test
+    public void balancingAFeederOfUnknownWeightStoresItsEmptyWeightAndQueuesTheBalance() throws Exception {
+        final Feeder feeder = new Feeder().code("F1");
+        feeder.syncId("feeder-1");
+        feeder.save();
+        new FeederPen().feederId(feeder.id()).penId(pen.id()).save();
+        // As the pen's action list starts the feed registration.
+        final FeedRegistrationActivity registration = Robolectric.buildActivity(FeedRegistrationActivity.class,
+                new Intent(context, FeedRegistrationActivity.class).putExtra("nl.leeo.extra.PEN_ID", (java.io.Serializable) pen.id())).setup().get();
+        idle();
+        registration.findViewById(R.id.balance).performClick();
+        final BalanceFeederActivity balance = next(registration, BalanceFeederActivity.class);
+        // The pen's only feeder has no empty weight yet: it is weighed empty first.
+        weigh(12000);
+        balance.findViewById(R.id.action).performClick();
+        idle();
+        assertEquals(12000, (int) ((Feeder) Model.feeders.find(feeder.id())).emptyWeight());
+        assertTrue(Model.apiActions.forType("leeo/v2/updateFeeder").exists());
+
+        weigh(32000);
+        balance.findViewById(R.id.done).performClick();
+        idle();
+        final ApiAction action = Model.apiActions.forType("leeo/v2/balanceFeeder").first();
+        assertNotNull(action);
+        assertEquals(20000, action.data().getJSONObject("balance").getInt("quantity"));
+        assertTrue(balance.isFinishing());
     }
 }
