@@ -37,7 +37,10 @@ import eu.renrinex.android.entity.Feeder;
 import eu.renrinex.android.entity.FeederPen;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Treatment;
+import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.entity.VaccinationSessionRecord;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.rfid.RFID;
@@ -180,5 +183,46 @@ public class VaccinationAndFeederTest {
         assertNotNull(action);
         assertEquals(20000, action.data().getJSONObject("balance").getInt("quantity"));
         assertTrue(balance.isFinishing());
+    }
+
+    @Test
+    public void aPrecautionaryTreatmentOfThePenIsGivenToItsPigs() throws Exception {
+        final Drug drug = new Drug().name("Amoxicillin").unit("ml");
+        drug.syncId("drug-2");
+        drug.save();
+        final Treatment treatment = new Treatment().drugId(drug.id()).farrowingTreatment(true).breedingTreatment(true)
+                .nurseryTreatment(true).finisherTreatment(true).precautionary(true);
+        treatment.syncId("treatment-2");
+        treatment.save();
+        new TreatmentStep().treatmentId(treatment.id()).position(1).interval(0).optional(false).save();
+        // As the pen's info screen opens its dashboard.
+        final PenDashboardActivity dashboard = Robolectric.buildActivity(PenDashboardActivity.class,
+                new Intent(context, PenDashboardActivity.class).putExtra("nl.leeo.extra.PEN_ID", pen.id())).setup().get();
+        idle();
+        dashboard.findViewById(R.id.health).performClick();
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        health.findViewById(R.id.performAction).performClick();
+        final PerformActionActivity hub = next(health, PerformActionActivity.class);
+        actionButton(hub.findViewById(R.id.main_fragment), "precautionaryTreatment").performClick();
+        idle();
+        ListAndDashboardActivitiesTest.waitFor(() -> hub.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        hub.findViewById(R.id.next).performClick();
+        idle();
+        hub.findViewById(R.id.increaseQuantity).performClick();
+        hub.findViewById(R.id.next).performClick();
+        idle();
+
+        final PigTreatment pigTreatment = Model.pigTreatments.first();
+        assertEquals((long) pig.id(), (long) pigTreatment.pigId());
+        assertEquals((long) treatment.id(), (long) pigTreatment.treatmentId());
+        final DrugAdministration administration = Model.drugAdministrations.first();
+        assertEquals((long) pigTreatment.id(), (long) administration.pigTreatmentId());
+        assertEquals((long) drug.id(), (long) administration.drugId());
+        for (String type : new String[] {"createPigTreatment", "createDrugAdministration"}) {
+            assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
+        }
     }
 }
