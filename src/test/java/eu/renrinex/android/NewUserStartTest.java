@@ -127,7 +127,8 @@ public class NewUserStartTest {
         validateNetwork(context);
         final InitialSyncActivity sync = next(login, InitialSyncActivity.class);
         waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null);
-        assertTrue(SyncState.get(context).isSuccessful());
+        // Read as the home route reads it: the periodic sync may already run again after it.
+        assertNotNull(SyncState.get(context).getLastSuccessfulCompletionAt());
 
         // One location on the farm: it is chosen by itself and the main menu opens with it.
         final Intent home = shadowOf(sync).getNextStartedActivity();
