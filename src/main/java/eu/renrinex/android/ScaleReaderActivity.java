@@ -4,16 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import eu.renrinex.android.activity.AddWeightsActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.fragment.ScaleReaderFragment;
+import eu.renrinex.android.fragment.ScaleSettingsFragment;
 
 /**
  * Screen for the configured scale: the reader fragment shows its state and connects it; settings
- * open the tare screen and weighing starts the weighing flow. Its connect screens are reached
- * from the fragment.
+ * swap in the scale's own settings and weighing starts the weighing flow. Its connect screens are
+ * reached from the fragment.
  */
-public class ScaleReaderActivity extends BaseActivity implements ScaleReaderFragment.Callback {
+public class ScaleReaderActivity extends BaseActivity implements ScaleReaderFragment.Callback, ScaleSettingsFragment.Callback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +49,19 @@ public class ScaleReaderActivity extends BaseActivity implements ScaleReaderFrag
 
     @Override
     public void onOpenSettings(ScaleReaderFragment fragment) {
-        startActivity(new Intent(this, ScaleSettingsActivity.class));
+        // The "Settings" tag is the back stack name that onFinish pops to.
+        replaceFragment(R.id.fragment_container, new ScaleSettingsFragment(), "Settings", FragmentAnimation.HorizontalForward);
+    }
+
+    @Override
+    public void onFinish(ScaleSettingsFragment fragment) {
+        // Inclusive pop removes the settings entry itself, returning to the reader fragment.
+        getSupportFragmentManager().popBackStack("Settings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void onRemoved(ScaleSettingsFragment fragment) {
+        onFinish(fragment);
     }
 
     @Override

@@ -11,11 +11,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.companion.CompanionDeviceManager;
 
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,12 +47,18 @@ import eu.renrinex.android.entity.SurveyFormTranslation;
 import eu.renrinex.android.entity.SurveyResult;
 import nl.elvevex.android.shared.util.DateHelper;
 import eu.renrinex.android.activity.AddWeightsActivity;
+import eu.renrinex.android.fragment.ScaleSettingsFragment;
 import eu.renrinex.android.scale.Scale;
 import eu.renrinex.android.scale.ScaleReader;
+import eu.renrinex.android.scale.configuration.BluetoothScaleConfiguration;
+import eu.renrinex.android.scale.configuration.ScaleConfiguration;
 import eu.renrinex.android.stubs.devices.AllScalesBLEScaleStandIn;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
+import java.time.Duration;
 import java.util.Collections;
+
+import org.json.JSONObject;
 
 /** Survey results, the scale screen and weighing, each reached from the main menu as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +108,11 @@ public class ScaleSurveyAndWeighingTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a fragment transition's animation run to its end. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
@@ -189,10 +202,46 @@ public class ScaleSurveyAndWeighingTest {
         screen.findViewById(R.id.start_weighing).performClick();
         open(AddWeightsActivity.class, shadowOf(activity).getNextStartedActivity());
         screen.findViewById(R.id.settings).performClick();
-        final ScaleSettingsActivity settings = open(ScaleSettingsActivity.class, shadowOf(activity).getNextStartedActivity());
-        assertEquals(Scale.getReader(context).getUserDefinedName(context).toString(), ((TextView) settings.findViewById(R.id.header)).getText().toString());
-        // This scale cannot be tared from the app.
-        assertEquals(View.GONE, settings.findViewById(R.id.tare_scale).getVisibility());
+        idle();
+        // The scale's own settings take the scale screen's place.
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ScaleSettingsFragment);
+    }
+
+    @Test
+    public void theScaleSettingsKeepItsNameAndOptionsAndOfferNoCalibrationItsReaderCannotDo() throws Exception {
+        pairScale(12500);
+        // The scale was made a companion device of the app, so its name may be changed.
+        shadowOf((CompanionDeviceManager) context.getSystemService(Context.COMPANION_DEVICE_SERVICE)).addAssociation("00:11:22:33:44:02");
+        final ScaleReaderActivity activity = open(ScaleReaderActivity.class, new Intent(context, ScaleReaderActivity.class));
+        final View screen = activity.findViewById(R.id.fragment_container);
+        UserTap.tap(screen.findViewById(R.id.connect));
+        ListAndDashboardActivitiesTest.waitFor(() -> screen.findViewById(R.id.start_weighing).getVisibility() == View.VISIBLE);
+
+        UserTap.tap(screen.findViewById(R.id.settings));
+        settle();
+        // The code is the serial number the scale told when it connected.
+        assertEquals(activity.getString(R.string.scaleSettings_code, "AS1234567"), ((TextView) screen.findViewById(R.id.code)).getText().toString());
+        assertEquals(activity.getString(R.string.bt_scale_connected_header), ((TextView) screen.findViewById(R.id.scale_status)).getText().toString());
+        // Calibration stops here: this scale's reader (All Scales Europe BLE) has no calibration or
+        // stabilization command, so the screen offers neither.
+        assertEquals(View.GONE, screen.findViewById(R.id.calibrate).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.stabilization_settings).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.alias)).setText("Scale 7");
+        UserTap.tap(screen.findViewById(R.id.enable_group_weighing));
+        UserTap.tap(screen.findViewById(R.id.save));
+        settle();
+        assertEquals("Scale 7", ((TextView) screen.findViewById(R.id.header)).getText().toString());
+
+        // Read back: as stored, and on the settings opened again.
+        final ScaleConfiguration stored = new BluetoothScaleConfiguration.Factory().create(new JSONObject(
+                context.getSharedPreferences("nl.leeo.prefs.peripherals.Scale", Context.MODE_PRIVATE).getString("current_device", null)));
+        assertEquals("Scale 7", stored.getName());
+        assertTrue(stored.isGroupScale());
+        UserTap.tap(screen.findViewById(R.id.settings));
+        settle();
+        assertEquals("Scale 7", ((EditText) screen.findViewById(R.id.alias)).getText().toString());
+        assertTrue(((CheckBox) screen.findViewById(R.id.enable_group_weighing)).isChecked());
     }
 
     @Test
