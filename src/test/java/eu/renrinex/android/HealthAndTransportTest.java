@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SlaughterTransportPig;
 import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.entity.TransportRecipient;
 import eu.renrinex.android.entity.TransportTag;
@@ -46,12 +48,15 @@ import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.rfid.RFID;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import android.net.NetworkInfo;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Paths;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
 import eu.renrinex.android.work.notification.IncomingTransportNotificationWorker;
@@ -59,7 +64,7 @@ import farmserver.Farm;
 import farmserver.FarmServer;
 import okhttp3.HttpUrl;
 
-/** Health (diseases, treatments, vaccinations), transports and feeders, each reached as its caller reaches it. */
+/** Health (diseases, treatments, vaccinations), transports, slaughter tags and feeders, each reached as its caller reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthAndTransportTest {
 
@@ -120,7 +125,7 @@ public class HealthAndTransportTest {
     private static void tapFirstRow(Activity activity) throws InterruptedException {
         ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.list) instanceof RecyclerView
                 && ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
-        ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView);
         idle();
     }
 
@@ -148,20 +153,17 @@ public class HealthAndTransportTest {
         final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
                 new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
         idle();
-        dashboard.findViewById(R.id.health).performClick();
+        UserTap.tap(dashboard.findViewById(R.id.health));
         final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
-        health.findViewById(R.id.performAction).performClick();
+        UserTap.tap(health.findViewById(R.id.performAction));
         final PerformActionActivity perform = next(health, PerformActionActivity.class);
-        actionButton(perform.findViewById(R.id.main_fragment), "diseases").performClick();
+        UserTap.tap(actionButton(perform.findViewById(R.id.main_fragment), "diseases"));
         idle();
         tapFirstRow(perform);
-        perform.findViewById(R.id.next).performClick();
-        idle();
+        UserTap.tap(perform.findViewById(R.id.next));
         // The disease's only treatment is taken: its drug is given.
-        perform.findViewById(R.id.next).performClick();
-        idle();
-        perform.findViewById(R.id.increaseQuantity).performClick();
-        perform.findViewById(R.id.next).performClick();
+        UserTap.tap(perform.findViewById(R.id.increaseQuantity));
+        UserTap.tap(perform.findViewById(R.id.next));
         idle();
         final PigDisease pigDisease = Model.pigDiseases.first();
         assertEquals((long) pig.id(), (long) pigDisease.pigId());
@@ -186,7 +188,7 @@ public class HealthAndTransportTest {
         final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
                 new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
         idle();
-        dashboard.findViewById(R.id.health).performClick();
+        UserTap.tap(dashboard.findViewById(R.id.health));
         final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
 
         final RecyclerView diseases = health.findViewById(R.id.diseasesHolder);
@@ -194,7 +196,7 @@ public class HealthAndTransportTest {
         ListAndDashboardActivitiesTest.waitFor(() -> diseases.getAdapter().getItemCount() == 1);
         diseases.requestLayout();
         idle();
-        diseases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(diseases.findViewHolderForAdapterPosition(0).itemView);
 
         // The disease's only treatment, of one step, is given at once.
         final Intent intent = shadowOf(health).getNextStartedActivity();
@@ -221,7 +223,7 @@ public class HealthAndTransportTest {
         final HealthInfoActivity health = Robolectric.buildActivity(HealthInfoActivity.class,
                 new Intent(context, HealthInfoActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
         idle();
-        health.findViewById(R.id.performAction).performClick();
+        UserTap.tap(health.findViewById(R.id.performAction));
 
         final Intent intent = shadowOf(health).getNextStartedActivity();
         assertEquals(ebj.packageName, intent.getComponent().getPackageName());
@@ -251,12 +253,12 @@ public class HealthAndTransportTest {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
                 .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E20030000000000000012345"));
         idle();
-        transport.findViewById(R.id.completeCard).performClick();
+        UserTap.tap(transport.findViewById(R.id.completeCard));
         idle();
         // No weight for the tailboard; the transport is complete.
         transport.findViewById(R.id.completeCard).performClick();
         idle();
-        transport.findViewById(R.id.sendNowCard).performClick();
+        UserTap.tap(transport.findViewById(R.id.sendNowCard));
         idle();
         // Sent, and on to its synchronisation.
         assertEquals(R.id.transportSynchronizationFragment, androidx.navigation.Navigation.findNavController(transport, R.id.main_fragment).getCurrentDestination().getId());
@@ -268,6 +270,36 @@ public class HealthAndTransportTest {
         assertEquals("E20030000000000000012345", ((TransportTag) sent.transportTags().first()).tagNumber());
         assertTrue(Model.apiActions.forType("leeo/v2/createTransport").exists());
         assertTrue(Model.apiActions.forType("leeo/v2/sendTransport").exists());
+    }
+
+    @Test
+    public void aSlaughterTagSeriesIsStartedItsPigLinkedAndTheSeriesSent() throws Exception {
+        pig.currentEarTag(RFID.parseTag("528000012345678"));
+        pig.save();
+        // As the main menu's slaughter card starts it, with no series begun this week.
+        final LinkSlaughterTagsActivity link = Robolectric.buildActivity(LinkSlaughterTagsActivity.class).setup().get();
+        idle();
+        // A series of one slaughter tag, for the slaughterhouse's code.
+        ((EditText) link.findViewById(R.id.from)).setText("100");
+        ((EditText) link.findViewById(R.id.to)).setText("100");
+        UserTap.tap(link.findViewById(R.id.ok));
+        ((EditText) link.findViewById(R.id.governmentCode)).setText("UBN-9");
+        UserTap.tap(link.findViewById(R.id.done));
+        // The reader reads once its pause after the screen opened is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "528000012345678"));
+        idle();
+        final SlaughterTransportPig linked = Model.slaughterTransportPigs.first();
+        assertEquals(pig.id(), linked.pigId());
+        assertEquals(100, linked.slaughterTag());
+
+        // Its only tag used, the series is offered for sending.
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
+        final JSONObject sent = Model.apiActions.forType("leeo/v2/slaughterTransport").first().data().getJSONObject("transport");
+        assertEquals("UBN-9", sent.getString("to_government_code"));
+        assertEquals("pig-1", sent.getJSONArray("pigs").getJSONObject(0).getString("id"));
+        assertEquals(100, sent.getJSONArray("pigs").getJSONObject(0).getInt("slaughter_number"));
     }
 
     @Test
@@ -291,7 +323,7 @@ public class HealthAndTransportTest {
 
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
-            main.findViewById(R.id.transportUnreceivedCard).performClick();
+            UserTap.tap(main.findViewById(R.id.transportUnreceivedCard));
             final ReceiveTransportActivity receive = next(main, ReceiveTransportActivity.class);
             ListAndDashboardActivitiesTest.waitFor(() -> {
                 idle();
@@ -299,7 +331,7 @@ public class HealthAndTransportTest {
             });
             // Offline again: what the receipt queues stays in the queue.
             shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-            receive.findViewById(R.id.confirm).performClick();
+            UserTap.tap(receive.findViewById(R.id.confirm));
             idle();
         } finally {
             server.stop();

@@ -10,9 +10,9 @@ class SlaughterTransportRecipientFragment : GovernmentCodeFragment() {
 
     /**
      * The code is stored on the shared slaughter transport before navigating, so the next screen
-     * sees it.
+     * sees it. Skipping passes no code (null).
      */
-    override fun onGovernmentCodeConfirmed(governmentCode: String) {
+    override fun onGovernmentCodeConfirmed(governmentCode: String?) {
         val viewModel: LinkSlaughterTagViewModel by activityViewModels()
         viewModel.requireSlaughterTransport().governmentCode(governmentCode)
 
