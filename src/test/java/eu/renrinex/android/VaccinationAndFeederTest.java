@@ -125,18 +125,15 @@ public class VaccinationAndFeederTest {
         actionButton(hub.findViewById(R.id.main_fragment), "vaccination").performClick();
         idle();
         final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
-        vaccination.findViewById(R.id.ManualCard).performClick();
-        idle();
+        UserTap.tap(vaccination.findViewById(R.id.ManualCard));
         // The vaccine's box is scanned: its GS1 code names the drug and the batch.
         broadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
                 .putExtra("nl.leeo.rfid.reader.extra.BARCODE_TEXT", "]d2" + "0108712345678906" + "10ABC123"));
-        vaccination.findViewById(R.id.increaseQuantity).performClick();
-        vaccination.findViewById(R.id.nextButton).performClick();
-        idle();
+        UserTap.tap(vaccination.findViewById(R.id.increaseQuantity));
+        UserTap.tap(vaccination.findViewById(R.id.nextButton));
         ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
                 && ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
-        ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        UserTap.tap(((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView);
         broadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED").putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "528000012345678"));
 
         final VaccinationSessionRecord record = (VaccinationSessionRecord) Model.vaccinationSessionRecords.first();
@@ -199,21 +196,18 @@ public class VaccinationAndFeederTest {
         final PenDashboardActivity dashboard = Robolectric.buildActivity(PenDashboardActivity.class,
                 new Intent(context, PenDashboardActivity.class).putExtra("nl.leeo.extra.PEN_ID", pen.id())).setup().get();
         idle();
-        dashboard.findViewById(R.id.health).performClick();
+        UserTap.tap(dashboard.findViewById(R.id.health));
         final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
-        health.findViewById(R.id.performAction).performClick();
+        UserTap.tap(health.findViewById(R.id.performAction));
         final PerformActionActivity hub = next(health, PerformActionActivity.class);
         actionButton(hub.findViewById(R.id.main_fragment), "precautionaryTreatment").performClick();
         idle();
         ListAndDashboardActivitiesTest.waitFor(() -> hub.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
                 && ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
-        ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        hub.findViewById(R.id.next).performClick();
-        idle();
-        hub.findViewById(R.id.increaseQuantity).performClick();
-        hub.findViewById(R.id.next).performClick();
-        idle();
+        // The treatment chosen, its drug is given.
+        UserTap.tap(((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView);
+        UserTap.tap(hub.findViewById(R.id.increaseQuantity));
+        UserTap.tap(hub.findViewById(R.id.next));
 
         final PigTreatment pigTreatment = Model.pigTreatments.first();
         assertEquals((long) pig.id(), (long) pigTreatment.pigId());
