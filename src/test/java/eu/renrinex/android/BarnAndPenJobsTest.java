@@ -156,12 +156,12 @@ public class BarnAndPenJobsTest {
     @Test
     public void theBarnLayoutOfTheSettingsLeadsToCreatingABarn() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        main.findViewById(R.id.settings).performClick();
+        UserTap.tap(main.findViewById(R.id.settings));
         final ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
         configuration.findViewById(R.id.barn_layout).performClick();
         final CurrentBarnLayoutActivity current = next(configuration, CurrentBarnLayoutActivity.class);
 
-        current.findViewById(R.id.configureBarnFab).performClick();
+        UserTap.tap(current.findViewById(R.id.configureBarnFab));
         final CreateBarnLayoutActivity create = next(current, CreateBarnLayoutActivity.class);
         assertFalse(create.isFinishing());
         assertEquals(R.id.barnLayoutAddBarnFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
@@ -169,12 +169,16 @@ public class BarnAndPenJobsTest {
         // One barn with one finisher room without pens of its own, names as offered: through the
         // wizard's steps (barn, room, room done, barn done, barn names, review, room names,
         // review, confirm).
+        tap(create, R.id.barnNameIncrease);
         tap(create, R.id.nextButton);
-        create.findViewById(R.id.roomTypeFinisher).performClick();
-        create.findViewById(R.id.individualPensNo).performClick();
+        tap(create, R.id.roomNameIncrease);
+        tap(create, R.id.roomTypeFinisher);
+        tap(create, R.id.individualPensNo);
         tap(create, R.id.nextButton);
         tap(create, R.id.finish_barn);
         tap(create, R.id.finish);
+        // Two barns at the location: the one there and the new one.
+        tap(create, R.id.barnCountIncrease);
         tap(create, R.id.nextButton);
         tap(create, R.id.confirm);
         tap(create, R.id.nextButton);
@@ -189,15 +193,14 @@ public class BarnAndPenJobsTest {
     }
 
     private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(activity.findViewById(id));
     }
 
     @Test
     public void aTagReadForAPenIsStoredAndQueuedAndTheNextPenIsShown() throws Exception {
         final CurrentBarnLayoutActivity current = Robolectric.buildActivity(CurrentBarnLayoutActivity.class,
                 new Intent(context, CurrentBarnLayoutActivity.class)).setup().get();
-        current.findViewById(R.id.penTagsCard).performClick();
+        UserTap.tap(current.findViewById(R.id.penTagsCard));
         final Intent intent = shadowOf(current).getNextStartedActivity();
         assertEquals(PenRFIDTagActivity.class.getName(), intent.getComponent().getClassName());
         final ActivityController<PenRFIDTagActivity> controller = Robolectric.buildActivity(PenRFIDTagActivity.class, intent).setup();
@@ -207,7 +210,7 @@ public class BarnAndPenJobsTest {
         tapRow(tags, "A1");
         assertEquals(R.id.penRfidTagPagerFragment, tags.getNavController().getCurrentDestination().getId());
 
-        tags.findViewById(R.id.addTag).performClick();
+        UserTap.tap(tags.findViewById(R.id.addTag));
         // Sent as the reader classes send a read tag.
         LocalBroadcastManager.getInstance(tags).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
                 .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000A001"));
