@@ -71,14 +71,14 @@ public class BalanceActivityTest {
         final BalancePenFragment page = penPage(activity.getSupportFragmentManager(), pen.id());
         assertNotNull(page);
 
-        page.requireView().findViewById(R.id.markPigCountCorrect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((Pen) Model.pens.find(pen.id())).balancedAt() != null);
-        assertEquals("leeo/v2/balancePen", ((ApiAction) Model.apiActions.forRelation(pen).first()).type());
-
-        page.requireView().findViewById(R.id.add_pigs).performClick();
+        // Adding pigs first: a correct count moves on to the next pen.
+        UserTap.tap(page.requireView().findViewById(R.id.add_pigs));
         final Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BalanceAddPigsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals((long) pen.id(), started.getLongExtra("nl.leeo.extra.PEN_ID", 0));
+
+        UserTap.tap(page.requireView().findViewById(R.id.markPigCountCorrect));
+        assertTrue(((Pen) Model.pens.find(pen.id())).balancedAt() != null);
+        assertEquals("leeo/v2/balancePen", ((ApiAction) Model.apiActions.forRelation(pen).first()).type());
     }
 }
