@@ -95,12 +95,10 @@ public class FeedRegistrationTest {
         final FeedRegistrationActivity activity = Robolectric.buildActivity(FeedRegistrationActivity.class,
                 new Intent(context, FeedRegistrationActivity.class).putExtra("nl.leeo.extra.PEN_ID", (java.io.Serializable) pen.id())).setup().get();
         idle();
-        activity.findViewById(R.id.add_manually).performClick();
-        idle();
+        UserTap.tap(activity.findViewById(R.id.add_manually));
         // The empty bucket.
         weigh(1000);
-        activity.findViewById(R.id.action).performClick();
-        idle();
+        UserTap.tap(activity.findViewById(R.id.action));
 
         final ListView feeds = activity.findViewById(android.R.id.list);
         ListAndDashboardActivitiesTest.waitFor(() -> feeds.getAdapter() != null && feeds.getAdapter().getCount() > 1);
@@ -111,9 +109,8 @@ public class FeedRegistrationTest {
 
         // The bucket with feed, less the empty bucket.
         weigh(6000);
-        activity.findViewById(R.id.add_feed).performClick();
-        activity.findViewById(R.id.done).performClick();
-        idle();
+        UserTap.tap(activity.findViewById(R.id.add_feed));
+        UserTap.tap(activity.findViewById(R.id.done));
 
         final ApiAction action = Model.apiActions.forType("leeo/v2/createFeedConsumption").first();
         final JSONObject consumption = action.data().getJSONObject("feed_consumption");

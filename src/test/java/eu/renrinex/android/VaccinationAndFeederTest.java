@@ -167,18 +167,16 @@ public class VaccinationAndFeederTest {
         final FeedRegistrationActivity registration = Robolectric.buildActivity(FeedRegistrationActivity.class,
                 new Intent(context, FeedRegistrationActivity.class).putExtra("nl.leeo.extra.PEN_ID", (java.io.Serializable) pen.id())).setup().get();
         idle();
-        registration.findViewById(R.id.balance).performClick();
+        UserTap.tap(registration.findViewById(R.id.balance));
         final BalanceFeederActivity balance = next(registration, BalanceFeederActivity.class);
         // The pen's only feeder has no empty weight yet: it is weighed empty first.
         weigh(12000);
-        balance.findViewById(R.id.action).performClick();
-        idle();
+        UserTap.tap(balance.findViewById(R.id.action));
         assertEquals(12000, (int) ((Feeder) Model.feeders.find(feeder.id())).emptyWeight());
         assertTrue(Model.apiActions.forType("leeo/v2/updateFeeder").exists());
 
         weigh(32000);
-        balance.findViewById(R.id.done).performClick();
-        idle();
+        UserTap.tap(balance.findViewById(R.id.done));
         final ApiAction action = Model.apiActions.forType("leeo/v2/balanceFeeder").first();
         assertNotNull(action);
         assertEquals(20000, action.data().getJSONObject("balance").getInt("quantity"));
