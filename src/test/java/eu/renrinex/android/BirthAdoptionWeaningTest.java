@@ -184,17 +184,13 @@ public class BirthAdoptionWeaningTest {
         final ListView dates = birth.findViewById(android.R.id.list);
         shadowOf(dates).performItemClick(dates.getAdapter().getCount() - 2);
         idle();
-        birth.findViewById(R.id.tagPigletsCard).performClick();
-        idle();
+        UserTap.tap(birth.findViewById(R.id.tagPigletsCard));
         // No scale: the piglets go unweighed.
-        birth.findViewById(R.id.skip).performClick();
-        idle();
-        birth.findViewById(R.id.female).performClick();
-        idle();
+        UserTap.tap(birth.findViewById(R.id.skip));
+        UserTap.tap(birth.findViewById(R.id.female));
         // Her ear tag.
         scan("E20030000000000000012345");
-        birth.findViewById(R.id.FinishCard).performClick();
-        idle();
+        UserTap.tap(birth.findViewById(R.id.FinishCard));
 
         assertEquals(R.id.farrowingFinishedFragment, Navigation.findNavController(birth, R.id.main_fragment).getCurrentDestination().getId());
         final Pig piglet = insemination.offspring().first();
@@ -210,27 +206,26 @@ public class BirthAdoptionWeaningTest {
     public void theSowsLitterIsWeanedAtOnce() {
         final Pig first = piglet("piglet-1");
         final Pig second = piglet("piglet-2");
-        final Pen nursery = new Pen().roomId(room.id()).name("N1").type("nursery");
+        // Two nursery pens: the first is offered, the other is picked.
+        new Pen().roomId(room.id()).name("N1").type("nursery").save();
+        final Pen nursery = new Pen().roomId(room.id()).name("N2").type("nursery");
         nursery.save();
 
         final ActivityController<StartWeaningActivity> start = open(StartWeaningActivity.class, performAction(hubFor(PigSelection.ofPigs(sow.id())), "weaning", StartWeaningActivity.class));
-        start.get().findViewById(R.id.next).performClick();
-        idle();
+        UserTap.tap(start.get().findViewById(R.id.next));
         assertTrue(start.get().isFinishing());
         final Intent weaningIntent = leave(start, WeaningActivity.class);
         assertEquals((long) pen.id(), weaningIntent.getLongExtra("nl.leeo.extra.PEN_ID", 0));
         final ActivityController<WeaningActivity> weaning = open(WeaningActivity.class, weaningIntent);
         // No scale: the piglets go unweighed.
-        weaning.get().findViewById(android.R.id.button2).performClick();
-        idle();
+        UserTap.tap(weaning.get().findViewById(android.R.id.button2));
         // They move to the nursery pen picked from the list.
-        weaning.get().findViewById(R.id.move).performClick();
+        UserTap.tap(weaning.get().findViewById(R.id.move));
         final Intent picker = shadowOf(weaning.get()).getNextStartedActivityForResult().intent;
         assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(weaning.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_ID", nursery.id()));
-        weaning.get().findViewById(R.id.wean_all).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        idle();
+        UserTap.tap(weaning.get().findViewById(R.id.wean_all));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         for (Pig piglet : new Pig[] {first, second}) {
             piglet.reload();
@@ -250,10 +245,9 @@ public class BirthAdoptionWeaningTest {
         // As the weaning dashboard starts it.
         final ActivityController<WeaningActivity> weaning = open(WeaningActivity.class, new Intent(context, WeaningActivity.class)
                 .putExtra("nl.leeo.extra.PEN_ID", pen.id()));
-        weaning.get().findViewById(android.R.id.button2).performClick();
-        idle();
+        UserTap.tap(weaning.get().findViewById(android.R.id.button2));
         // The weaned piglets stay in the pen.
-        weaning.get().findViewById(R.id.move_pigs_switch).performClick();
+        UserTap.tap(weaning.get().findViewById(R.id.move_pigs_switch));
         scan("E20030000000000000000001");
         own.reload();
         assertTrue(own.isWeaned());
@@ -261,8 +255,7 @@ public class BirthAdoptionWeaningTest {
 
         scan("E20030000000000000000002");
         // Asked whether to adopt it from its pen.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         other.reload();
         assertTrue(other.isWeaned());
@@ -279,8 +272,7 @@ public class BirthAdoptionWeaningTest {
         final ActivityController<AdoptPigletActivity> adoption = open(AdoptPigletActivity.class, performAction(hubFor(PigSelection.ofPigs(piglet.id())), "adoptPiglet", AdoptPigletActivity.class));
         scan(FOSTER_SOW_TAG);
         // Confirmed, as the app asks by default.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         assertTrue(adoption.get().isFinishing());
         assertEquals((long) fosterPen.id(), (long) ((Pig) Model.pigs.find(piglet.id())).currentPenId());
