@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.entity.Barn;
@@ -45,6 +46,7 @@ import eu.renrinex.android.entity.SurveyFormTranslation;
 import eu.renrinex.android.entity.SurveyResult;
 import nl.elvevex.android.shared.util.DateHelper;
 import eu.renrinex.android.activity.AddWeightsActivity;
+import eu.renrinex.android.preference.Preferences;
 import eu.renrinex.android.scale.Scale;
 import eu.renrinex.android.scale.ScaleReader;
 import eu.renrinex.android.stubs.devices.AllScalesBLEScaleStandIn;
@@ -207,8 +209,7 @@ public class ScaleSurveyAndWeighingTest {
         // The scale connects by itself; the user confirms it is ready.
         final View primary = activity.findViewById(R.id.primaryAction);
         ListAndDashboardActivitiesTest.waitFor(() -> activity.getString(R.string.done).contentEquals(((TextView) primary).getText()));
-        primary.performClick();
-        idle();
+        UserTap.tap(primary);
 
         // The pig is looked up by hand: the search button of the scan card (partial_scan_tag's tenth view, which has no id).
         ((ViewGroup) activity.findViewById(R.id.rfidReader_ripple)).getChildAt(9).performClick();
@@ -229,5 +230,49 @@ public class ScaleSurveyAndWeighingTest {
         idle();
         assertEquals(R.id.weighingFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
         assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "pending").exists());
+    }
+
+    /** The shown view with the given id: the hidden weight entry keeps a confirm of its own. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aGroupWeightEnteredByHandIsQueuedForThePen() throws Exception {
+        new Pig().currentPenId(pen.id()).weaned(true).sex("male").save();
+        // Weighing by hand is switched on in the preferences; no scale is paired.
+        Preferences.setManualWeighingEnabled(context, true);
+        // As the pen's perform-action button opens the hub.
+        final PerformActionActivity hub = open(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPens(pen.id())));
+        ListAndDashboardActivitiesTest.waitFor(() -> actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight") != null);
+        actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight").performClick();
+        final AddGroupWeightsActivity activity = open(AddGroupWeightsActivity.class, shadowOf(hub).getNextStartedActivity());
+
+        UserTap.tap(activity.findViewById(R.id.manual_entry));
+        ((EditText) activity.findViewById(R.id.manual_weight)).setText("30");
+        idle();
+        UserTap.tap(shown(activity.getWindow().getDecorView(), R.id.confirm));
+        // Asked to confirm the weight of the pen's two pigs.
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
+
+        final ApiAction action = Model.apiActions.forType("leeo/v2/createGroupWeight").first();
+        // 30 lb, the user's unit, in grams.
+        assertEquals(13608, action.data().getJSONObject("group_weight").getInt("weight"));
+        assertTrue(activity.isFinishing());
     }
 }
