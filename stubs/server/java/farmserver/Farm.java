@@ -3,7 +3,8 @@
  * it. Loaded from a data file (stubs/server/farm.json), kept in memory: the company and its users,
  * the tokens it issues, the records the sync endpoints serve (each with the change number it got
  * when it was last written, so a page token means "changes after this one") and the actions the
- * app sends, which change those records. FarmServer puts it on HTTP.
+ * app sends, which change those records and add to the farm's history (its events: what the file's
+ * records tell, then each registration with the employee who sent it). FarmServer puts it on HTTP.
  */
 package farmserver;
 
@@ -60,6 +61,10 @@ public class Farm {
      * Which collection an "x_id" in an action body refers to; an unknown id there is refused.
      */
     private static final Map<String, String> REFERENCES = new HashMap<>();
+    /**
+     * The records notes are made on: path under /api/v2 → the note's notable type.
+     */
+    private static final Map<String, String> NOTABLE = new HashMap<>();
 
     static {
         for (String path : new String[]{"support_ticket_requests", "api_request_cancellations", "barns", "rooms", "pens",
@@ -103,6 +108,10 @@ public class Farm {
         REFERENCES.put("treatment", "treatments");
         REFERENCES.put("pig_disease", "pig_diseases");
         REFERENCES.put("insemination", "inseminations");
+
+        NOTABLE.put("pigs", "Pig");
+        NOTABLE.put("pens", "Pen");
+        NOTABLE.put("pig_groups", "PigGroup");
     }
 
     /**
@@ -168,6 +177,10 @@ public class Farm {
     private long mSeq;
     private long mNextId = 1000;
     private Instant mLastNow = Instant.EPOCH;
+    /**
+     * The employee whose action is being applied; null while the file's history is read.
+     */
+    private String mEmployeeId;
 
     public Farm(JSONObject data) throws JSONException {
         mCompany = data.getJSONObject("company");
@@ -187,6 +200,7 @@ public class Farm {
                 rows(name).put(record.getString("id"), new Row(record, ++mSeq));
             }
         }
+        recordFileHistory();
     }
 
     public static Farm load(Path dataFile) throws IOException, JSONException {
@@ -320,6 +334,21 @@ public class Farm {
         }
     }
 
+    /**
+     * The newest release of an app channel (highest version code) among the file's app_releases,
+     * as {"app_release": …}; null (the empty answer) when the farm holds none.
+     */
+    public synchronized JSONObject currentRelease(String channel) throws JSONException {
+        JSONObject newest = null;
+        for (Row row : rows("app_releases").values()) {
+            if (channel.equals(string(row.json, "channel")) && row.json.isNull("archived_at")
+                    && (newest == null || row.json.getInt("version_code") > newest.getInt("version_code"))) {
+                newest = row.json;
+            }
+        }
+        return newest == null ? null : new JSONObject().put("app_release", newest);
+    }
+
     // Reading: GET under /api/v2
 
     /**
@@ -365,6 +394,25 @@ public class Farm {
             }
             throw new Refusal(404, error("employee not found"), false);
         }
+        if (joined.equals("transports/search")) {
+            return searchTransport(query.get("ear_tag"));
+        }
+        if (path.length == 3 && path[2].equals("notes") && NOTABLE.containsKey(path[0])) {
+            // The notes made on one pig, pen or pig group, those the app sent included.
+            find(path[0], path[1], false);
+            String type = NOTABLE.get(path[0]);
+            return changes("notes", "notes", query, json -> {
+                JSONObject notable = json.optJSONObject("notable");
+                return notable != null && type.equals(notable.optString("type")) && path[1].equals(notable.optString("id"));
+            });
+        }
+        if (path.length == 3 && path[0].equals("pigs") && path[2].equals("events")) {
+            find("pigs", path[1], false);
+            return history(event -> contains(event.optJSONArray("pig_ids"), path[1]), false);
+        }
+        if (path.length == 4 && path[2].equals("events") && path[3].equals("grouped")) {
+            return groupedHistory(path[0], path[1]);
+        }
         if (path.length == 3 && NESTED.containsKey(path[0] + "/" + path[2])) {
             String[] nested = NESTED.get(path[0] + "/" + path[2]);
             find(path[0], path[1], false);
@@ -372,7 +420,7 @@ public class Farm {
         }
         if (path.length == 2 && CHANGES.containsKey(path[0])) {
             // One record: the answer's key is the collection's name in the singular.
-            return new JSONObject().put(path[0].substring(0, path[0].length() - 1), find(path[0], path[1], false));
+            return new JSONObject().put(singular(path[0]), find(path[0], path[1], false));
         }
         throw new Refusal(404, error("no such endpoint: " + joined), false);
     }
@@ -428,12 +476,19 @@ public class Farm {
     /**
      * Applies an action and returns its answer (null for an empty one). Ids in bodies and paths
      * must name records the farm holds; an action that can't be applied is refused with
-     * API-Cancel-Action, since sending it again would not change that.
+     * API-Cancel-Action, since sending it again would not change that. The employee the token was
+     * issued to registered it.
      */
-    public synchronized JSONObject act(String method, String[] path, JSONObject body) throws JSONException, Refusal {
-        if (body != null) {
-            body = (JSONObject) normalize(body);
+    public synchronized JSONObject act(String tokenId, String method, String[] path, JSONObject body) throws JSONException, Refusal {
+        mEmployeeId = mTokens.get(tokenId).user.getString("id");
+        try {
+            return act(method, path, body == null ? null : (JSONObject) normalize(body));
+        } finally {
+            mEmployeeId = null;
         }
+    }
+
+    private JSONObject act(String method, String[] path, JSONObject body) throws JSONException, Refusal {
         String joined = String.join("/", path);
         if (method.equals("POST")) {
             if (joined.equals("pigs")) {
@@ -446,13 +501,20 @@ public class Farm {
                 JSONObject move = root(body, "move");
                 JSONArray pigIds = move.getJSONArray("pig_ids");
                 String penId = string(move, "pen_id");
-                find("pens", penId, true);
+                JSONObject pen = find("pens", penId, true);
+                List<JSONObject> pigs = new ArrayList<>();
                 for (int i = 0; i < pigIds.length(); i++) {
-                    find("pigs", pigIds.getString(i), true);
+                    pigs.add(find("pigs", pigIds.getString(i), true));
                 }
-                for (int i = 0; i < pigIds.length(); i++) {
-                    moveTo(find("pigs", pigIds.getString(i), true), penId);
+                // In the history of the pens they leave and of the one they go to.
+                List<String> pens = pens(pigs);
+                for (JSONObject pig : pigs) {
+                    moveTo(pig, penId);
                 }
+                if (!pens.contains(penId)) {
+                    pens.add(penId);
+                }
+                event("pig_moved", "Moved to pen " + escape(pen.getString("name")), today(), ids(pigs), pens);
                 return new JSONObject().put("move", move);
             }
             if (path.length == 3 && path[0].equals("pigs")) {
@@ -462,12 +524,18 @@ public class Farm {
                 return update("eulas", path[1], root(body, "eula"), "eula");
             }
             if (path.length == 1 && CREATABLE.containsKey(path[0])) {
-                String root = path[0].substring(0, path[0].length() - 1);
-                return new JSONObject().put(root, create(path[0], root(body, root)));
+                String root = singular(path[0]);
+                JSONObject record = create(path[0], root(body, root));
+                recordCreated(path[0], record);
+                return new JSONObject().put(root, record);
             }
             if (path.length == 3 && (path[0].equals("inseminations") || path[2].equals("finish") && CREATABLE.containsKey(path[0]))) {
-                String root = path[0].substring(0, path[0].length() - 1);
-                return update(path[0], path[1], root(body, root), root);
+                String root = singular(path[0]);
+                JSONObject answer = update(path[0], path[1], root(body, root), root);
+                if (path[2].equals("finish")) {
+                    recordFinished(path[0], answer.getJSONObject(root));
+                }
+                return answer;
             }
         }
         if (method.equals("PUT") && path.length == 3 && path[0].equals("support_ticket_requests") && path[2].equals("close")) {
@@ -516,11 +584,14 @@ public class Farm {
                 if (fields.has("slaughter_number")) {
                     pig.put("slaughter_number", fields.get("slaughter_number"));
                 }
+                boolean slaughtered = "slaughter".equals(string(fields, "death_type"));
+                event(slaughtered ? "pig_slaughtered" : "pig_died", slaughtered ? "Slaughtered" : "Died", pig.getString("died_on"), pig);
                 break;
             }
             case "wean": {
                 pig.put("weaned", true).put("weaned_at", fields.get("weaned_at"));
                 moveTo(pig, string(fields, "moved_to_id"));
+                event("pig_weaned", "Weaned", day(fields.getString("weaned_at")), pig);
                 JSONObject answer = new JSONObject(touch("pigs", pig).toString());
                 if (!fields.isNull("weight")) {
                     answer.put("weight", weight(pig, fields, "weaning"));
@@ -544,10 +615,12 @@ public class Farm {
                 break;
             case "change_code":
                 pig.put("current_code", fields.get("code"));
+                event("pig_code_changed", "Code changed to " + escape(string(fields, "code")), today(), pig);
                 break;
             case "change_ear_tag":
                 pig.put("current_ear_tag", fields.get("ear_tag")).put("current_formatted_ear_tag", fields.get("ear_tag"))
                         .put("current_ear_tag_format", JSONObject.NULL);
+                event("pig_ear_tag_changed", "Ear tag changed to " + escape(string(fields, "ear_tag")), today(), pig);
                 break;
             case "mark_as_breeding_pig":
                 pig.put("breeding_pig", true);
@@ -568,6 +641,8 @@ public class Farm {
                 for (int i = 0; i < pigIds.length(); i++) {
                     moveTo(find("pigs", pigIds.getString(i), true), refId(pig, "current_pen"));
                 }
+                event("pig_adopted", "Adopted by sow " + escape(label(pig)), today(), list(pigIds), list(refId(pig, "current_pen")));
+                event("sow_adopted", "Took " + pigIds.length() + (pigIds.length() == 1 ? " piglet" : " piglets"), today(), pig);
                 break;
             }
             default:
@@ -582,7 +657,9 @@ public class Farm {
         pig.put("breed", ref(string(fields, "breed_id"))).put("breeding_pig", fields.optBoolean("breeding_pig"))
                 .put("current_parity", value(fields, "current_parity")).put("current_cycle", value(fields, "current_cycle"))
                 .put("weaned", fields.optBoolean("weaned"));
-        return create("pigs", pig);
+        pig = create("pigs", pig);
+        event("pig_added", "Added", today(), pig);
+        return pig;
     }
 
     /**
@@ -599,6 +676,7 @@ public class Farm {
             touch("pigs", sow);
             insemination.put("litter_born_on", fields.get("born_on")).put("litter_number", sow.getInt("current_parity"));
             touch("inseminations", insemination);
+            event("sow_farrowed", "Farrowed litter " + sow.getInt("current_parity"), fields.getString("born_on"), sow);
         }
         JSONObject piglet = newPig(fields);
         piglet.put("litter_number", insemination.optInt("litter_number", sow.optInt("current_parity", 1))).put("insemination", ref(insemination.getString("id")))
@@ -610,6 +688,8 @@ public class Farm {
                     .put("death_reported_at", fields.get("created_at")).put("death_cause", ref(string(fields, "death_cause_id")));
         }
         piglet = create("pigs", piglet);
+        event(fields.optBoolean("dead") ? "pig_stillborn" : "pig_born", (fields.optBoolean("dead") ? "Stillborn" : "Born") + " to sow " + escape(label(sow)),
+                fields.getString("born_on"), piglet);
         JSONObject answer = new JSONObject(piglet.toString());
         if (!fields.isNull("weight")) {
             answer.put("weight", weight(piglet, fields, "birth"));
@@ -712,6 +792,231 @@ public class Farm {
         }
     }
 
+    // History
+
+    /**
+     * The file's records as events: each litter's birth and weaning, each insemination and
+     * farrowing, each death and note. The file keeps no history beyond its records, so each event
+     * is in the pen its pigs are in now.
+     */
+    private void recordFileHistory() throws JSONException {
+        Map<String, List<JSONObject>> litters = new LinkedHashMap<>();
+        Map<String, List<JSONObject>> weanings = new LinkedHashMap<>();
+        for (Row row : rows("pigs").values()) {
+            JSONObject pig = row.json;
+            if (!pig.isNull("born_on")) {
+                litters.computeIfAbsent(refId(pig, "mother") + " " + pig.getString("born_on"), key -> new ArrayList<>()).add(pig);
+            }
+            if (!pig.isNull("weaned_at")) {
+                weanings.computeIfAbsent(refId(pig, "mother") + " " + day(pig.getString("weaned_at")), key -> new ArrayList<>()).add(pig);
+            }
+            if (!pig.isNull("died_on")) {
+                event("pig_died", "Died", pig.getString("died_on"), pig);
+            }
+        }
+        for (List<JSONObject> litter : litters.values()) {
+            Row mother = rows("pigs").get(refId(litter.get(0), "mother"));
+            event("pig_born", mother == null ? "Born" : "Born to sow " + escape(label(mother.json)), litter.get(0).getString("born_on"), ids(litter), pens(litter));
+        }
+        for (List<JSONObject> weaned : weanings.values()) {
+            event("pig_weaned", "Weaned", day(weaned.get(0).getString("weaned_at")), ids(weaned), pens(weaned));
+        }
+        for (Row row : rows("inseminations").values()) {
+            recordCreated("inseminations", row.json);
+            Row sow = rows("pigs").get(refId(row.json, "sow"));
+            if (sow != null && !row.json.isNull("litter_born_on")) {
+                event("sow_farrowed", "Farrowed", row.json.getString("litter_born_on"), sow.json);
+            }
+        }
+        for (Row row : rows("notes").values()) {
+            recordCreated("notes", row.json);
+        }
+    }
+
+    /**
+     * The event of a record an action created (the file's inseminations and notes too).
+     */
+    private void recordCreated(String collection, JSONObject record) throws JSONException {
+        switch (collection) {
+            case "notes": {
+                JSONObject notable = record.getJSONObject("notable");
+                String message = "Note: " + escape(string(record, "message"));
+                if (notable.getString("type").equals("Pig") && rows("pigs").containsKey(notable.getString("id"))) {
+                    event("note_added", message, day(string(record, "created_at")), rows("pigs").get(notable.getString("id")).json);
+                } else if (notable.getString("type").equals("Pen")) {
+                    event("note_added", message, day(string(record, "created_at")), list(), list(notable.getString("id")));
+                }
+                break;
+            }
+            case "inseminations": {
+                Row sow = rows("pigs").get(refId(record, "sow"));
+                Row breed = rows("breeds").get(refId(record, "breed"));
+                if (sow != null) {
+                    event("sow_inseminated", breed == null ? "Inseminated" : "Inseminated with " + escape(breed.json.getString("name")),
+                            day(string(record, "inseminated_on")), sow.json);
+                }
+                break;
+            }
+            case "pig_diseases":
+            case "pig_treatments": {
+                Row pig = rows("pigs").get(refId(record, "pig"));
+                if (pig != null) {
+                    event(singular(collection) + "_started", collection.equals("pig_diseases") ? "Disease " + escape(diseaseName(record)) + " started" : "Treatment started",
+                            day(string(record, "created_at")), pig.json);
+                }
+                break;
+            }
+            default:
+                // no event: weights, anomalies, heats … have no type in the app's history
+        }
+    }
+
+    private void recordFinished(String collection, JSONObject record) throws JSONException {
+        Row pig = rows("pigs").get(refId(record, "pig"));
+        if (pig != null && (collection.equals("pig_diseases") || collection.equals("pig_treatments"))) {
+            event(singular(collection) + "_finished", collection.equals("pig_diseases") ? "Disease " + escape(diseaseName(record)) + " finished" : "Treatment finished",
+                    record.isNull("finished_at") ? today() : day(record.getString("finished_at")), pig.json);
+        }
+    }
+
+    private String diseaseName(JSONObject pigDisease) throws JSONException {
+        Row disease = rows("diseases").get(refId(pigDisease, "disease"));
+        JSONArray translations = disease == null ? new JSONArray() : disease.json.optJSONArray("translations");
+        for (int i = 0; translations != null && i < translations.length(); i++) {
+            if ("en".equals(translations.getJSONObject(i).optString("locale"))) {
+                return translations.getJSONObject(i).getString("name");
+            }
+        }
+        return "";
+    }
+
+    private void event(String type, String message, String occurredOn, JSONObject pig) throws JSONException {
+        event(type, message, occurredOn, list(pig.getString("id")), list(refId(pig, "current_pen")));
+    }
+
+    /**
+     * Adds an event to the farm's history: what happened (a type of the app's EventType, and a
+     * message in HTML as the app shows it), on which day, to which pigs, in which pens, and who
+     * registered it when (none for the file's history). The internal keys pig_ids, pen_ids and
+     * employee_id say whose history it is part of.
+     */
+    private void event(String type, String message, String occurredOn, List<String> pigIds, List<String> penIds) throws JSONException {
+        String id = newId("events");
+        Object registeredAt = mEmployeeId == null ? JSONObject.NULL : now();
+        JSONObject event = new JSONObject().put("id", id).put("type", type).put("message", message).put("occurred_on", occurredOn)
+                .put("registered_at", registeredAt).put("updated_at", registeredAt == JSONObject.NULL ? occurredOn : registeredAt)
+                .put("pig_ids", new JSONArray(pigIds)).put("pen_ids", new JSONArray(penIds))
+                .put("employee_id", mEmployeeId == null ? JSONObject.NULL : mEmployeeId);
+        rows("events").put(id, new Row(event, ++mSeq));
+    }
+
+    /**
+     * The events in scope, oldest first, in one page, without the internal keys. Grouped, the
+     * events of one type, day and message are one, with the number of female and male pigs it
+     * concerns.
+     */
+    private JSONObject history(Predicate<JSONObject> scope, boolean grouped) throws JSONException {
+        Map<String, JSONObject> answers = new LinkedHashMap<>();
+        Map<String, Map<String, String>> sexes = new HashMap<>();
+        for (Row row : rows("events").values()) {
+            JSONObject event = row.json;
+            if (!scope.test(event)) {
+                continue;
+            }
+            String key = grouped ? event.getString("type") + " " + day(event.getString("occurred_on")) + " " + event.getString("message") : event.getString("id");
+            JSONObject answer = answers.get(key);
+            if (answer == null) {
+                answer = new JSONObject();
+                for (String name : new String[]{"id", "type", "message", "occurred_on", "registered_at", "updated_at"}) {
+                    answer.put(name, event.get(name));
+                }
+                if (grouped) {
+                    answer.remove("id");
+                }
+                answers.put(key, answer);
+                sexes.put(key, new HashMap<>());
+            } else if (!event.isNull("registered_at")) {
+                // the group's last registration
+                answer.put("registered_at", event.get("registered_at")).put("updated_at", event.get("updated_at"));
+            }
+            JSONArray pigIds = event.getJSONArray("pig_ids");
+            for (int i = 0; i < pigIds.length(); i++) {
+                Row pig = rows("pigs").get(pigIds.getString(i));
+                sexes.get(key).put(pigIds.getString(i), pig == null ? null : string(pig.json, "sex"));
+            }
+        }
+        JSONArray events = new JSONArray();
+        for (Map.Entry<String, JSONObject> entry : answers.entrySet()) {
+            if (grouped) {
+                entry.getValue().put("pigs_female_count", java.util.Collections.frequency(sexes.get(entry.getKey()).values(), "female"))
+                        .put("pigs_male_count", java.util.Collections.frequency(sexes.get(entry.getKey()).values(), "male"));
+            }
+            events.put(entry.getValue());
+        }
+        return new JSONObject().put("events", events).put("_next_page", JSONObject.NULL);
+    }
+
+    /**
+     * A pen's, a pig group's (its pigs') or an employee's (their registrations) history, grouped.
+     */
+    private JSONObject groupedHistory(String owners, String id) throws JSONException, Refusal {
+        switch (owners) {
+            case "pens":
+                find("pens", id, false);
+                return history(event -> contains(event.optJSONArray("pen_ids"), id), true);
+            case "pig_groups": {
+                find("pig_groups", id, false);
+                List<String> pigIds = new ArrayList<>();
+                for (Row row : rows("pig_group_pigs").values()) {
+                    if (id.equals(refId(row.json, "pig_group")) && row.json.isNull("removed_at")) {
+                        pigIds.add(refId(row.json, "pig"));
+                    }
+                }
+                return history(event -> {
+                    for (String pigId : pigIds) {
+                        if (contains(event.optJSONArray("pig_ids"), pigId)) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }, true);
+            }
+            case "employees":
+                get(new String[]{"employees", id}, new HashMap<>());
+                return history(event -> id.equals(string(event, "employee_id")), true);
+            default:
+                throw new Refusal(404, error("no such endpoint: " + owners + "/" + id + "/events/grouped"), false);
+        }
+    }
+
+    // Transports
+
+    /**
+     * The transport that carries the pig of a scanned ear tag or code (spaces and case aside), the
+     * most recently sent if several do; 404 when none does.
+     */
+    private JSONObject searchTransport(String earTag) throws JSONException, Refusal {
+        String wanted = earTag == null ? "" : earTag.replaceAll("\\s", "").toUpperCase(Locale.ROOT);
+        JSONObject found = null;
+        for (Row row : rows("transports").values()) {
+            JSONArray pigs = row.json.optJSONArray("pigs");
+            for (int i = 0; pigs != null && i < pigs.length() && !wanted.isEmpty(); i++) {
+                JSONObject pig = pigs.getJSONObject(i);
+                for (String key : new String[]{"current_ear_tag", "current_formatted_ear_tag", "current_code"}) {
+                    String value = string(pig, key);
+                    if (value != null && value.replaceAll("\\s", "").toUpperCase(Locale.ROOT).equals(wanted)
+                            && row.json.isNull("archived_at") && (found == null || found.optString("sent_at").compareTo(row.json.optString("sent_at")) < 0)) {
+                        found = row.json;
+                    }
+                }
+            }
+        }
+        if (found == null) {
+            throw new Refusal(404, error("no transport carries " + earTag), false);
+        }
+        return new JSONObject().put("transport", found);
+    }
+
     // Records
 
     private Map<String, Row> rows(String collection) {
@@ -761,6 +1066,82 @@ public class Farm {
         }
         mLastNow = now;
         return DateTimeFormatter.ISO_INSTANT.format(now);
+    }
+
+    /**
+     * The record name of a collection, as the app names it: pig_anomalies → pig_anomaly, notes → note.
+     */
+    private static String singular(String collection) {
+        return collection.endsWith("ies") ? collection.substring(0, collection.length() - 3) + "y" : collection.substring(0, collection.length() - 1);
+    }
+
+    /**
+     * The day of a date or date-time as the app wrote it (its own zone); today when there is none.
+     */
+    private static String day(String date) {
+        return date == null ? today() : date.substring(0, 10);
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    private static String label(JSONObject pig) {
+        String code = string(pig, "current_code");
+        return code != null ? code : string(pig, "current_formatted_ear_tag") != null ? string(pig, "current_formatted_ear_tag") : pig.optString("id");
+    }
+
+    /**
+     * Text for the app's HTML messages.
+     */
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static List<String> list(String... values) {
+        List<String> list = new ArrayList<>();
+        for (String value : values) {
+            if (value != null) {
+                list.add(value);
+            }
+        }
+        return list;
+    }
+
+    private static List<String> list(JSONArray array) throws JSONException {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.getString(i));
+        }
+        return list;
+    }
+
+    private static List<String> ids(List<JSONObject> pigs) throws JSONException {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject pig : pigs) {
+            ids.add(pig.getString("id"));
+        }
+        return ids;
+    }
+
+    private static List<String> pens(List<JSONObject> pigs) {
+        List<String> pens = new ArrayList<>();
+        for (JSONObject pig : pigs) {
+            String pen = refId(pig, "current_pen");
+            if (pen != null && !pens.contains(pen)) {
+                pens.add(pen);
+            }
+        }
+        return pens;
+    }
+
+    private static boolean contains(JSONArray array, String value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (value.equals(array.optString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // JSON helpers

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the farm's server, which can't be had: its HTTP side. Listens on 127.0.0.1 only, on
  * the port it is given (0 = a free one, for tests), and answers the calls the app makes to log in,
- * sync and send its actions, from the Farm it holds (data file stubs/server/farm.json).
+ * sync, send its actions and look things up (notes, histories, a transport by a pig's tag, the
+ * current app release), from the Farm it holds (data file stubs/server/farm.json).
  * Authentication headers:
  * - getting a token (POST /api/private/v2/tokens): "Authorization: Basic base64(<company>/<user>:<password>)",
  *   company and user URI-encoded, as ApiToken builds its credentials;
@@ -166,9 +167,9 @@ public class FarmServer {
             if (method.equals("GET") && starts(rest, "device") && rest.length == 1) {
                 return new Answer(200, mFarm.device(tokenId), false);
             }
-            if (method.equals("GET") && String.join("/", rest).equals("app_releases/main/current")) {
-                // No newer release to offer: the empty answer.
-                return new Answer(200, null, false);
+            if (method.equals("GET") && rest.length == 3 && rest[0].equals("app_releases") && rest[2].equals("current")) {
+                // The channel's newest release the farm holds; none: the empty answer.
+                return new Answer(200, mFarm.currentRelease(rest[1]), false);
             }
         } else if (starts(path, "api", "v2")) {
             String[] rest = Arrays.copyOfRange(path, 2, path.length);
@@ -192,7 +193,7 @@ public class FarmServer {
             String requestId = exchange.getRequestHeaders().getFirst("X-Request-Id");
             Answer answer = requestId == null ? null : mAnswers.get(requestId);
             if (answer == null) {
-                JSONObject result = mFarm.act(method, rest, body);
+                JSONObject result = mFarm.act(tokenId, method, rest, body);
                 answer = new Answer(result == null ? 204 : 200, result, false);
                 if (requestId != null) {
                     mAnswers.put(requestId, answer);
