@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.nio.file.Paths;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +25,34 @@ import org.robolectric.annotation.GraphicsMode;
 import farmserver.Farm;
 import farmserver.FarmServer;
 
+import ntpserver.NtpServer;
+
 /**
- * The start command's launcher (profile "start", see README), not a test: starts the farm server
- * stand-in on the port the build points the app at, runs App under Robolectric, opens the first
+ * The start command's launcher (profile "start", see README), not a test: starts the NTP stand-in
+ * on the host ntp.host names and the farm server stand-in on the port the build points the app at,
+ * runs App under Robolectric, opens the first
  * screen of the launcher's home route, prints its texts and writes a
  * screenshot of it to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
+
+    private static NtpServer ntp;
+
+    /**
+     * Before App starts, which asks for the network time (with the offset -Dntp.offset.seconds
+     * gives, if any).
+     */
+    @BeforeClass
+    public static void startNtpStandIn() throws Exception {
+        ntp = NtpServer.start(InetAddress.getByName(System.getProperty("ntp.host")), 123);
+    }
+
+    @AfterClass
+    public static void stopNtpStandIn() {
+        ntp.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -2,6 +2,7 @@ package eu.renrinex.android.support
 
 import android.util.Log
 import eu.renrinex.android.App
+import eu.renrinex.android.BuildConfig
 import eu.renrinex.android.HttpClient
 import eu.renrinex.android.Secrets
 import java.io.IOException
@@ -15,7 +16,7 @@ import okhttp3.Response
 import org.json.JSONObject
 
 class SupportMidoffice {
-    private val endpoint = "https://support-midoffice.example/api/v1/support_tickets"
+    private val endpoint = (BuildConfig.SUPPORT_API_ENDPOINT ?: "https://support-midoffice.example") + "/api/v1/support_tickets"
     private val apiToken = Secrets()[Secrets.Secret.SUPPORT_API_TOKEN] ?: "unsecure-development-token"
 
     /**
