@@ -22,7 +22,9 @@ final class UserTap {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        final String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        // Ids from resources carry a package byte; generated ids and preference rows have none.
+        final String name = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0
+                ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " is not shown", view.isShown());
         final Rect shown = new Rect();
         assertTrue(name + " has no room on the screen", view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
