@@ -188,7 +188,10 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            TextViewBindingAdapter.setText(this.filter, filterModelSelectedTypeGetValue);
+            // The chosen type's label, or all pen types while none is chosen, as the pen list's own filter shows it.
+            TextViewBindingAdapter.setText(this.filter, filterModelSelectedTypeGetValue == null
+                    ? this.filter.getResources().getString(R.string.pen_type_all)
+                    : eu.renrinex.android.entity.Pen.typeLabel(getRoot().getContext(), filterModelSelectedTypeGetValue));
         }
     }
     // Listener Stub Implementations
