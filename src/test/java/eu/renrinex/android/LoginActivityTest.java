@@ -63,11 +63,11 @@ public class LoginActivityTest {
 
     private void logIn(String password) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.companyName)).setText("demofarm");
-        activity.findViewById(R.id.confirm).performClick();
+        UserTap.tap(activity.findViewById(R.id.confirm));
         ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.username) != null);
         ((EditText) activity.findViewById(R.id.username)).setText("farmer");
         ((EditText) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.login).performClick();
+        UserTap.tap(activity.findViewById(R.id.login));
         ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.login).isEnabled());
     }
 

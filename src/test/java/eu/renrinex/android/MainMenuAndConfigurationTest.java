@@ -21,6 +21,7 @@ import androidx.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -105,11 +106,11 @@ public class MainMenuAndConfigurationTest {
         return main;
     }
 
-    /** Taps the view, checks that it starts the given screen, and opens that screen with the started intent. */
+    /** Taps the view as a person does, checks that it starts the given screen, and opens that screen with the started intent. */
     private static <T extends Activity> T tap(Activity from, int viewId, Class<T> expected) {
         final View view = from.findViewById(viewId);
         assertEquals(View.VISIBLE, view.getVisibility());
-        assertTrue(view.performClick());
+        UserTap.tap(view);
         final Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -123,6 +124,8 @@ public class MainMenuAndConfigurationTest {
     public void eachCardOfTheMainMenuOpensItsScreen() throws Exception {
         farmWithPens();
         final MainActivity main = openMainMenu("customer_admin");
+        // Outside nostalgia mode the perform-action card names the hub it opens.
+        assertEquals(main.getString(R.string.main_performAction_default_title), ((TextView) main.findViewById(R.id.performAction_header)).getText().toString());
         tap(main, R.id.getInfoCard, ScanTagActivity.class);
         tap(main, R.id.performActionCard, PerformActionActivity.class);
         tap(main, R.id.toPenCard, PenListActivity.class);
@@ -166,11 +169,23 @@ public class MainMenuAndConfigurationTest {
     }
 
     @Test
+    public void theSupportFormShowsWhyItCannotBeSentWithoutAnEmailAddress() throws Exception {
+        final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
+        final SupportTicketActivity support = tap(settings, R.id.support, SupportTicketActivity.class);
+        ((EditText) support.findViewById(R.id.elvevexShared_supportTicket_email)).setText("");
+        UserTap.tap(support.findViewById(R.id.elvevexShared_supportTicket_send));
+
+        final TextView error = support.findViewById(R.id.elvevexShared_supportTicket_error);
+        assertTrue(error.isShown());
+        assertEquals(support.getString(R.string.elvevexShared_supportTicket_error_emailAddressBlank), error.getText().toString());
+    }
+
+    @Test
     public void loggingOutEndsTheSessionAndOpensTheLogin() throws Exception {
         final MainActivity main = openMainMenu("customer_admin");
         SyncState.savePageToken(context, "pigs", "page-7");
 
-        main.findViewById(R.id.logout).performClick();
+        UserTap.tap(main.findViewById(R.id.logout));
         NewUserStartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         assertFalse(Session.get().hasCurrentUser(context));
@@ -213,9 +228,11 @@ public class MainMenuAndConfigurationTest {
 
     @Test
     public void synchronizeInTheSettingsQueuesASyncForTheNetwork() throws Exception {
+        // A sync an earlier test of this JVM queued still waits for the network, and disables the button while it does.
+        WorkManager.getInstance(context).cancelUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").getResult().get();
+        WorkManager.getInstance(context).pruneWork().getResult().get();
         final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
-        assertTrue(settings.findViewById(R.id.synchronize).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(settings.findViewById(R.id.synchronize));
 
         final List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("eu.renrinex.android.work.SYNCHRONIZE").get();
         assertEquals(1, work.size());
@@ -304,9 +321,8 @@ public class MainMenuAndConfigurationTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Accept waits until the text is confirmed read.
         assertFalse(activity.findViewById(R.id.accept).isEnabled());
-        activity.findViewById(R.id.read_confirmation).performClick();
-        assertTrue(activity.findViewById(R.id.accept).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(activity.findViewById(R.id.read_confirmation));
+        UserTap.tap(activity.findViewById(R.id.accept));
 
         assertFalse(Model.eula.isPending(Session.get().currentUser(context)));
         assertEquals("leeo/v2/accept_eula", Model.apiActions.forRelation(eula).first().type());
@@ -329,8 +345,8 @@ public class MainMenuAndConfigurationTest {
         final SelectCustomerLocationActivity activity = Robolectric.buildActivity(SelectCustomerLocationActivity.class, home).setup().get();
         final RecyclerView list = ((CustomerLocationListFragment) activity.getFragment()).getRecyclerView();
         NewUserStartTest.waitFor(() -> list.findViewHolderForItemId(second.id()) != null);
-        list.findViewHolderForItemId(second.id()).itemView.performClick();
-        assertTrue(activity.findViewById(R.id.confirm).performClick());
+        UserTap.tap(list.findViewHolderForItemId(second.id()).itemView);
+        UserTap.tap(activity.findViewById(R.id.confirm));
 
         assertEquals(second, Session.get().currentLocation(context));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -340,7 +356,7 @@ public class MainMenuAndConfigurationTest {
     private static void tapButton(View card, String text) {
         final ArrayList<View> found = new ArrayList<>();
         card.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.get(0).performClick());
+        UserTap.tap(found.get(0));
     }
 
     @Test

@@ -115,11 +115,11 @@ public class NewUserStartTest {
         assertEquals(LoginActivity.class.getName(), start.getComponent().getClassName());
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         ((EditText) login.findViewById(R.id.companyName)).setText("demofarm");
-        login.findViewById(R.id.confirm).performClick();
+        UserTap.tap(login.findViewById(R.id.confirm));
         waitFor(() -> login.findViewById(R.id.username) != null);
         ((EditText) login.findViewById(R.id.username)).setText("farmer");
         ((EditText) login.findViewById(R.id.password)).setText("oink-oink-1");
-        login.findViewById(R.id.login).performClick();
+        UserTap.tap(login.findViewById(R.id.login));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         // The network comes up validated now, so that the periodic sync App scheduled and the
