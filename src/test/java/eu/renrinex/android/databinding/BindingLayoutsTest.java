@@ -113,6 +113,8 @@ public class BindingLayoutsTest {
         // the sheet works on the activity's filter model, as the list fragments do
         binding.setFilterModel(new ViewModelProvider(activity).get(PenTypeFilterViewModel.class));
         binding.executePendingBindings();
+        // no type chosen yet: the filter button still names what it filters
+        assertEquals(context.getString(R.string.pen_type_all), binding.filter.getText().toString());
 
         binding.filter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +123,7 @@ public class BindingLayoutsTest {
         sheet.getBinding().bottomDrawer.getMenu().performIdentifierAction(R.id.farrowing_pens, 0);
         shadowOf(Looper.getMainLooper()).idle();
         binding.executePendingBindings();
-        assertEquals("farrowing", binding.filter.getText().toString());
+        assertEquals(context.getString(R.string.pen_type_farrowing), binding.filter.getText().toString());
 
         binding.confirm.performClick();
         assertEquals(1, confirmed[0]);
