@@ -152,7 +152,7 @@ public class PigInfoJobsTest {
     private static void tapAction(PerformActionActivity hub, String type) {
         final View button = findAction(hub.findViewById(R.id.main_fragment), type);
         assertNotNull(type, button);
-        button.performClick();
+        UserTap.tap(button);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -282,8 +282,8 @@ public class PigInfoJobsTest {
             shadowOf(changes).performItemClick(0);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        correction.findViewById(R.id.undoSubmit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        UserTap.tap(correction.findViewById(R.id.undoSubmit));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(Model.weights.exists());

@@ -151,7 +151,7 @@ public class ScaleSurveyAndWeighingTest {
         new SurveyResult().formId(climate.id()).surveyable(pen).createdAt(DateHelper.addDays(DateHelper.now(), -2)).save();
 
         final PerformActionActivity hub = openActionHub();
-        actionButton(hub.findViewById(R.id.main_fragment), "viewSurveyResults").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "viewSurveyResults"));
         final SurveyResultListActivity activity = open(SurveyResultListActivity.class, shadowOf(hub).getNextStartedActivity());
 
         final RecyclerView list = activity.findViewById(R.id.list);
@@ -163,7 +163,7 @@ public class ScaleSurveyAndWeighingTest {
         assertEquals("Welfare", ((TextView) row.findViewById(R.id.surveyFormNameView)).getText().toString());
         assertEquals("123", ((TextView) row.findViewById(R.id.surveyableNameView)).getText().toString());
 
-        row.performClick();
+        UserTap.tap(row);
         idle();
         assertEquals("Welfare", ((TextView) activity.findViewById(R.id.surveyForm_name)).getText().toString());
     }
