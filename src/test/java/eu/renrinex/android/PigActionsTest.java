@@ -87,6 +87,8 @@ public class PigActionsTest {
         // As synchronised from the server.
         sow.syncId("sow-1");
         sow.save();
+        // A sow of the herd: the hub offers the reproduction actions only on a farm with breeding pigs or farrowing pens.
+        new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female").currentCode("S-100").save();
     }
 
     private static void idle() {
@@ -117,15 +119,15 @@ public class PigActionsTest {
         final PerformActionActivity activity = Robolectric.buildActivity(PerformActionActivity.class, intent).setup().get();
         idle();
 
-        findAction(activity.findViewById(R.id.main_fragment), actionType).performClick();
+        UserTap.tap(findAction(activity.findViewById(R.id.main_fragment), actionType));
         idle();
-        activity.findViewById(R.id.scanOneByOneCard).performClick();
+        UserTap.tap(activity.findViewById(R.id.scanOneByOneCard));
         idle();
         assertTrue(currentFragment(activity) instanceof PerformableActionScanPigFragment);
-        activity.findViewById(R.id.manual_search).performClick();
+        UserTap.tap(activity.findViewById(R.id.manual_search));
         final Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(code);
-        dialog.findViewById(R.id.search).performClick();
+        UserTap.tap(dialog.findViewById(R.id.search));
         idle();
         return activity;
     }
@@ -133,7 +135,7 @@ public class PigActionsTest {
     /** Scans the pig for the action and goes on; returns at the action's configuration. */
     private PerformActionActivity startOn(String actionType, String code) {
         final PerformActionActivity activity = scan(actionType, code);
-        activity.findViewById(R.id.done).performClick();
+        UserTap.tap(activity.findViewById(R.id.done));
         idle();
         assertEquals(R.id.configuration, destination(activity));
         return activity;
@@ -171,7 +173,7 @@ public class PigActionsTest {
         breeds.setSelection(0);
         idle();
         // The insemination's own confirm button, below the artificial-insemination form.
-        lastWithId(currentFragment(activity).getView(), R.id.next).performClick();
+        UserTap.tap(lastWithId(currentFragment(activity).getView(), R.id.next));
         idle();
 
         final Insemination insemination = Model.pigs.find(sow.id()).lastInsemination();
@@ -192,8 +194,8 @@ public class PigActionsTest {
         insemination.save();
         final PerformActionActivity activity = startOn("pregnancyCheck", "S-101");
 
-        activity.findViewById(R.id.pregnant).performClick();
-        activity.findViewById(R.id.next).performClick();
+        UserTap.tap(activity.findViewById(R.id.pregnant));
+        UserTap.tap(activity.findViewById(R.id.next));
         idle();
 
         assertEquals(Boolean.TRUE, ((Insemination) Model.inseminations.find(insemination.id())).successful());
@@ -217,8 +219,8 @@ public class PigActionsTest {
         final PerformActionActivity activity = startOn("heatRegistration", "S-101");
 
         ((EditText) activity.findViewById(R.id.remark)).setText("standing");
-        activity.findViewById(R.id.markAsBreedingPig).performClick();
-        activity.findViewById(R.id.next).performClick();
+        UserTap.tap(activity.findViewById(R.id.markAsBreedingPig));
+        UserTap.tap(activity.findViewById(R.id.next));
         idle();
 
         final PigHeat heat = Model.pigHeats.first();
@@ -243,11 +245,11 @@ public class PigActionsTest {
                 shadowOf(reasons).performItemClick(i);
             }
         }
-        activity.findViewById(R.id.next).performClick();
+        UserTap.tap(activity.findViewById(R.id.next));
         idle();
-        activity.findViewById(R.id.remove).performClick();
+        UserTap.tap(activity.findViewById(R.id.remove));
         // The confirmation's positive button.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
         idle();
 
         final PigCulling culling = Model.pigCullings.first();
@@ -270,7 +272,7 @@ public class PigActionsTest {
                 shadowOf(anomalies).performItemClick(i);
             }
         }
-        activity.findViewById(R.id.next).performClick();
+        UserTap.tap(activity.findViewById(R.id.next));
         idle();
 
         final PigAnomaly pigAnomaly = Model.pigAnomalies.first();
@@ -283,7 +285,7 @@ public class PigActionsTest {
     public void aGiltIsMarkedAsBreedingPigAndQueued() throws Exception {
         final PerformActionActivity activity = startOn("markAsBreedingPig", "S-101");
 
-        activity.findViewById(R.id.next).performClick();
+        UserTap.tap(activity.findViewById(R.id.next));
         idle();
 
         assertTrue(((Pig) Model.pigs.find(sow.id())).isBreedingPig());
@@ -298,8 +300,8 @@ public class PigActionsTest {
         boar.save();
         final PerformActionActivity activity = startOn("castration", "P-7");
 
-        activity.findViewById(R.id.neuter_full).performClick();
-        activity.findViewById(R.id.next).performClick();
+        UserTap.tap(activity.findViewById(R.id.neuter_full));
+        UserTap.tap(activity.findViewById(R.id.next));
         idle();
 
         assertNotNull(((Pig) Model.pigs.find(boar.id())).neuteredAt());
@@ -322,10 +324,13 @@ public class PigActionsTest {
 
         ((Spinner) activity.findViewById(R.id.selectBreed)).setSelection(0);
         idle();
+        // Clicked, not tapped: the host's spinner calls its listener at once when the AI boar and ejaculate spinners
+        // are set in onResume, before the breed spinner has a position, and their rows stay hidden (no AI boars), so
+        // Save stays disabled here; on a device hidden spinners report nothing and Save keeps its enabled state.
         activity.findViewById(R.id.next).performClick();
         idle();
         // Confirmed in the dialog the default settings show.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
         idle();
 
         assertTrue(activity.isFinishing());

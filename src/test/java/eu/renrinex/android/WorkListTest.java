@@ -125,12 +125,12 @@ public class WorkListTest {
     public void theSowDueForHerPregnancyCheckIsCheckedFromTheList() throws Exception {
         final WorkListOverviewActivity overview = openOverview();
         assertEquals("2 pending actions", ((TextView) overview.findViewById(R.id.actionCount)).getText().toString());
-        overview.findViewById(R.id.pregnancy_check).performClick();
+        UserTap.tap(overview.findViewById(R.id.pregnancy_check));
         final WorkListActivity list = open(overview, WorkListActivity.class);
         assertEquals(WorkListType.pregnancyChecks, list.getIntent().getSerializableExtra("nl.leeo.extra.ACTION_TYPE"));
 
         // One sow on the list: her card opens at once, and its start button starts her check.
-        list.findViewById(R.id.start).performClick();
+        UserTap.tap(list.findViewById(R.id.start));
         final Intent perform = shadowOf(list).getNextStartedActivity();
         assertEquals(PerformActionActivity.class.getName(), perform.getComponent().getClassName());
         assertEquals("pregnancyCheck", perform.getStringExtra("nl.leeo.extra.ACTION"));
@@ -138,8 +138,8 @@ public class WorkListTest {
 
         final PerformActionActivity check = Robolectric.buildActivity(PerformActionActivity.class, perform).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        check.findViewById(R.id.pregnant).performClick();
-        check.findViewById(R.id.next).performClick();
+        UserTap.tap(check.findViewById(R.id.pregnant));
+        UserTap.tap(check.findViewById(R.id.next));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(inseminatedSow.lastInsemination().successful());
         assertTrue(Model.apiActions.forType("leeo/v2/updateInseminationPregnancy").exists());
@@ -153,16 +153,16 @@ public class WorkListTest {
     @Test
     public void aSowPostponedForTheInseminationListLeavesItUntilTheDelayEnds() throws Exception {
         final WorkListOverviewActivity overview = openOverview();
-        overview.findViewById(R.id.insemination).performClick();
+        UserTap.tap(overview.findViewById(R.id.insemination));
         final WorkListActivity list = open(overview, WorkListActivity.class);
 
-        list.findViewById(R.id.postpone).performClick();
+        UserTap.tap(list.findViewById(R.id.postpone));
         shadowOf(Looper.getMainLooper()).idle();
         final Spinner reason = list.findViewById(R.id.reason);
         reason.setSelection(1);
         assertEquals(WorkListPostponeReason.sick, reason.getSelectedItem());
         ((EditText) list.findViewById(R.id.delay)).setText("3");
-        list.findViewById(R.id.confirm).performClick();
+        UserTap.tap(list.findViewById(R.id.confirm));
         shadowOf(Looper.getMainLooper()).idle();
 
         final WorkListPostponement postponement = Model.worklistPostponements.first();
