@@ -29,14 +29,13 @@ final class UserTap {
         final Rect shown = new Rect();
         assertTrue(name + " has no room on the screen", view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
 
-        final View.OnClickListener listener = shadowOf(view).getOnClickListener();
-        final boolean clickable = view.isClickable();
+        // A touch listener sees the touch only if it reaches the view (enabled, not consumed by a view drawn over it),
+        // and leaves the view's own click and the list's item click as they are.
+        final View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
         final boolean[] reached = {false};
-        view.setOnClickListener(v -> {
-            reached[0] = true;
-            if (listener != null) {
-                listener.onClick(v);
-            }
+        view.setOnTouchListener((v, event) -> {
+            reached[0] |= event.getActionMasked() == MotionEvent.ACTION_DOWN;
+            return listener != null && listener.onTouch(v, event);
         });
         final int[] origin = new int[2];
         view.getRootView().getLocationOnScreen(origin);
@@ -49,9 +48,8 @@ final class UserTap {
         view.getRootView().dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        view.setOnTouchListener(listener);
         shadowOf(Looper.getMainLooper()).idle();
-        view.setOnClickListener(listener);
-        view.setClickable(clickable);
         assertTrue("a tap on " + name + " does not reach it", reached[0]);
     }
 }
