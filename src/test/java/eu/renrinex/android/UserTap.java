@@ -30,12 +30,13 @@ final class UserTap {
         final View.OnClickListener listener = shadowOf(view).getOnClickListener();
         final boolean clickable = view.isClickable();
         final boolean[] reached = {false};
-        view.setOnClickListener(v -> {
+        final View.OnClickListener probe = v -> {
             reached[0] = true;
             if (listener != null) {
                 listener.onClick(v);
             }
-        });
+        };
+        view.setOnClickListener(probe);
         final int[] origin = new int[2];
         view.getRootView().getLocationOnScreen(origin);
         final float x = shown.exactCenterX() - origin[0];
@@ -48,8 +49,11 @@ final class UserTap {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
-        view.setOnClickListener(listener);
-        view.setClickable(clickable);
+        // A listener the tap itself set (the screen moved on) stays.
+        if (shadowOf(view).getOnClickListener() == probe) {
+            view.setOnClickListener(listener);
+            view.setClickable(clickable);
+        }
         assertTrue("a tap on " + name + " does not reach it", reached[0]);
     }
 }
