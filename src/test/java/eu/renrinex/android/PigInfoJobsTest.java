@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Date;
 
@@ -49,6 +50,7 @@ import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Event;
+import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
@@ -61,6 +63,8 @@ import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.fragment.PigListFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
+
+import nl.elvevex.android.shared.util.DateHelper;
 
 /** The pig and pen information jobs, each reached as the user reaches it from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -343,5 +347,44 @@ public class PigInfoJobsTest {
         }
         assertTrue(tones.contains(ToneGenerator.TONE_PROP_NACK));
         assertFalse(tones.contains(ToneGenerator.TONE_PROP_ACK));
+    }
+
+    @Test
+    public void aBarcodeOfARecentInseminationIsCorrectedWithACommentAndQueued() throws Exception {
+        // Two sows inseminated (and sent) on two days; the correction picks one of them.
+        final Breed duroc = new Breed().name("Duroc").sex("male").insemination(true);
+        duroc.syncId("breed-1");
+        duroc.save();
+        final Insemination[] inseminations = new Insemination[2];
+        for (int i = 0; i < 2; i++) {
+            final Pig sow = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female");
+            sow.syncId("sow-" + i);
+            sow.save();
+            inseminations[i] = new Insemination().sowId(sow.id()).type("artificial").breedId(duroc.id())
+                    .inseminatedOn(DateHelper.getDate(DateHelper.ago(i + 1, Calendar.DAY_OF_YEAR))).createdAt(new Date());
+            inseminations[i].save();
+            // Queued as registered, read back whole.
+            ApiActions.createInsemination(context, Model.inseminations.find(inseminations[i].id()), true);
+        }
+        ApiActions.confirmForType("leeo/v2/createInsemination");
+
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "correctError");
+        final ErrorCorrectionActivity correction = next(hub, ErrorCorrectionActivity.class);
+        // "2 inseminations added", then the first of them, until the correction of one.
+        for (int level = 0; level < 4 && !(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment); level++) {
+            final ListView changes = correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(android.R.id.list);
+            shadowOf(changes).performItemClick(changes.getHeaderViewsCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        UserTap.tap(correction.findViewById(R.id.change_barcode));
+        ((EditText) correction.findViewById(R.id.barcode)).setText("SEMEN-42");
+        ((EditText) correction.findViewById(R.id.update_comment)).setText("Wrong straw read");
+        UserTap.tap(correction.findViewById(R.id.updateSubmit));
+
+        assertEquals(1, Model.inseminations.where("semenBarcode=?", "SEMEN-42").count());
+        final eu.renrinex.android.entity.ApiAction queued = Model.apiActions.forType("leeo/v2/correctError").first();
+        assertEquals("SEMEN-42", queued.data().getJSONObject("error_correction").getJSONObject("changes").getString("semen_barcode"));
+        assertEquals("Wrong straw read", queued.data().getJSONObject("error_correction").getString("comment"));
     }
 }

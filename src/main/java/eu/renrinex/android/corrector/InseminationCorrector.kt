@@ -141,7 +141,8 @@ class InseminationCorrector(entities: InseminationModel) : BaseUpdateCorrector<I
     }
 
     override fun afterUpdate(changes: Changes) {
-        val boar = changes.boar
+        // Read only when set: reading an unset key throws.
+        val boar = if (changes.containsBoar()) changes.boar else null
         // The boar must be part of this change and not null. A cleared boar leaves the breeding
         // flag of the previous boar unchanged.
         if (changes.containsBoar() && boar !== null && !boar.isBreedingPig()) {
