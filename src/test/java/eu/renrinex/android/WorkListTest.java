@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,15 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Drug;
 import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.SowCardCycle;
+import eu.renrinex.android.entity.Treatment;
+import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.entity.WorkListPostponement;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.worklist.WorkListPostponeReason;
@@ -48,6 +54,7 @@ import nl.elvevex.android.shared.util.DateHelper;
 public class WorkListTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private Barn barn;
     private Pig inseminatedSow;
     private Pig weanedSow;
 
@@ -58,7 +65,7 @@ public class WorkListTest {
         location.save();
         // As stored by the sync, with all its columns (the work lists read its working cycle).
         Session.get().setCurrentLocation(context, Model.customerLocations.find(location.id()));
-        final Barn barn = new Barn().customerLocationId(location.id()).name("Sow barn");
+        barn = new Barn().customerLocationId(location.id()).name("Sow barn");
         barn.save();
         final Room room = new Room().barnId(barn.id()).name("Gestation");
         room.save();
@@ -173,5 +180,88 @@ public class WorkListTest {
         assertTrue(Model.apiActions.forType("leeo/v2/postponeWorklist").exists());
         assertTrue(list.isFinishing());
         assertFalse(WorkLists.get(context, WorkListType.inseminations).getPigs().exists());
+    }
+
+    /** Two weaners born 10 days ago in each of two rooms, due for a precautionary treatment of two steps given 10 days after birth. */
+    private Treatment weanersDueForATwoStepTreatment() {
+        final Drug drug = new Drug().name("Iron").unit("ml");
+        drug.syncId("drug-1");
+        drug.save();
+        final Treatment treatment = new Treatment().drugId(drug.id()).farrowingTreatment(false).breedingTreatment(false)
+                .nurseryTreatment(true).finisherTreatment(false).precautionary(true).plannableEvent("birth").plannableReminderInterval(10 * 24 * 3600);
+        treatment.syncId("treatment-1");
+        treatment.save();
+        new TreatmentStep().treatmentId(treatment.id()).position(1).interval(0).optional(false).save();
+        new TreatmentStep().treatmentId(treatment.id()).position(2).interval(7 * 24 * 3600).optional(false).save();
+        for (int r = 1; r <= 2; r++) {
+            final Room room = new Room().barnId(barn.id()).name("Nursery " + r);
+            room.save();
+            final Pen pen = new Pen().roomId(room.id()).name("N-" + r).type("nursery");
+            pen.save();
+            for (int p = 1; p <= 2; p++) {
+                final Pig weaner = new Pig().currentPenId(pen.id()).weaned(true).sex("female").bornOn(DateHelper.getDate(DateHelper.ago(10, Calendar.DAY_OF_YEAR)));
+                weaner.syncId("weaner-" + r + "-" + p);
+                weaner.save();
+            }
+        }
+        return treatment;
+    }
+
+    /** The list of a work list, opened from the overview's button for it. */
+    private WorkListActivity openList(int button) throws InterruptedException {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        UserTap.tap(main.findViewById(R.id.workListCard));
+        final WorkListOverviewActivity overview = open(main, WorkListOverviewActivity.class);
+        NewUserStartTest.waitFor(() -> overview.findViewById(button).isShown() && overview.findViewById(button).isEnabled());
+        UserTap.tap(overview.findViewById(button));
+        return open(overview, WorkListActivity.class);
+    }
+
+    private static void waitForRows(WorkListActivity list, int count) throws InterruptedException {
+        NewUserStartTest.waitFor(() -> {
+            final RecyclerView rows = list.findViewById(R.id.list);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == count && rows.getChildCount() == count;
+        });
+    }
+
+    @Test
+    public void theTreatmentsListShowsTheRoomsOfThePigsToTreat() throws Exception {
+        weanersDueForATwoStepTreatment();
+        // A weaner of each room fell ill, no treatment chosen yet.
+        final eu.renrinex.android.entity.Disease disease = new eu.renrinex.android.entity.Disease().farrowingDisease(false).breedingDisease(false).nurseryDisease(true).finisherDisease(false);
+        disease.syncId("disease-1");
+        disease.save();
+        for (String weaner : new String[] {"weaner-1-1", "weaner-2-1"}) {
+            final eu.renrinex.android.entity.PigDisease ill = new eu.renrinex.android.entity.PigDisease()
+                    .pigId(((Pig) Model.pigs.findBy("syncId", weaner)).id()).diseaseId(disease.id()).createdAt(DateHelper.now());
+            ill.syncId("ill-" + weaner);
+            ill.save();
+        }
+
+        final WorkListActivity list = openList(R.id.treatments);
+        waitForRows(list, 2);
+    }
+
+    @Test
+    public void aPrecautionaryTreatmentOfARoomsPenIsGivenToItsPigsFromTheList() throws Exception {
+        final Treatment treatment = weanersDueForATwoStepTreatment();
+        final WorkListActivity list = openList(R.id.precautionary_treatments);
+        waitForRows(list, 2);
+        UserTap.tap(((RecyclerView) list.findViewById(R.id.list)).getChildAt(0));
+        // The room's only pen has one treatment due: the group treatment of its pigs opens.
+        final GroupTreatmentActivity group = open(list, GroupTreatmentActivity.class);
+        assertEquals((long) treatment.id(), group.getIntent().getLongExtra("nl.leeo.extra.TREATMENT_ID", 0));
+        final ListView steps = group.findViewById(android.R.id.list);
+        assertEquals(2, steps.getAdapter().getCount() - steps.getHeaderViewsCount());
+        // Its first step (a list item, below the list's header).
+        shadowOf(steps).performItemClick(steps.getHeaderViewsCount());
+        final GroupDrugAdministrationActivity administration = open(group, GroupDrugAdministrationActivity.class);
+        UserTap.tap(administration.findViewById(R.id.increaseQuantity));
+        UserTap.tap(administration.findViewById(R.id.ok));
+        UserTap.tap(administration.findViewById(R.id.ok));
+        // Yes, treat all pigs of the pen.
+        UserTap.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
+        NewUserStartTest.waitFor(() -> Model.drugAdministrations.count() == 2);
+        assertTrue(Model.apiActions.forType("leeo/v2/createDrugAdministration").exists());
     }
 }

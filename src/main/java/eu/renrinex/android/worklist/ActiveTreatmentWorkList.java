@@ -160,12 +160,14 @@ public class ActiveTreatmentWorkList extends WorkList {
     }
 
     /**
-     * Group statistics are computed over the pigs selected by the query, matched on pig id.
+     * Group statistics are computed over the pigs selected by the query, matched on pig id. The
+     * pig's pen is joined, so rooms can be grouped on pens.roomId as pens on pigs.penId.
      */
     private Queryable selectGroupInfo(Queryable queryable, String tableName, String columnName) {
         Queryable pigs = new PigModel(
             Model.pigs
                 .innerJoin(queryable.immutable().select("pigs", false, "_id"), "pigFilter", "_id", "pigs", "_id")
+                .leftJoin("pens", "_id", "pigs", "penId")
         )
             .selectGroupInfo()
             .select(tableName, false, columnName)

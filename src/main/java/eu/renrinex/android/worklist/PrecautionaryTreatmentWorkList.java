@@ -152,6 +152,8 @@ public class PrecautionaryTreatmentWorkList extends WorkList {
                         "pigs",
                         "_id"
                 )
+                // The pig's pen, so rooms can be grouped on pens.roomId as pens on pigs.penId.
+                .leftJoin("pens", "_id", "pigs", "penId")
         ).selectGroupInfo()
                 .select(table, false, idColumn)
                 .groupBy(table, idColumn);

@@ -123,6 +123,8 @@ public class SurveyFormWorkList extends WorkList {
                         "pigs",
                         "_id"
                 )
+                // The pig's pen, so rooms can be grouped on pens.roomId as pens on pigs.penId.
+                .leftJoin("pens", "_id", "pigs", "penId")
         ).selectGroupInfo()
                 .select(table, false, idColumn)
                 .groupBy(table, idColumn);
