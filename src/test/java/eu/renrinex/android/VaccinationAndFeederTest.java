@@ -5,19 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +48,10 @@ import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.entity.VaccinationSessionRecord;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.peripheral.drug_applicator.BaseDrugApplicator;
+import eu.renrinex.android.peripheral.drug_applicator.DrugApplicator;
 import eu.renrinex.android.rfid.RFID;
+import eu.renrinex.android.stubs.devices.IDALStandIn;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
 /** Vaccination sessions and feeders, each reached from the main menu as its caller reaches it. */
@@ -74,6 +82,15 @@ public class VaccinationAndFeederTest {
         pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentEarTag(RFID.parseTag("528000012345678"));
         pig.syncId("pig-1");
         pig.save();
+    }
+
+    @After
+    public void forgetApplicator() {
+        final BaseDrugApplicator applicator = DrugApplicator.getApplicator(context);
+        if (applicator != null) {
+            applicator.disconnect();
+            DrugApplicator.delete(applicator.getConfiguration());
+        }
     }
 
     private static void idle() {
@@ -224,5 +241,48 @@ public class VaccinationAndFeederTest {
         for (String type : new String[] {"createPigTreatment", "createDrugAdministration"}) {
             assertTrue(type, Model.apiActions.forType("leeo/v2/" + type).exists());
         }
+    }
+
+    @Test
+    public void aShotGivenWithTheConnectedIdalIsRecordedOnTheScannedPig() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final IDALStandIn idal = new IDALStandIn("00:11:22:33:44:05", "2024005");
+        final Drug drug = new Drug().name("Circovac").unit("ml");
+        drug.syncId("drug-1");
+        drug.save();
+        new DrugPackagingUnit().drugId(drug.id()).gtin("08712345678906").save();
+        final PerformActionActivity hub = openHub();
+        actionButton(hub.findViewById(R.id.main_fragment), "vaccination").performClick();
+        idle();
+        final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
+        // The card has no content yet in its layout, so no room for a tap.
+        vaccination.findViewById(R.id.IdalCard).performClick();
+        idle();
+        // The set-up's discovery finds the applicator, which is listed and chosen.
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, idal.getDevice()));
+        idle();
+        final ListView applicators = vaccination.findViewById(android.R.id.list);
+        shadowOf(applicators).performItemClick(applicators.getHeaderViewsCount());
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.nextButton) != null);
+        assertTrue(DrugApplicator.getApplicator(context).isConnected());
+
+        // The vaccine's box is scanned, then the room is chosen.
+        broadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.BARCODE_TEXT", "]d2" + "0108712345678906" + "10ABC123"));
+        UserTap.tap(vaccination.findViewById(R.id.nextButton));
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        UserTap.tap(((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView);
+        // The pig is read, then given its shot with the applicator, which the app learns of from its counters.
+        broadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED").putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "528000012345678"));
+        idal.inject();
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.vaccinationSessionRecords.where("pigId=?", pig.id()).exists());
+
+        final VaccinationSessionRecord record = (VaccinationSessionRecord) Model.vaccinationSessionRecords.find("pigId=?", pig.id());
+        final DrugAdministration administration = Model.drugAdministrations.find("vaccinationRecordId=?", record.id());
+        assertEquals((long) drug.id(), (long) administration.drugId());
+        assertTrue(Model.apiActions.forType("leeo/v2/createVaccinationSessionRecord").exists());
     }
 }

@@ -45,7 +45,6 @@ public abstract class BaseBLEDrugApplicator extends BaseDrugApplicator {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            super.onConnectionStateChange(gatt, status, newState);
             switch (newState) {
                 case BluetoothProfile.STATE_CONNECTED:
                     // Counts as connected only once the services are known (see below); commands
@@ -60,6 +59,9 @@ public abstract class BaseBLEDrugApplicator extends BaseDrugApplicator {
                     onConnectionLost();
                     break;
             }
+            // After the state is set: super starts the service discovery, whose end may come
+            // before this returns and sets CONNECTED, which CONNECTING must not overwrite.
+            super.onConnectionStateChange(gatt, status, newState);
         }
 
         @Override
