@@ -41,6 +41,8 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.SurveyForm;
+import eu.renrinex.android.entity.SurveyFormField;
+import eu.renrinex.android.entity.SurveyFormFieldTranslation;
 import eu.renrinex.android.entity.SurveyFormTranslation;
 import eu.renrinex.android.entity.SurveyResult;
 import nl.elvevex.android.shared.util.DateHelper;
@@ -229,5 +231,70 @@ public class ScaleSurveyAndWeighingTest {
         idle();
         assertEquals(R.id.weighingFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
         assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "pending").exists());
+    }
+
+    /** The shown view whose text is the given one (a row's name, a button's label). */
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that holds the shown text, once the list has loaded. */
+    private static View rowWith(Activity activity, String text) throws InterruptedException {
+        ListAndDashboardActivitiesTest.waitFor(() -> shownText(activity.getWindow().getDecorView(), text) != null);
+        View view = shownText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aScoreOutOfRangeIsToldInPlainWordsAndACorrectedOneIsStoredAndQueued() throws Exception {
+        final SurveyForm welfare = new SurveyForm().applicableToPigs(false).applicableToPens(true).applicableToPigGroups(false);
+        welfare.syncId("form-1");
+        welfare.save();
+        new SurveyFormTranslation().surveyFormId(welfare.id()).locale("en").name("Welfare").save();
+        final SurveyFormField score = (SurveyFormField) new SurveyFormField().setSurveyFormId(welfare.id()).setValueType("integer").setRequired(true)
+                .setNumericMinValue(1f).setNumericMaxValue(5f);
+        score.syncId("field-1");
+        score.save();
+        new SurveyFormFieldTranslation().surveyFormFieldId(score.id()).locale("en").name("Score").save();
+        // As synchronised from the server.
+        pen.syncId("pen-1");
+        pen.save();
+
+        final PerformActionActivity hub = openActionHub();
+        actionButton(hub.findViewById(R.id.main_fragment), "survey").performClick();
+        final PerformSurveyActivity survey = open(PerformSurveyActivity.class, shadowOf(hub).getNextStartedActivity());
+        UserTap.tap(rowWith(survey, "Welfare"));
+        UserTap.tap(rowWith(survey, "A1"));
+
+        // 9 is above the highest score: the field takes no such value, and the form says what is missing.
+        final EditText value = survey.findViewById(R.id.dynamicFormField_value);
+        value.setText("9");
+        UserTap.tap(shownText(survey.getWindow().getDecorView(), "Save"));
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Score must be filled in") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        value.setText("4");
+        UserTap.tap(shownText(survey.getWindow().getDecorView(), "Save"));
+        final SurveyResult result = Model.surveyResults.first();
+        assertEquals((long) pen.id(), (long) result.surveyableId());
+        assertEquals(Long.valueOf(4), ((eu.renrinex.android.entity.SurveyResultValue) result.getItemValues().first()).getLongValue());
+        assertTrue(Model.apiActions.forType("leeo/v2/createSurveyResult").exists());
     }
 }
