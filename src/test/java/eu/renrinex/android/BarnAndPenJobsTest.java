@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,6 +38,9 @@ import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
+import eu.renrinex.android.entity.PigDistribution;
+import eu.renrinex.android.entity.PigDistributionGroup;
+import eu.renrinex.android.entity.PigDistributionPig;
 import eu.renrinex.android.entity.PigGroup;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.model.Model;
@@ -299,5 +303,69 @@ public class BarnAndPenJobsTest {
         assertTrue(created.pigGroupPigs().where(new nl.elvevex.android.shared.database.Filter("PigGroupPigs", "pigId").is(pig.id())).exists());
         assertTrue(Model.apiActions.forType("leeo/v2/createPigGroup").exists());
         assertEquals("leeo/v2/createPigGroupPig", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
+    }
+
+    /** The perform-action hub as the main menu's card opens it, with nothing selected. */
+    private static PerformActionActivity openHub(Context context) throws InterruptedException {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        // Below the screen's fold in the main menu's present layout, which does not scroll: clicked as the other tests here do.
+        main.findViewById(R.id.performActionCard).performClick();
+        final PerformActionActivity hub = next(main, PerformActionActivity.class);
+        waitFor(() -> action(hub.getWindow().getDecorView(), "moveInbound") != null);
+        return hub;
+    }
+
+    @Test
+    public void aDistributionMadeFromTheListIsListedOnReturnAndItsAllotmentIsDistributed() throws Exception {
+        // As synchronised from the server.
+        location.syncId("location-1");
+        location.save();
+        pen.syncId("pen-1");
+        pen.save();
+        final Pig pig = new Pig().currentPenId(pen.id()).weaned(true).sex("female").currentCode("P-1");
+        pig.syncId("pig-1");
+        pig.save();
+
+        final PerformActionActivity hub = openHub(context);
+        // The hub's action buttons all lie at its top for now: clicked as the other hub tests do.
+        action(hub.getWindow().getDecorView(), "allotments").performClick();
+        final ActivityController<DistributionListActivity> listScreen = Robolectric.buildActivity(DistributionListActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup();
+        final DistributionListActivity list = listScreen.get();
+        // Lies under the list in the screen's present layout: clicked.
+        list.findViewById(R.id.addGroup).performClick();
+        final Intent create = shadowOf(list).getNextStartedActivity();
+        // The list goes to the background while the distribution is made, as on a device.
+        listScreen.pause().stop();
+        final CreateDistributionActivity creation = Robolectric.buildActivity(CreateDistributionActivity.class, create).setup().get();
+        ((EditText) creation.findViewById(R.id.distribution_name)).setText("Week 12");
+        ((EditText) creation.findViewById(R.id.distribution_groupSize)).setText("8");
+        UserTap.tap(creation.findViewById(R.id.distribution_sourcePens));
+        final Intent picker = shadowOf(creation).getNextStartedActivityForResult().intent;
+        shadowOf(creation).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_IDS", new long[] {pen.id()}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(creation).clickMenuItem(R.id.save));
+        assertTrue(creation.isFinishing());
+        assertTrue(Model.apiActions.forType("leeo/v2/createPigDistribution").exists());
+
+        // Back on the list, which lists it.
+        listScreen.restart().resume();
+        waitFor(() -> row(list.getWindow().getDecorView(), "Week 12") != null);
+        // Sent; the server's allotment comes in with the sync: a group in the other pen, with the pig to move there.
+        final PigDistribution distribution = Model.pigDistributions.first();
+        distribution.syncId("distribution-1");
+        distribution.save();
+        final PigDistributionGroup group = new PigDistributionGroup().pigDistributionId(distribution.id()).penId(otherPen.id()).sequence(1).testGroup(0);
+        group.save();
+        new PigDistributionPig().groupId(group.id()).pigId(pig.id()).save();
+        UserTap.tap(row(list.getWindow().getDecorView(), "Week 12"));
+        final DistributePigsActivity distribute = next(list, DistributePigsActivity.class);
+        waitFor(() -> row(distribute.getWindow().getDecorView(), "P-1") != null);
+        UserTap.tap(row(distribute.getWindow().getDecorView(), "P-1"));
+        final androidx.fragment.app.DialogFragment move = (androidx.fragment.app.DialogFragment) distribute.getSupportFragmentManager().getFragments().get(distribute.getSupportFragmentManager().getFragments().size() - 1);
+        UserTap.tap(move.requireDialog().findViewById(R.id.move));
+
+        assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
+        assertTrue(Model.apiActions.forType("leeo/v2/move_pig_distribution_pig").exists());
     }
 }
