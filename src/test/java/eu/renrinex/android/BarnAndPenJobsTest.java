@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.activity.AdoptToSowActivity;
 import eu.renrinex.android.activity.MoveToPenActivity;
 import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.demo.R;
@@ -367,5 +368,38 @@ public class BarnAndPenJobsTest {
 
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertTrue(Model.apiActions.forType("leeo/v2/move_pig_distribution_pig").exists());
+    }
+
+    @Test
+    public void aPigletReadInTheSowsPenChosenForAnIncomingAdoptionIsMovedIntoIt() throws Exception {
+        // As in the farm file: sow 102 alone in one farrowing pen, sow 104 with her piglet in the other.
+        final Pen sowPen = new Pen().roomId(room.id()).name("F1-1").type("farrowing");
+        sowPen.save();
+        final Pen litterPen = new Pen().roomId(room.id()).name("F1-2").type("farrowing");
+        litterPen.save();
+        final Pig sow = new Pig().currentPenId(sowPen.id()).weaned(true).breedingPig(true).sex("female").currentCode("102");
+        sow.syncId("pig-2");
+        sow.save();
+        final Pig mother = new Pig().currentPenId(litterPen.id()).weaned(true).breedingPig(true).sex("female").currentCode("104");
+        mother.syncId("pig-7");
+        mother.save();
+        final Pig piglet = new Pig().currentPenId(litterPen.id()).weaned(false).sex("female").motherId(mother.id())
+                .currentEarTag(new RawTag("E2003000000000000000D001"));
+        piglet.syncId("pig-8");
+        piglet.save();
+
+        final PerformActionActivity hub = openHub(context);
+        // The hub's action buttons all lie at its top for now: clicked as the other hub tests do.
+        action(hub.getWindow().getDecorView(), "incomingAdoption").performClick();
+        final AdoptToSowActivity adoption = next(hub, AdoptToSowActivity.class);
+        waitFor(() -> row(adoption.getWindow().getDecorView(), "F1-1") != null);
+        UserTap.tap(row(adoption.getWindow().getDecorView(), "F1-1"));
+        // Sent as the reader classes send a read tag.
+        LocalBroadcastManager.getInstance(adoption).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000D001"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(sowPen.id(), ((Pig) Model.pigs.find(piglet.id())).currentPenId());
+        assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(piglet).first()).type());
     }
 }
