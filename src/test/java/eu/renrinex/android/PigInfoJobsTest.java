@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -44,15 +43,18 @@ import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.databinding.InfoNotesCardBinding;
 import eu.renrinex.android.databinding.InfoPigCollectionCardBinding;
+import eu.renrinex.android.databinding.InfoSowCardBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Event;
+import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.entity.Note;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SowCardCycle;
 import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.fragment.ErrorCorrectionFragment;
 import eu.renrinex.android.fragment.EventListFragment;
@@ -61,6 +63,8 @@ import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.fragment.PigListFragment;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
+
+import nl.elvevex.android.shared.util.DateHelper;
 
 /** The pig and pen information jobs, each reached as the user reaches it from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,11 +145,7 @@ public class PigInfoJobsTest {
 
     /** The pig's info screen, as the info card of the main menu leads to it. */
     private PigInfoActivity openPigInfo() {
-        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        main.findViewById(R.id.getInfoCard).performClick();
-        final ScanTagActivity scan = next(main, ScanTagActivity.class);
-        readTag("528000012345678");
-        return next(scan, PigInfoActivity.class);
+        return infoOfTag("528000012345678", PigInfoActivity.class);
     }
 
     /** Taps the action of the given type in the perform-action hub's list. */
@@ -197,24 +197,24 @@ public class PigInfoJobsTest {
     public void aPigAddedByCodeIsStoredInThePickedPenAndQueued() {
         final Breed breed = new Breed().name("Duroc").sex("female");
         breed.save();
+        // With more than one pen the pen is picked.
+        new Pen().roomId(pen.roomId()).name("A2").type("finisher").save();
         final PerformActionActivity hub = openHub();
         tapAction(hub, "addPigs");
         final AddPigsActivity add = next(hub, AddPigsActivity.class);
         // No transport brought the pig.
-        add.findViewById(R.id.no).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(add.findViewById(R.id.no));
 
-        ((RadioButton) add.findViewById(R.id.female)).setChecked(true);
+        UserTap.tap(add.findViewById(R.id.female));
         ((EditText) add.findViewById(R.id.code)).setText("F-101");
-        add.findViewById(R.id.pen).performClick();
+        UserTap.tap(add.findViewById(R.id.pen));
         final Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_ID", pen.id()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.findViewById(R.id.add_pig).isEnabled());
-        add.findViewById(R.id.add_pig).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.done).performClick();
+        UserTap.tap(add.findViewById(R.id.add_pig));
+        UserTap.tap(add.findViewById(R.id.done));
 
         final Pig added = (Pig) Model.pigs.findBy("code", "F-101");
         assertEquals((long) pen.id(), (long) added.currentPenId());
@@ -314,7 +314,7 @@ public class PigInfoJobsTest {
         final PenInfoActivity info = next(scan, PenInfoActivity.class);
         assertEquals((long) pen.id(), info.getIntent().getLongExtra("nl.leeo.extra.PEN_ID", 0));
 
-        card(info, InfoPigCollectionCardBinding.class).performClick();
+        UserTap.tap(card(info, InfoPigCollectionCardBinding.class));
         final PigListActivity pigs = next(info, PigListActivity.class);
         final RecyclerView list = ((PigListFragment) pigs.getFragment()).getRecyclerView();
         ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -322,9 +322,46 @@ public class PigInfoJobsTest {
     }
 
     @Test
+    public void aPigletsAndItsFarrowingPensInfoShowTheMotherSow() {
+        final Pen farrowing = new Pen().roomId(pen.roomId()).name("F1").type("farrowing").rfidTag("999000000000456");
+        farrowing.save();
+        final Pig sow = new Pig().currentPenId(farrowing.id()).weaned(true).breedingPig(true).sex("female").currentEarTagRaw("528000011111111");
+        sow.syncId("sow-1");
+        sow.save();
+        final Breed breed = new Breed().name("Pietrain").insemination(true).archived(false);
+        breed.save();
+        new Insemination().sowId(sow.id()).type("ai").breedId(breed.id()).inseminatedOn(DateHelper.ago(125, 6))
+                .litterBornOn(DateHelper.ago(10, 6)).successful(true).save();
+        new SowCardCycle().pigId(sow.id()).cycle(1).litterNumber(1).bornOn(DateHelper.ago(10, 6)).save();
+        final Pig piglet = new Pig().currentPenId(farrowing.id()).motherId(sow.id()).weaned(false).sex("male").currentEarTagRaw("528000022222222");
+        piglet.syncId("piglet-1");
+        piglet.save();
+
+        // Farrowed ten days ago: the card tells so.
+        assertShowsTheMotherSow(infoOfTag("528000022222222", PigInfoActivity.class));
+        assertShowsTheMotherSow(infoOfTag("999000000000456", PenInfoActivity.class));
+    }
+
+    /** The info screen of a tag read after the main menu's info card. */
+    private <T extends Activity> T infoOfTag(String tag, Class<T> expected) {
+        final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.findViewById(R.id.getInfoCard).performClick();
+        final ScanTagActivity scan = next(main, ScanTagActivity.class);
+        readTag(tag);
+        return next(scan, expected);
+    }
+
+    private void assertShowsTheMotherSow(Activity info) {
+        final InfoSowCardBinding mother = DataBindingUtil.getBinding(card(info, InfoSowCardBinding.class));
+        assertTrue(mother.getRoot().isShown());
+        assertEquals("528000011111111", mother.pigIdentifier.getText().toString());
+        assertEquals(context.getString(R.string.sowStatus_farrowed), mother.status1.getText().toString());
+    }
+
+    @Test
     public void locatingThePigSignalsItsOwnTagOnly() {
         final PigInfoActivity info = openPigInfo();
-        info.findViewById(R.id.performAction).performClick();
+        UserTap.tap(info.findViewById(R.id.performAction));
         final PerformActionActivity hub = next(info, PerformActionActivity.class);
         tapAction(hub, "locate");
         assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("LocatePigDialog"));
