@@ -70,8 +70,8 @@ public class PenListActivityTest {
         shadowOf(controller.get()).setCallingActivity(new ComponentName(context, "eu.renrinex.android.AllocateTransportActivity"));
         final PenListActivity activity = controller.setup().get();
 
-        row(activity, 1).itemView.performClick();
-        activity.findViewById(R.id.confirm).performClick();
+        UserTap.tap(row(activity, 1).itemView);
+        UserTap.tap(activity.findViewById(R.id.confirm));
 
         final ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
