@@ -237,7 +237,7 @@ public class BarnAndPenJobsTest {
         final PenListActivity pens = next(main, PenListActivity.class);
         tapRow(pens, "A1");
         final PenInfoActivity info = next(pens, PenInfoActivity.class);
-        info.findViewById(R.id.performAction).performClick();
+        UserTap.tap(info.findViewById(R.id.performAction));
         final PerformActionActivity perform = next(info, PerformActionActivity.class);
         waitFor(() -> action(perform.getWindow().getDecorView(), "moveOutbound") != null);
         action(perform.getWindow().getDecorView(), "moveOutbound").performClick();
@@ -286,9 +286,9 @@ public class BarnAndPenJobsTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         main.findViewById(R.id.toGroupCard).performClick();
         final PigGroupListActivity groups = next(main, PigGroupListActivity.class);
-        groups.findViewById(R.id.addGroup).performClick();
+        UserTap.tap(groups.findViewById(R.id.addGroup));
         final PigGroupActivity group = next(groups, PigGroupActivity.class);
-        group.findViewById(R.id.add_pigs).performClick();
+        UserTap.tap(group.findViewById(R.id.add_pigs));
         // Sent as the reader classes send a read tag.
         LocalBroadcastManager.getInstance(group).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
                 .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000C001"));
