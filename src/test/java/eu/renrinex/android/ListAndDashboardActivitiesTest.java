@@ -116,7 +116,7 @@ public class ListAndDashboardActivitiesTest {
 
     private static void tapFirstRow(RecyclerView list) throws InterruptedException {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class ListAndDashboardActivitiesTest {
     @Test
     public void thePenDashboardPerformsAnActionForThePen() {
         final PenDashboardActivity activity = open(PenDashboardActivity.class, new Intent(context, PenDashboardActivity.class).putExtra("nl.leeo.extra.PEN_ID", pen.id()));
-        activity.findViewById(R.id.move_outbound).performClick();
+        UserTap.tap(activity.findViewById(R.id.move_outbound));
         final Intent intent = started(activity, PerformActionActivity.class);
         assertEquals("moveOutbound", intent.getStringExtra("nl.leeo.extra.ACTION"));
         assertEquals(pen.id(), ((PigSelection) intent.getParcelableExtra("nl.leeo.extra.PIG_SELECTION")).getPenIds().get(0));
@@ -145,7 +145,7 @@ public class ListAndDashboardActivitiesTest {
     @Test
     public void thePigDashboardPerformsAnActionForThePig() {
         final PigDashboardActivity activity = open(PigDashboardActivity.class, new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id()));
-        activity.findViewById(R.id.move).performClick();
+        UserTap.tap(activity.findViewById(R.id.move));
         final Intent intent = started(activity, PerformActionActivity.class);
         assertEquals("moveToOtherPen", intent.getStringExtra("nl.leeo.extra.ACTION"));
         assertEquals((long) pig.id(), intent.getLongExtra("nl.leeo.extra.PIG_ID", 0));
