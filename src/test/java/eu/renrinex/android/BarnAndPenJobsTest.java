@@ -245,8 +245,7 @@ public class BarnAndPenJobsTest {
 
         tapRow(move, "A2");
         // The confirmation's yes.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());

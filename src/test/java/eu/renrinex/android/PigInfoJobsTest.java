@@ -233,8 +233,7 @@ public class PigInfoJobsTest {
         readTag("528000012345678");
         readTag("528000099999999");
         // Confirmations are on by default: the change is confirmed in the dialog.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         assertEquals("528000099999999", ((Pig) Model.pigs.find(pig.id())).currentEarTagRaw());
         assertTrue(Model.apiActions.forType("leeo/v2/changePigEarTag").exists());
