@@ -210,8 +210,8 @@ public class ScaleSurveyAndWeighingTest {
         primary.performClick();
         idle();
 
-        // The pig is looked up by hand: the search button of the scan card (partial_scan_tag's tenth view, which has no id).
-        ((ViewGroup) activity.findViewById(R.id.rfidReader_ripple)).getChildAt(9).performClick();
+        // The pig is looked up by hand: the manual entry button of the scan card.
+        activity.findViewById(R.id.rfidReader_ripple).findViewById(R.id.manual_search).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("123");
         ShadowDialog.getLatestDialog().findViewById(R.id.search).performClick();
         idle();
