@@ -245,7 +245,7 @@ public class BarnAndPenJobsTest {
         final PenListActivity pens = next(main, PenListActivity.class);
         tapRow(pens, "A1");
         final PenInfoActivity info = next(pens, PenInfoActivity.class);
-        info.findViewById(R.id.performAction).performClick();
+        UserTap.tap(info.findViewById(R.id.performAction));
         final PerformActionActivity perform = next(info, PerformActionActivity.class);
         waitFor(() -> action(perform.getWindow().getDecorView(), "moveOutbound") != null);
         action(perform.getWindow().getDecorView(), "moveOutbound").performClick();
@@ -253,8 +253,7 @@ public class BarnAndPenJobsTest {
 
         tapRow(move, "A2");
         // The confirmation's yes.
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
@@ -294,9 +293,9 @@ public class BarnAndPenJobsTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         main.findViewById(R.id.toGroupCard).performClick();
         final PigGroupListActivity groups = next(main, PigGroupListActivity.class);
-        groups.findViewById(R.id.addGroup).performClick();
+        UserTap.tap(groups.findViewById(R.id.addGroup));
         final PigGroupActivity group = next(groups, PigGroupActivity.class);
-        group.findViewById(R.id.add_pigs).performClick();
+        UserTap.tap(group.findViewById(R.id.add_pigs));
         // Sent as the reader classes send a read tag.
         LocalBroadcastManager.getInstance(group).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")
                 .putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "E2003000000000000000C001"));
