@@ -144,8 +144,7 @@ public class BarnAndPenJobsTest {
     private static void tapRow(Activity activity, String text) throws InterruptedException {
         final View root = activity.getWindow().getDecorView();
         waitFor(() -> row(root, text) != null);
-        row(root, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(row(root, text));
     }
 
     /** The activity its caller started last, opened with the caller's intent. */
@@ -163,7 +162,7 @@ public class BarnAndPenJobsTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         UserTap.tap(main.findViewById(R.id.settings));
         final ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
-        configuration.findViewById(R.id.barn_layout).performClick();
+        UserTap.tap(configuration.findViewById(R.id.barn_layout));
         final CurrentBarnLayoutActivity current = next(configuration, CurrentBarnLayoutActivity.class);
 
         UserTap.tap(current.findViewById(R.id.configureBarnFab));
@@ -241,14 +240,14 @@ public class BarnAndPenJobsTest {
         pig.save();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        main.findViewById(R.id.toPenCard).performClick();
+        UserTap.tap(main.findViewById(R.id.toPenCard));
         final PenListActivity pens = next(main, PenListActivity.class);
         tapRow(pens, "A1");
         final PenInfoActivity info = next(pens, PenInfoActivity.class);
         UserTap.tap(info.findViewById(R.id.performAction));
         final PerformActionActivity perform = next(info, PerformActionActivity.class);
         waitFor(() -> action(perform.getWindow().getDecorView(), "moveOutbound") != null);
-        action(perform.getWindow().getDecorView(), "moveOutbound").performClick();
+        UserTap.tap(action(perform.getWindow().getDecorView(), "moveOutbound"));
         final MovePigActivity move = next(perform, MovePigActivity.class);
 
         tapRow(move, "A2");
@@ -270,7 +269,7 @@ public class BarnAndPenJobsTest {
         final PerformActionActivity perform = Robolectric.buildActivity(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
                 .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPens(otherPen.id()))).setup().get();
         waitFor(() -> action(perform.getWindow().getDecorView(), "moveInbound") != null);
-        action(perform.getWindow().getDecorView(), "moveInbound").performClick();
+        UserTap.tap(action(perform.getWindow().getDecorView(), "moveInbound"));
         final MoveToPenActivity move = next(perform, MoveToPenActivity.class);
 
         // Sent as the reader classes send a read tag.
@@ -280,7 +279,7 @@ public class BarnAndPenJobsTest {
 
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
-        move.findViewById(R.id.done).performClick();
+        UserTap.tap(move.findViewById(R.id.done));
         assertTrue(move.isFinishing());
     }
 
@@ -291,7 +290,7 @@ public class BarnAndPenJobsTest {
         pig.save();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        main.findViewById(R.id.toGroupCard).performClick();
+        UserTap.tap(main.findViewById(R.id.toGroupCard));
         final PigGroupListActivity groups = next(main, PigGroupListActivity.class);
         UserTap.tap(groups.findViewById(R.id.addGroup));
         final PigGroupActivity group = next(groups, PigGroupActivity.class);
@@ -311,8 +310,7 @@ public class BarnAndPenJobsTest {
     /** The perform-action hub as the main menu's card opens it, with nothing selected. */
     private static PerformActionActivity openHub(Context context) throws InterruptedException {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        // Below the screen's fold in the main menu's present layout, which does not scroll: clicked as the other tests here do.
-        main.findViewById(R.id.performActionCard).performClick();
+        UserTap.tap(main.findViewById(R.id.performActionCard));
         final PerformActionActivity hub = next(main, PerformActionActivity.class);
         waitFor(() -> action(hub.getWindow().getDecorView(), "moveInbound") != null);
         return hub;
@@ -330,13 +328,11 @@ public class BarnAndPenJobsTest {
         pig.save();
 
         final PerformActionActivity hub = openHub(context);
-        // The hub's action buttons all lie at its top for now: clicked as the other hub tests do.
-        action(hub.getWindow().getDecorView(), "allotments").performClick();
+        UserTap.tap(action(hub.getWindow().getDecorView(), "allotments"));
         final ActivityController<DistributionListActivity> listScreen = Robolectric.buildActivity(DistributionListActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup();
         final DistributionListActivity list = listScreen.get();
-        // Lies under the list in the screen's present layout: clicked.
-        list.findViewById(R.id.addGroup).performClick();
+        UserTap.tap(list.findViewById(R.id.addGroup));
         final Intent create = shadowOf(list).getNextStartedActivity();
         // The list goes to the background while the distribution is made, as on a device.
         listScreen.pause().stop();
@@ -391,8 +387,7 @@ public class BarnAndPenJobsTest {
         piglet.save();
 
         final PerformActionActivity hub = openHub(context);
-        // The hub's action buttons all lie at its top for now: clicked as the other hub tests do.
-        action(hub.getWindow().getDecorView(), "incomingAdoption").performClick();
+        UserTap.tap(action(hub.getWindow().getDecorView(), "incomingAdoption"));
         final AdoptToSowActivity adoption = next(hub, AdoptToSowActivity.class);
         waitFor(() -> row(adoption.getWindow().getDecorView(), "F1-1") != null);
         UserTap.tap(row(adoption.getWindow().getDecorView(), "F1-1"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -46,6 +47,8 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
 import nl.elvevex.android.shared.util.DateHelper;
+
+import java.time.Duration;
 
 /** Births, adoptions and weaning, each started from the hub of actions as the main menu or a pig's info screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +153,7 @@ public class BirthAdoptionWeaningTest {
     /** The hub of actions, as the main menu's card opens it. */
     private Intent hubFromMainMenu() {
         final ActivityController<MainActivity> main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        main.get().findViewById(R.id.performActionCard).performClick();
+        UserTap.tap(main.get().findViewById(R.id.performActionCard));
         return leave(main, PerformActionActivity.class);
     }
 
@@ -159,8 +162,7 @@ public class BirthAdoptionWeaningTest {
         final ActivityController<PerformActionActivity> hub = open(PerformActionActivity.class, hubIntent);
         final View button = actionButton(hub.get().findViewById(R.id.main_fragment), type);
         assertNotNull(type, button);
-        button.performClick();
-        idle();
+        UserTap.tap(button);
         return leave(hub, expected);
     }
 
@@ -182,8 +184,11 @@ public class BirthAdoptionWeaningTest {
 
         // The birth date first: today, the last date of the list (above its hint).
         final ListView dates = birth.findViewById(android.R.id.list);
-        shadowOf(dates).performItemClick(dates.getAdapter().getCount() - 2);
+        dates.setSelection(dates.getAdapter().getCount() - 2);
         idle();
+        UserTap.tap(dates.getChildAt(dates.getAdapter().getCount() - 2 - dates.getFirstVisiblePosition()));
+        // A list's item click follows once the row has shown its press.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         UserTap.tap(birth.findViewById(R.id.tagPigletsCard));
         // No scale: the piglets go unweighed.
         UserTap.tap(birth.findViewById(R.id.skip));

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,6 +57,8 @@ import eu.renrinex.android.viewmodel.SowCardViewModel;
 import eu.renrinex.android.model.Model;
 
 import nl.elvevex.android.shared.database.DbManager;
+
+import java.time.Duration;
 
 /** The part-2 screens (conflicts, surveys, sow card, health, births, weaning, distributions, barn layout), each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,12 +107,20 @@ public class Part2ActivitiesTest {
         return intent;
     }
 
+    /** Taps the row of the list; its item click follows once the row has shown its press. */
+    private static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
     @Test
     public void aDistributionIsCreatedFromThePickedSourcePens() {
         final CreateDistributionActivity activity = open(CreateDistributionActivity.class, new Intent(context, CreateDistributionActivity.class));
         ((EditText) activity.findViewById(R.id.distribution_name)).setText("Week 12");
         ((EditText) activity.findViewById(R.id.distribution_groupSize)).setText("8");
-        activity.findViewById(R.id.distribution_sourcePens).performClick();
+        UserTap.tap(activity.findViewById(R.id.distribution_sourcePens));
         final Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PenListActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("nl.leeo.extra.PEN_IDS", new long[] {pen.id()}));
@@ -136,7 +146,7 @@ public class Part2ActivitiesTest {
         final PigConflictListActivity list = open(PigConflictListActivity.class, new Intent(context, PigConflictListActivity.class));
         final ListView conflicts = list.findViewById(android.R.id.list);
         assertEquals(2, conflicts.getAdapter().getCount());
-        shadowOf(conflicts).performItemClick(0);
+        tapRow(conflicts, 0);
         final Intent intent = started(list, PigConflictActivity.class);
 
         final PigConflictActivity activity = open(PigConflictActivity.class, intent);
@@ -145,10 +155,8 @@ public class Part2ActivitiesTest {
         final long keptId = intent.getLongExtra("nl.leeo.extra.PIG_ID", 0);
         final int other = sides.getAdapter().getItemId(0) == keptId ? 1 : 0;
         final long archivedId = sides.getAdapter().getItemId(other);
-        shadowOf(sides).performItemClick(other);
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(android.R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(sides, other);
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -167,7 +175,7 @@ public class Part2ActivitiesTest {
                 .putExtra("nl.leeo.extra.LAST_PIG_ID", pig.id()));
         assertFalse(Model.apiActions.forType("leeo/v2/wean").where("status=?", "pending").exists());
 
-        activity.findViewById(R.id.next_pen).performClick();
+        UserTap.tap(activity.findViewById(R.id.next_pen));
 
         assertTrue(Model.apiActions.forType("leeo/v2/wean").where("status=?", "pending").exists());
         started(activity, eu.renrinex.android.activity.StartWeaningActivity.class);
@@ -186,8 +194,7 @@ public class Part2ActivitiesTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
 
-        activity.findViewById(R.id.previous).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(activity.findViewById(R.id.previous));
 
         assertEquals(0, pager.getCurrentItem());
         assertEquals(Integer.valueOf(1), viewModel.getSelectedCycle().getValue());
@@ -219,7 +226,7 @@ public class Part2ActivitiesTest {
                 .putExtra("nl.leeo.extra.PIG_DISEASE_ID", pigDisease.id()));
         final RecyclerView list = activity.getFragment().getRecyclerView();
         ListAndDashboardActivitiesTest.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView);
 
         final Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PigDrugAdministrationActivity.class.getName(), intent.getComponent().getClassName());
@@ -242,9 +249,8 @@ public class Part2ActivitiesTest {
                 .putExtra("nl.leeo.extra.TREATMENT_STEP_ID", (long) Model.treatmentSteps.first().id())
                 .putExtra("PIG_TREATMENT", pigTreatment.toJSON().toString()));
 
-        activity.findViewById(R.id.increaseQuantity).performClick();
-        activity.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(activity.findViewById(R.id.increaseQuantity));
+        UserTap.tap(activity.findViewById(R.id.ok));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -266,8 +272,7 @@ public class Part2ActivitiesTest {
                 .putExtra("nl.leeo.extra.SURVEY_FORM_ID", form.id()));
         final android.view.View fields = activity.findViewById(R.id.surveyResult_fields);
         final android.view.ViewGroup root = (android.view.ViewGroup) fields.getParent().getParent().getParent();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(root.getChildAt(root.getChildCount() - 1));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
