@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
+
+import java.time.Duration;
 
 /**
  * Taps a view as a person does: scrolled into the window if it lies in a scrolling view, it must be shown with room on
@@ -49,7 +53,9 @@ final class UserTap {
         down.recycle();
         up.recycle();
         view.setOnTouchListener(listener);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list posts its item click once the row's pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                view.getParent() instanceof AbsListView ? ViewConfiguration.getPressedStateDuration() : 0));
         assertTrue("a tap on " + name + " does not reach it", reached[0]);
     }
 }
