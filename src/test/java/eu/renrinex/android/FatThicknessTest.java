@@ -54,7 +54,7 @@ public class FatThicknessTest {
         idle();
         ((EditText) activity.findViewById(R.id.left_thickness)).setText("12");
         ((EditText) activity.findViewById(R.id.right_thickness)).setText("14");
-        activity.findViewById(R.id.done).performClick();
+        UserTap.tap(activity.findViewById(R.id.done));
         idle();
 
         final FatThickness fatThickness = Model.fatThicknesses.first();

@@ -8,12 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -104,8 +107,12 @@ public class FeedRegistrationTest {
         ListAndDashboardActivitiesTest.waitFor(() -> feeds.getAdapter() != null && feeds.getAdapter().getCount() > 1);
         int row = 0;
         while (feeds.getAdapter().getItemId(row) != grower.id()) row++;
-        shadowOf(feeds).performItemClick(row);
-        idle();
+        feeds.setSelection(row);
+        // The list slides in and lays out its rows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserTap.tap(feeds.getChildAt(row - feeds.getFirstVisiblePosition()));
+        // A row's click comes once it was shown pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 
         // The bucket with feed, less the empty bucket.
         weigh(6000);

@@ -130,7 +130,7 @@ public class ScaleSurveyAndWeighingTest {
     private PerformActionActivity openActionHub() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         idle();
-        main.findViewById(R.id.performActionCard).performClick();
+        UserTap.tap(main.findViewById(R.id.performActionCard));
         return open(PerformActionActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
@@ -191,21 +191,21 @@ public class ScaleSurveyAndWeighingTest {
         // Main menu → settings → scale.
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         idle();
-        main.findViewById(R.id.settings).performClick();
+        UserTap.tap(main.findViewById(R.id.settings));
         final ConfigurationActivity configuration = open(ConfigurationActivity.class, shadowOf(main).getNextStartedActivity());
-        configuration.findViewById(R.id.scale_reader).performClick();
+        UserTap.tap(configuration.findViewById(R.id.scale_reader));
         final ScaleReaderActivity activity = open(ScaleReaderActivity.class, shadowOf(configuration).getNextStartedActivity());
 
         final View screen = activity.findViewById(R.id.fragment_container);
         assertEquals(Scale.getReader(context).getUserDefinedName(context).toString(), ((TextView) screen.findViewById(R.id.header)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.start_weighing).getVisibility());
-        screen.findViewById(R.id.connect).performClick();
+        UserTap.tap(screen.findViewById(R.id.connect));
         ListAndDashboardActivitiesTest.waitFor(() -> screen.findViewById(R.id.start_weighing).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.bt_scale_connected_header), ((TextView) screen.findViewById(R.id.status)).getText().toString());
 
-        screen.findViewById(R.id.start_weighing).performClick();
+        UserTap.tap(screen.findViewById(R.id.start_weighing));
         open(AddWeightsActivity.class, shadowOf(activity).getNextStartedActivity());
-        screen.findViewById(R.id.settings).performClick();
+        UserTap.tap(screen.findViewById(R.id.settings));
         idle();
         // The scale's own settings take the scale screen's place.
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ScaleSettingsFragment);
@@ -254,7 +254,7 @@ public class ScaleSurveyAndWeighingTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         pairScale(25000);
         final PerformActionActivity hub = openActionHub();
-        actionButton(hub.findViewById(R.id.main_fragment), "addWeight").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "addWeight"));
         final AddWeightsActivity activity = open(AddWeightsActivity.class, shadowOf(hub).getNextStartedActivity());
 
         // The scale connects by itself; the user confirms it is ready.
@@ -263,9 +263,9 @@ public class ScaleSurveyAndWeighingTest {
         UserTap.tap(primary);
 
         // The pig is looked up by hand: the manual entry button of the scan card.
-        activity.findViewById(R.id.rfidReader_ripple).findViewById(R.id.manual_search).performClick();
+        UserTap.tap(activity.findViewById(R.id.rfidReader_ripple).findViewById(R.id.manual_search));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("123");
-        ShadowDialog.getLatestDialog().findViewById(R.id.search).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.search));
         idle();
 
         // The scale's steady weight is taken for the pig once its countdown ends, and the next pig is asked for.
@@ -277,7 +277,7 @@ public class ScaleSurveyAndWeighingTest {
         assertEquals(25000, weight.weight());
         assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "unconfirmed").exists());
         // Done weighing: the weight is confirmed for the server.
-        activity.findViewById(R.id.FinishCard).performClick();
+        UserTap.tap(activity.findViewById(R.id.FinishCard));
         idle();
         assertEquals(R.id.weighingFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
         assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "pending").exists());
@@ -311,7 +311,7 @@ public class ScaleSurveyAndWeighingTest {
         final PerformActionActivity hub = open(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
                 .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPens(pen.id())));
         ListAndDashboardActivitiesTest.waitFor(() -> actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight") != null);
-        actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight"));
         final AddGroupWeightsActivity activity = open(AddGroupWeightsActivity.class, shadowOf(hub).getNextStartedActivity());
 
         UserTap.tap(activity.findViewById(R.id.manual_entry));
@@ -372,7 +372,7 @@ public class ScaleSurveyAndWeighingTest {
         pen.save();
 
         final PerformActionActivity hub = openActionHub();
-        actionButton(hub.findViewById(R.id.main_fragment), "survey").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "survey"));
         final PerformSurveyActivity survey = open(PerformSurveyActivity.class, shadowOf(hub).getNextStartedActivity());
         UserTap.tap(rowWith(survey, "Welfare"));
         UserTap.tap(rowWith(survey, "A1"));

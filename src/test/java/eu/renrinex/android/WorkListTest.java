@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -121,7 +123,7 @@ public class WorkListTest {
         final TextView pigCount = main.findViewById(R.id.workList_pigCount);
         NewUserStartTest.waitFor(() -> pigCount.getText().length() > 0);
         assertEquals("2", pigCount.getText().toString());
-        main.findViewById(R.id.workListCard).performClick();
+        UserTap.tap(main.findViewById(R.id.workListCard));
         final WorkListOverviewActivity overview = open(main, WorkListOverviewActivity.class);
         final TextView actionCount = overview.findViewById(R.id.actionCount);
         NewUserStartTest.waitFor(() -> actionCount.getText().length() > 0);
@@ -254,7 +256,11 @@ public class WorkListTest {
         final ListView steps = group.findViewById(android.R.id.list);
         assertEquals(2, steps.getAdapter().getCount() - steps.getHeaderViewsCount());
         // Its first step (a list item, below the list's header).
-        shadowOf(steps).performItemClick(steps.getHeaderViewsCount());
+        steps.setSelection(steps.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserTap.tap(steps.getChildAt(steps.getHeaderViewsCount() - steps.getFirstVisiblePosition()));
+        // A row's click comes once it was shown pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         final GroupDrugAdministrationActivity administration = open(group, GroupDrugAdministrationActivity.class);
         UserTap.tap(administration.findViewById(R.id.increaseQuantity));
         UserTap.tap(administration.findViewById(R.id.ok));
