@@ -13,6 +13,7 @@ import android.media.ToneGenerator;
 import android.os.Looper;
 
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -174,17 +175,26 @@ public class PigInfoJobsTest {
         return null;
     }
 
+    /** Taps the row at the given position of a list, as a person taps it once it is scrolled to. */
+    private static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        // The list clicks the item once the row has shown itself pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
     /** The hub as the main menu's perform-action card opens it. */
     private PerformActionActivity openHub() {
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        main.findViewById(R.id.performActionCard).performClick();
+        UserTap.tap(main.findViewById(R.id.performActionCard));
         return next(main, PerformActionActivity.class);
     }
 
     @Test
     public void aScannedEarTagOpensThePigsInfo() {
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        main.findViewById(R.id.getInfoCard).performClick();
+        UserTap.tap(main.findViewById(R.id.getInfoCard));
         final ScanTagActivity scan = next(main, ScanTagActivity.class);
 
         readTag("528000012345678");
@@ -245,12 +255,11 @@ public class PigInfoJobsTest {
     public void aNoteAddedFromThePigsNotesCardIsStoredQueuedAndListed() {
         final PigInfoActivity info = openPigInfo();
         // No notes yet: the card goes straight to adding one.
-        card(info, InfoNotesCardBinding.class).performClick();
+        UserTap.tap(card(info, InfoNotesCardBinding.class));
         final PerformActionActivity add = next(info, PerformActionActivity.class);
         ((EditText) add.findViewById(R.id.message)).setText("Limps on the left hind leg");
         shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(add.findViewById(R.id.next));
 
         final Note note = (Note) Model.notes.forEntity(pig).first();
         assertEquals("Limps on the left hind leg", note.message());
@@ -258,7 +267,7 @@ public class PigInfoJobsTest {
         assertTrue(add.isFinishing());
 
         // Now the card lists the pig's notes.
-        card(info, InfoNotesCardBinding.class).performClick();
+        UserTap.tap(card(info, InfoNotesCardBinding.class));
         final NoteListActivity list = next(info, NoteListActivity.class);
         final RecyclerView notes = ((NoteListFragment) list.getFragment()).getRecyclerView();
         assertEquals(1, notes.getAdapter().getItemCount());
@@ -279,8 +288,7 @@ public class PigInfoJobsTest {
         while (!(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment)) {
             final ListView changes = correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(android.R.id.list);
             assertEquals(1, changes.getAdapter().getCount());
-            shadowOf(changes).performItemClick(0);
-            shadowOf(Looper.getMainLooper()).idle();
+            tapRow(changes, 0);
         }
         UserTap.tap(correction.findViewById(R.id.undoSubmit));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
@@ -308,7 +316,7 @@ public class PigInfoJobsTest {
     public void aScannedPenTagOpensThePenWhosePigsAreListed() throws Exception {
         pen.rfidTag("999000000000123").save();
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        main.findViewById(R.id.getInfoCard).performClick();
+        UserTap.tap(main.findViewById(R.id.getInfoCard));
         final ScanTagActivity scan = next(main, ScanTagActivity.class);
         readTag("999000000000123");
         final PenInfoActivity info = next(scan, PenInfoActivity.class);
@@ -345,7 +353,7 @@ public class PigInfoJobsTest {
     /** The info screen of a tag read after the main menu's info card. */
     private <T extends Activity> T infoOfTag(String tag, Class<T> expected) {
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
-        main.findViewById(R.id.getInfoCard).performClick();
+        UserTap.tap(main.findViewById(R.id.getInfoCard));
         final ScanTagActivity scan = next(main, ScanTagActivity.class);
         readTag(tag);
         return next(scan, expected);
@@ -407,8 +415,7 @@ public class PigInfoJobsTest {
         // "2 inseminations added", then the first of them, until the correction of one.
         for (int level = 0; level < 4 && !(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment); level++) {
             final ListView changes = correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(android.R.id.list);
-            shadowOf(changes).performItemClick(changes.getHeaderViewsCount());
-            shadowOf(Looper.getMainLooper()).idle();
+            tapRow(changes, changes.getHeaderViewsCount());
         }
         UserTap.tap(correction.findViewById(R.id.change_barcode));
         ((EditText) correction.findViewById(R.id.barcode)).setText("SEMEN-42");

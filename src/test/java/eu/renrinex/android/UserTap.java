@@ -13,12 +13,12 @@ import android.view.View;
  * Taps a view as a person does: scrolled into the window if it lies in a scrolling view, it must be shown with room on
  * the screen, and a touch at its centre, dispatched from the window's root, must reach it (not a view drawn over it).
  */
-final class UserTap {
+public final class UserTap {
 
     private UserTap() {
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.renrinex.android.UserTap;
 import eu.renrinex.android.demo.BR;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.adapter.ApiRecentTreatmentRecyclerAdapter;
@@ -113,11 +114,11 @@ public class BindingLayoutsTest {
         // the sheet works on the activity's filter model, as the list fragments do
         binding.setFilterModel(new ViewModelProvider(activity).get(PenTypeFilterViewModel.class));
         binding.executePendingBindings();
+        activity.setContentView(binding.getRoot());
         // no type chosen yet: the filter button still names what it filters
         assertEquals(context.getString(R.string.pen_type_all), binding.filter.getText().toString());
 
-        binding.filter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(binding.filter);
         final BottomSheetPenTypeDialogFragment sheet = (BottomSheetPenTypeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PenTypeSheet");
         assertNotNull(sheet);
         sheet.getBinding().bottomDrawer.getMenu().performIdentifierAction(R.id.farrowing_pens, 0);
@@ -125,7 +126,7 @@ public class BindingLayoutsTest {
         binding.executePendingBindings();
         assertEquals(context.getString(R.string.pen_type_farrowing), binding.filter.getText().toString());
 
-        binding.confirm.performClick();
+        UserTap.tap(binding.confirm);
         assertEquals(1, confirmed[0]);
         // the bottom bar carries the search and (until several locations are known) hidden switch items
         assertNotNull(binding.bottomAppBar.getMenu().findItem(R.id.menu_search));

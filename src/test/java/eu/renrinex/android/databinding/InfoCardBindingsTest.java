@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import eu.renrinex.android.PigActivity;
 import eu.renrinex.android.PigSelection;
+import eu.renrinex.android.UserTap;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.Breed;
@@ -116,7 +117,7 @@ public class InfoCardBindingsTest {
         assertTrue(text(card, R.id.pigType).length() > 0);
 
         // A tap opens the pig.
-        card.performClick();
+        UserTap.tap(card);
         final Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PigActivity.class.getName(), started.getComponent().getClassName());
         assertEquals((long) sow.id(), started.getLongExtra("nl.leeo.extra.PIG_ID", 0));

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import eu.renrinex.android.UserTap;
 import eu.renrinex.android.demo.R;
 
 import java.util.ArrayList;
@@ -86,11 +87,10 @@ public class ScanTagFragmentTest {
     public void tagTypedInTheBarReachesTheCallbackAsType3() {
         HostActivity activity = host(new ScanTagBarFragment());
 
-        activity.findViewById(R.id.manual_tag_number).performClick();
+        UserTap.tap(activity.findViewById(R.id.manual_tag_number));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("1234");
-        dialog.findViewById(R.id.search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(dialog.findViewById(R.id.search));
 
         assertEquals(Arrays.asList("1234"), activity.tags);
         assertEquals(Arrays.asList(3), activity.types);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import eu.renrinex.android.UserTap;
 import eu.renrinex.android.demo.R;
 
 /**
@@ -38,6 +41,8 @@ public class DateViewTest {
         TextView text = culledOn.findViewById(R.id.date);
         View clear = culledOn.findViewById(R.id.clear);
         Date[] changed = {null};
+        // Shown in a screen, as the correction shows the fields.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(fields);
         culledOn.setOnDateChangeListener((view, date) -> changed[0] = date);
 
         Date date = new GregorianCalendar(2020, 2, 15).getTime();
@@ -46,7 +51,7 @@ public class DateViewTest {
         assertFalse(text.getText().toString().isEmpty());
         assertEquals(View.VISIBLE, clear.getVisibility());
 
-        clear.performClick();
+        UserTap.tap(clear);
         assertNull(culledOn.getDate());
         assertNull(changed[0]);
         assertEquals("", text.getText().toString());
