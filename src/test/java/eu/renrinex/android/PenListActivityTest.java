@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,8 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Room;
 
 import nl.elvevex.android.shared.database.DbManager;
+
+import java.time.Duration;
 
 /** Picking a pen from the list of pens. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +60,11 @@ public class PenListActivityTest {
 
     private static RecyclerView.ViewHolder row(PenListActivity activity, int position) throws InterruptedException {
         final RecyclerView list = activity.getFragment().getRecyclerView();
-        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                && list.findViewHolderForAdapterPosition(position) != null);
+        // The rows are laid out on the next frame after the pens are loaded.
+        ListAndDashboardActivitiesTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position);
     }
 

@@ -285,7 +285,7 @@ public class PigInfoJobsTest {
         tapAction(hub, "correctError");
         final ErrorCorrectionActivity correction = next(hub, ErrorCorrectionActivity.class);
         // The recent changes, by kind, then the weighings, then the weighing itself.
-        while (!(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment)) {
+        for (int level = 0; level < 3 && !(correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorCorrectionFragment); level++) {
             final ListView changes = correction.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(android.R.id.list);
             assertEquals(1, changes.getAdapter().getCount());
             tapRow(changes, 0);
