@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.time.Duration;
 
 /**
  * Taps a view as a person does: scrolled into the window if it lies in a scrolling view, it must be shown with room on
@@ -49,7 +52,8 @@ final class UserTap {
         down.recycle();
         up.recycle();
         view.setOnTouchListener(listener);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list runs its item click once the row has shown pressed for this long.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertTrue("a tap on " + name + " does not reach it", reached[0]);
     }
 }
