@@ -94,5 +94,8 @@ public class DeviceTimeTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.deviceTimeErrorCard).getVisibility());
+        // The warning's tap opens the date settings.
+        UserTap.tap(main.findViewById(R.id.deviceTimeErrorCard));
+        assertEquals(android.provider.Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }

@@ -245,7 +245,7 @@ public class HealthAndTransportTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.createTransportCard).performClick();
+        UserTap.tap(main.findViewById(R.id.createTransportCard));
         final TransportActivity transport = next(main, TransportActivity.class);
         tapFirstRow(transport);
         tapFirstRow(transport);
@@ -256,7 +256,7 @@ public class HealthAndTransportTest {
         UserTap.tap(transport.findViewById(R.id.completeCard));
         idle();
         // No weight for the tailboard; the transport is complete.
-        transport.findViewById(R.id.completeCard).performClick();
+        UserTap.tap(transport.findViewById(R.id.completeCard));
         idle();
         UserTap.tap(transport.findViewById(R.id.sendNowCard));
         idle();

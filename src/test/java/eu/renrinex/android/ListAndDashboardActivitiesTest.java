@@ -192,10 +192,8 @@ public class ListAndDashboardActivitiesTest {
         final ListView list = activity.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
 
-        shadowOf(list).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ApiAction").requireView().findViewById(R.id.cancel_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(list.getChildAt(0));
+        UserTap.tap(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ApiAction").requireView().findViewById(R.id.cancel_action));
 
         assertTrue(((ApiAction) Model.apiActions.find(action.id())).isCanceled());
         assertEquals(0, list.getAdapter().getCount());

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -239,6 +240,15 @@ public class MainMenuAndConfigurationTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 
+    /** Taps the preference's row in the fragment's list, scrolled to it first. */
+    private static void tapPreference(PreferenceFragmentCompat fragment, String key) {
+        final RecyclerView list = fragment.getListView();
+        final int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     @Test
     public void thePreferencesStoreWhatIsTickedAndLeadToThePendingChanges() throws Exception {
         final ConfigurationActivity settings = tap(openMainMenu("customer_admin"), R.id.settings, ConfigurationActivity.class);
@@ -246,11 +256,11 @@ public class MainMenuAndConfigurationTest {
         final PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) preferences.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         // Disabling weighing disables its options too.
-        fragment.findPreference("disableWeighing").performClick();
+        tapPreference(fragment, "disableWeighing");
         assertFalse(Preferences.isWeighingEnabled(context));
         assertFalse(fragment.findPreference("enableManualWeighing").isEnabled());
 
-        fragment.findPreference("api_actions").performClick();
+        tapPreference(fragment, "api_actions");
         assertEquals(ApiActionListActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -375,11 +385,8 @@ public class MainMenuAndConfigurationTest {
         tapButton(card, "Ignore");
         assertEquals(View.GONE, card.getVisibility());
 
-        // The device clock agrees with the network time: no warning; the warning's tap opens the date settings.
-        final View deviceTime = main.findViewById(R.id.deviceTimeErrorCard);
-        assertEquals(View.GONE, deviceTime.getVisibility());
-        assertTrue(deviceTime.performClick());
-        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        // The device clock agrees with the network time: no warning (DeviceTimeTest taps the warning shown).
+        assertEquals(View.GONE, main.findViewById(R.id.deviceTimeErrorCard).getVisibility());
     }
 
     @Test
@@ -393,7 +400,7 @@ public class MainMenuAndConfigurationTest {
         final View barcode = buttons.getChildAt(buttons.indexOfChild(manualSearch) + 1);
         assertEquals(View.VISIBLE, barcode.getVisibility());
 
-        assertTrue(barcode.performClick());
+        UserTap.tap(barcode);
         final Intent intent = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanPigActivity.class.getName(), intent.getComponent().getClassName());
         final ScanPigActivity camera = Robolectric.buildActivity(ScanPigActivity.class, intent).setup().get();

@@ -110,10 +110,17 @@ public class PigActionsTest {
         return null;
     }
 
+    /** Taps the list's row at the position, scrolled to it first. */
+    private static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        idle();
+        UserTap.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
     /** Opens the hub from the main menu, picks the action and scans the pig of the code, typed in the scan screen's search. */
     private PerformActionActivity scan(String actionType, String code) {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.performActionCard).performClick();
+        UserTap.tap(main.findViewById(R.id.performActionCard));
         final Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PerformActionActivity.class.getName(), intent.getComponent().getClassName());
         final PerformActionActivity activity = Robolectric.buildActivity(PerformActionActivity.class, intent).setup().get();
@@ -242,7 +249,7 @@ public class PigActionsTest {
         final ListView reasons = activity.findViewById(android.R.id.list);
         for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
             if (reasons.getAdapter().getItemId(i) == reason.id()) {
-                shadowOf(reasons).performItemClick(i);
+                tapRow(reasons, i);
             }
         }
         UserTap.tap(activity.findViewById(R.id.next));
@@ -269,7 +276,7 @@ public class PigActionsTest {
         final ListView anomalies = activity.findViewById(android.R.id.list);
         for (int i = 0; i < anomalies.getAdapter().getCount(); i++) {
             if (anomalies.getAdapter().getItemId(i) == anomaly.id()) {
-                shadowOf(anomalies).performItemClick(i);
+                tapRow(anomalies, i);
             }
         }
         UserTap.tap(activity.findViewById(R.id.next));

@@ -148,16 +148,6 @@ public class StandInJobsTest {
         UserTap.tap(view);
     }
 
-    /**
-     * Clicks a view that a touch can't reach in this tree: the layouts of the info cards, the
-     * hub's actions and the settings stack their views (their layout work is under way), and a
-     * preference row has the id 0, which UserTap can't name. To be tapped once those are laid out.
-     */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -196,11 +186,11 @@ public class StandInJobsTest {
     }
 
     private static void tapCard(Activity activity, Class<?> bindingClass) {
-        click(find(activity.getWindow().getDecorView(), bindingClass, null));
+        tap(find(activity.getWindow().getDecorView(), bindingClass, null));
     }
 
     private static void tapAction(Activity hub, String type) {
-        click(find(hub.findViewById(R.id.main_fragment), null, type));
+        tap(find(hub.findViewById(R.id.main_fragment), null, type));
     }
 
     /** Sends the next queued action, as the sync worker sends them. */
@@ -291,7 +281,7 @@ public class StandInJobsTest {
         final PerformActionActivity hub = next(info, PerformActionActivity.class);
         tapAction(hub, "registerAnomaly");
         final android.widget.ListView anomalies = hub.findViewById(android.R.id.list);
-        shadowOf(anomalies).performItemClick(0);
+        tap(anomalies.getChildAt(0));
         tap(hub.findViewById(R.id.next));
         sendNextAction();
 
@@ -311,7 +301,7 @@ public class StandInJobsTest {
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
         tap(main.findViewById(R.id.settings));
         final ConfigurationActivity settings = next(main, ConfigurationActivity.class);
-        click(settings.findViewById(R.id.preferences));
+        tap(settings.findViewById(R.id.preferences));
         final PreferenceActivity preferences = next(settings, PreferenceActivity.class);
         final RecyclerView list = preferences.findViewById(androidx.preference.R.id.recycler_view);
         final String title = "Check for updates";
@@ -323,7 +313,7 @@ public class StandInJobsTest {
             final TextView text = holder == null ? null : holder.itemView.findViewById(android.R.id.title);
             row = text != null && title.equals(text.getText().toString()) ? holder.itemView : null;
         }
-        click(row);
+        tap(row);
 
         final UpdateAvailableActivity update = next(preferences, UpdateAvailableActivity.class);
         assertTrue(!update.isFinishing());
@@ -336,7 +326,7 @@ public class StandInJobsTest {
             final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
             tap(main.findViewById(R.id.settings));
             final ConfigurationActivity settings = next(main, ConfigurationActivity.class);
-            click(settings.findViewById(R.id.support));
+            tap(settings.findViewById(R.id.support));
             final SupportTicketActivity form = next(settings, SupportTicketActivity.class);
             ((EditText) form.findViewById(R.id.elvevexShared_supportTicket_email)).setText("farmer@farm.invalid");
             ((EditText) form.findViewById(R.id.elvevexShared_supportTicket_description)).setText("The scale does not connect");

@@ -128,7 +128,7 @@ public class VaccinationAndFeederTest {
     private PerformActionActivity openHub() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         idle();
-        main.findViewById(R.id.performActionCard).performClick();
+        UserTap.tap(main.findViewById(R.id.performActionCard));
         return next(main, PerformActionActivity.class);
     }
 
@@ -139,7 +139,7 @@ public class VaccinationAndFeederTest {
         drug.save();
         new DrugPackagingUnit().drugId(drug.id()).gtin("08712345678906").save();
         final PerformActionActivity hub = openHub();
-        actionButton(hub.findViewById(R.id.main_fragment), "vaccination").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "vaccination"));
         idle();
         final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
         UserTap.tap(vaccination.findViewById(R.id.ManualCard));
@@ -215,7 +215,7 @@ public class VaccinationAndFeederTest {
         final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
         UserTap.tap(health.findViewById(R.id.performAction));
         final PerformActionActivity hub = next(health, PerformActionActivity.class);
-        actionButton(hub.findViewById(R.id.main_fragment), "precautionaryTreatment").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "precautionaryTreatment"));
         idle();
         ListAndDashboardActivitiesTest.waitFor(() -> hub.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
                 && ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
@@ -246,17 +246,19 @@ public class VaccinationAndFeederTest {
         drug.save();
         new DrugPackagingUnit().drugId(drug.id()).gtin("08712345678906").save();
         final PerformActionActivity hub = openHub();
-        actionButton(hub.findViewById(R.id.main_fragment), "vaccination").performClick();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "vaccination"));
         idle();
         final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
-        // The card has no content yet in its layout, so no room for a tap.
-        vaccination.findViewById(R.id.IdalCard).performClick();
+        UserTap.tap(vaccination.findViewById(R.id.IdalCard));
         idle();
         // The set-up's discovery finds the applicator, which is listed and chosen.
         context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, idal.getDevice()));
         idle();
         final ListView applicators = vaccination.findViewById(android.R.id.list);
-        shadowOf(applicators).performItemClick(applicators.getHeaderViewsCount());
+        final int first = applicators.getHeaderViewsCount();
+        applicators.setSelection(first);
+        idle();
+        UserTap.tap(applicators.getChildAt(first - applicators.getFirstVisiblePosition()));
         ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.nextButton) != null);
         assertTrue(DrugApplicator.getApplicator(context).isConnected());
 
