@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 
 import java.time.Duration;
 
@@ -16,12 +17,12 @@ import java.time.Duration;
  * Taps a view as a person does: scrolled into the window if it lies in a scrolling view, it must be shown with room on
  * the screen, and a touch at its centre, dispatched from the window's root, must reach it (not a view drawn over it).
  */
-final class UserTap {
+public final class UserTap {
 
     private UserTap() {
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,8 +53,9 @@ final class UserTap {
         down.recycle();
         up.recycle();
         view.setOnTouchListener(listener);
-        // A list runs its item click once the row has shown pressed for this long.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        // A list posts its item click once the row's pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                view.getParent() instanceof AbsListView ? ViewConfiguration.getPressedStateDuration() : 0));
         assertTrue("a tap on " + name + " does not reach it", reached[0]);
     }
 }
