@@ -60,11 +60,10 @@ public class PenListActivityTest {
 
     private static RecyclerView.ViewHolder row(PenListActivity activity, int position) throws InterruptedException {
         final RecyclerView list = activity.getFragment().getRecyclerView();
-        // The rows are laid out on the next frame after the pens are loaded.
-        ListAndDashboardActivitiesTest.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(position) != null;
-        });
+        ListAndDashboardActivitiesTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // As a person scrolls the row into the list; it is laid out on the next frame.
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         return list.findViewHolderForAdapterPosition(position);
     }
 
