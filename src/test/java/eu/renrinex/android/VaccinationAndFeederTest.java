@@ -132,16 +132,27 @@ public class VaccinationAndFeederTest {
         return next(main, PerformActionActivity.class);
     }
 
-    @Test
-    public void aManualVaccinationRecordsTheScannedPigsShotWithTheScannedDrug() throws Exception {
+    /** The vaccine as synchronised, with the GTIN of its box. */
+    private static Drug vaccine() {
         final Drug drug = new Drug().name("Circovac").unit("ml");
         drug.syncId("drug-1");
         drug.save();
         new DrugPackagingUnit().drugId(drug.id()).gtin("08712345678906").save();
+        return drug;
+    }
+
+    /** The vaccination screen, opened with the hub's vaccination action. */
+    private VaccinationActivity openVaccination() {
         final PerformActionActivity hub = openHub();
         UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "vaccination"));
         idle();
-        final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
+        return next(hub, VaccinationActivity.class);
+    }
+
+    @Test
+    public void aManualVaccinationRecordsTheScannedPigsShotWithTheScannedDrug() throws Exception {
+        final Drug drug = vaccine();
+        final VaccinationActivity vaccination = openVaccination();
         UserTap.tap(vaccination.findViewById(R.id.ManualCard));
         // The vaccine's box is scanned: its GS1 code names the drug and the batch.
         broadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
@@ -241,14 +252,8 @@ public class VaccinationAndFeederTest {
         shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         final IDALStandIn idal = new IDALStandIn("00:11:22:33:44:05", "2024005");
-        final Drug drug = new Drug().name("Circovac").unit("ml");
-        drug.syncId("drug-1");
-        drug.save();
-        new DrugPackagingUnit().drugId(drug.id()).gtin("08712345678906").save();
-        final PerformActionActivity hub = openHub();
-        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "vaccination"));
-        idle();
-        final VaccinationActivity vaccination = next(hub, VaccinationActivity.class);
+        final Drug drug = vaccine();
+        final VaccinationActivity vaccination = openVaccination();
         UserTap.tap(vaccination.findViewById(R.id.IdalCard));
         idle();
         // The set-up's discovery finds the applicator, which is listed and chosen.
