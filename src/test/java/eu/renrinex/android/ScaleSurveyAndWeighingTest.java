@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.Manifest;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.demo.R;
@@ -57,6 +62,7 @@ import eu.renrinex.android.scale.ScaleReader;
 import eu.renrinex.android.scale.configuration.BluetoothScaleConfiguration;
 import eu.renrinex.android.scale.configuration.ScaleConfiguration;
 import eu.renrinex.android.stubs.devices.AllScalesBLEScaleStandIn;
+import eu.renrinex.android.stubs.devices.LeeOScaleStandIn;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
 import java.time.Duration;
@@ -325,6 +331,115 @@ public class ScaleSurveyAndWeighingTest {
         // 30 lb, the user's unit, in grams.
         assertEquals(13608, action.data().getJSONObject("group_weight").getInt("weight"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Types the text key by key into the focused field, as a person does on the field's keyboard. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(null);
+        for (final KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+    }
+
+    @Test
+    public void aScaleFoundAndPairedByItsNameWeighsAndIsCalibratedAndGivenItsStabilization() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADMIN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final LeeOScaleStandIn scale = new LeeOScaleStandIn("00:11:22:33:44:06", "HC-05", 1234);
+        // The weighing crate, 2 kg, stands on it.
+        scale.setLoad(2000);
+
+        // Main menu → settings → scale: none is paired yet, so the scale screen leads to searching one.
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        UserTap.tap(main.findViewById(R.id.settings));
+        final ConfigurationActivity configuration = open(ConfigurationActivity.class, shadowOf(main).getNextStartedActivity());
+        UserTap.tap(configuration.findViewById(R.id.scale_reader));
+        final ActivityController<ScaleReaderActivity> scaleScreen = Robolectric.buildActivity(ScaleReaderActivity.class,
+                shadowOf(configuration).getNextStartedActivity()).setup();
+        idle();
+        final View screen = scaleScreen.get().findViewById(R.id.fragment_container);
+        UserTap.tap(screen.findViewById(R.id.connect));
+        final Intent search = shadowOf(scaleScreen.get()).getNextStartedActivity();
+        assertEquals(ConnectScaleReaderActivity.class.getName(), search.getComponent().getClassName());
+        scaleScreen.pause();
+        final ActivityController<ConnectScaleReaderActivity> searching = Robolectric.buildActivity(ConnectScaleReaderActivity.class, search).setup();
+        idle();
+
+        // The search finds it; its name makes it this kind of scale, listed by the kind's name, and the user picks it.
+        assertTrue(scale.comeInRange(context));
+        final ListView found = searching.get().findViewById(android.R.id.list);
+        View row = shownText(found, context.getString(R.string.leeo_scale_reader_alias));
+        while (row.getParent() != found) {
+            row = (View) row.getParent();
+        }
+        UserTap.tap(row);
+        settle();
+        // The app connects, and the phone pairs with the scale on the PIN the app gives it.
+        scale.pair(context);
+        ListAndDashboardActivitiesTest.waitFor(() -> shown(searching.get().getWindow().getDecorView(), R.id.skip) != null);
+        UserTap.tap(searching.get().findViewById(R.id.skip));
+        assertTrue(searching.get().isFinishing());
+        searching.pause().stop().destroy();
+        scaleScreen.resume();
+        idle();
+
+        // Its weights reach the weighing screen: the scale is tared with the crate on it, and a pig looked up by hand
+        // gets the 25 kg it adds.
+        assertEquals(context.getString(R.string.leeo_scale_reader_alias), ((TextView) screen.findViewById(R.id.header)).getText().toString());
+        UserTap.tap(screen.findViewById(R.id.start_weighing));
+        scaleScreen.pause();
+        final ActivityController<AddWeightsActivity> weighing = Robolectric.buildActivity(AddWeightsActivity.class,
+                shadowOf(scaleScreen.get()).getNextStartedActivity()).setup();
+        final View primary = weighing.get().findViewById(R.id.primaryAction);
+        ListAndDashboardActivitiesTest.waitFor(() -> context.getString(R.string.done).contentEquals(((TextView) primary).getText()));
+        UserTap.tap(primary);
+        ListAndDashboardActivitiesTest.waitFor(() -> weighing.get().findViewById(R.id.rfidReader_ripple) != null);
+        scale.setLoad(27000);
+        UserTap.tap(weighing.get().findViewById(R.id.rfidReader_ripple).findViewById(R.id.manual_search));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("123");
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.search));
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.weights.exists());
+        assertEquals(25000, Model.weights.first().weight());
+        weighing.pause().stop().destroy();
+        scaleScreen.resume();
+
+        // The scale's settings: calibrate it.
+        UserTap.tap(screen.findViewById(R.id.settings));
+        settle();
+        UserTap.tap(screen.findViewById(R.id.calibrate));
+        final Dialog calibration = ShadowDialog.getLatestDialog();
+        scale.setLoad(0);
+        UserTap.tap(calibration.findViewById(android.R.id.button3));
+        ListAndDashboardActivitiesTest.waitFor(() -> calibration.findViewById(R.id.gain_container).getVisibility() == View.VISIBLE);
+        scale.setLoad(15000);
+        // A mistake first: the 15 kg typed as "15.0"; the field takes whole grams only, and 150 g is refused as too low.
+        final EditText gain = calibration.findViewById(R.id.gain);
+        type(gain, "15.0");
+        UserTap.tap(calibration.findViewById(android.R.id.button3));
+        assertEquals(context.getString(R.string.bt_scale_gain_too_low), ((TextView) calibration.findViewById(R.id.error)).getText().toString());
+        assertEquals(1000, scale.gain());
+        type(gain, "15000");
+        UserTap.tap(calibration.findViewById(android.R.id.button3));
+        ListAndDashboardActivitiesTest.waitFor(() -> !calibration.isShowing());
+        // The scale keeps the 15 kg (in its units of 10 g) as its gain.
+        assertEquals(1500, scale.gain());
+
+        // Its stabilization: the dialog shows the range and period the scale told, and sends new ones.
+        UserTap.tap(screen.findViewById(R.id.stabilization_settings));
+        final Dialog stabilization = ShadowDialog.getLatestDialog();
+        final EditText range = stabilization.findViewById(R.id.no_motion_range);
+        final EditText period = stabilization.findViewById(R.id.no_motion_period);
+        assertEquals("50", range.getText().toString());
+        assertEquals("4", period.getText().toString());
+        type(range, "100");
+        type(period, "8");
+        UserTap.tap(stabilization.findViewById(android.R.id.button3));
+        ListAndDashboardActivitiesTest.waitFor(() -> !stabilization.isShowing());
+        assertEquals(10, scale.noMotionRange());
+        assertEquals(8, scale.noMotionPeriod());
     }
 
     /** The shown view whose text is the given one (a row's name, a button's label). */
