@@ -411,6 +411,7 @@ public class ScaleSurveyAndWeighingTest {
         settle();
         UserTap.tap(screen.findViewById(R.id.calibrate));
         final Dialog calibration = ShadowDialog.getLatestDialog();
+        // Everything taken off: its zero is set; then the 15 kg reference weight is put on.
         scale.setLoad(0);
         UserTap.tap(calibration.findViewById(android.R.id.button3));
         ListAndDashboardActivitiesTest.waitFor(() -> calibration.findViewById(R.id.gain_container).getVisibility() == View.VISIBLE);
