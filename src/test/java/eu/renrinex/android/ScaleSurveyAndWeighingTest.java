@@ -62,7 +62,7 @@ import eu.renrinex.android.scale.ScaleReader;
 import eu.renrinex.android.scale.configuration.BluetoothScaleConfiguration;
 import eu.renrinex.android.scale.configuration.ScaleConfiguration;
 import eu.renrinex.android.stubs.devices.AllScalesBLEScaleStandIn;
-import eu.renrinex.android.stubs.devices.LeeOScaleStandIn;
+import eu.renrinex.android.stubs.devices.SerialScaleStandIn;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
 import java.time.Duration;
@@ -347,7 +347,7 @@ public class ScaleSurveyAndWeighingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        final LeeOScaleStandIn scale = new LeeOScaleStandIn("00:11:22:33:44:06", "HC-05", 1234);
+        final SerialScaleStandIn scale = new SerialScaleStandIn("00:11:22:33:44:06", "HC-05", 1234);
         // The weighing crate, 2 kg, stands on it.
         scale.setLoad(2000);
 

@@ -1,5 +1,5 @@
 /*
- * STAND-IN (test support, not app code): the classic Bluetooth scale the app's LeeOScaleReader
+ * STAND-IN (test support, not app code): the classic Bluetooth scale the app's serial scale reader
  * reads, which can't be had here. Its name is "HC-" and digits; it pairs with the PIN 1234 and
  * serves the serial port profile over RFCOMM (the far end of Robolectric's ShadowBluetoothSocket).
  * The app writes "<command>[ <value>]" lines ending in CR LF; each is answered with one line ending
@@ -12,7 +12,7 @@
  * present load is zero), "CG <weight>" (the present load weighs this), DP, or "CS <weight>" (keeps
  * the gain CG measured). NR and NT read or set the no-motion range (units of 10 g) and period (in
  * updates); WP writes them to the scale's memory. Everything it answers comes from this state and
- * from the load on it; the app's LeeOScaleReader does all the parsing.
+ * from the load on it; the app's serial scale reader does all the parsing.
  */
 package eu.renrinex.android.stubs.devices;
 
@@ -37,7 +37,7 @@ import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class LeeOScaleStandIn {
+public class SerialScaleStandIn {
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
     private static final String PIN = "1234";
 
@@ -75,7 +75,7 @@ public class LeeOScaleStandIn {
      * A scale that is switched on and not paired with the phone yet; its name is "HC-" and digits
      * (e.g. "HC-05"), its serial number four digits.
      */
-    public LeeOScaleStandIn(String address, String name, int serialNumber) throws IOException {
+    public SerialScaleStandIn(String address, String name, int serialNumber) throws IOException {
         mSerialNumber = serialNumber;
         mDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(mDevice).setName(name);
@@ -87,10 +87,10 @@ public class LeeOScaleStandIn {
         shadowOf(mSocket).blockConnect();
         mToApp = shadowOf(mSocket).getInputStreamFeeder();
         mFromApp = shadowOf(mSocket).getOutputStreamSink();
-        Thread reader = new Thread(this::run, "LeeOScaleStandIn");
+        Thread reader = new Thread(this::run, "SerialScaleStandIn");
         reader.setDaemon(true);
         reader.start();
-        Thread updates = new Thread(this::update, "LeeOScaleStandIn updates");
+        Thread updates = new Thread(this::update, "SerialScaleStandIn updates");
         updates.setDaemon(true);
         updates.start();
     }
