@@ -10,7 +10,7 @@ import eu.renrinex.android.viewmodel.PigSelectionViewModel;
 /**
  * The hub of actions that can be performed (perform_action_navigation2 in main_fragment): the list
  * of actions for the pigs at hand, then choosing pigs, configuring and performing the action.
- * The pigs come from PIG_SELECTION or PIG_ID and stay fixed; ACTION starts that action at once and
+ * The pigs come from PIG_SELECTION, PIG_ID, PEN_ID or PIG_GROUP_ID and stay fixed; ACTION starts that action at once and
  * makes it the only one, so the screen closes with RESULT_OK once it has been performed; PRIORITIZE
  * names the category listed first.
  */
@@ -30,6 +30,10 @@ public class PerformActionActivity extends BaseActivity {
                 selection = getIntent().getParcelableExtra("nl.leeo.extra.PIG_SELECTION");
             } else if (getIntent().hasExtra("nl.leeo.extra.PIG_ID")) {
                 selection = PigSelection.ofPigs(getLongExtra("nl.leeo.extra.PIG_ID"));
+            } else if (getIntent().hasExtra("nl.leeo.extra.PEN_ID")) {
+                selection = PigSelection.ofPens(getLongExtra("nl.leeo.extra.PEN_ID"));
+            } else if (getIntent().hasExtra("nl.leeo.extra.PIG_GROUP_ID")) {
+                selection = PigSelection.ofPigGroups(getLongExtra("nl.leeo.extra.PIG_GROUP_ID"));
             }
             if (selection != null) {
                 final PigSelectionViewModel selectionViewModel = getViewModel(PigSelectionViewModel.class);

@@ -1,5 +1,6 @@
 package eu.renrinex.android.databinding;
 
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,12 +11,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import eu.renrinex.android.binding.VisibilityBindingAdapters;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.handler.LocationListHandler;
 import eu.renrinex.android.viewmodel.InstructionViewModel;
@@ -23,7 +26,8 @@ import eu.renrinex.android.viewmodel.PenTypeFilterViewModel;
 
 /**
  * The confirm button calls handler.onClickConfirm, the filter button opens the pen type sheet
- * through the handler and shows the selected type, observed as LiveData slot 0.
+ * through the handler and shows the selected type, observed as LiveData slot 0. The included
+ * instruction card shows the instruction model, its header and instruction observed as slots 1 and 2.
  */
 public class FragmentFilterableLocationListBindingImpl extends FragmentFilterableLocationListBinding {
 
@@ -32,7 +36,11 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
+            new String[] {"card_instruction"},
+            new int[] {5},
+            new int[] {R.layout.card_instruction});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bottom_app_bar, 3);
         sViewsWithIds.put(R.id.fragment_container, 4);
@@ -40,15 +48,17 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
     // views
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final CardInstructionBinding mboundView01;
     // variables
     private OnClickListenerImpl mHandlerOnClickConfirmAndroidViewViewOnClickListener;
     private OnClickListenerImpl1 mHandlerOnClickExpandBottomNavBarAndroidViewViewOnClickListener;
 
     public FragmentFilterableLocationListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentFilterableLocationListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
             , (BottomAppBar) bindings[3]
             , (ExtendedFloatingActionButton) bindings[1]
             , (MaterialButton) bindings[2]
@@ -58,6 +68,8 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         this.filter.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView01 = (CardInstructionBinding) bindings[5];
+        setContainedBinding(this.mboundView01);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,6 +79,7 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
+        mboundView01.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +90,16 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
                 return true;
             }
         }
+        if (mboundView01.hasPendingBindings()) {
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        mboundView01.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -118,7 +140,6 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
     }
     @Override
     public void setInstructionViewModel(@Nullable InstructionViewModel InstructionViewModel) {
-        // The layout shows no instruction; the model is only kept.
         this.mInstructionViewModel = InstructionViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -132,6 +153,10 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         switch (localFieldId) {
             case 0 :
                 return onChangeFilterModelSelectedType((MutableLiveData<String>) object, fieldId);
+            case 1 :
+                return onChangeInstructionViewModelText((MutableLiveData<CharSequence>) object, fieldId, 0x20L);
+            case 2 :
+                return onChangeInstructionViewModelText((MutableLiveData<CharSequence>) object, fieldId, 0x40L);
         }
         return false;
     }
@@ -139,6 +164,16 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeInstructionViewModelText(MutableLiveData<CharSequence> text, int fieldId, long flag) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= flag;
             }
             return true;
         }
@@ -154,6 +189,7 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         }
         LocationListHandler handler = mHandler;
         PenTypeFilterViewModel filterModel = mFilterModel;
+        InstructionViewModel instructionViewModel = mInstructionViewModel;
         MutableLiveData<String> filterModelSelectedType = null;
         String filterModelSelectedTypeGetValue = null;
         View.OnClickListener handlerOnClickConfirmAndroidViewViewOnClickListener = null;
@@ -193,6 +229,28 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
                     ? this.filter.getResources().getString(R.string.pen_type_all)
                     : eu.renrinex.android.entity.Pen.typeLabel(getRoot().getContext(), filterModelSelectedTypeGetValue));
         }
+        MutableLiveData<CharSequence> instructionViewModelHeader = null;
+        MutableLiveData<CharSequence> instructionViewModelInstruction = null;
+        if ((dirtyFlags & 0x78L) != 0) {
+
+                if (instructionViewModel != null) {
+                    instructionViewModelHeader = instructionViewModel.getHeader();
+                    instructionViewModelInstruction = instructionViewModel.getInstruction();
+                }
+                updateLiveDataRegistration(1, instructionViewModelHeader);
+                updateLiveDataRegistration(2, instructionViewModelInstruction);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+
+            this.mboundView01.setViewModel(instructionViewModel);
+        }
+        if ((dirtyFlags & 0x78L) != 0) {
+
+            // Lists whose activity shows its own card give no model or no text, and no empty card shows.
+            VisibilityBindingAdapters.setToGoneIf(this.mboundView01.getRoot(), instructionViewModel == null
+                    || (TextUtils.isEmpty(instructionViewModelHeader.getValue()) && TextUtils.isEmpty(instructionViewModelInstruction.getValue())));
+        }
+        executeBindingsOn(mboundView01);
     }
     // Listener Stub Implementations
     public static class OnClickListenerImpl implements View.OnClickListener{
@@ -225,5 +283,7 @@ public class FragmentFilterableLocationListBindingImpl extends FragmentFilterabl
         flag 2 (0x4L): filterModel
         flag 3 (0x8L): instructionViewModel
         flag 4 (0x10L): null
+        flag 5 (0x20L): instructionViewModel.header
+        flag 6 (0x40L): instructionViewModel.instruction
     flag mapping end*/
 }

@@ -25,8 +25,8 @@ import nl.elvevex.android.shared.text.DateFormatter;
 
 /**
  * Shows one cycle of the sow card: insemination, litter, adoptions and weaning values of the
- * entity, dates formatted, weights through the weight adapter, counts as numbers (a missing value
- * leaves its text empty). The boar shows only with showInseminationBoars.
+ * entity, dates formatted, weights through the weight adapter, counts as numbers with their unit
+ * (a missing value leaves its text empty and hides its unit). The boar shows only with showInseminationBoars.
  */
 public class FragmentSowCardCycleBindingImpl extends FragmentSowCardCycleBinding {
 
@@ -306,6 +306,31 @@ public class FragmentSowCardCycleBindingImpl extends FragmentSowCardCycleBinding
             WeightBindingAdapter.setFormattedWeight(this.averageWeaningWeight, entityAverageWeaningWeight, false);
             WeightBindingAdapter.setFormattedWeight(this.sowWeaningWeight, entitySowWeaningWeight, false);
             WeightBindingAdapter.setFormattedWeight(this.averageSlaughterWeight, entityAverageSlaughterWeight, false);
+            // Each unit follows its value's count and is hidden with it.
+            TextViewBindingAdapter.setText(this.gestationDurationUnit, entityGestationDuration == null ? null : getRoot().getResources().getQuantityString(R.plurals.sowCard_unit_days, entityGestationDuration));
+            VisibilityBindingAdapters.setToGoneIf(this.gestationDurationUnit, entityGestationDuration == null);
+            TextViewBindingAdapter.setText(this.livebornCountUnit, entityLivebornCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityLivebornCount));
+            VisibilityBindingAdapters.setToGoneIf(this.livebornCountUnit, entityLivebornCount == null);
+            TextViewBindingAdapter.setText(this.stillbornCountUnit, entityStillbornCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityStillbornCount));
+            VisibilityBindingAdapters.setToGoneIf(this.stillbornCountUnit, entityStillbornCount == null);
+            TextViewBindingAdapter.setText(this.mummifiedCountUnit, entityMummifiedCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityMummifiedCount));
+            VisibilityBindingAdapters.setToGoneIf(this.mummifiedCountUnit, entityMummifiedCount == null);
+            TextViewBindingAdapter.setText(this.incomingAdoptionCountUnit, entityIncomingAdoptionCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityIncomingAdoptionCount));
+            VisibilityBindingAdapters.setToGoneIf(this.incomingAdoptionCountUnit, entityIncomingAdoptionCount == null);
+            TextViewBindingAdapter.setText(this.outgoingAdoptionCountUnit, entityOutgoingAdoptionCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityOutgoingAdoptionCount));
+            VisibilityBindingAdapters.setToGoneIf(this.outgoingAdoptionCountUnit, entityOutgoingAdoptionCount == null);
+            TextViewBindingAdapter.setText(this.weaningDurationUnit, entityWeaningDuration == null ? null : getRoot().getResources().getQuantityString(R.plurals.sowCard_unit_days, entityWeaningDuration));
+            VisibilityBindingAdapters.setToGoneIf(this.weaningDurationUnit, entityWeaningDuration == null);
+            TextViewBindingAdapter.setText(this.weanedCountUnit, entityWeanedCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityWeanedCount));
+            VisibilityBindingAdapters.setToGoneIf(this.weanedCountUnit, entityWeanedCount == null);
+            TextViewBindingAdapter.setText(this.unweanedDropoutCountUnit, entityUnweanedDropoutCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityUnweanedDropoutCount));
+            VisibilityBindingAdapters.setToGoneIf(this.unweanedDropoutCountUnit, entityUnweanedDropoutCount == null);
+            TextViewBindingAdapter.setText(this.weanedDropoutCountUnit, entityWeanedDropoutCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entityWeanedDropoutCount));
+            VisibilityBindingAdapters.setToGoneIf(this.weanedDropoutCountUnit, entityWeanedDropoutCount == null);
+            TextViewBindingAdapter.setText(this.slaughteredCountUnit, entitySlaughteredCount == null ? null : getRoot().getResources().getQuantityString(R.plurals.dbEntity_Pig, entitySlaughteredCount));
+            VisibilityBindingAdapters.setToGoneIf(this.slaughteredCountUnit, entitySlaughteredCount == null);
+            TextViewBindingAdapter.setText(this.averageSlaughterAgeUnit, entityAverageSlaughterAge == null ? null : getRoot().getResources().getQuantityString(R.plurals.sowCard_unit_days, entityAverageSlaughterAge));
+            VisibilityBindingAdapters.setToGoneIf(this.averageSlaughterAgeUnit, entityAverageSlaughterAge == null);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
