@@ -390,6 +390,8 @@ public class BarnAndPenJobsTest {
         UserTap.tap(action(hub.getWindow().getDecorView(), "incomingAdoption"));
         final AdoptToSowActivity adoption = next(hub, AdoptToSowActivity.class);
         waitFor(() -> row(adoption.getWindow().getDecorView(), "F1-1") != null);
+        // The pen step says which pen to choose.
+        assertTrue(holds(adoption.getWindow().getDecorView(), context.getString(R.string.adoptToSow_selectPenHeader)));
         UserTap.tap(row(adoption.getWindow().getDecorView(), "F1-1"));
         // Sent as the reader classes send a read tag.
         LocalBroadcastManager.getInstance(adoption).sendBroadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED")

@@ -43,6 +43,7 @@ import eu.renrinex.android.activity.ChangePigIdentifierActivity;
 import eu.renrinex.android.activity.EventListActivity;
 import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
+import eu.renrinex.android.databinding.InfoHistoryCardBinding;
 import eu.renrinex.android.databinding.InfoNotesCardBinding;
 import eu.renrinex.android.databinding.InfoPigCollectionCardBinding;
 import eu.renrinex.android.databinding.InfoSowCardBinding;
@@ -193,6 +194,8 @@ public class PigInfoJobsTest {
 
     @Test
     public void aScannedEarTagOpensThePigsInfo() {
+        // As the last download of the pig's history stored it.
+        new Event().belongsTo(pig).type("weight").message("Weighed 1 pig").occurredOn(new Date()).registeredAt(new Date()).save();
         final MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
         UserTap.tap(main.findViewById(R.id.getInfoCard));
         final ScanTagActivity scan = next(main, ScanTagActivity.class);
@@ -202,6 +205,8 @@ public class PigInfoJobsTest {
         final PigInfoActivity info = next(scan, PigInfoActivity.class);
         assertEquals((long) pig.id(), info.getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
         assertTrue(!info.isFinishing());
+        // Its history card shows the event.
+        assertEquals(1, ((InfoHistoryCardBinding) DataBindingUtil.getBinding(card(info, InfoHistoryCardBinding.class))).recyclerView.getChildCount());
     }
 
     @Test
@@ -271,6 +276,27 @@ public class PigInfoJobsTest {
         final NoteListActivity list = next(info, NoteListActivity.class);
         final RecyclerView notes = ((NoteListFragment) list.getFragment()).getRecyclerView();
         assertEquals(1, notes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoteAddedFromThePensNotesCardIsForThePenAndListedOnIt() throws Exception {
+        pen.rfidTag("999000000000123").save();
+        new Pig().currentPenId(pen.id()).weaned(true).sex("male").save();
+        final PenInfoActivity info = infoOfTag("999000000000123", PenInfoActivity.class);
+        // No notes yet: a tap on the card goes straight to adding one, for the pen.
+        UserTap.tap(((InfoNotesCardBinding) DataBindingUtil.getBinding(card(info, InfoNotesCardBinding.class))).empty);
+        final PerformActionActivity add = next(info, PerformActionActivity.class);
+        ((EditText) add.findViewById(R.id.message)).setText("The drinker leaks");
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(add.findViewById(R.id.next));
+        // With two pigs in the pen the hub asks to confirm.
+        UserTap.tap(add.findViewById(R.id.confirm));
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.notes.forEntity(pen).exists());
+        assertEquals("The drinker leaks", ((Note) Model.notes.forEntity(pen).first()).message());
+
+        // The pen's notes card shows it.
+        final InfoNotesCardBinding notes = DataBindingUtil.getBinding(card(infoOfTag("999000000000123", PenInfoActivity.class), InfoNotesCardBinding.class));
+        assertEquals(1, notes.recyclerView.getChildCount());
     }
 
     @Test
