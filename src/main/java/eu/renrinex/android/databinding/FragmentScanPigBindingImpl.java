@@ -14,11 +14,15 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import eu.renrinex.android.binding.IconDrawableBindingAdapters;
 import eu.renrinex.android.binding.VisibilityBindingAdapters;
 import eu.renrinex.android.demo.R;
 
+import nl.elvevex.android.shared.font.FontAwesome;
+
 /**
- * The finish card shows only while showFinishCard is true; the rest is found by id.
+ * The finish card shows only while showFinishCard is true, with the check icon; the rest is
+ * found by id.
  */
 public class FragmentScanPigBindingImpl extends FragmentScanPigBinding {
 
@@ -113,6 +117,9 @@ public class FragmentScanPigBindingImpl extends FragmentScanPigBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             VisibilityBindingAdapters.setToGoneUnless(this.finishCard, showFinishCard);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            IconDrawableBindingAdapters.setIcon(this.finishIcon, FontAwesome.Icon.check, this.finishIcon.getResources().getDimension(R.dimen.icon_size_md), this.finishHeader.getTextColors());
         }
     }
     // dirty flag

@@ -13,11 +13,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import eu.renrinex.android.binding.VisibilityBindingAdapters;
+import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.list.HealthListItemViewModel;
 
 /**
  * Binds the name and description LiveData of the row's view model; the description is hidden
- * while empty.
+ * while empty. The progress (registered of total) shows, as on the other health rows, only for
+ * more than one pig.
  */
 public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
 
@@ -32,21 +34,26 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
     // views
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView3;
     // dirty flags
     private long mDirtyFlags = -1L;
 
     public ListItemAnomalyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ListItemAnomalyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 observes viewModel.name, slot 1 viewModel.description.
-        super(bindingComponent, root, 2
+        // Slot 0 observes viewModel.name, slot 1 viewModel.description, slot 2
+        // viewModel.registeredCount, slot 3 viewModel.totalCount.
+        super(bindingComponent, root, 4
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
         this.description.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.name.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -55,7 +62,7 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -86,7 +93,7 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
     public void setViewModel(@Nullable HealthListItemViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(142);
         super.requestRebind();
@@ -99,6 +106,10 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
                 return onChangeViewModelName((MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelDescription((MutableLiveData) object, fieldId);
+            case 2 :
+                return onChangeViewModelCount((MutableLiveData) object, fieldId, 0x4L);
+            case 3 :
+                return onChangeViewModelCount((MutableLiveData) object, fieldId, 0x8L);
         }
         return false;
     }
@@ -121,6 +132,16 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
         return false;
     }
 
+    private boolean onChangeViewModelCount(MutableLiveData ViewModelCount, int fieldId, long flag) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= flag;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -133,8 +154,10 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
         Object viewModelNameGetValue = null;
         MutableLiveData viewModelDescription = null;
         Object viewModelDescriptionGetValue = null;
+        Object viewModelRegisteredCountGetValue = null;
+        Object viewModelTotalCountGetValue = null;
 
-        if ((dirtyFlags & 0xdL) != 0) {
+        if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.name
                     viewModelName = viewModel.name;
@@ -145,7 +168,7 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
                     viewModelNameGetValue = viewModelName.getValue();
                 }
         }
-        if ((dirtyFlags & 0xeL) != 0) {
+        if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.description
                     viewModelDescription = viewModel.description;
@@ -156,19 +179,39 @@ public class ListItemAnomalyBindingImpl extends ListItemAnomalyBinding {
                     viewModelDescriptionGetValue = viewModelDescription.getValue();
                 }
         }
+        if ((dirtyFlags & 0x3cL) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.registeredCount, viewModel.totalCount
+                    updateLiveDataRegistration(2, viewModel.registeredCount);
+                    updateLiveDataRegistration(3, viewModel.totalCount);
+                    viewModelRegisteredCountGetValue = viewModel.registeredCount.getValue();
+                    viewModelTotalCountGetValue = viewModel.totalCount.getValue();
+                }
+                else {
+                    updateLiveDataRegistration(2, null);
+                    updateLiveDataRegistration(3, null);
+                }
+        }
         // batch finished
-        if ((dirtyFlags & 0xdL) != 0) {
+        if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.name, (CharSequence) viewModelNameGetValue);
         }
-        if ((dirtyFlags & 0xeL) != 0) {
+        if ((dirtyFlags & 0x32L) != 0) {
             TextViewBindingAdapter.setText(this.description, (CharSequence) viewModelDescriptionGetValue);
             VisibilityBindingAdapters.setToGoneIf(this.description, viewModelDescriptionGetValue == null || ((CharSequence) viewModelDescriptionGetValue).length() == 0);
+        }
+        if ((dirtyFlags & 0x3cL) != 0) {
+            // read @string/progress_format, shown for (safeUnbox(viewModel.totalCount.getValue())) > (1)
+            TextViewBindingAdapter.setText(this.mboundView3, mboundView3.getResources().getString(R.string.progress_format, viewModelRegisteredCountGetValue, viewModelTotalCountGetValue));
+            VisibilityBindingAdapters.setToGoneUnless(this.mboundView3, safeUnbox((Integer) viewModelTotalCountGetValue) > 1);
         }
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.name
         flag 1 (0x2L): viewModel.description
-        flag 2 (0x4L): viewModel
-        flag 3 (0x8L): null
+        flag 2 (0x4L): viewModel.registeredCount
+        flag 3 (0x8L): viewModel.totalCount
+        flag 4 (0x10L): viewModel
+        flag 5 (0x20L): null
     flag mapping end*/
 }

@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import eu.renrinex.android.binding.IconDrawableBindingAdapters;
 import eu.renrinex.android.demo.R;
+
+import nl.elvevex.android.shared.font.FontAwesome;
 
 public class PerformableActionPigListFrameBindingImpl extends PerformableActionPigListFrameBinding {
 
@@ -82,6 +85,9 @@ public class PerformableActionPigListFrameBindingImpl extends PerformableActionP
             mDirtyFlags = 0;
         }
         // batch finished
+        if ((dirtyFlags & 0x1L) != 0) {
+            IconDrawableBindingAdapters.setIcon(this.filter, FontAwesome.Icon.filter, 0.0F, null);
+        }
     }
     /* flag mapping
         flag 0 (0x1L): null

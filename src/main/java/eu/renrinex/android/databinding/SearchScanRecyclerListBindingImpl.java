@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -18,8 +17,8 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.ScanTagViewModel;
 
 /**
- * The scan button shows ScanTagViewModel.getStatusIcon for the reader status; it keeps its icon
- * while no status is known.
+ * The scan button shows ScanTagViewModel's icon for the reader status; while no status is known
+ * it shows the disconnected one, as the other scan bindings do.
  */
 public class SearchScanRecyclerListBindingImpl extends SearchScanRecyclerListBinding {
 
@@ -160,9 +159,9 @@ public class SearchScanRecyclerListBindingImpl extends SearchScanRecyclerListBin
                 }
         }
         // batch finished
-        if ((dirtyFlags & 0xdL) != 0 && scanTagModelStatusGetValue != null) {
-            // read ScanTagViewModel.getStatusIcon(context, scanTagModel.status.getValue())
-            ImageViewBindingAdapter.setImageDrawable(this.scanTagFab, ScanTagViewModel.getStatusIcon(getRoot().getContext(), (Integer) scanTagModelStatusGetValue));
+        if ((dirtyFlags & 0xdL) != 0) {
+            // read ScanTagViewModel.setScanTagIcon(scanTagFab, safeUnbox(scanTagModel.status.getValue()))
+            ScanTagViewModel.setScanTagIcon(this.scanTagFab, safeUnbox((Integer) scanTagModelStatusGetValue));
         }
         executeBindingsOn(searchableList);
     }
