@@ -290,6 +290,8 @@ public class PigInfoJobsTest {
             assertEquals(1, changes.getAdapter().getCount());
             tapRow(changes, 0);
         }
+        assertEquals(context.getString(R.string.errorCorrection_undoInstruction),
+                ((android.widget.TextView) correction.findViewById(R.id.undoInstruction)).getText().toString());
         UserTap.tap(correction.findViewById(R.id.undoSubmit));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
         shadowOf(Looper.getMainLooper()).idle();

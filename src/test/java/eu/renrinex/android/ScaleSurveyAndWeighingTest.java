@@ -276,7 +276,8 @@ public class ScaleSurveyAndWeighingTest {
         assertEquals((long) pig.id(), (long) weight.pigId());
         assertEquals(25000, weight.weight());
         assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "unconfirmed").exists());
-        // Done weighing: the weight is confirmed for the server.
+        // Done weighing, by the finish card with its check: the weight is confirmed for the server.
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.finishIcon)).getDrawable());
         UserTap.tap(activity.findViewById(R.id.FinishCard));
         idle();
         assertEquals(R.id.weighingFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());
