@@ -17,6 +17,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -225,6 +226,11 @@ public class PigInfoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.findViewById(R.id.add_pig).isEnabled());
         UserTap.tap(add.findViewById(R.id.add_pig));
+        // The added pig is listed: a tap on its row opens it, OK closes it unchanged.
+        UserTap.tap(((ListView) add.findViewById(android.R.id.list)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("F-101", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.title)).getText().toString());
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         UserTap.tap(add.findViewById(R.id.done));
 
         final Pig added = (Pig) Model.pigs.findBy("code", "F-101");
