@@ -28,7 +28,7 @@ import eu.renrinex.android.entity.FatThickness;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.model.Model;
 
-/** A pig's fat thickness, registered as the pig's action list opens it. */
+/** A pig's fat thickness, registered as the pig's action list or the activities menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FatThicknessTest {
 
