@@ -141,7 +141,7 @@ public class Part2ActivitiesTest {
         final Pig duplicate = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
         duplicate.syncId("pig-2");
         duplicate.save();
-        new PigConflict().pig1(pig).pig2(duplicate).reason("duplicate_ear_tag").save();
+        new PigConflict().pig1(pig).pig2(duplicate).reason("duplicate_current_ear_tag").save();
 
         final PigConflictListActivity list = open(PigConflictListActivity.class, new Intent(context, PigConflictListActivity.class));
         final ListView conflicts = list.findViewById(android.R.id.list);
