@@ -143,12 +143,17 @@ public class MainMenuAndConfigurationTest {
 
     @Test
     public void aTransporterSeesOnlyTheTransportCards() throws Exception {
+        // A transport from the farm: the transporter's row is named by the farm's customer, as synchronised.
+        location.customerName("Demo Farm").save();
+        new eu.renrinex.android.entity.Transport().customerLocationId(location.id()).type("send").createdAt(new java.util.Date()).save();
         final MainActivity main = openMainMenu("transporter_employee");
         for (int card : new int[] {R.id.getInfoCard, R.id.performActionCard, R.id.toPenCard, R.id.toGroupCard, R.id.slaughterCard}) {
             assertEquals(View.GONE, main.findViewById(card).getVisibility());
         }
         tap(main, R.id.createTransportCard, TransportActivity.class);
-        tap(main, R.id.toTransportsCard, TransportListActivity.class);
+        final androidx.recyclerview.widget.RecyclerView transports = tap(main, R.id.toTransportsCard, TransportListActivity.class).getFragment().getRecyclerView();
+        NewUserStartTest.waitFor(() -> transports.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Demo Farm", ((TextView) transports.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -254,6 +254,9 @@ public class PigInfoJobsTest {
     @Test
     public void aNoteAddedFromThePigsNotesCardIsStoredQueuedAndListed() {
         final PigInfoActivity info = openPigInfo();
+        // No weights yet: the Weight card opens nothing (not the Health screen above it).
+        UserTap.tap(card(info, eu.renrinex.android.databinding.InfoPigWeightCardBinding.class));
+        org.junit.Assert.assertNull(shadowOf(info).getNextStartedActivity());
         // No notes yet: the card goes straight to adding one.
         UserTap.tap(card(info, InfoNotesCardBinding.class));
         final PerformActionActivity add = next(info, PerformActionActivity.class);
