@@ -267,7 +267,9 @@ public class WorkListTest {
         UserTap.tap(administration.findViewById(R.id.ok));
         // Yes, treat all pigs of the pen.
         UserTap.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
-        NewUserStartTest.waitFor(() -> Model.drugAdministrations.count() == 2);
+        // Every pig of the pen treated: the screen closes.
+        NewUserStartTest.waitFor(administration::isFinishing);
+        assertEquals(2, Model.drugAdministrations.count());
         assertTrue(Model.apiActions.forType("leeo/v2/createDrugAdministration").exists());
     }
 }
