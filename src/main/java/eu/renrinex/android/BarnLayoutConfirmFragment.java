@@ -25,7 +25,7 @@ public class BarnLayoutConfirmFragment extends BarnLayoutWizardFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FragmentBarnLayoutConfirmBinding binding = FragmentBarnLayoutConfirmBinding.inflate(inflater, container, false);
-        CurrentBarnLayoutViewModel currentBarnLayoutViewModel = getFragmentViewModelProvider().get(CurrentBarnLayoutViewModel.class);
+        CurrentBarnLayoutViewModel currentBarnLayoutViewModel = getActivityViewModelProvider().get(CurrentBarnLayoutViewModel.class);
         currentBarnLayoutViewModel.set(requireContext(), getWizardViewModel());
         binding.setViewModel(currentBarnLayoutViewModel);
         binding.confirm.setOnClickListener(v -> onConfirm());

@@ -159,6 +159,7 @@ public class BarnAndPenJobsTest {
 
     @Test
     public void theBarnLayoutOfTheSettingsLeadsToCreatingABarn() throws Exception {
+        new Pig().currentPenId(pen.id()).weaned(true).sex("female").save();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         UserTap.tap(main.findViewById(R.id.settings));
         final ConfigurationActivity configuration = next(main, ConfigurationActivity.class);
@@ -194,6 +195,14 @@ public class BarnAndPenJobsTest {
         assertEquals("finisher", queued.data().getJSONObject("barn").getJSONArray("rooms").getJSONObject(0)
                 .getJSONArray("pens").getJSONObject(0).getString("type"));
         assertEquals(R.id.barnLayoutSyncFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+
+        // Sent by the sync, which ends: the last step, for a location that holds a pig, offers no import.
+        queued.status("sent").save();
+        LocalBroadcastManager.getInstance(create).sendBroadcast(new Intent("eu.renrinex.action.SYNC_FINISHED")
+                .putExtra("nl.leeo.extra.COMPLETED_AT", System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.barnLayoutCompletedFragment, Navigation.findNavController(create, R.id.navigation_host).getCurrentDestination().getId());
+        assertEquals(View.GONE, create.findViewById(R.id.importPigs).getVisibility());
     }
 
     private static void tap(Activity activity, int id) {

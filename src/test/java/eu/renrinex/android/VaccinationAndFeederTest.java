@@ -218,12 +218,21 @@ public class VaccinationAndFeederTest {
         treatment.syncId("treatment-2");
         treatment.save();
         new TreatmentStep().treatmentId(treatment.id()).position(1).interval(0).optional(false).save();
+        // The pen's only pig is ill.
+        final eu.renrinex.android.entity.Disease disease = new eu.renrinex.android.entity.Disease().farrowingDisease(true).breedingDisease(true)
+                .nurseryDisease(true).finisherDisease(true);
+        disease.save();
+        new eu.renrinex.android.entity.PigDisease().pigId(pig.id()).diseaseId(disease.id()).createdAt(new java.util.Date()).save();
         // As the pen's info screen opens its dashboard.
         final PenDashboardActivity dashboard = Robolectric.buildActivity(PenDashboardActivity.class,
                 new Intent(context, PenDashboardActivity.class).putExtra("nl.leeo.extra.PEN_ID", pen.id())).setup().get();
         idle();
         UserTap.tap(dashboard.findViewById(R.id.health));
         final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        assertEquals("Health", health.getTitle().toString());
+        final android.widget.TextView sickPigs = health.findViewById(R.id.pigCount);
+        ListAndDashboardActivitiesTest.waitFor(() -> sickPigs.length() > 0);
+        assertEquals("All pigs", sickPigs.getText().toString());
         UserTap.tap(health.findViewById(R.id.performAction));
         final PerformActionActivity hub = next(health, PerformActionActivity.class);
         UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "precautionaryTreatment"));

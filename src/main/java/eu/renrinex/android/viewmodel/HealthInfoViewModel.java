@@ -136,6 +136,12 @@ public class HealthInfoViewModel extends ViewModel {
                     // Posted only after the list is filled, so the count matches the list. On
                     // failure nothing is posted and an earlier value remains.
                     activeDiseaseCount.postValue(activeDiseases.size());
+                    // All the pigs, then those with an active disease, each counted once.
+                    totalPigCount.postValue(pigs.count());
+                    diseasedPigCount.postValue(pigs.innerJoin("pigDiseases",
+                            new Filter("pigDiseases", "pigId").equalsColumn("pigs", "_id"),
+                            new Filter("pigDiseases", "finishedAt").isNull()
+                    ).distinct().count("pigs", "_id"));
                 } catch (RuntimeException e) {
                     Log.e("HIVM", "Could not load pig group info", e);
                 }
