@@ -251,7 +251,9 @@ public class BarnAndPenJobsTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         UserTap.tap(main.findViewById(R.id.toPenCard));
         final PenListActivity pens = next(main, PenListActivity.class);
+        // The pen's row counts its pig.
         tapRow(pens, "A1");
+        assertEquals("1", ((TextView) row(pens.getWindow().getDecorView(), "A1").findViewById(R.id.pigCount)).getText().toString());
         final PenInfoActivity info = next(pens, PenInfoActivity.class);
         UserTap.tap(info.findViewById(R.id.performAction));
         final PerformActionActivity perform = next(info, PerformActionActivity.class);

@@ -1,6 +1,7 @@
 package eu.renrinex.android.viewmodel.summary;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -52,16 +53,28 @@ public abstract class PigCollectionSummaryViewModel extends ViewModel {
     }
 
     public void readCursor(Cursor cursor) {
-        totalPigCount.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_totalCount")));
-        maleCount.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_maleCount")));
-        femaleCount.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_femaleCount")));
+        put(totalPigCount, cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_totalCount")));
+        put(maleCount, cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_maleCount")));
+        put(femaleCount, cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_femaleCount")));
         // Weights use getIntegerFromCursor so that a group with no recorded weights can yield null
         // instead of 0.
-        lowestWeight.postValue(DbHelper.getIntegerFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_lowestWeight")));
-        highestWeight.postValue(DbHelper.getIntegerFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_highestWeight")));
-        numberOfPigsSick.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_pigDiseaseCount")));
-        numberOfSows.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_sowCount")));
+        put(lowestWeight, DbHelper.getIntegerFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_lowestWeight")));
+        put(highestWeight, DbHelper.getIntegerFromCursor(cursor, cursor.getColumnIndexOrThrow("pigGroupInfo_highestWeight")));
+        put(numberOfPigsSick, cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_pigDiseaseCount")));
+        put(numberOfSows, cursor.getInt(cursor.getColumnIndexOrThrow("pigGroupInfo_sowCount")));
         readAge(cursor);
+    }
+
+    /**
+     * A list row reads its cursor on the main thread and binds right after: the value is set at
+     * once there, so the row shows its own pen's. The background load posts it.
+     */
+    private static <T> void put(MutableLiveData<T> liveData, T value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            liveData.setValue(value);
+        } else {
+            liveData.postValue(value);
+        }
     }
 
     private void readAge(Cursor cursor) {
@@ -79,11 +92,11 @@ public abstract class PigCollectionSummaryViewModel extends ViewModel {
         Date now = DateHelper.now();
         // If either bound is missing, both ages are cleared together.
         if (minAge == null || maxAge == null) {
-            youngestAgeInDays.postValue(null);
-            oldestAgeInDays.postValue(null);
+            put(youngestAgeInDays, null);
+            put(oldestAgeInDays, null);
         } else {
-            youngestAgeInDays.postValue(DateHelper.daysBetween(maxAge, now));
-            oldestAgeInDays.postValue(DateHelper.daysBetween(minAge, now));
+            put(youngestAgeInDays, DateHelper.daysBetween(maxAge, now));
+            put(oldestAgeInDays, DateHelper.daysBetween(minAge, now));
         }
     }
 
