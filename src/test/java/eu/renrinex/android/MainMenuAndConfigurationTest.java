@@ -31,6 +31,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -56,6 +57,7 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.fragment.CustomerLocationListFragment;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.preference.PreferenceActivity;
 import eu.renrinex.android.preference.Preferences;
@@ -145,13 +147,13 @@ public class MainMenuAndConfigurationTest {
     public void aTransporterSeesOnlyTheTransportCards() throws Exception {
         // A transport from the farm: the transporter's row is named by the farm's customer, as synchronised.
         location.customerName("Demo Farm").save();
-        new eu.renrinex.android.entity.Transport().customerLocationId(location.id()).type("send").createdAt(new java.util.Date()).save();
+        new Transport().customerLocationId(location.id()).type("send").createdAt(new Date()).save();
         final MainActivity main = openMainMenu("transporter_employee");
         for (int card : new int[] {R.id.getInfoCard, R.id.performActionCard, R.id.toPenCard, R.id.toGroupCard, R.id.slaughterCard}) {
             assertEquals(View.GONE, main.findViewById(card).getVisibility());
         }
         tap(main, R.id.createTransportCard, TransportActivity.class);
-        final androidx.recyclerview.widget.RecyclerView transports = tap(main, R.id.toTransportsCard, TransportListActivity.class).getFragment().getRecyclerView();
+        final RecyclerView transports = tap(main, R.id.toTransportsCard, TransportListActivity.class).getFragment().getRecyclerView();
         NewUserStartTest.waitFor(() -> transports.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Demo Farm", ((TextView) transports.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
     }

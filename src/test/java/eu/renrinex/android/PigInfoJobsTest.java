@@ -46,6 +46,7 @@ import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.activity.PigInfoActivity;
 import eu.renrinex.android.databinding.InfoHistoryCardBinding;
 import eu.renrinex.android.databinding.InfoNotesCardBinding;
+import eu.renrinex.android.databinding.InfoPigWeightCardBinding;
 import eu.renrinex.android.databinding.InfoPigCollectionCardBinding;
 import eu.renrinex.android.databinding.InfoSowCardBinding;
 import eu.renrinex.android.demo.R;
@@ -266,7 +267,7 @@ public class PigInfoJobsTest {
     public void aNoteAddedFromThePigsNotesCardIsStoredQueuedAndListed() {
         final PigInfoActivity info = openPigInfo();
         // No weights yet: the Weight card opens nothing (not the Health screen above it).
-        UserTap.tap(card(info, eu.renrinex.android.databinding.InfoPigWeightCardBinding.class));
+        UserTap.tap(card(info, InfoPigWeightCardBinding.class));
         org.junit.Assert.assertNull(shadowOf(info).getNextStartedActivity());
         // No notes yet: the card goes straight to adding one.
         UserTap.tap(card(info, InfoNotesCardBinding.class));
@@ -326,7 +327,7 @@ public class PigInfoJobsTest {
             tapRow(changes, 0);
         }
         assertEquals(context.getString(R.string.errorCorrection_undoInstruction),
-                ((android.widget.TextView) correction.findViewById(R.id.undoInstruction)).getText().toString());
+                ((TextView) correction.findViewById(R.id.undoInstruction)).getText().toString());
         UserTap.tap(correction.findViewById(R.id.undoSubmit));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
         shadowOf(Looper.getMainLooper()).idle();

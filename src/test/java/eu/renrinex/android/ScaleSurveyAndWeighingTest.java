@@ -1,6 +1,7 @@
 package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -283,7 +285,7 @@ public class ScaleSurveyAndWeighingTest {
         assertEquals(25000, weight.weight());
         assertTrue(Model.apiActions.forType("leeo/v2/createWeight").where("status=?", "unconfirmed").exists());
         // Done weighing, by the finish card with its check: the weight is confirmed for the server.
-        org.junit.Assert.assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.finishIcon)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.finishIcon)).getDrawable());
         UserTap.tap(activity.findViewById(R.id.FinishCard));
         idle();
         assertEquals(R.id.weighingFinishedFragment, Navigation.findNavController(activity, R.id.main_fragment).getCurrentDestination().getId());

@@ -16,11 +16,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import eu.renrinex.android.activity.VaccinationActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Disease;
 import eu.renrinex.android.entity.Drug;
 import eu.renrinex.android.entity.DrugAdministration;
 import eu.renrinex.android.entity.DrugPackagingUnit;
@@ -43,6 +47,7 @@ import eu.renrinex.android.entity.FeederPen;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigTreatment;
+import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentStep;
@@ -219,10 +224,10 @@ public class VaccinationAndFeederTest {
         treatment.save();
         new TreatmentStep().treatmentId(treatment.id()).position(1).interval(0).optional(false).save();
         // The pen's only pig is ill.
-        final eu.renrinex.android.entity.Disease disease = new eu.renrinex.android.entity.Disease().farrowingDisease(true).breedingDisease(true)
+        final Disease disease = new Disease().farrowingDisease(true).breedingDisease(true)
                 .nurseryDisease(true).finisherDisease(true);
         disease.save();
-        new eu.renrinex.android.entity.PigDisease().pigId(pig.id()).diseaseId(disease.id()).createdAt(new java.util.Date()).save();
+        new PigDisease().pigId(pig.id()).diseaseId(disease.id()).createdAt(new Date()).save();
         // As the pen's info screen opens its dashboard.
         final PenDashboardActivity dashboard = Robolectric.buildActivity(PenDashboardActivity.class,
                 new Intent(context, PenDashboardActivity.class).putExtra("nl.leeo.extra.PEN_ID", pen.id())).setup().get();
@@ -230,7 +235,7 @@ public class VaccinationAndFeederTest {
         UserTap.tap(dashboard.findViewById(R.id.health));
         final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
         assertEquals("Health", health.getTitle().toString());
-        final android.widget.TextView sickPigs = health.findViewById(R.id.pigCount);
+        final TextView sickPigs = health.findViewById(R.id.pigCount);
         ListAndDashboardActivitiesTest.waitFor(() -> sickPigs.length() > 0);
         assertEquals("All pigs", sickPigs.getText().toString());
         UserTap.tap(health.findViewById(R.id.performAction));
