@@ -317,6 +317,16 @@ public class Farm {
         return new JSONObject().put("device", mTokens.get(tokenId).device);
     }
 
+    /**
+     * Revokes the session of each device that logged in, as from the server's side: the device
+     * gets a new session token, so the app's next session check wipes its data.
+     */
+    public synchronized void revokeDeviceSessions() throws JSONException {
+        for (Token token : mTokens.values()) {
+            token.device.put("session_token", randomHex(16));
+        }
+    }
+
     private JSONObject tokenAnswer(Token token) throws JSONException {
         JSONObject json = new JSONObject().put("id", token.id).put("token", token.token).put("refresh_token", token.refreshToken)
                 .put("expires_at", DateTimeFormatter.ISO_INSTANT.format(token.expiresAt.truncatedTo(ChronoUnit.SECONDS)))

@@ -190,6 +190,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void onSynchronizationFinished(SyncState syncState) {
+        // A sync that found the device's session revoked has wiped the login.
+        redirectWithoutCurrentUser();
     }
 
     protected boolean startSynchronization() {

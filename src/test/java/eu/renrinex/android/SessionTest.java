@@ -5,24 +5,44 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
 import eu.renrinex.android.entity.ApiToken;
 import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.User;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.synchronization.SyncWorker;
+
+import farmserver.Farm;
+import farmserver.FarmServer;
 
 import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.util.DateHelper;
+
+import okhttp3.HttpUrl;
 
 /** Who is logged in and where lives in the database and the login preferences, not in memory. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +104,53 @@ public class SessionTest {
         // After the data was wiped the device registration goes too.
         Session.get().clearSession(context);
         assertNull(Session.get().sessionToken(context));
+    }
+
+    /** The periodic sync's work, run here; its broadcasts then reach the screen in front. */
+    private void sync() {
+        final SettableFuture<Void> done = SettableFuture.create();
+        done.set(null);
+        new SyncWorker(context, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptySet(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, new WorkManagerTaskExecutor(Runnable::run),
+                WorkerFactory.getDefaultWorkerFactory(), (c, id, progress) -> done, (c, id, info) -> done)).doWork();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(application = TestApp.class)
+    public void aSyncThatFindsTheDeviceSessionRevokedSendsTheScreenInFrontToTheLogin() throws Exception {
+        final Farm farm = Farm.load(Paths.get("stubs/server/farm.json"));
+        final FarmServer server = FarmServer.start(farm, 0, null);
+        LeeOApiV2.setHost(HttpUrl.get(server.url()));
+        try {
+            // As the login screen stores what the server hands out, then the initial sync.
+            final eu.renrinex.android.api.leeo.v2.ApiToken issued =
+                    eu.renrinex.android.api.leeo.v2.ApiToken.create(context, "demofarm", "farmer", "oink-oink-1");
+            final User user = new User().userName("farmer");
+            user.syncId(issued.user.id);
+            user.save();
+            final ApiToken token = new ApiToken().userId(user.id()).accessToken(issued.token)
+                    .refreshToken(issued.refreshToken).expiresAt(issued.expiresAt);
+            token.syncId(issued.id);
+            token.save();
+            Session.get().setCurrentToken(context, token);
+            Session.get().setSessionToken(context, issued.device.sessionToken);
+            sync();
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class, Navigation.getHomeIntent(context)).setup().get();
+
+            // A day later the token has expired: the sync refreshes it and checks the device's session.
+            token.expiresAt(DateHelper.addDays(DateHelper.now(), -1)).save();
+            sync();
+            assertFalse(main.isFinishing());
+
+            farm.revokeDeviceSessions();
+            ((ApiToken) Model.apiTokens.find(token.id())).expiresAt(DateHelper.addDays(DateHelper.now(), -1)).save();
+            sync();
+            assertFalse(Session.get().hasCurrentUser(context));
+            assertTrue(main.isFinishing());
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }
