@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import android.Manifest;
@@ -370,6 +371,8 @@ public class ScaleSurveyAndWeighingTest {
         scaleScreen.pause();
         final ActivityController<ConnectScaleReaderActivity> searching = Robolectric.buildActivity(ConnectScaleReaderActivity.class, search).setup();
         idle();
+        // The Bluetooth search is shown, under its checked tab.
+        assertEquals(R.id.bluetooth, ((RadioGroup) searching.get().findViewById(R.id.communication_type)).getCheckedRadioButtonId());
 
         // The search finds it; its name makes it this kind of scale, listed by the kind's name, and the user picks it.
         assertTrue(scale.comeInRange(context));
