@@ -2,10 +2,13 @@ package eu.renrinex.android;
 
 import android.os.Bundle;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 import eu.renrinex.android.viewmodel.PerformableActionViewModel;
 import eu.renrinex.android.viewmodel.PigSelectionViewModel;
+import eu.renrinex.android.viewmodel.summary.PerformActionCollectionViewModel;
 
 /**
  * The hub of actions that can be performed (perform_action_navigation2 in main_fragment): the list
@@ -39,6 +42,8 @@ public class PerformActionActivity extends BaseActivity {
                 final PigSelectionViewModel selectionViewModel = getViewModel(PigSelectionViewModel.class);
                 selectionViewModel.setPigSelection(selection);
                 selectionViewModel.setFixed(true);
+                // Started for one pig, the summary card shows that pig instead of the counts.
+                getViewModel(PerformActionCollectionViewModel.class).setShowDistinctPig(selection.getModel().count() == 1);
             }
 
             final String prioritize = getStringExtra("nl.leeo.extra.PRIORITIZE");
@@ -50,6 +55,13 @@ public class PerformActionActivity extends BaseActivity {
         }
 
         setContentDataBinding(R.layout.activity_perform_action);
+        // The summary card reads the action only when it is created; each step of the chosen action
+        // is a destination of the host, so the card's model takes the action there.
+        ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment)).getNavController()
+                .addOnDestinationChangedListener((controller, destination, arguments) -> {
+                    final PerformableActionViewModel actionViewModel = getViewModel(PerformableActionViewModel.class);
+                    getViewModel(PerformActionCollectionViewModel.class).setAction(actionViewModel.getAction(), actionViewModel.getData());
+                });
 
         final String action = getStringExtra("nl.leeo.extra.ACTION");
         if (savedInstanceState == null && action != null) {

@@ -36,7 +36,9 @@ import eu.renrinex.android.activity.PenInfoActivity;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.Insemination;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDistribution;
@@ -49,6 +51,8 @@ import eu.renrinex.android.rfid.tag.RawTag;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
 import java.util.function.BooleanSupplier;
+
+import nl.elvevex.android.shared.util.DateHelper;
 
 /** The barn and pen jobs: barn layout, pen tags, moving pigs and pig groups, each reached as the main menu reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -268,6 +272,38 @@ public class BarnAndPenJobsTest {
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertEquals("leeo/v2/move", ((ApiAction) Model.apiActions.forRelation(pig).first()).type());
         assertTrue(move.isFinishing());
+    }
+
+    @Test
+    public void theHubsSummaryCardCountsThePensPigsThoseOfTheChosenActionAndListsThem() throws Exception {
+        new Pig().currentPenId(pen.id()).weaned(true).sex("male").save();
+        // The sow, inseminated a month ago, is the only pig an abortion is for.
+        final Pig sow = new Pig().currentPenId(pen.id()).weaned(true).sex("female").breedingPig(true);
+        sow.save();
+        final Breed breed = new Breed().name("Pietrain").insemination(true).archived(false);
+        breed.save();
+        new Insemination().sowId(sow.id()).type("ai").breedId(breed.id()).inseminatedOn(DateHelper.ago(30, 6)).save();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        UserTap.tap(main.findViewById(R.id.toPenCard));
+        final PenListActivity pens = next(main, PenListActivity.class);
+        tapRow(pens, "A1");
+        final PenInfoActivity info = next(pens, PenInfoActivity.class);
+        UserTap.tap(info.findViewById(R.id.performAction));
+        final PerformActionActivity perform = next(info, PerformActionActivity.class);
+        final View card = perform.findViewById(R.id.card_view);
+        final TextView count = card.findViewById(R.id.totalCount);
+        waitFor(() -> "2".contentEquals(count.getText()));
+
+        waitFor(() -> action(perform.getWindow().getDecorView(), "abort") != null);
+        UserTap.tap(action(perform.getWindow().getDecorView(), "abort"));
+        waitFor(() -> "1".contentEquals(count.getText()));
+
+        // A tap lists the pigs, a second one goes back.
+        UserTap.tap(card);
+        assertEquals(R.id.pigList, Navigation.findNavController(perform, R.id.main_fragment).getCurrentDestination().getId());
+        UserTap.tap(card);
+        assertEquals(R.id.configuration, Navigation.findNavController(perform, R.id.main_fragment).getCurrentDestination().getId());
     }
 
     @Test
