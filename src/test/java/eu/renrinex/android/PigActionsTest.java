@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.demo.R;
@@ -59,6 +60,8 @@ import nl.elvevex.android.shared.util.DateHelper;
  * Actions on one sow, each started from the main menu's perform-action card: pick the action, scan
  * the sow one by one (her number typed in the scan screen's search), configure and confirm.
  */
+// A phone's height: on the host's default 470dp the hub's summary card leaves the heat step's button no room.
+@Config(qualifiers = "h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class PigActionsTest {
 
