@@ -244,8 +244,9 @@ public class AddPigsActivity extends BaseActivity implements NewPigOriginFragmen
 			Intent intent = new Intent(getContext(), ReceiveTransportActivity.class).putExtra("nl.leeo.extra.ANIMATE_INITIAL_FRAGMENT", true);
 			if (transport != null) {
 				String json = transport.toJSON().toString();
-				// Transports of 1,000,000 characters or more are not put in the Intent; only the
-				// tag number is forwarded then, so the receiving screen gets no transport data.
+				// Transports of 1,000,000 characters or more, or too large to start the activity
+				// with, are not put in the Intent; only the tag number is forwarded then, so the
+				// receiving screen gets no transport data.
 				if (json.length() < 1000000) {
 					intent.putExtra("nl.leeo.extra.TRANSPORT", json);
 				} else if (getIntent().hasExtra("nl.leeo.extra.TAG_NUMBER")) {
@@ -254,7 +255,18 @@ public class AddPigsActivity extends BaseActivity implements NewPigOriginFragmen
 			} else if (getIntent().hasExtra("nl.leeo.extra.TAG_NUMBER")) {
 				intent.putExtra("nl.leeo.extra.TAG_NUMBER", getIntent().getStringExtra("nl.leeo.extra.TAG_NUMBER"));
 			}
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (RuntimeException e) {
+				if (!intent.hasExtra("nl.leeo.extra.TRANSPORT")) {
+					throw e;
+				}
+				intent.removeExtra("nl.leeo.extra.TRANSPORT");
+				if (getIntent().hasExtra("nl.leeo.extra.TAG_NUMBER")) {
+					intent.putExtra("nl.leeo.extra.TAG_NUMBER", getIntent().getStringExtra("nl.leeo.extra.TAG_NUMBER"));
+				}
+				startActivity(intent);
+			}
 			finish();
 		} else {
 			showNewPigCreateFragment();
