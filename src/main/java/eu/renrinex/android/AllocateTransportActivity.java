@@ -438,19 +438,6 @@ public class AllocateTransportActivity extends BaseActivity implements PigListSc
                 finish();
                 return;
             }
-            // The first allocation marks the transport as received, taking the customer location
-            // from the barn of the target pen. Later moves skip this because receivedAt is already
-            // set.
-            if (transport.receivedAt() == null) {
-                transport.customerLocationId(Model.pens.where(new Filter("pens", "_id").is(pen.id()))
-                        .innerJoin("rooms", "_id", "pens", "roomId")
-                        .innerJoin("barns", "_id", "rooms", "barnId")
-                        .scalarLong("barns", "customer_location_id"));
-                transport.updateAttribute("receivedAt", DateHelper.now());
-                ApiActions.receiveTransport(this, transport);
-                startSynchronization();
-            }
-
             final Pen targetPen = pen;
 
             LeeODialogBuilder dialogBuilder;
@@ -470,6 +457,18 @@ public class AllocateTransportActivity extends BaseActivity implements PigListSc
             });
             dialogBuilder.setPositiveButton(R.string.yes, null, (dialog, which) -> {
                 dialog.dismiss();
+                // The first allocation marks the transport as received, taking the customer location
+                // from the barn of the target pen. Later moves skip this because receivedAt is already
+                // set.
+                if (transport.receivedAt() == null) {
+                    transport.customerLocationId(Model.pens.where(new Filter("pens", "_id").is(targetPen.id()))
+                            .innerJoin("rooms", "_id", "pens", "roomId")
+                            .innerJoin("barns", "_id", "rooms", "barnId")
+                            .scalarLong("barns", "customer_location_id"));
+                    transport.updateAttribute("receivedAt", DateHelper.now());
+                    ApiActions.receiveTransport(this, transport);
+                    startSynchronization();
+                }
                 // An empty transport skips the update but still finishes the allocation and leaves
                 // the screen.
                 if (pigIds.length > 0) {
@@ -503,6 +502,7 @@ public class AllocateTransportActivity extends BaseActivity implements PigListSc
             return;
         } else if (result.hasWarning()) {
             final Pen targetPen = pen;
+            pauseReader();
             result.showWarning(this, (dialog, which) -> {
                 dialog.dismiss();
                 movePig(pig, targetPen);
