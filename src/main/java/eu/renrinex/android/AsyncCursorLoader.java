@@ -140,12 +140,14 @@ public class AsyncCursorLoader extends AsyncTaskLoader<Cursor> {
         final Cursor old = mCursor;
         mCursor = cursor;
 
-        // A result delivered while the loader is not started is closed instead of delivered. It is
-        // still kept as mCursor.
+        // A result delivered while the loader is not started is closed instead of delivered. The
+        // previous cursor stays as mCursor.
         if (isReset() || isAbandoned() || !isStarted()) {
             if (cursor != null) {
                 cursor.close();
             }
+            mCursor = old;
+            return;
         } else {
             super.deliverResult(cursor);
         }
