@@ -38,10 +38,11 @@ public abstract class BarnLayoutNameGenerator {
         if (n < 0) {
             throw new IllegalArgumentException("Number must be positive");
         }
-        // Digits fill an 8-character buffer from the right, so the result plus its padding must
-        // fit in 8 characters.
-        char[] s = new char[8];
-        int i = 8;
+        // Digits fill a buffer from the right that is large enough for any long value in base 26
+        // and for the requested padding.
+        int size = Math.max(padding, Long.toString(Long.MAX_VALUE, ALPHABET.length).length());
+        char[] s = new char[size];
+        int i = size;
         // Digits are taken from the negated value
         long rest = -n;
         do {
@@ -55,12 +56,12 @@ public abstract class BarnLayoutNameGenerator {
         if (padding > 1) {
             // pl is how many 'A's are still needed to reach padding. It can be zero or negative,
             // which adds none.
-            int pl = padding - (8 - i);
+            int pl = padding - (size - i);
             for (int j = 0; j < pl; j++) {
                 s[--i] = ALPHABET[0];
             }
         }
-        return new String(s, i, 8 - i);
+        return new String(s, i, size - i);
     }
 
     /**
