@@ -147,7 +147,7 @@ public class BarnLayoutPensFragment extends BarnLayoutWizardFragment {
                         if (!Str.isEmpty(lastPenName)) {
                             roomLayout.getFirstPenName().setValue(Str.next(lastPenName));
                         }
-                    } else if (selection == R.id.resumeNumberingNo) {
+                    } else if (selection == R.id.resumeNumberingNo && hasResumedNumbering(roomLayout, previousRoomLayout)) {
                         roomLayout.getFirstPenName().setValue(String.valueOf(1));
                     }
                 });
