@@ -88,7 +88,7 @@ public class BarnLayoutRoomNamingFragment extends BarnLayoutWizardFragment {
         BarnLayoutWizardViewModel.RoomLayout currentRoom = getWizardViewModel().getCurrentRoom();
         if (roomNameType == 2) {
             // Custom names are entered by the user, so nothing needs to be generated here.
-        } else if (!continueNumbering || getWizardViewModel().getBarns().size() <= 1 ||
+        } else if (!continueNumbering || getWizardViewModel().getPreviousRoom() == null ||
                 (currentRoom != null && !Str.isBlank(currentRoom.getName().getValue()))) {
             // Not continuing from the previous room: make sure the current room has a name that
             // matches the chosen name type, otherwise start with the first name of that type.
