@@ -171,14 +171,14 @@ public class ConnectRFIDReaderActivity extends BaseActivity implements
     @Override
     protected void navigateUp() {
         // Up navigation also disconnects a reader still being bonded.
-        if (mBondingReader != null) mBondingReader.disconnect();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BluetoothBondFragment && mBondingReader != null) mBondingReader.disconnect();
         super.navigateUp();
     }
 
     @Override
     protected void navigateHome() {
         // Home navigation also disconnects a reader still being bonded.
-        if (mBondingReader != null) mBondingReader.disconnect();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BluetoothBondFragment && mBondingReader != null) mBondingReader.disconnect();
         super.navigateHome();
     }
 
