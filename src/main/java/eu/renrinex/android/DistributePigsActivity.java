@@ -76,7 +76,9 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
         // Until the distribution has a sync id and its allotment is finished the list can't be
         // used, so a blocking dialog is shown and polled; leaving it by button or back ends the
         // activity.
-        if (pigDistribution.syncId() == null || pigDistribution.performingAllotment()) {
+        if (pigDistribution == null) {
+            finish();
+        } else if (pigDistribution.syncId() == null || pigDistribution.performingAllotment()) {
             final ProgressDialog progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage(getText(R.string.synchronizing));
             progressDialog.setIndeterminate(true);
@@ -202,7 +204,10 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
 
         // Completion needs a synced distribution with at least one pig and none unmoved, so an
         // empty or unsynced list is reloaded rather than closed.
-        if (getPigDistribution().syncId() != null && getPigsQueryable(false).exists() && !getPigsQueryable(true).exists()) {
+        PigDistribution pigDistribution = getPigDistribution();
+        if (pigDistribution == null) {
+            finish();
+        } else if (pigDistribution.syncId() != null && getPigsQueryable(false).exists() && !getPigsQueryable(true).exists()) {
             onAllPigsDistributed();
         } else {
             reload();
