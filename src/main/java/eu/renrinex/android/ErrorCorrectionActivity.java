@@ -101,6 +101,7 @@ public class ErrorCorrectionActivity extends BaseActivity
                 transaction.replace(R.id.fragment_container, fragment);
             } else {
                 RecentChangesFragment changesFragment = new RecentChangesFragment();
+                changesFragment.setPenId(penId);
                 fragment = changesFragment;
                 transaction.replace(R.id.fragment_container, fragment);
             }
