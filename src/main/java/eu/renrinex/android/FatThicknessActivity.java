@@ -282,7 +282,7 @@ LoaderManager.LoaderCallbacks, ScanPigHelper.Callback {
 
     protected void hideList() {
         // Pops the pig list entry and anything pushed above it under the same name.
-        getFragmentManager().popBackStack("PigList", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack("PigList", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void updateSidebar(Fragment forFragment) {
