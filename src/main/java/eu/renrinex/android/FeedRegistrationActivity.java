@@ -139,6 +139,7 @@ public class FeedRegistrationActivity extends BaseActivity implements
             if (savedInstanceState.containsKey("BucketWeight")) bucketEmptyWeight = savedInstanceState.getInt("BucketWeight");
             if (savedInstanceState.containsKey("Buckets")) buckets = savedInstanceState.getParcelableArrayList("Buckets");
             if (savedInstanceState.containsKey("FeedingBagWeight")) feedingBagWeight = savedInstanceState.getInt("FeedingBagWeight");
+            currentBucket = savedInstanceState.getInt("CurrentBucket", 0);
 
             String bucketConsumptionJson = savedInstanceState.getString("CurrentConsumption");
             if (bucketConsumptionJson != null) {
@@ -193,6 +194,7 @@ public class FeedRegistrationActivity extends BaseActivity implements
         if (bucketEmptyWeight != null) outState.putInt("BucketWeight", bucketEmptyWeight);
         if (feedingBagWeight != null) outState.putInt("FeedingBagWeight", feedingBagWeight);
         if (buckets != null) outState.putParcelableArrayList("Buckets", buckets);
+        outState.putInt("CurrentBucket", currentBucket);
     }
 
     @Override
