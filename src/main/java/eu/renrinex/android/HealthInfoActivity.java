@@ -37,6 +37,8 @@ import nl.elvevex.android.shared.util.ErrorReporting;
  */
 public class HealthInfoActivity extends BaseActivity implements IBaseRecyclerViewAdapter.OnItemClickListener<HealthInfoViewModel.DiseaseInfo> {
     private DiseaseInfoListAdapter diseasesAdapter;
+    private ObservableList activeDiseases;
+    private SimpleListObserver diseasesObserver;
 
     public long getPigId() {
         return getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0);
@@ -83,7 +85,8 @@ public class HealthInfoActivity extends BaseActivity implements IBaseRecyclerVie
         viewModel.setEntity(entity);
         // The observer is registered before the adapter exists. It only works because a list
         // change is not expected before the assignment below.
-        viewModel.getActiveDiseases().addOnListChangedCallback(new SimpleListObserver() {
+        activeDiseases = viewModel.getActiveDiseases();
+        diseasesObserver = new SimpleListObserver() {
             @Override
             public void onChanged(ObservableList sender) {
                 try {
@@ -92,7 +95,8 @@ public class HealthInfoActivity extends BaseActivity implements IBaseRecyclerVie
                     // Ignore
                 }
             }
-        });
+        };
+        activeDiseases.addOnListChangedCallback(diseasesObserver);
 
         diseasesAdapter = new DiseaseInfoListAdapter(this, viewModel.getActiveDiseases());
 
@@ -176,6 +180,14 @@ public class HealthInfoActivity extends BaseActivity implements IBaseRecyclerVie
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeDiseases != null && diseasesObserver != null) {
+            activeDiseases.removeOnListChangedCallback(diseasesObserver);
+        }
+        super.onDestroy();
     }
 
     @Override
