@@ -140,17 +140,17 @@ public abstract class InseminationNavigationDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getShowMultiread() {
-      return (boolean) arguments.get("showMultiread");
+      return arguments.containsKey("showMultiread") ? (boolean) arguments.get("showMultiread") : false;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowManualEntry() {
-      return (boolean) arguments.get("ShowManualEntry");
+      return arguments.containsKey("ShowManualEntry") ? (boolean) arguments.get("ShowManualEntry") : true;
     }
 
     @SuppressWarnings("unchecked")
     public int getReadTagText() {
-      return (int) arguments.get("readTagText");
+      return arguments.containsKey("readTagText") ? (int) arguments.get("readTagText") : R.string.insemination_scan_boar;
     }
 
     @Override
