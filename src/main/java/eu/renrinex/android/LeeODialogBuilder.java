@@ -98,7 +98,7 @@ public class LeeODialogBuilder {
     public LeeODialogBuilder setTitle(int titleResId, FontAwesome.Icon icon, boolean inverse) {
         final TextView titleView = mView.findViewById(R.id.title_text);
 
-        titleView.setText(titleResId);
+        titleView.setText(titleResId == 0 ? null : titleView.getContext().getText(titleResId));
 
         // The title stays visible while it has either text or an icon; resource id 0 with no icon
         // hides it.
