@@ -167,7 +167,9 @@ public class LinkSlaughterTagsActivity
     @Override
     protected void onDestroy() {
         // Clearing the cursor lets the adapter close it before the activity goes away.
-        mAdapter.changeCursor(null);
+        if (mAdapter != null) {
+            mAdapter.changeCursor(null);
+        }
         super.onDestroy();
     }
 
