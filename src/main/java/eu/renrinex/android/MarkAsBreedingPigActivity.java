@@ -185,14 +185,20 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
                 return;
             }
 
-            // With a warning, the move is saved only if the user accepts the dialog. The breeding
-            // flag, API action and finish below still run at once.
+            // With a warning, the move, breeding flag, API action and finish all run only if the
+            // user accepts the dialog.
             if (validationResult.hasWarning()) {
                 Pen moveToPen = toPen;
                 validationResult.showWarning(this, (dialog, which) -> {
                     pig.currentPen(moveToPen);
                     pig.saveChanges();
+                    pig.updateAttribute("breedingPig", true);
+                    ApiActions.markAsBreedingPig(this, pig, DateHelper.now(), fromPen, moveToPen);
+                    setDefaultMovePig(true);
+                    setDefaultMovePigTo((Long)moveToPen.id());
+                    finish();
                 });
+                return;
             } else {
                 pig.currentPen(toPen);
                 pig.saveChanges();
