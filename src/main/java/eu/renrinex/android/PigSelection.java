@@ -205,6 +205,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
     }
 
     public boolean addPigId(long id) {
+        excludedPigIds.remove(id);
         if (!pigIds.contains(id)) {
             pigIds.add(id);
             return true;
