@@ -98,7 +98,10 @@ public abstract class Validator {
         // The sow check only runs when the basic move is already valid, so its error never hides
         // an earlier one.
         if (result.isValid() && pig.isBreedingSow()) {
-            return validateSowMove(pig);
+            ValidationResult sowResult = validateSowMove(pig);
+            if (!sowResult.isValid()) {
+                return sowResult;
+            }
         }
         return result;
     }
