@@ -377,13 +377,15 @@ public class WeaningActivity extends BaseActivity implements PigListScanFragment
 
     /**
      * All pigs are weaned with a single timestamp. If the move switch is on and no valid pen is
-     * set, markAsWeaned returns early, but the finished screen is still opened.
+     * set, markAsWeaned returns early and the finished screen is not opened.
      */
     private void weanAll() {
         Date now = DateHelper.now();
         long[] pigIds = Arr.toPrimitives(getPigs().pluckLong("_id"));
         markAsWeaned(pigIds, now);
-        onWeaningFinished(null);
+        if (!getPigs().exists()) {
+            onWeaningFinished(null);
+        }
     }
 
     /**
