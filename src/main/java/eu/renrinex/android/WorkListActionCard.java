@@ -257,7 +257,7 @@ public abstract class WorkListActionCard {
         if (DateHelper.sameDay(insemination.inseminatedOn(), insemination.createdAt())) {
             content.append(DateFormatter.formatDateTime(context, insemination.createdAt(), true));
         } else {
-            content.append(DateFormatter.formatDate(context, insemination.createdAt(), true));
+            content.append(DateFormatter.formatDate(context, insemination.inseminatedOn(), true));
             content.append(", ");
             content.append(context.getString(R.string.timeUnknown));
         }
