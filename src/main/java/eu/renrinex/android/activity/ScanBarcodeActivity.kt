@@ -23,7 +23,7 @@ class ScanBarcodeActivity : ScanBarcodeBaseActivity() {
 
         binding = setDefaultContentView()
         val adapter = ScannedBarcodeAdapter().apply {
-            submitList(foundBarcodes)
+            submitList(foundBarcodes.toList())
             setOnItemClickListener { _, item ->
                 confirmBarcode(item.barcode)
             }
