@@ -43,7 +43,8 @@ class ScanDrugActivity : ScanBarcodeBaseActivity() {
                         else -> foundDrugs.none { it.barcode == barcodeData }
                     }
                     if (newBarcode) {
-                        // first() throws when no drug matches the GTIN.
+                        // first() gives null when no drug matches the GTIN; the code is then
+                        // listed without a drug name and can still be picked.
                         val drug = Model.drugs.filterOnGtin(gtin).first()
                         // AI 10: lot number
                         val lotNumber = gs1Barcode?.getStringValue(10)
@@ -89,8 +90,8 @@ class ScanDrugActivity : ScanBarcodeBaseActivity() {
         drawable?.setBounds(0, 0, iconSize, iconSize)
         binding.instruction.setCompoundDrawables(null, null, drawable, null)
         val adapter = ScannedDrugAdapter()
-        // The live list is handed over only while it is still empty.
-        adapter.submitList(foundDrugs)
+        // A copy is handed over, so the adapter never holds the list that is mutated later.
+        adapter.submitList(foundDrugs.toList())
         adapter.setOnItemClickListener { _, item ->
             confirmBarcode(item.barcode)
         }
