@@ -75,7 +75,7 @@ class ScanPigActivity : ScanBarcodeBaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = setDefaultContentView()
         val adapter = ScannedPigAdapter()
-        adapter.submitList(foundPigs)
+        adapter.submitList(foundPigs.toList())
         adapter.setOnItemClickListener { _, item ->
             confirm(item.barcode, item.pig?.id())
         }
