@@ -80,11 +80,11 @@ public class PigAndUnsuccessfulTagAdapter extends CursorRecyclerViewAdapter {
     }
 
     public void setCheckedPigIds(Collection<Long> pigIds) {
-        // retainAll returns true when it removed something, so this flag is true only when no id
-        // was dropped.
-        boolean removedNotAll = !checkedPigIds.retainAll(pigIds);
-        // Refreshes only when an id was added. When ids were only removed, this skips the refresh.
-        if (checkedPigIds.addAll(pigIds) || removedNotAll) {
+        // retainAll returns true when it removed something, so this flag is true when an id was
+        // dropped.
+        boolean removedAny = checkedPigIds.retainAll(pigIds);
+        // Refreshes only when an id was added or removed.
+        if (checkedPigIds.addAll(pigIds) || removedAny) {
             notifyDataSetChanged();
         }
     }
@@ -230,9 +230,9 @@ public class PigAndUnsuccessfulTagAdapter extends CursorRecyclerViewAdapter {
             // -1 is passed as the cursor position because tag rows have no cursor row.
             bindItemClickListener(holder, position, -1);
         } else {
-            // The checked state is set only while at least one id is checked. After that, recycled
-            // holders keep their previous state.
-            if (!checkedPigIds.isEmpty() && holder instanceof PigCardCursorRecyclerAdapter.ViewHolder) {
+            // The checked state is set on every bind, so recycled holders do not keep their
+            // previous state.
+            if (holder instanceof PigCardCursorRecyclerAdapter.ViewHolder) {
                 ((PigCardCursorRecyclerAdapter.ViewHolder) holder).setIsChecked(checkedPigIds.contains(getItemId(position)));
             }
 
