@@ -159,7 +159,7 @@ public class ApiPigPassport extends LeeOApiV2 {
 		}
 		if (item.has("weights")) {
 			JSONArray weights = JSONHelper.getArray(item, "weights");
-			// weights stays null when the key is absent or null, which toJSON does not tolerate.
+			// weights stays null when the key is absent or null; toJSON then writes an empty array.
 			if (weights != null) {
 				int weightCount = weights.length();
 				pigPassport.weights = new ApiWeight[weightCount];
@@ -251,6 +251,7 @@ public class ApiPigPassport extends LeeOApiV2 {
 	 */
 	public JSONObject toJSON() {
 		JSONObject object = new JSONObject();
+		JSONHelper.put(object, "id", this.id);
 		JSONHelper.put(object, "current_ear_tag", this.currentEarTag);
 		JSONHelper.put(object, "current_ear_tag_format", this.currentEarTagFormat);
 		JSONHelper.put(object, "current_formatted_ear_tag", this.currentFormattedEarTag);
@@ -269,6 +270,7 @@ public class ApiPigPassport extends LeeOApiV2 {
 		JSONHelper.putDateTime(object, "partially_neutered_at", this.partiallyNeuteredAt);
 		JSONHelper.put(object, "teats_left", this.teatsLeft);
 		JSONHelper.put(object, "teats_right", this.teatsRight);
+		JSONHelper.putDateTime(object, "updated_at", this.updatedAt);
 		JSONObject pen = null;
 		// Nested objects are written only when their id is set; otherwise an explicit null goes
 		// under the key.
@@ -321,10 +323,11 @@ public class ApiPigPassport extends LeeOApiV2 {
 			JSONHelper.put(object, "offspring", offspringObject);
 		}
 		JSONArray weights = new JSONArray();
-		// Iterates weights directly, so a passport parsed without a weights array makes this throw
-		// a NullPointerException.
-		for (ApiWeight weight : this.weights) {
-			weights.put(weight.toJSON());
+		// A passport parsed without a weights array gets an empty array here.
+		if (this.weights != null) {
+			for (ApiWeight weight : this.weights) {
+				weights.put(weight.toJSON());
+			}
 		}
 		JSONHelper.put(object, "weights", weights);
 		return object;
