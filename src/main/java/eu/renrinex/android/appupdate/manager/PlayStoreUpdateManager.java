@@ -15,10 +15,8 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.tasks.Task;
 
-import eu.renrinex.android.Session;
 import eu.renrinex.android.appupdate.LeeOUpdateInfo;
 import eu.renrinex.android.appupdate.UpdateInstallStatus;
-import eu.renrinex.android.entity.User;
 
 import java.util.HashMap;
 
@@ -143,14 +141,6 @@ public class PlayStoreUpdateManager implements LeeOUpdateManager {
 
     @Override
     public void checkForUpdate(@NonNull Context context, @NonNull CheckForUpdateCompletedCallback callback) {
-        final User user = Session.get().currentUser(context);
-
-        // Only the user named "appadmin", compared ignoring case, gets update checks; for anyone
-        // else, or with nobody logged in, the callback is never called.
-        if (user == null || !"appadmin".equalsIgnoreCase(user.userName())) {
-            return;
-        }
-
         Task<AppUpdateInfo> task = mManager.getAppUpdateInfo();
         // A task that is already done is handled at once. Failed lookups are dropped silently in
         // both branches, so the callback fires only on success.
