@@ -86,6 +86,9 @@ class GS1Barcode(private val data: String) {
             // is allowed but not required.
             if (data[offset].code == separatorByte) {
                 offset++
+                if (offset >= maxLength) {
+                    break
+                }
             }
             val applicationIdentifierString = data.substring(offset, offset+2)
             val applicationIdentifierInt =  applicationIdentifierString.toIntOrNull()
