@@ -20,6 +20,7 @@ class GS1CheckDigitValidator
             }
             // Rejects non-digits before digitToInt below could throw on them.
             data.toULongOrNull() ?: return R.string.numberParseError
+            if (data.any { it !in '0'..'9' }) return R.string.numberParseError
             val checkDigit = calculateCheckDigit(data.substring(0, data.length - 1))
             if (checkDigit != data.last().digitToInt()) {
                 return R.string.invalidCheckDigit
