@@ -12,6 +12,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import nl.elvevex.android.shared.util.Str;
@@ -76,7 +77,12 @@ public abstract class NumberConverter {
         final NumberFormat formatter = getNumberFormat(view);
 
         try {
-            return formatter.parse(newValue);
+            final ParsePosition position = new ParsePosition(0);
+            final Number parsed = formatter.parse(newValue, position);
+            if (parsed == null || !Str.isBlank(newValue.substring(position.getIndex()))) {
+                throw new ParseException(newValue, position.getIndex());
+            }
+            return parsed;
         } catch (ParseException parseException) {
             // Input that cannot be parsed sets an error on the view and keeps the current bound
             // value.
