@@ -22,7 +22,7 @@ import nl.elvevex.android.shared.util.Obj;
 import nl.elvevex.android.shared.util.Str;
 
 public abstract class PigBindingAdapter {
-    @BindingAdapter("pigType")
+    @BindingAdapter(value = { "pigType", "iconSizeDimen" }, requireAll = false)
     public static void setPigType(TextView view, PigHelper.PigType pigType, Float iconSize) {
         Drawable[] iconDrawables = view.getCompoundDrawables();
         if (pigType == null) {
