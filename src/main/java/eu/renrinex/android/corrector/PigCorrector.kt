@@ -94,7 +94,7 @@ class PigCorrector(entities: PigModel) : BaseUpdateCorrector<PigCorrector.Change
                     "apiActionRelations penRelations",
                     Filter("penRelations", "associationType").`is`("Pen"),
                     Filter("penRelations", "apiActionId").equalsColumn("apiActionRelations", "apiActionId")
-                ).select("pigs", false, "_id", "penId").select("apiActionRelations", false, "associationId").all(session)
+                ).select("pigs", false, "_id", "penId").select("penRelations", false, "associationId").all(session)
                     .use { cursor ->
                         val pig = Pig()
                         // Column 2 is the penRelations associationId from the left join, 0 when
