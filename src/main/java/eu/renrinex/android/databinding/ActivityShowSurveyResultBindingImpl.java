@@ -267,9 +267,9 @@ public class ActivityShowSurveyResultBindingImpl extends ActivityShowSurveyResul
                         viewModelSurveyResultIdsSize = viewModelSurveyResultIds.size();
                     }
 
-                    // 0x68 leaves out the list bit, so a list change alone does not update the
+                    // 0x78 includes the list bit, so a list change alone also updates the
                     // button enabled states.
-                    if ((dirtyFlags & 0x68L) != 0) {
+                    if ((dirtyFlags & 0x78L) != 0) {
                         // A null index unboxes to 0, so isFirst and isLast are asked about
                         // position 0.
                         int viewModelCurrentIndexValueUnboxed = ViewDataBinding.safeUnbox(viewModelCurrentIndexValue);
@@ -326,7 +326,7 @@ public class ActivityShowSurveyResultBindingImpl extends ActivityShowSurveyResul
         if ((dirtyFlags & 0x78L) != 0) {
             TextViewBindingAdapter.setText(this.progress, progressText);
         }
-        if ((dirtyFlags & 0x68L) != 0) {
+        if ((dirtyFlags & 0x78L) != 0) {
             this.next.setEnabled(viewModelNotLast);
             this.previous.setEnabled(viewModelNotFirst);
         }
