@@ -92,6 +92,15 @@ public class DialogTransportPigBindingImpl extends DialogTransportPigBinding {
     }
 
     @Override
+    public void setIsTailboard(boolean IsTailboard) {
+        this.mIsTailboard = IsTailboard;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
     public void setViewModel(@Nullable eu.renrinex.android.viewmodel.PigInfoViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
