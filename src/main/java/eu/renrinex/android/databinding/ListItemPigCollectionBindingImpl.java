@@ -213,7 +213,7 @@ public class ListItemPigCollectionBindingImpl extends ListItemPigCollectionBindi
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.femaleCount, viewModelMaleCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maleCount, viewModelMaleCountGet);
         }
         // The icons depend on no variable, so they are set only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -224,7 +224,7 @@ public class ListItemPigCollectionBindingImpl extends ListItemPigCollectionBindi
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maleCount, viewModelFemaleCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.femaleCount, viewModelFemaleCountGet);
         }
         // Mask 0x28 is collectionName (0x8) plus full rebind.
         if ((dirtyFlags & 0x28L) != 0) {
