@@ -283,7 +283,7 @@ public class ListItemPigDistributionPigCollectionCardBindingImpl extends ListIte
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.femaleCount, viewModelMaleCountToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maleCount, viewModelMaleCountToString);
         }
         // Icons depend on no data, so they are set only on a full rebind (0x100) and not on every
         // change.
@@ -296,7 +296,7 @@ public class ListItemPigDistributionPigCollectionCardBindingImpl extends ListIte
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maleCount, viewModelFemaleCountToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.femaleCount, viewModelFemaleCountToString);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
