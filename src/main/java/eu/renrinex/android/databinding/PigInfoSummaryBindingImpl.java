@@ -243,16 +243,15 @@ public class PigInfoSummaryBindingImpl extends PigInfoSummaryBinding  {
                         viewModelMainIdentifierAttributeGetValue = viewModelMainIdentifierAttribute.getValue();
                     }
 
-                // The comparison uses == on String, which is reference identity. It is true only
-                // when the LiveData holds the same instance as the literal, for example an
-                // interned constant.
+                // The comparison uses equals on String, so it is true for any string with the
+                // same content as the literal, and false when the value is null.
                 if((dirtyFlags & 0x800L) != 0) {
-                        // read viewModel.mainIdentifierAttribute.getValue() == "earTag"
-                        viewModelMainIdentifierAttributeIsEarTag = viewModelMainIdentifierAttributeGetValue == ("earTag");
+                        // read "earTag".equals(viewModel.mainIdentifierAttribute.getValue())
+                        viewModelMainIdentifierAttributeIsEarTag = ("earTag").equals(viewModelMainIdentifierAttributeGetValue);
                 }
                 if((dirtyFlags & 0x20L) != 0) {
-                        // read viewModel.mainIdentifierAttribute.getValue() == "breedRegistryCode"
-                        viewModelMainIdentifierAttributeIsBreedRegistryCode = viewModelMainIdentifierAttributeGetValue == ("breedRegistryCode");
+                        // read "breedRegistryCode".equals(viewModel.mainIdentifierAttribute.getValue())
+                        viewModelMainIdentifierAttributeIsBreedRegistryCode = ("breedRegistryCode").equals(viewModelMainIdentifierAttributeGetValue);
                 }
             }
 
