@@ -200,7 +200,15 @@ public class DynamicFormChoiceDialogFragment extends BaseDialogFragment implemen
         // A session exists only between onResume and onPause. reloadList does nothing outside that
         // window.
         mSession = DbManager.startSession();
-        reloadList(null);
+        View view = getView();
+        String[] searchTerms = null;
+        if (view != null) {
+            EditText searchField = view.findViewById(R.id.search);
+            if (searchField.getText().length() > 0) {
+                searchTerms = searchField.getText().toString().split("\\s+");
+            }
+        }
+        reloadList(searchTerms);
     }
 
     @Override
