@@ -120,6 +120,7 @@ public class DynamicFormWeightDialogFragment extends BaseDialogFragment
                     // problem and closes. mFormField stays null in that case.
                     ErrorReporting.logException(new IllegalStateException("Parent fragment is required"), true);
                     dismiss();
+                    return;
                 }
             }
             if (savedInstanceState.getLong(PIG_ID) != 0) {
@@ -134,9 +135,11 @@ public class DynamicFormWeightDialogFragment extends BaseDialogFragment
         model.setAllowManualEntry(true);
         model.setReadWeightText(getText(R.string.bt_scale_reading_header));
 
-        // Weighing starts on every creation. The reference weight is cleared only on a fresh
-        // start, so a restored dialog keeps it.
-        module.startWeighing();
+        // Weighing starts on creation unless manual entry is active. The reference weight is
+        // cleared only on a fresh start, so a restored dialog keeps it.
+        if (!getWeighingMethodViewModel().getManualEntry().get()) {
+            module.startWeighing();
+        }
         if (savedInstanceState == null) {
             module.clearReferenceWeight();
         }
@@ -174,6 +177,9 @@ public class DynamicFormWeightDialogFragment extends BaseDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mFormField == null) {
+            return null;
+        }
         binding = DialogReadWeightBinding.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setHandler(this);
@@ -272,7 +278,7 @@ public class DynamicFormWeightDialogFragment extends BaseDialogFragment
         super.onResume();
         // Scale weighing is restarted on resume only in scale mode, and only if the module was
         // stopped.
-        if (!getWeighingMethodViewModel().getManualEntry().get() && ! module.isEnabled()) {
+        if (mFormField != null && !getWeighingMethodViewModel().getManualEntry().get() && ! module.isEnabled()) {
             module.startWeighing();
         }
     }
