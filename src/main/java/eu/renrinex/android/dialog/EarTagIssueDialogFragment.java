@@ -308,6 +308,15 @@ public class EarTagIssueDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocateIconAnimator != null) {
+            mLocateIconAnimator.cancel();
+            mLocateIconAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         sendOnCancel();
         super.onCancel(dialog);
