@@ -163,9 +163,9 @@ public class HtmlTextDialogFragment extends BaseDialogFragment {
 				}
 				outputStreamWriter.write("</style>");
 				outputStreamWriter.write(html);
-				// The flush pushes the html through; the base64 stream is never closed, so its
-				// last partial group may not be written.
-				outputStreamWriter.flush();
+				// Closing the writer also closes the base64 stream, which writes its last
+				// partial group.
+				outputStreamWriter.close();
 				data = baos.toString(StandardCharsets.US_ASCII.name());
 			} catch (IOException e) {
 				// If the stylesheet cannot be read, the page is shown without it.
