@@ -71,12 +71,12 @@ public class NeuterDialogFragment extends BaseDialogFragment {
 		neuterSwitch.setChecked(pig.neuteredAt() != null);
 
 		// These checks lock the switch in order of priority, and only the first match sets the
-		// instruction text: female, then no unconfirmed action left (already sent), then a full
+		// instruction text: female, then a neutering with no unconfirmed action left (already sent), then a full
 		// neuter after an earlier partial one.
 		if (pig.isFemale()) {
 			neuterSwitch.setEnabled(false);
 			((TextView)view.findViewById(R.id.neuter_instruction)).setText(R.string.neuter_error_partial_neuter_female);
-		} else if (!mModule.unconfirmedActionQuery(pig).exists()) {
+		} else if (pig.neuteredAt() != null && !mModule.unconfirmedActionQuery(pig).exists()) {
 			neuterSwitch.setEnabled(false);
 			((TextView)view.findViewById(R.id.neuter_instruction)).setText(R.string.editApiAction_error_sent);
 		} else if (pig.isFullyNeutered() && pig.wasEverPartiallyNeutered()) {
