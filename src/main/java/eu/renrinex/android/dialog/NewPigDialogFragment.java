@@ -196,7 +196,7 @@ public class NewPigDialogFragment extends BaseDialogFragment {
         // With no pending createPig action the pig was already sent, the fields are read-only, and
         // the button only closes the dialog.
         ok.setOnClickListener(v -> {
-            if (mAPIAction != null) {
+            if (mAPIAction != null && Obj.equals(mAPIAction.status(), "unconfirmed")) {
                 Integer sowParity = null;
                 Integer sowCycle = null;
                 // Empty fields become null rather than 0, so that a cleared value compares equal
@@ -337,12 +337,14 @@ public class NewPigDialogFragment extends BaseDialogFragment {
         if (mAPIAction != null && Obj.equals(mAPIAction.status(), "unconfirmed")) {
             birthDate.setEnabled(true);
             parity.setEnabled(true);
+            cycle.setEnabled(true);
             delete.setVisibility(View.VISIBLE);
             delete.setEnabled(true);
             ok.setText(R.string.save);
         } else {
             birthDate.setEnabled(false);
             parity.setEnabled(false);
+            cycle.setEnabled(false);
             delete.setVisibility(View.GONE);
             delete.setEnabled(false);
             ok.setText(R.string.done);
