@@ -63,7 +63,10 @@ public class PigSelectionPigInfoDialogFragment extends BaseDialogFragment {
         binding.setViewModel(getViewModel());
         binding.locate.setOnClickListener(v -> locatePig());
         binding.exclude.setOnClickListener(v -> {
-            getPigSelection().excludePigId(getPigId());
+            final PigSelection selection = getPigSelection();
+            if (selection != null) {
+                selection.excludePigId(getPigId());
+            }
             dismiss();
         });
 
