@@ -116,8 +116,15 @@ public class ScaleStabilizationSettingsDialogFragment extends BaseDialogFragment
                 // validated in this order.
                 return;
             }
-            // parseInt throws on non-numeric or overflowing text; only emptiness is checked.
-            reader.setNoMotionRange(Integer.parseInt(noMotionRangeEditText.getText().toString()));
+            // parseInt throws on non-numeric or overflowing text, which is shown as an error.
+            int noMotionRange;
+            try {
+                noMotionRange = Integer.parseInt(noMotionRangeEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                showError(R.string.bt_scale_no_motion_range_empty);
+                return;
+            }
+            reader.setNoMotionRange(noMotionRange);
             doDismiss = false;
         }
 
@@ -126,7 +133,14 @@ public class ScaleStabilizationSettingsDialogFragment extends BaseDialogFragment
                 showError(R.string.bt_scale_no_motion_period_empty);
                 return;
             }
-            reader.setNoMotionPeriod(Integer.parseInt(noMotionPeriodEditText.getText().toString()));
+            int noMotionPeriod;
+            try {
+                noMotionPeriod = Integer.parseInt(noMotionPeriodEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                showError(R.string.bt_scale_no_motion_period_empty);
+                return;
+            }
+            reader.setNoMotionPeriod(noMotionPeriod);
             doDismiss = false;
         }
 
@@ -162,16 +176,19 @@ public class ScaleStabilizationSettingsDialogFragment extends BaseDialogFragment
                     updateStatus();
                     break;
                 case "nl.leeo.scale.reader.action.NO_MOTION_RANGE_COMPLETE":
-                    // A successful range result does nothing by itself; the dialog waits for the
-                    // period result to dismiss. If only the range is settable, success never
-                    // closes it.
-                    if (!intent.getBooleanExtra("nl.leeo.scale.reader.extra.SUCCESS", false)) {
+                    // A successful range result closes the dialog only when the period is not
+                    // settable; otherwise the dialog waits for the period result to dismiss.
+                    if (intent.getBooleanExtra("nl.leeo.scale.reader.extra.SUCCESS", false)) {
+                        ScaleReader reader = Scale.getReader(getActivity());
+                        if (reader != null && !reader.canSetNoMotionPeriod())
+                            dismiss();
+                    } else {
                         showError(R.string.bt_scale_action_failed);
                     }
                     break;
                 case "nl.leeo.scale.reader.action.NO_MOTION_PERIOD_COMPLETE":
                     if (intent.getBooleanExtra("nl.leeo.scale.reader.extra.SUCCESS", false)) {
-                        // Period success is the only broadcast that closes the dialog.
+                        // Period success closes the dialog.
                         dismiss();
                     } else {
                         showError(R.string.bt_scale_action_failed);
