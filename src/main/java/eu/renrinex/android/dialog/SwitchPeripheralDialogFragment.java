@@ -21,6 +21,7 @@ import eu.renrinex.android.demo.R;
  */
 abstract public class SwitchPeripheralDialogFragment<T> extends BaseDialogFragment {
     PeripheralAdapter mAdapter;
+    private int mScanGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,18 +75,24 @@ abstract public class SwitchPeripheralDialogFragment<T> extends BaseDialogFragme
     public void onResume() {
         super.onResume();
 
+        mScanGeneration++;
         discoverNearbyDevices();
     }
 
     private void discoverNearbyDevices() {
         // The rescan loop stops once the fragment is no longer resumed. onResume starts it again.
         if (isResumed()) {
+            final int generation = mScanGeneration;
             mAdapter.discoverNearbyDevices(requireContext(), this, () -> {
                 View view = getView();
-                if (view != null) {
+                if (view != null && generation == mScanGeneration) {
                     // Each scan schedules the next one 5 seconds after it completes, and only
                     // while the view exists.
-                    view.postDelayed(this::discoverNearbyDevices, 5000);
+                    view.postDelayed(() -> {
+                        if (generation == mScanGeneration) {
+                            discoverNearbyDevices();
+                        }
+                    }, 5000);
                 }
             });
         }
