@@ -70,7 +70,11 @@ public class PigAnomaly extends SyncEntity {
      * This looks the anomaly up each time it is called; nothing is cached on the entity.
      */
     public Anomaly anomaly() {
-        return Model.anomalies.find(anomalyId().longValue());
+        Long anomalyId = anomalyId();
+        if (anomalyId == null) {
+            return null;
+        }
+        return Model.anomalies.find(anomalyId.longValue());
     }
 
     public Date createdAt() {
