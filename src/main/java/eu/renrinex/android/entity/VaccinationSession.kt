@@ -30,7 +30,7 @@ class VaccinationSession : SyncEntity() {
     val finished: Boolean
         get() = finishedAt != null
     var entryType: String
-        get() = getString("entryType")
+        get() = getString("entryType") ?: ""
         set(value) {
             set("entryType", value)
         }
