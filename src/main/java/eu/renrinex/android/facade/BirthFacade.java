@@ -98,7 +98,7 @@ public abstract class BirthFacade {
 			if (lastInsemination != null && lastInsemination.hasProducedOffspring()) {
 				final Date litterBornOn = lastInsemination.litterBornOn();
 				// Rejects a litter born between 70 and 21 days ago as already registered.
-				if (litterBornOn.after(DateHelper.ago(21, 6)) && litterBornOn.before(DateHelper.ago(70, 6))) {
+				if (litterBornOn.after(DateHelper.ago(70, 6)) && litterBornOn.before(DateHelper.ago(21, 6))) {
 					return context == null ? "tooOld" : context.getText(R.string.birth_already_registered);
 				}
 			}
@@ -222,7 +222,7 @@ public abstract class BirthFacade {
 	private static void createInsemination(Activity from, Callback callback, Pig sow) {
 		// Picks the most frequent insemination date among sows in the same customer location from
 		// 108 to 120 days ago, to prefill the new one.
-		Date lastInseminationDate = Model.inseminations
+		Date lastInseminationDate = sow.currentPen() == null ? null : Model.inseminations
 			.innerJoin("pigs", "_id", "inseminations", "sowId")
 			.innerJoin("pens", "_id", "pigs", "penId")
 			.innerJoin("rooms", "_id", "pens", "roomId")
