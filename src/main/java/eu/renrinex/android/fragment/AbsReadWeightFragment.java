@@ -105,9 +105,11 @@ public abstract class AbsReadWeightFragment extends BaseFragment implements Read
 		model.setShowRFIDTag(false);
 		model.setAllowManualEntry(true);
 		model.setReadWeightText(getText(R.string.bt_scale_reading_header));
-		// Weighing starts on every creation, but the reference weight and scanned tag are cleared
-		// only on a fresh start, so both survive a configuration change.
-		module.startWeighing();
+		// Weighing starts on creation unless manual entry is active, and the reference weight and
+		// scanned tag are cleared only on a fresh start, so both survive a configuration change.
+		if (!getWeighingMethodViewModel().getManualEntry().get()) {
+			module.startWeighing();
+		}
 		if (savedInstanceState == null) {
 			module.clearReferenceWeight();
 			module.clearScannedTag();
