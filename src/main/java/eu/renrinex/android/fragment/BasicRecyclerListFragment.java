@@ -126,6 +126,9 @@ public class BasicRecyclerListFragment extends BaseFragment {
         // References are dropped so ensureList looks them up again from the next view.
         // progressShown is set to true so a rebuilt view starts with progress unless an adapter
         // already exists.
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
         recyclerView = null;
         listContainer = null;
         progressContainer = null;
