@@ -88,6 +88,9 @@ public abstract class BluetoothTroubleshootBaseFragment extends BaseFragment {
                 TextView message = getView().findViewById(android.R.id.text2);
                 title.setText(R.string.troubleshoot_enableAdapter_title);
                 message.setText(R.string.troubleshoot_enableAdapter_message);
+                if (message.getCompoundDrawables()[2] == null) {
+                    message.setCompoundDrawablesWithIntrinsicBounds(null, null, buildMessageIcon(), null);
+                }
                 ((IconDrawable)message.getCompoundDrawables()[2]).setColor(ContextCompat.getColorStateList(requireContext(), R.color.text_light_disabled));
             }
         }
@@ -393,13 +396,19 @@ public abstract class BluetoothTroubleshootBaseFragment extends BaseFragment {
             BluetoothDevice device = mDevice;
             if (bluetoothAdapter != null) {
                 if (!bluetoothAdapter.isEnabled()) {
-                    bluetoothAdapter.enable();
-                    // Busy-waits with no timeout. If the adapter never reaches STATE_ON, this loop
-                    // never ends.
+                    if (!bluetoothAdapter.enable() && bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
+                        return -1;
+                    }
+                    // Waits up to 15 seconds for the adapter to reach STATE_ON, or until the task
+                    // is cancelled.
+                    final long enableStart = System.currentTimeMillis();
                     while (bluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+                        if (System.currentTimeMillis() - enableStart >= 15000) {
+                            return -1;
+                        }
                         try {
                             Thread.sleep(100);
-                        } catch (InterruptedException ignored) { }
+                        } catch (InterruptedException ignored) { return -1; }
                     }
                 }
                 try {
