@@ -39,6 +39,12 @@ public class BottomSheetPenTypeDialogFragment extends AbsBottomSheetDialogFragme
     }
 
     @Override
+    public void onDestroy() {
+        getTypeFilterViewModel().getAvailableTypes().removeOnListChangedCallback(onAvailableTypesChanged);
+        super.onDestroy();
+    }
+
+    @Override
     protected void inflateMenu(@NonNull NavigationView navigationView) {
         navigationView.inflateMenu(R.menu.pen_types_group);
         // The menu has to be inflated before visibility can be set, so this runs here and not in
