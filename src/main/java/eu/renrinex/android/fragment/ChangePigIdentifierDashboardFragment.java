@@ -127,7 +127,9 @@ public class ChangePigIdentifierDashboardFragment extends AbsScanPigFragment {
                         .setOnCancelListener(di -> sti.startReader())
                         .setPositiveButton(android.R.string.yes, null, (di, which) -> {
                             moveToPen(pig, currentPen, sti);
-                            navigate(ChangePigIdentifierDashboardFragmentDirections.onPigSelected(pig.id()));
+                            if (Objects.equals(pig.currentPenId(), currentPen.id())) {
+                                navigate(ChangePigIdentifierDashboardFragmentDirections.onPigSelected(pig.id()));
+                            }
                             di.dismiss();
                         })
                         .setNegativeButton(android.R.string.no, null, (di, which) -> di.cancel())
@@ -137,6 +139,9 @@ public class ChangePigIdentifierDashboardFragment extends AbsScanPigFragment {
                 return 1;
             } else {
                 moveToPen(pig, currentPen, sti);
+                if (!Objects.equals(pig.currentPenId(), currentPen.id())) {
+                    return 1;
+                }
             }
         }
 
@@ -163,6 +168,7 @@ public class ChangePigIdentifierDashboardFragment extends AbsScanPigFragment {
                     (di, which) -> {
                         di.dismiss();
                         movePig(pig, pen);
+                        navigate(ChangePigIdentifierDashboardFragmentDirections.onPigSelected(pig.id()));
                     },
                     (di) -> sti.startReader());
         } else {
