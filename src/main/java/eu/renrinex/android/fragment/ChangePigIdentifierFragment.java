@@ -217,7 +217,7 @@ public class ChangePigIdentifierFragment extends BaseFragment implements ScanTag
                     }
                 }
 
-                // Runs only on the unconfirmed path, after saveChanges.
+                // Runs after saveChanges, as on the confirmed path.
                 PigHelper.removeDuplicatesForDeadPigs(pig, earTagChanged, codeChanged);
 
                 LeeOToastBuilder.showSuccess(getActivity(), message, false);
@@ -303,6 +303,7 @@ public class ChangePigIdentifierFragment extends BaseFragment implements ScanTag
             dialog.dismiss();
 
             saveChanges(pig, earTagChanged, codeChanged);
+            PigHelper.removeDuplicatesForDeadPigs(pig, earTagChanged, codeChanged);
         });
 
         dialogBuilder.show();
