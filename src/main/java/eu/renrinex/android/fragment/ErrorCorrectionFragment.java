@@ -1728,6 +1728,22 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                 changes.setBarcode(Str.blankAsNull(((TextView)v.findViewById(R.id.barcode)).getText().toString()));
             }
 
+            if (((CheckBox)v.findViewById(R.id.change_drug_gtin)).isChecked()) {
+                changes.setDrugGtin(Str.blankAsNull(((TextView)v.findViewById(R.id.drug_gtin)).getText().toString()));
+            }
+
+            if (((CheckBox)v.findViewById(R.id.change_drug_government_code)).isChecked()) {
+                changes.setDrugGovernmentCode(Str.blankAsNull(((TextView)v.findViewById(R.id.drug_government_code)).getText().toString()));
+            }
+
+            if (((CheckBox)v.findViewById(R.id.change_drug_batch_number)).isChecked()) {
+                changes.setDrugBatchNumber(Str.blankAsNull(((TextView)v.findViewById(R.id.drug_batch_number)).getText().toString()));
+            }
+
+            if (((CheckBox)v.findViewById(R.id.change_drug_expires_on)).isChecked()) {
+                changes.setDrugExpiresOn(((DateView)v.findViewById(R.id.drug_expires_on)).getDate());
+            }
+
             if (changes.arePresent()) {
                 performUpdate(apiActionIds, new DrugAdministrationCorrector(getDrugAdministrations(apiActionIds)), changes);
             }
