@@ -66,6 +66,10 @@ public class EventListFragment extends CursorRecyclerListFragment {
 
   @Override
   protected Queryable getQueryable(Bundle args) {
+    // Without an entity there are no events to show.
+    if (mBelongsTo == null) {
+      return Model.events.where("1=0");
+    }
     final Queryable query = Model.events.forEntity(mBelongsTo).newestFirst();
     final String[] typeFilter = getTypeFilter();
     // Only a non-null filter narrows the query; an empty array still adds an IN filter.
@@ -165,7 +169,7 @@ public class EventListFragment extends CursorRecyclerListFragment {
 
     // An entity without a sync id has nothing on the server, so the refresh button is hidden and
     // the empty text explains why.
-    if (mBelongsTo.syncId() == null) {
+    if (mBelongsTo == null || mBelongsTo.syncId() == null) {
       contentView.findViewById(R.id.refresh).setVisibility(View.GONE);
       TextView emptyText = contentView.findViewById(android.R.id.empty);
       if (emptyText != null) {
