@@ -260,6 +260,7 @@ public class FarrowingAdoptionFragment extends BaseFragment implements ScanTagFr
             } else {
                 // Move the sow to the scanned pen
                 moveSow(sow, toPen);
+                pen = toPen;
             }
         }
 
