@@ -50,10 +50,12 @@ public class FarrowingDeathsRegistrationFragment extends BaseFragment {
     private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(false) {
         @Override
         public void handleOnBackPressed() {
-            // Disabled first so calling onBackPressed again after the dialog leaves instead of
-            // reopening it.
-            setEnabled(false);
-            askSave(requireActivity()::onBackPressed);
+            // Disabled only once the dialog is answered, so calling onBackPressed again leaves
+            // instead of reopening it.
+            askSave(() -> {
+                setEnabled(false);
+                requireActivity().onBackPressed();
+            });
         }
     };
 
