@@ -48,6 +48,12 @@ abstract public class FilterableLocationListFragment<F extends Fragment> extends
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (customerLocationId != null) outState.putLong("nl.leeo.extra.LOCATION_ID", customerLocationId);
+    }
+
+    @Override
     public void onConfirm() {
         // Nothing to do
     }
