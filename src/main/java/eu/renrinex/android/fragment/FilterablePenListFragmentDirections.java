@@ -54,9 +54,10 @@ public abstract class FilterablePenListFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getAllowPenSwitching() {
-      // Unboxing fails if AllowPenSwitching was never put, and this class never puts it. As a
-      // result, equals, hashCode and toString, which all call this getter, throw on the instances
-      // created here.
+      // AllowPenSwitching is never put by this class, so it defaults to true as in getArguments.
+      if (!this.arguments.containsKey("AllowPenSwitching")) {
+        return true;
+      }
       return (boolean) this.arguments.get("AllowPenSwitching");
     }
 
