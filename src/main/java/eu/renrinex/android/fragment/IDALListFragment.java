@@ -171,7 +171,9 @@ public class IDALListFragment extends BluetoothDiscoveryFragment {
   @Override
   protected void onDiscoveryFinished(boolean completed) {
     // Keep only the applicators found during this discovery
-    nearbyApplicators.retainAll(discoveredApplicators);
+    if (nearbyApplicators.retainAll(discoveredApplicators)) {
+      adapter.notifyDataSetChanged();
+    }
     discoveredApplicators.clear();
     // A completed run with exactly one applicator selects it automatically.
     if (completed && nearbyApplicators.size() == 1) {
