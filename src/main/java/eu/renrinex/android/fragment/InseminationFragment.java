@@ -302,12 +302,12 @@ public class InseminationFragment extends BaseFragment implements ArtificialInse
             setDefaultInseminationType(requireContext(), 1);
         } else {
             setDefaultInseminationType(requireContext(), 0);
-            // With a semen breed the breed id is remembered, otherwise the boar id; either unboxes
-            // to long, so a null id there throws.
+            // With a semen breed the breed id is remembered, otherwise the AI boar id when one is
+            // set; the breed id unboxes to long, so a null id there throws.
             if (insemination.hasAttribute("semenBreedId")) {
                 setDefaultArtificialBreed(requireContext(), insemination.breedId());
-            } else {
-                setDefaultArtificialBoar(requireContext(), insemination.boarId());
+            } else if (insemination.aiBoarId() != null) {
+                setDefaultArtificialBoar(requireContext(), insemination.aiBoarId());
             }
         }
 
