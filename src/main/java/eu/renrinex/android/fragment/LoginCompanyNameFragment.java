@@ -214,8 +214,8 @@ public class LoginCompanyNameFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Object result) {
             LoginCompanyNameFragment fragment = (LoginCompanyNameFragment)mFragment.get();
-            // The fragment is gone, so there is no dialog or UI left to update.
-            if (fragment == null) { return; }
+            // The fragment is gone or detached, so there is no dialog or UI left to update.
+            if (fragment == null || !fragment.isAdded()) { return; }
 
             fragment.dismissAuthenticationProgress();
 
