@@ -56,6 +56,7 @@ public class MoveToPenFragment extends BaseFragment implements ScanTagFragment.C
 
 	private final ScanPigHelper mScanPigHelper = new ScanPigHelper(this);
 	private Dialog mLastDialog;
+	private ObservableList.OnListChangedCallback mUnsuccessfulTagsObserver;
 
 	/**
 	 * Starts disabled and is enabled only while the unsuccessful tag list is non-empty, so back
@@ -124,12 +125,13 @@ public class MoveToPenFragment extends BaseFragment implements ScanTagFragment.C
 		// Registered with this fragment as lifecycle owner, so the callback is removed when the
 		// fragment is destroyed.
 		requireActivity().getOnBackPressedDispatcher().addCallback(this, mOnBackPressedCallback);
-		getUnsuccessfulTagsViewModel().getUnsuccessfulTags().addOnListChangedCallback(new SimpleListObserver() {
+		getUnsuccessfulTagsViewModel().getUnsuccessfulTags().addOnListChangedCallback(mUnsuccessfulTagsObserver = new SimpleListObserver() {
 			@Override
 			public void onChanged(ObservableList array) {
 				mOnBackPressedCallback.setEnabled(!array.isEmpty());
 			}
 		});
+		mOnBackPressedCallback.setEnabled(!getUnsuccessfulTagsViewModel().getUnsuccessfulTags().isEmpty());
 
 		((BaseActivity)getActivity()).addNavigateAwayCallback(this, new BaseActivity.OnNavigateAwayCallback() {
 			@Override
@@ -154,6 +156,9 @@ public class MoveToPenFragment extends BaseFragment implements ScanTagFragment.C
 			try {
 				mLastDialog.cancel();
 			} catch (IllegalArgumentException e) { }
+		}
+		if (mUnsuccessfulTagsObserver != null) {
+			getUnsuccessfulTagsViewModel().getUnsuccessfulTags().removeOnListChangedCallback(mUnsuccessfulTagsObserver);
 		}
 		super.onDestroy();
 	}
@@ -342,6 +347,7 @@ public class MoveToPenFragment extends BaseFragment implements ScanTagFragment.C
 				})
 				.setPositiveButton(R.string.move_anyway, null, (dialog, which) -> {
 					dialog.dismiss();
+					scanTagInterface.startReader();
 					movePig(scanTagInterface, pig, newPen, true);
 				})
 				.show();
