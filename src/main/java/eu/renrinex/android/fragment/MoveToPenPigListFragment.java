@@ -127,16 +127,28 @@ public class MoveToPenPigListFragment extends PigAndUnsuccessfulTagListFragment 
         }
     }
 
+    private SimpleListObserver scannedPigIdsObserver;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the adapter's check marks in step with the scanned ids whenever that list changes.
-        getProgressViewModel().getScannedPigIds().addOnListChangedCallback(new SimpleListObserver() {
+        scannedPigIdsObserver = new SimpleListObserver() {
             @Override
             public void onChanged(ObservableList sender) {
                 getAdapter().setCheckedPigIds(sender);
             }
-        });
+        };
+        getProgressViewModel().getScannedPigIds().addOnListChangedCallback(scannedPigIdsObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scannedPigIdsObserver != null) {
+            getProgressViewModel().getScannedPigIds().removeOnListChangedCallback(scannedPigIdsObserver);
+            scannedPigIdsObserver = null;
+        }
+        super.onDestroy();
     }
 
     @NonNull
