@@ -48,7 +48,8 @@ public class OldPregnancyCheckFragment extends BaseFragment
 	{
 		final FragmentPregnancyCheckBinding legacyBinding = FragmentPregnancyCheckBinding.inflate(inflater, container, false);
 		Pig sow = getSow();
-		legacyBinding.tagNumber.setText(sow.currentCodeOrEarTag());
+		if (sow != null)
+			legacyBinding.tagNumber.setText(sow.currentCodeOrEarTag());
 		// The partial binding is kept so that onViewCreated, save and isChoiceMade can reach it.
 		binding = legacyBinding.pregnancyCheck;
 		return legacyBinding.getRoot();
@@ -64,6 +65,8 @@ public class OldPregnancyCheckFragment extends BaseFragment
 		);
 
 		Pig sow = getSow();
+		if (sow == null)
+			return;
 		binding.parityHeader.setText(String.valueOf(sow.currentParity()));
 		binding.instruction.setVisibility(View.GONE);
 		Insemination insemination = sow.lastInsemination();
