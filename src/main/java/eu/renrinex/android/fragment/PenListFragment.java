@@ -325,6 +325,12 @@ public class PenListFragment extends CursorRecyclerListFragment implements Fragm
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scanTagPopUp = null;
+    }
+
     private void showScanTag(Boolean visible) {
         if (Boolean.TRUE.equals(visible)) {
             final ScanTagViewModel scanTagViewModel = getActivityViewModelProvider().get("ScanPenTag", ScanTagViewModel.class);
