@@ -140,7 +140,7 @@ public class PerformActionPigSelectionFragment extends PerformableActionBaseFrag
             Sounds.play(0);
             LeeOToastBuilder.showError(getContext(), R.string.pen_is_empty, 2000, d -> scanTagInterface.startReader());
             return -1;
-        } else if (!performableAction.filterEligiblePigs(pen.pigs(), performableActionViewModel.getData()).exists()) {
+        } else if (performableAction != null && !performableAction.filterEligiblePigs(pen.pigs(), performableActionViewModel.getData()).exists()) {
             Sounds.play(0);
             LeeOToastBuilder.showError(getContext(), getString(R.string.performAction_penContainsNoEligiblePigs, pen.name()), 3500, d -> scanTagInterface.startReader());
             return -1;
