@@ -41,7 +41,7 @@ public class PerformDiseaseRegistrationFragment extends PerformableActionConfigu
             // Check if any treatment steps are already defined for this diseaseId
             if (diseaseId != null && HealthFacade.getUniqueNextTreatmentStep(getPigSelection().getModel(), diseaseId, null) != null) {
                 binding.startTreatment.setText(R.string.resume_treatment);
-                binding.startTreatment.setEnabled(false);
+                binding.startTreatment.setEnabled(true);
             } else {
                 binding.startTreatment.setText(R.string.start_treatment);
                 binding.startTreatment.setEnabled(true);
