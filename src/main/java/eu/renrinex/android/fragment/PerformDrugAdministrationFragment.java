@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -478,10 +479,11 @@ public class PerformDrugAdministrationFragment extends PerformableActionConfigur
         if (view == null) {
             return;
         }
-        FragmentDrugAdministrationBinding binding = DataBindingUtil.findBinding(view);
-        if (binding == null) {
+        ViewDataBinding found = DataBindingUtil.findBinding(view);
+        if (!(found instanceof FragmentDrugAdministrationBinding)) {
             return;
         }
+        FragmentDrugAdministrationBinding binding = (FragmentDrugAdministrationBinding)found;
 
         Drug drug = administration.drug();
         binding.drugQuantityUnit.setText(drug == null ? null : drug.unit());
