@@ -235,8 +235,8 @@ public class PerformableActionScanPigFragment extends AbsScanTagFragment impleme
         }
         PerformableActionViewModel model = getViewModel();
         PerformableAction action = model.getAction();
-        // Assumes an action is set; unlike onPig, a null action is not checked here.
-        if (action.isGroupAction(model.getData())) {
+        // A missing action is handled like a group action, the same as in onPig.
+        if (action == null || action.isGroupAction(model.getData())) {
             // The first pen needs confirmation in a dialog; the reader stays paused until the
             // dialog is dismissed either way.
             if (selection.getPenIds().isEmpty()) {
