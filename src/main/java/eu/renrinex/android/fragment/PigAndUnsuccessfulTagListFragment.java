@@ -61,7 +61,13 @@ public class PigAndUnsuccessfulTagListFragment extends PigListScanFragment imple
     @Override
     protected PigAndUnsuccessfulTagAdapter createAdapter(Bundle savedInstanceState)
     {
-        return new PigAndUnsuccessfulTagAdapter(getActivity(), null, getUnsuccessfulTags());
+        List tags;
+        if (savedInstanceState != null && savedInstanceState.containsKey("nl.leeo.extra.UNSUCCESSFUL_TAGS")) {
+            tags = savedInstanceState.getParcelableArrayList("nl.leeo.extra.UNSUCCESSFUL_TAGS");
+        } else {
+            tags = getUnsuccessfulTags();
+        }
+        return new PigAndUnsuccessfulTagAdapter(getActivity(), null, tags);
     }
 
     @Override
