@@ -105,7 +105,7 @@ public class PigCullingFragment extends BaseFragment
                 // the material picker works in UTC milliseconds.
                 cb.setStart(DateHelper.getUtcDateFromLocalDate(DateHelper.ago(1, 1)).getTime());
                 cb.setEnd(DateHelper.getUtcDateFromLocalDate(DateHelper.now()).getTime());
-                cb.setValidator(DateValidatorPointBackward.before(DateHelper.today().getTime()));
+                cb.setValidator(DateValidatorPointBackward.before(DateHelper.getUtcDateFromLocalDate(DateHelper.today()).getTime()));
                 builder.setCalendarConstraints(cb.build());
             }
         });
