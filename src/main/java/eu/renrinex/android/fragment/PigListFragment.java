@@ -204,14 +204,19 @@ public class PigListFragment extends CursorRecyclerListFragment implements Fragm
     @Override
     public void onResume() {
         super.onResume();
-        // getPigSelection may come from the view model; it must be non-null here or this call
-        // throws.
-        getPigSelection().addOnPropertyChangedCallback(selectionObserver);
+        // getPigSelection may come from the view model and may be null; then nothing is observed.
+        final PigSelection selection = getPigSelection();
+        if (selection != null) {
+            selection.addOnPropertyChangedCallback(selectionObserver);
+        }
     }
 
     @Override
     public void onPause() {
-        getPigSelection().removeOnPropertyChangedCallback(selectionObserver);
+        final PigSelection selection = getPigSelection();
+        if (selection != null) {
+            selection.removeOnPropertyChangedCallback(selectionObserver);
+        }
         super.onPause();
     }
 
