@@ -102,9 +102,9 @@ public class PigsInfoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The session is not set to null here, so reloadInfo may still pass its check after pause
-        // while holding a closed session.
+        // The session is set to null here, so reloadInfo skips calls made after pause.
         mDbSession.close();
+        mDbSession = null;
     }
 
     public void reloadInfo() {
