@@ -435,8 +435,10 @@ public class RFIDReaderFragment extends BaseFragment implements ScanTagModule.Ca
                         } catch (IOException exception) {
                             Toast.makeText(getActivity(), R.string.rfid_reader_could_not_connect, Toast.LENGTH_SHORT).show();
                             ErrorReporting.logException(exception, false);
+                            showStatus();
                         } catch (MissingAdapterException exception) {
                             ScanTagViewModel.showAdapterInstallDialog(getContext(), exception.getPackageName());
+                            showStatus();
                         }
                     } else {
                         showStatus();
