@@ -20,8 +20,7 @@ public abstract class DialogTransportPigBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton remove;
     /**
-     * Never assigned here, so only a subclass or package member can change it; the binding reads
-     * it when bit 0x2 or 0x8 is set.
+     * Set through setIsTailboard; the binding reads it when bit 0x2 or 0x8 is set.
      */
     protected boolean mIsTailboard;
     protected eu.renrinex.android.viewmodel.PigInfoViewModel mViewModel;
@@ -30,6 +29,8 @@ public abstract class DialogTransportPigBinding extends ViewDataBinding {
      * Implementations store the model and schedule a rebind; null is accepted.
      */
     public abstract void setViewModel(@Nullable eu.renrinex.android.viewmodel.PigInfoViewModel ViewModel);
+
+    public abstract void setIsTailboard(boolean IsTailboard);
 
     protected DialogTransportPigBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , @NonNull MaterialButton locate

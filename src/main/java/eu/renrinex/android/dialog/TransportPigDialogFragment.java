@@ -57,6 +57,7 @@ public class TransportPigDialogFragment extends BaseDialogFragment {
         final DialogTransportPigBinding binding = DialogTransportPigBinding.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(getViewModel());
+        binding.setIsTailboard(getArguments().getBoolean("tailboard"));
         binding.locate.setOnClickListener(v -> locatePig());
         binding.remove.setOnClickListener(v -> {
             // Deletes only this pig's rows from this transport; the pig record itself is not

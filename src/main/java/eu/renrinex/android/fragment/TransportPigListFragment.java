@@ -277,6 +277,7 @@ public class TransportPigListFragment extends PigAndUnsuccessfulTagListFragment 
 	{
 		Bundle args = new Bundle();
 		args.putLong("nl.leeo.extra.PIG_ID", pigId);
+		args.putBoolean("tailboard", isTailboard());
 
 		// The reader stays paused while the pig dialog is open; the observer restarts it on stop
 		// only if this fragment is still resumed.
