@@ -46,6 +46,22 @@ class DrugAdministrationCorrector internal constructor(entities: DrugAdministrat
             set("remark", remark)
         }
 
+        fun setDrugGtin(drugGtin: String?) {
+            set("drug_gtin", drugGtin)
+        }
+
+        fun setDrugGovernmentCode(drugGovernmentCode: String?) {
+            set("drug_government_code", drugGovernmentCode)
+        }
+
+        fun setDrugBatchNumber(drugBatchNumber: String?) {
+            set("drug_batch_number", drugBatchNumber)
+        }
+
+        fun setDrugExpiresOn(drugExpiresOn: Date?) {
+            set("drug_expires_on", drugExpiresOn)
+        }
+
         fun containsDrug(): Boolean {
             return contains("drug")
         }
@@ -66,8 +82,6 @@ class DrugAdministrationCorrector internal constructor(entities: DrugAdministrat
             if (contains("drug")) {
                 JSONHelper.put(json, "drug_id", (get("drug") as Drug?)?.syncId())
             }
-            // No setter here fills the drug_* keys, so they stay absent unless something else sets
-            // them.
             if (contains("drug_gtin")) {
                 JSONHelper.put(
                     json, "drug_gtin", get(
