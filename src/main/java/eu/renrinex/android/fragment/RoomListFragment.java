@@ -223,6 +223,12 @@ public class RoomListFragment extends CursorRecyclerListFragment implements Frag
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scanTagPopUp = null;
+    }
+
     private void showScanTag(final Boolean show) {
         if (show != null && show) {
             // The view model is keyed, so it is shared per activity with other users of this key
