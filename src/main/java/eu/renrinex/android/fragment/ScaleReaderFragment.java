@@ -393,8 +393,8 @@ public class ScaleReaderFragment extends BaseFragment implements ReadWeightModul
 		} else {
 			connect.setText(R.string.connect_submit);
 			connect.setOnClickListener((v) -> {
-				// Disabled right away to prevent repeated taps. The state broadcast that follows
-				// re-enables it or hides it.
+				// Disabled right away to prevent repeated taps. The state broadcast that follows, or
+				// showStatus after a failed attempt, re-enables it or hides it.
 				connect.setEnabled(false);
 				ScaleReader reader1 = Scale.getReader(getActivity());
 				if (reader1 != null) {
@@ -406,6 +406,7 @@ public class ScaleReaderFragment extends BaseFragment implements ReadWeightModul
 					} catch (IOException e) {
 						Toast.makeText(getActivity(), R.string.bt_scale_could_not_connect, Toast.LENGTH_SHORT).show();
 						ErrorReporting.logException(e, false);
+						showStatus();
 					}
 				} else {
 					// The reader disappeared between render and click, so the view is redrawn to
