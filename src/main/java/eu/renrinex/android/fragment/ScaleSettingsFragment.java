@@ -238,8 +238,9 @@ public class ScaleSettingsFragment extends BaseFragment {
                             // On API 31 and later, any companion association for this address is
                             // removed on each poll. Otherwise a stale association would stay after
                             // unpairing.
-                            CompanionDeviceManager deviceManager = (CompanionDeviceManager) requireContext().getSystemService(Context.COMPANION_DEVICE_SERVICE);
-                            if (deviceManager.getAssociations().contains(device.getAddress())) {
+                            Context context = getContext();
+                            CompanionDeviceManager deviceManager = context == null ? null : (CompanionDeviceManager) context.getSystemService(Context.COMPANION_DEVICE_SERVICE);
+                            if (deviceManager != null && deviceManager.getAssociations().contains(device.getAddress())) {
                                 deviceManager.disassociate(device.getAddress());
                             }
                         }
