@@ -215,6 +215,15 @@ public class PigActionsTest {
     }
 
     @Test
+    public void aPregnancyCheckOpenedForAPigNoLongerOnThisDeviceOpensAndLetsTheUserGoOn() {
+        final PregnancyCheckActivity activity = Robolectric.buildActivity(PregnancyCheckActivity.class,
+                new Intent(context, PregnancyCheckActivity.class).putExtra("nl.leeo.extra.PIG_ID", sow.id() + 100)).setup().get();
+        idle();
+
+        assertTrue(activity.findViewById(R.id.done).isEnabled());
+    }
+
+    @Test
     public void aSowNeverInseminatedIsRefusedForAPregnancyCheck() {
         final PerformActionActivity activity = scan("pregnancyCheck", "S-101");
 
