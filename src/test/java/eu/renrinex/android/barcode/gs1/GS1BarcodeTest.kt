@@ -50,4 +50,11 @@ class GS1BarcodeTest {
         assertFalse(GS1Barcode("]d201050123456789").isValid)
         assertNull(GS1Barcode("]d217261332").getDateValue(17))
     }
+
+    @Test
+    fun aTrailingBracketSeparatorKeepsTheElements() {
+        val barcode = GS1Barcode("010501234567890010LOT7]")
+        assertEquals("05012345678900", barcode.getStringValue(1))
+        assertEquals("LOT7", barcode.getStringValue(10))
+    }
 }
