@@ -1,6 +1,7 @@
 package eu.renrinex.android.barcode.gs1
 
 import android.app.Application
+import eu.renrinex.android.demo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,5 +57,10 @@ class GS1BarcodeTest {
         val barcode = GS1Barcode("010501234567890010LOT7]")
         assertEquals("05012345678900", barcode.getStringValue(1))
         assertEquals("LOT7", barcode.getStringValue(10))
+    }
+
+    @Test
+    fun aCodeStartingWithAPlusSignIsANumberErrorNotACrash() {
+        assertEquals(R.string.numberParseError, GS1CheckDigitValidator("+5012345678900").errorResId)
     }
 }
