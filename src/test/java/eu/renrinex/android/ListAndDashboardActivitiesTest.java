@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import eu.renrinex.android.api.leeo.v2.ApiPigPassport;
 import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
@@ -54,6 +55,8 @@ import farmserver.FarmServer;
 import nl.elvevex.android.shared.database.DbManager;
 
 import okhttp3.HttpUrl;
+
+import org.json.JSONObject;
 
 /** The lists, dashboards and smaller screens, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +160,13 @@ public class ListAndDashboardActivitiesTest {
         final PigPassportFragment fragment = (PigPassportFragment) activity.getFragment();
         assertEquals(pig.id(), fragment.getPigId());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPassportWithoutWeightsIsKeptWholeInSavedState() throws Exception {
+        // As the server sends it for a pig never weighed; the passport screen saves it so on rotation.
+        final ApiPigPassport passport = ApiPigPassport.fromJSON(new JSONObject("{\"id\":\"pig-1\",\"sex\":\"female\",\"breeding_pig\":true,\"updated_at\":null}"));
+        assertEquals("pig-1", ApiPigPassport.fromJSON(new JSONObject(passport.toJSON().toString())).id);
     }
 
     @Test
