@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import eu.renrinex.android.binding.NumberConverter;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Weight;
@@ -335,6 +336,14 @@ public class ScaleSurveyAndWeighingTest {
         // 30 lb, the user's unit, in grams.
         assertEquals(13608, action.data().getJSONObject("group_weight").getInt("weight"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWeightTypedWithACommaIsRefusedNotCutToItsWholePart() {
+        final EditText field = new EditText(context);
+        // The manual weight field keeps its value and shows an error.
+        assertEquals(Float.valueOf(25f), NumberConverter.toFloat(field, 25f, "30,5"));
+        assertNotNull(field.getError());
     }
 
     /** Types the text key by key into the focused field, as a person does on the field's keyboard. */
