@@ -66,9 +66,12 @@ import eu.renrinex.android.fragment.EventListFragment;
 import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.fragment.PigListFragment;
+import eu.renrinex.android.corrector.PigCorrector;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 
+import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.util.DateHelper;
 
 /** The pig and pen information jobs, each reached as the user reaches it from the main menu. */
@@ -334,6 +337,25 @@ public class PigInfoJobsTest {
 
         assertFalse(Model.weights.exists());
         assertTrue(Model.apiActions.forType("leeo/v2/correctError").exists());
+    }
+
+    @Test
+    public void theCorrectedPenOfARegisteredPigIsStored() {
+        // A second pig, so its id differs from its pen's; registering it queued it, read back whole, with its pen.
+        final Pig registered = new Pig().currentPenId(pen.id()).weaned(true).sex("male");
+        registered.save();
+        final long[] actionIds = { ApiActions.createPig(context, Model.pigs.find(registered.id()), null, null, true).id() };
+        final Pen other = new Pen().roomId(pen.roomId()).name("A2").type("finisher");
+        other.save();
+        final PigCorrector.Changes changes = new PigCorrector.Changes();
+        changes.setPen(Model.pens.find(other.id()));
+        // The action's pigs, as the correction screen relates them.
+        new PigCorrector(new PigModel(Model.pigs.innerJoin("apiActionRelations", new Filter("apiActionRelations", "associationType").is("Pig"),
+                new Filter("apiActionRelations", "associationId").equalsColumn("pigs", "_id"))
+                .where(new Filter("apiActionRelations", "apiActionId").in(actionIds))))
+                .update(Session.get().currentToken(context), changes);
+
+        assertEquals(other.id(), Model.pigs.find(registered.id()).currentPenId());
     }
 
     @Test
