@@ -212,10 +212,10 @@ public class FragmentPerformInseminationBindingImpl extends FragmentPerformInsem
                             // read data.type.get()
                             dataTypeGet = (java.lang.String) dataType.get();
                         }
-                        // read data.type.get() == "artificial"
-                        dataTypeArtificial = (dataTypeGet) == ("artificial");
-                        // read data.type.get() == "natural"
-                        dataTypeNatural = (dataTypeGet) == ("natural");
+                        // read "artificial".equals(data.type.get())
+                        dataTypeArtificial = ("artificial").equals(dataTypeGet);
+                        // read "natural".equals(data.type.get())
+                        dataTypeNatural = ("natural").equals(dataTypeGet);
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {
