@@ -35,17 +35,20 @@ import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigAnomaly;
+import eu.renrinex.android.entity.PigGroup;
+import eu.renrinex.android.entity.PigGroupPig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.fragment.PerformActionCollectionSummaryFragment;
 import eu.renrinex.android.infocard.AbsInfoCard;
 import eu.renrinex.android.infocard.GeneticsInfoCard;
+import eu.renrinex.android.infocard.GroupInfoCard;
 import eu.renrinex.android.infocard.PigCollectionInfoCard;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.viewmodel.PigSelectionViewModel;
 
 import nl.elvevex.android.shared.util.DateHelper;
 
-/** The pig's genetics card, the pen's pig card and the action's pig summary show their data. */
+/** The pig's genetics and group cards, the pen's pig card and the action's pig summary show their data. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoCardBindingsTest {
 
@@ -131,6 +134,20 @@ public class InfoCardBindingsTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("1", text(card, R.id.pigCountFemale));
         assertEquals("1", text(card, R.id.pigCountMale));
+    }
+
+    @Test
+    public void theGroupCardCountsTheFemaleAndMalePigsOfTheGroup() throws Exception {
+        final PigGroup group = new PigGroup().name("Gilts");
+        group.save();
+        new PigGroupPig().groupId(group.id()).pigId(sow.id()).save();
+        final GroupInfoCard groupCard = new GroupInfoCard(activity, Model.pigs.find(sow.id()));
+        final View card = show(groupCard);
+        groupCard.reload();
+        waitFor(() -> card.findViewById(R.id.pigCount) != null && text(card, R.id.pigCount).equals("1"));
+
+        assertEquals("1", text(card, R.id.female_count));
+        assertEquals("0", text(card, R.id.male_count));
     }
 
     @Test
