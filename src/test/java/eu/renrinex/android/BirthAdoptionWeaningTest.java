@@ -1,6 +1,7 @@
 package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,22 @@ public class BirthAdoptionWeaningTest {
         assertEquals(2, Model.apiActions.forType("leeo/v2/wean").count());
         final Intent finished = leave(weaning, WeaningFinishedActivity.class);
         assertEquals((long) pen.id(), finished.getLongExtra("nl.leeo.extra.PEN_ID", 0));
+    }
+
+    @Test
+    public void weaningAllWithNoPenToMoveToKeepsTheScreenOpen() {
+        final Pig first = piglet("piglet-1");
+        // No nursery or finisher pen: the move switch is on by default, with no target pen.
+        final ActivityController<StartWeaningActivity> start = open(StartWeaningActivity.class, performAction(hubFor(PigSelection.ofPigs(sow.id())), "weaning", StartWeaningActivity.class));
+        UserTap.tap(start.get().findViewById(R.id.next));
+        final ActivityController<WeaningActivity> weaning = open(WeaningActivity.class, leave(start, WeaningActivity.class));
+        UserTap.tap(weaning.get().findViewById(android.R.id.button2));
+        UserTap.tap(weaning.get().findViewById(R.id.wean_all));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
+
+        first.reload();
+        assertFalse(first.isWeaned());
+        assertFalse(weaning.get().isFinishing());
     }
 
     @Test
