@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +41,7 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SlaughterTransport;
 import eu.renrinex.android.entity.SlaughterTransportPig;
 import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.entity.TransportRecipient;
@@ -300,6 +303,21 @@ public class HealthAndTransportTest {
         assertEquals("UBN-9", sent.getString("to_government_code"));
         assertEquals("pig-1", sent.getJSONArray("pigs").getJSONObject(0).getString("id"));
         assertEquals(100, sent.getJSONArray("pigs").getJSONObject(0).getInt("slaughter_number"));
+    }
+
+    @Test
+    public void theSlaughterTagScreenRecreatedAfterItsSeriesWasRemovedCloses() {
+        final SlaughterTransport series = new SlaughterTransport().fromTag(100).toTag(110);
+        series.save();
+        final ActivityController<LinkSlaughterTagsActivity> link = Robolectric.buildActivity(LinkSlaughterTagsActivity.class).setup();
+        idle();
+        final Bundle state = new Bundle();
+        link.pause().saveInstanceState(state).stop();
+        // The series is sent and removed while the screen is in the background; then it is recreated.
+        series.delete();
+        final ActivityController<LinkSlaughterTagsActivity> recreated = Robolectric.buildActivity(LinkSlaughterTagsActivity.class).create(state);
+        assertTrue(recreated.get().isFinishing());
+        recreated.destroy();
     }
 
     @Test
