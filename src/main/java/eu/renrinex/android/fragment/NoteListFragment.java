@@ -61,8 +61,7 @@ public class NoteListFragment extends CursorRecyclerListFragment
 	};
 
 	/**
-	 * Stays null until setBelongsTo is called or onCreate restores it; onResume dereferences it,
-	 * so it must be set before the fragment resumes.
+	 * Stays null until setBelongsTo is called or onCreate restores it; the list is empty without it.
 	 */
 	private SyncEntity mBelongsTo = null;
 
@@ -74,6 +73,9 @@ public class NoteListFragment extends CursorRecyclerListFragment
 	@Override
 	protected Queryable getQueryable(@Nullable Bundle savedInstanceState)
 	{
+		// Without an entity there are no notes to show.
+		if (mBelongsTo == null)
+			return Model.notes.where("1=0");
 		// Important notes sort before the rest, and within each group the newest come first.
 		return Model.notes.forEntity(mBelongsTo).importantFirst().newestFirst();
 	}
@@ -116,8 +118,7 @@ public class NoteListFragment extends CursorRecyclerListFragment
 				}
 				catch (JSONException e)
 				{
-					// A parse failure leaves no entity; onResume will then throw on
-					// mBelongsTo.syncId().
+					// A parse failure leaves no entity; the list then stays empty.
 					mBelongsTo = null;
 					ErrorReporting.logException(e, true);
 				}
@@ -184,7 +185,7 @@ public class NoteListFragment extends CursorRecyclerListFragment
 		final View view = getView();
 		// An entity without a sync id has no notes on the server, so the refresh button is hidden
 		// and nothing is downloaded.
-		if (mBelongsTo.syncId() == null)
+		if (mBelongsTo == null || mBelongsTo.syncId() == null)
 		{
 			if (view != null)
 			{
