@@ -35,6 +35,7 @@ public class ConfiguredRFIDReadersFragment extends ConfiguredPeripheralListFragm
      */
     private final List mConfiguredReaders = new ArrayList<>(16);
     private RFIDReaderAdapter mAdapter;
+    private int mScanGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,7 @@ public class ConfiguredRFIDReadersFragment extends ConfiguredPeripheralListFragm
         super.onResume();
 
         reloadList();
+        mScanGeneration++;
         discoverNearbyDevices();
     }
 
@@ -67,11 +69,16 @@ public class ConfiguredRFIDReadersFragment extends ConfiguredPeripheralListFragm
      */
     private void discoverNearbyDevices() {
         if (isResumed()) {
+            final int generation = mScanGeneration;
             mAdapter.discoverNearbyDevices(requireContext(), this, () -> {
                 View v = getView();
 
-                if (v != null) {
-                    v.postDelayed(this::discoverNearbyDevices, 5000);
+                if (v != null && generation == mScanGeneration) {
+                    v.postDelayed(() -> {
+                        if (generation == mScanGeneration) {
+                            discoverNearbyDevices();
+                        }
+                    }, 5000);
                 }
             });
         }
