@@ -37,6 +37,7 @@ public class ConfiguredScaleReadersFragment extends ConfiguredPeripheralListFrag
      */
     private final List mConfiguredReaders = new ArrayList<>(16);
     private ScaleReaderAdapter mAdapter;
+    private int mScanGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class ConfiguredScaleReadersFragment extends ConfiguredPeripheralListFrag
         super.onResume();
 
         reloadList();
+        mScanGeneration++;
         discoverNearbyDevices();
     }
 
@@ -70,11 +72,16 @@ public class ConfiguredScaleReadersFragment extends ConfiguredPeripheralListFrag
      */
     private void discoverNearbyDevices() {
         if (isResumed()) {
+            final int generation = mScanGeneration;
             mAdapter.discoverNearbyDevices(requireContext(), this, () -> {
                 View v = getView();
 
-                if (v != null) {
-                    v.postDelayed(this::discoverNearbyDevices, 5000);
+                if (v != null && generation == mScanGeneration) {
+                    v.postDelayed(() -> {
+                        if (generation == mScanGeneration) {
+                            discoverNearbyDevices();
+                        }
+                    }, 5000);
                 }
             });
         }
