@@ -3,6 +3,7 @@ package eu.renrinex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,22 @@ public class BirthAdoptionWeaningTest {
         final ApiAction action = Model.apiActions.forRelation(piglet).first();
         assertEquals("leeo/v2/registerBirth", action.type());
         assertEquals("pending", action.status());
+    }
+
+    @Test
+    public void aLitterBornAMonthAgoIsNotRegisteredAgain() {
+        final Breed breed = new Breed().name("Pietrain").insemination(true).archived(false);
+        breed.save();
+        final Insemination insemination = new Insemination().sowId(sow.id()).type("ai").breedId(breed.id())
+                .inseminatedOn(DateHelper.ago(145, 6)).litterBornOn(DateHelper.ago(30, 6));
+        insemination.syncId("insemination-1");
+        insemination.save();
+
+        final ActivityController<PrepareBirthActivity> prepare = open(PrepareBirthActivity.class, performAction(hubFromMainMenu(), "birth", PrepareBirthActivity.class));
+        scan(SOW_TAG);
+
+        assertNull(shadowOf(prepare.get()).getNextStartedActivity());
+        assertFalse(prepare.get().isFinishing());
     }
 
     @Test
