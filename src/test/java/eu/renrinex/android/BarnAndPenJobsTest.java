@@ -416,6 +416,21 @@ public class BarnAndPenJobsTest {
     }
 
     @Test
+    public void aDistributionRemovedBySyncWhileItsScreenIsAwayClosesTheScreenOnReturn() throws Exception {
+        final PigDistribution distribution = new PigDistribution().customerLocationId(location.id()).name("Week 12").groupSize(8);
+        distribution.syncId("distribution-1");
+        distribution.save();
+        final ActivityController<DistributePigsActivity> screen = Robolectric.buildActivity(DistributePigsActivity.class,
+                new Intent(context, DistributePigsActivity.class).putExtra("nl.leeo.extra.PIG_DISTRIBUTION_ID", (long) distribution.id())).setup();
+        screen.pause().stop();
+        distribution.delete();
+
+        screen.restart().resume();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aPigletReadInTheSowsPenChosenForAnIncomingAdoptionIsMovedIntoIt() throws Exception {
         // As in the farm file: sow 102 alone in one farrowing pen, sow 104 with her piglet in the other.
         final Pen sowPen = new Pen().roomId(room.id()).name("F1-1").type("farrowing");
