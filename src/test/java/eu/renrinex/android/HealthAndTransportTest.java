@@ -1,7 +1,9 @@
 package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,7 @@ import eu.renrinex.android.entity.SlaughterTransport;
 import eu.renrinex.android.entity.SlaughterTransportPig;
 import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.entity.TransportRecipient;
+import eu.renrinex.android.entity.TransportPig;
 import eu.renrinex.android.entity.TransportTag;
 import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.entity.Treatment;
@@ -363,5 +366,25 @@ public class HealthAndTransportTest {
         ListAndDashboardActivitiesTest.waitFor(() -> Model.apiActions.forType("leeo/v2/move").exists());
         assertEquals((long) pen.id(), (long) ((Pig) Model.pigs.find(arrived.id())).currentPenId());
         assertTrue(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
+    }
+
+    @Test
+    public void cancellingTheMoveOfAllPigsOfAnUnreceivedTransportLeavesItUnreceived() throws Exception {
+        final Transport transport = new Transport().type("receive").name("Weaners");
+        transport.save();
+        final Pig arrived = new Pig().weaned(true).sex("female");
+        arrived.save();
+        new TransportPig().transportId(transport.id()).pigId(arrived.id()).save();
+        final AllocateTransportActivity allocate = Robolectric.buildActivity(AllocateTransportActivity.class,
+                new Intent(context, AllocateTransportActivity.class).putExtra("nl.leeo.extra.TRANSPORT_ID", (long) transport.id())
+                        .putExtra("nl.leeo.extra.PEN_ID", (long) pen.id())).setup().get();
+        idle();
+        UserTap.tap(allocate.findViewById(R.id.move));
+        idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        idle();
+
+        assertNull(((Transport) Model.transports.find(transport.id())).receivedAt());
+        assertFalse(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
     }
 }
