@@ -209,6 +209,17 @@ public class BarnAndPenJobsTest {
         assertEquals(View.GONE, create.findViewById(R.id.importPigs).getVisibility());
     }
 
+    @Test
+    public void aBarnNameOfNineLettersIsDecreasedInTheBarnLayout() throws Exception {
+        final CreateBarnLayoutActivity create = Robolectric.buildActivity(CreateBarnLayoutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) create.findViewById(R.id.barnName)).setText("BBBBBBBBB");
+        tap(create, R.id.barnNameDecrease);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("BBBBBBBBA", ((EditText) create.findViewById(R.id.barnName)).getText().toString());
+    }
+
     private static void tap(Activity activity, int id) {
         UserTap.tap(activity.findViewById(id));
     }
