@@ -209,6 +209,17 @@ public class BarnAndPenJobsTest {
         assertEquals(View.GONE, create.findViewById(R.id.importPigs).getVisibility());
     }
 
+    @Test
+    public void aBarnNameOfNineLettersIsDecreasedInTheBarnLayout() throws Exception {
+        final CreateBarnLayoutActivity create = Robolectric.buildActivity(CreateBarnLayoutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) create.findViewById(R.id.barnName)).setText("BBBBBBBBB");
+        tap(create, R.id.barnNameDecrease);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("BBBBBBBBA", ((EditText) create.findViewById(R.id.barnName)).getText().toString());
+    }
+
     private static void tap(Activity activity, int id) {
         UserTap.tap(activity.findViewById(id));
     }
@@ -413,6 +424,21 @@ public class BarnAndPenJobsTest {
 
         assertEquals(otherPen.id(), ((Pig) Model.pigs.find(pig.id())).currentPenId());
         assertTrue(Model.apiActions.forType("leeo/v2/move_pig_distribution_pig").exists());
+    }
+
+    @Test
+    public void aDistributionRemovedBySyncWhileItsScreenIsAwayClosesTheScreenOnReturn() throws Exception {
+        final PigDistribution distribution = new PigDistribution().customerLocationId(location.id()).name("Week 12").groupSize(8);
+        distribution.syncId("distribution-1");
+        distribution.save();
+        final ActivityController<DistributePigsActivity> screen = Robolectric.buildActivity(DistributePigsActivity.class,
+                new Intent(context, DistributePigsActivity.class).putExtra("nl.leeo.extra.PIG_DISTRIBUTION_ID", (long) distribution.id())).setup();
+        screen.pause().stop();
+        distribution.delete();
+
+        screen.restart().resume();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -1,7 +1,9 @@
 package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,9 +43,11 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.entity.SlaughterTransport;
 import eu.renrinex.android.entity.SlaughterTransportPig;
 import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.entity.TransportRecipient;
+import eu.renrinex.android.entity.TransportPig;
 import eu.renrinex.android.entity.TransportTag;
 import eu.renrinex.android.activity.TransportActivity;
 import eu.renrinex.android.entity.Treatment;
@@ -303,6 +309,21 @@ public class HealthAndTransportTest {
     }
 
     @Test
+    public void theSlaughterTagScreenRecreatedAfterItsSeriesWasRemovedCloses() {
+        final SlaughterTransport series = new SlaughterTransport().fromTag(100).toTag(110);
+        series.save();
+        final ActivityController<LinkSlaughterTagsActivity> link = Robolectric.buildActivity(LinkSlaughterTagsActivity.class).setup();
+        idle();
+        final Bundle state = new Bundle();
+        link.pause().saveInstanceState(state).stop();
+        // The series is sent and removed while the screen is in the background; then it is recreated.
+        series.delete();
+        final ActivityController<LinkSlaughterTagsActivity> recreated = Robolectric.buildActivity(LinkSlaughterTagsActivity.class).create(state);
+        assertTrue(recreated.get().isFinishing());
+        recreated.destroy();
+    }
+
+    @Test
     public void anIncomingTransportFromTheMainMenuIsDownloadedReceivedAndItsPigsPutInThePen() throws Exception {
         // The server holds the transport the farm is told about, with one of the server's pigs on it.
         final JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/farm.json")), "UTF-8"));
@@ -345,5 +366,25 @@ public class HealthAndTransportTest {
         ListAndDashboardActivitiesTest.waitFor(() -> Model.apiActions.forType("leeo/v2/move").exists());
         assertEquals((long) pen.id(), (long) ((Pig) Model.pigs.find(arrived.id())).currentPenId());
         assertTrue(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
+    }
+
+    @Test
+    public void cancellingTheMoveOfAllPigsOfAnUnreceivedTransportLeavesItUnreceived() throws Exception {
+        final Transport transport = new Transport().type("receive").name("Weaners");
+        transport.save();
+        final Pig arrived = new Pig().weaned(true).sex("female");
+        arrived.save();
+        new TransportPig().transportId(transport.id()).pigId(arrived.id()).save();
+        final AllocateTransportActivity allocate = Robolectric.buildActivity(AllocateTransportActivity.class,
+                new Intent(context, AllocateTransportActivity.class).putExtra("nl.leeo.extra.TRANSPORT_ID", (long) transport.id())
+                        .putExtra("nl.leeo.extra.PEN_ID", (long) pen.id())).setup().get();
+        idle();
+        UserTap.tap(allocate.findViewById(R.id.move));
+        idle();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        idle();
+
+        assertNull(((Transport) Model.transports.find(transport.id())).receivedAt());
+        assertFalse(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
     }
 }
