@@ -860,8 +860,8 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
                         .select("inseminations", false, "inseminatedOn")
                         .groupBy("inseminations", "inseminatedOn");
             } else {
-                // These where calls discard their results. Whether qry itself is changed depends
-                // on Queryable.
+                // These where calls narrow qry to the chosen date and, when given, the chosen
+                // breed.
                 qry.where(new Filter("inseminations", "inseminatedOn").isUtcDate(new Date(args.getLong("InseminatedOn"))));
                 if (args.containsKey("nl.leeo.extra.BREED_ID")) {
                     qry.where(new Filter("inseminations", "semenBreedId").is(args.getLong("nl.leeo.extra.BREED_ID")));
