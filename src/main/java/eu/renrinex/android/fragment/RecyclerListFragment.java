@@ -62,9 +62,10 @@ public class RecyclerListFragment<K,I> extends BasicRecyclerListFragment {
             }
             @Override
             protected boolean overItemWithSelectionKey(MotionEvent e) {
-                // Every touch counts as over a keyed item, so drag and long-press selection can
-                // start anywhere in the list.
-                return true;
+                // A touch counts as over a keyed item only when an item with a selection key lies
+                // under it.
+                ItemDetailsLookup.ItemDetails<K> details = getItemDetails(e);
+                return details != null && details.getSelectionKey() != null;
             }
         };
     }
