@@ -89,10 +89,10 @@ public class SowCardDetailFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Observers are bound to the activity, not the view lifecycle, so they outlive this view;
-        // binding then refers to the last created view.
-        viewModel.getSow().observe(requireActivity(), pig -> setHeader((Pig) pig));
-        viewModel.getSelectedDetailType().observe(requireActivity(), type -> setType((String) type));
+        // Observers are bound to the view lifecycle, so they are removed when this view is
+        // destroyed.
+        viewModel.getSow().observe(getViewLifecycleOwner(), pig -> setHeader((Pig) pig));
+        viewModel.getSelectedDetailType().observe(getViewLifecycleOwner(), type -> setType((String) type));
     }
 
     private void setHeader(@Nullable Pig pig) {
