@@ -110,10 +110,11 @@ public class TeatQuantityFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Preloads counts the piglet already has; a null side is left as the view model holds it,
-        // so an earlier edit is not cleared.
+        // Preloads counts the piglet already has, on first creation only, so edits the view model
+        // kept across recreation are not overwritten; a null side is left as the view model holds
+        // it, so an earlier edit is not cleared.
         Pig pig = getActivityViewModelProvider().get(BirthViewModel.class).getCurrentPiglet().getValue();
-        if (pig != null) {
+        if (pig != null && savedInstanceState == null) {
             if (pig.teatsLeft() != null) {
                 getViewModel().getLeft().setValue(pig.teatsLeft());
             }
