@@ -68,7 +68,8 @@ public class TransportAddPigSelectionFragment extends BaseFragment {
         } else {
             // Pigs of the selection already on the transport count as done, so a restart resumes
             // the bar at, e.g., 30 of 50 instead of 0.
-            int preProcessedItems = getTransport()
+            Transport transport = getTransport();
+            int preProcessedItems = transport == null ? 0 : transport
                     .transportPigs()
                     .where(new Filter("transportPigs", "pigId").in(pigSelection.getModel().select("pigs", false, new String[]{"_id"})))
                     .count();
@@ -178,9 +179,14 @@ public class TransportAddPigSelectionFragment extends BaseFragment {
             pigIds.add(treatment.pigId);
         }
 
+        Transport transport = getTransport();
+        if (transport == null) {
+            return false;
+        }
+
         // Matches treatments by the pig's syncId, while the selection is matched by the local _id,
         // hence the join with pigs.
-        return getTransport()
+        return transport
                 .transportPigs(true)
                 .innerJoin("pigs", "_id", "transportPigs", "pigId")
                 .where(
