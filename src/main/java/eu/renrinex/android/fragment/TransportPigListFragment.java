@@ -364,7 +364,7 @@ public class TransportPigListFragment extends PigAndUnsuccessfulTagListFragment 
 			                           });
 			return -1;
 		}
-		else if ((count == 5) || !transport.contains(pig, true))
+		else if ((count == 5) || (transport == null) || !transport.contains(pig, true))
 		{
 			// An unknown pig is accepted once it reaches a count of 5, or when its tag was already
 			// recorded as unsuccessful.
