@@ -60,7 +60,7 @@ public class TransportReceiveFragment extends BaseFragment {
 
         // After recreation the transport is restored from the JSON written in onSaveInstanceState.
         // If parsing fails, the host is told to cancel rather than showing an empty screen.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString("TransportJSON") != null) {
             try {
                 mTransport =
                         ApiTransport.fromJSON(new JSONObject(savedInstanceState.getString("TransportJSON")));
@@ -85,8 +85,10 @@ public class TransportReceiveFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Needs a non-null transport, because toJSON is called on it directly.
-        outState.putString("TransportJSON", mTransport.toJSON().toString());
+        // Only written when a transport is set, because toJSON is called on it directly.
+        if (mTransport != null) {
+            outState.putString("TransportJSON", mTransport.toJSON().toString());
+        }
     }
 
     @Override
