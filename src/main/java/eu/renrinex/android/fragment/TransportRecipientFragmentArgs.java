@@ -55,9 +55,10 @@ public class TransportRecipientFragmentArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getReturnToDashboard() {
-    // This unboxes the map value, so it throws if the instance came from the Builder, which never
-    // stores this key.
-    return (boolean) arguments.get("return_to_dashboard");
+    // A missing value, as on an instance from the Builder, which never stores this key, reads as
+    // false.
+    Object returnToDashboard = arguments.get("return_to_dashboard");
+    return returnToDashboard != null && (boolean) returnToDashboard;
   }
 
   @SuppressWarnings("unchecked")
@@ -140,8 +141,8 @@ public class TransportRecipientFragmentArgs {
   }
 
   /**
-   * The Builder only sets the selection; getReturnToDashboard on a built instance unboxes a
-   * missing value.
+   * The Builder only sets the selection; getReturnToDashboard on a built instance reads the
+   * missing value as false.
    */
   public static final class Builder {
     private final HashMap arguments = new HashMap();
