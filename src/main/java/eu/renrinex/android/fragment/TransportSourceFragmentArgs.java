@@ -62,8 +62,8 @@ public class TransportSourceFragmentArgs {
     }
 
     /**
-     * Unboxing throws NullPointerException when the key is absent, as it is for instances made by
-     * the Builder, which never sets return_to_dashboard.
+     * Unboxing throws NullPointerException when the key is absent; fromBundle and the Builder both
+     * store a default of false for return_to_dashboard.
      */
     public boolean getReturnToDashboard() {
         return (boolean) arguments.get("return_to_dashboard");
@@ -151,7 +151,7 @@ public class TransportSourceFragmentArgs {
     }
 
     /**
-     * Only pigSelection can be set here; return_to_dashboard stays absent in the built instance.
+     * Only pigSelection can be set here; return_to_dashboard defaults to false in the built instance.
      */
     public static final class Builder {
         private final java.util.HashMap arguments = new java.util.HashMap();
@@ -163,6 +163,7 @@ public class TransportSourceFragmentArgs {
         @NonNull
         public TransportSourceFragmentArgs build() {
             TransportSourceFragmentArgs result = new TransportSourceFragmentArgs(arguments);
+            result.arguments.put("return_to_dashboard", false);
             return result;
         }
 
