@@ -73,10 +73,10 @@ public abstract class TransportSourceFragmentDirections {
         }
 
         /**
-         * Throws NullPointerException on unboxing, because this key is never stored in the map.
+         * Returns false when this key is absent, because it is never stored in the map.
          */
         public boolean getReturnToDashboard() {
-            return (boolean) arguments.get("return_to_dashboard");
+            return arguments.containsKey("return_to_dashboard") && (boolean) arguments.get("return_to_dashboard");
         }
 
         @SuppressWarnings("unchecked")
