@@ -66,8 +66,9 @@ public class TransportWithdrawalPeriodFragmentArgs {
   @SuppressWarnings("unchecked")
   public boolean getSendTransport() {
     // Unboxes the stored value; an instance made by Builder without sendTransport has no such
-    // entry and this throws a NullPointerException.
-    return (boolean) arguments.get("sendTransport");
+    // entry and this returns false.
+    Object sendTransport = arguments.get("sendTransport");
+    return sendTransport != null && (boolean) sendTransport;
   }
 
   @SuppressWarnings("unchecked")
