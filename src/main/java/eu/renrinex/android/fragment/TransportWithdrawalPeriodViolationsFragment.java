@@ -31,6 +31,7 @@ import eu.renrinex.android.viewmodel.PigSelectionViewModel;
 import eu.renrinex.android.viewmodel.TransportWithdrawalPeriodViewModel;
 import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -61,8 +62,8 @@ public class TransportWithdrawalPeriodViolationsFragment extends BasicRecyclerLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The activity is finished but onCreate carries on, so the adapter and list setup below
-        // still run once.
+        // The activity is finished but onCreate carries on, so the adapter setup below still
+        // runs once.
         if (getTransport() == null) {
             Log.w("WithdrawalViolation", "Transport cannot be found");
             Activity activity = getActivity();
@@ -89,7 +90,9 @@ public class TransportWithdrawalPeriodViolationsFragment extends BasicRecyclerLi
         getFragmentViewModelProvider().get(PigSelectionViewModel.class).setPigSelection(pigSelection);
 
         // Runs in onCreate, so an empty list can navigate away before any view exists.
-        reloadList();
+        if (getTransport() != null || pigSelection != null) {
+            reloadList();
+        }
     }
 
     @Override
@@ -157,10 +160,13 @@ public class TransportWithdrawalPeriodViolationsFragment extends BasicRecyclerLi
                 int i = 0;
                 for (ApiRecentTreatment item : items) {
                     // Each syncId is mapped to a local pig _id so the next screen receives local
-                    // ids, one per listed violation in the same order.
-                    ignoredWithdrawalPeriodPigIds[i] = Model.pigs.where(new Filter("pigs", "syncId").is(item.pigId)).scalarLong("pigs", "_id");
-                    i++;
+                    // ids, one per listed violation with a local record, in the same order.
+                    final Long pigId = Model.pigs.where(new Filter("pigs", "syncId").is(item.pigId)).scalarLong("pigs", "_id");
+                    if (pigId != null) {
+                        ignoredWithdrawalPeriodPigIds[i++] = pigId;
+                    }
                 }
+                ignoredWithdrawalPeriodPigIds = Arrays.copyOf(ignoredWithdrawalPeriodPigIds, i);
             }
             navigate(TransportWithdrawalPeriodViolationsFragmentDirections.addSelection(pigSelection).setIgnoredWithdrawalPeriodPigIds(ignoredWithdrawalPeriodPigIds));
             // With a selection, ignored periods are passed on as ids and no ignore log is written
