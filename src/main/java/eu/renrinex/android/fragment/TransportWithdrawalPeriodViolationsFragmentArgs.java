@@ -65,9 +65,10 @@ public class TransportWithdrawalPeriodViolationsFragmentArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getSendTransport() {
-        // Unboxes the map value. Args made by Builder have no such key, so calling this on them
-        // throws a NullPointerException.
-        return (boolean) arguments.get("sendTransport");
+        // Unboxes the map value. Args made by Builder have no such key, so a missing value reads
+        // as false.
+        Object sendTransport = arguments.get("sendTransport");
+        return sendTransport != null && (boolean) sendTransport;
     }
 
     @SuppressWarnings("unchecked")
