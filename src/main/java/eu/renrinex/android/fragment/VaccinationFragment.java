@@ -59,6 +59,8 @@ public class VaccinationFragment extends AbsScanTagFragment implements ScanPigHe
     private boolean finishOnCompletion;
     private TimerTask reconnectIdalTask;
     private Timer timer;
+    private NavController destinationNavController;
+    private NavController.OnDestinationChangedListener destinationListener;
 
     private VaccinationViewModel getViewModel() {
         return getActivityViewModelProvider().get(VaccinationViewModel.class);
@@ -132,11 +134,13 @@ public class VaccinationFragment extends AbsScanTagFragment implements ScanPigHe
         NavController navController = NavHostFragment.findNavController(this);
         // The reader is restarted whenever this screen becomes the destination again, for example
         // after returning from the actions screen.
-        navController.addOnDestinationChangedListener((navController2, navDestination, bundle) -> {
+        destinationListener = (navController2, navDestination, bundle) -> {
             if (navDestination.getId() == R.id.vaccinateFragment) {
                 startReader();
             }
-        });
+        };
+        destinationNavController = navController;
+        navController.addOnDestinationChangedListener(destinationListener);
 
         getViewModel().currentPigId.observe(this, pigId -> {
             binding.idalProgressBar.pigScanned(pigId != null);
@@ -166,6 +170,9 @@ public class VaccinationFragment extends AbsScanTagFragment implements ScanPigHe
         super.onDestroy();
 
         timer.cancel();
+        if (destinationNavController != null && destinationListener != null) {
+            destinationNavController.removeOnDestinationChangedListener(destinationListener);
+        }
     }
 
     @Override
