@@ -190,10 +190,9 @@ public class VaccinationSetupDrugsFragment extends BaseFragment {
                     data.setBatchNumber(barcode.getStringValue(10));
                 }
 
-                // Identifier 21 writes to the same batch field as identifier 10. When both are
-                // present, 21 wins because it runs second.
+                // Identifier 21 is the serial number, so the batch from 10 is kept.
                 if (barcode.contains(21)) {
-                    data.setBatchNumber(barcode.getStringValue(21));
+                    data.setSerialNumber(barcode.getStringValue(21));
                 }
             } else {
                 // A code that is not a GS1 element string is accepted as a plain GTIN, but only if
