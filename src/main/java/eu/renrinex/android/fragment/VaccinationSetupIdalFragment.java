@@ -86,9 +86,9 @@ public class VaccinationSetupIdalFragment extends BaseFragment implements IDALLi
         // Bluetooth state and applicator state changes both refresh the switch. The applicator
         // change can also finish a pending connect.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         intentFilter.addAction("nl.leeo.drug_applicator.action.STATE_CHANGED");
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(this.mBroadcastReceiver, intentFilter);
+        requireActivity().registerReceiver(this.mBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         updateBluetoothBar();
     }
@@ -122,6 +122,7 @@ public class VaccinationSetupIdalFragment extends BaseFragment implements IDALLi
     @Override
     public void onPause () {
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
+        requireActivity().unregisterReceiver(mBroadcastReceiver);
         // The indefinite snackbar would otherwise stay on screen after the user leaves.
         if (connectingSnackbar != null && connectingSnackbar.isShown()) {
             connectingSnackbar.dismiss();
