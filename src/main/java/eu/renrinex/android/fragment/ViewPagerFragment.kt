@@ -68,15 +68,16 @@ abstract class ViewPagerFragment : BaseFragment() {
             }
         }
 
+        val viewLifecycle = viewLifecycleOwner.lifecycle
         viewPagerViewModel.entityIds.addOnListChangedCallback(object : SimpleListObserver<ObservableList<Long>>() {
             override fun onChanged(list: ObservableList<Long>?) {
                 // The callback holds the adapter, which holds this fragment, so it detaches itself
-                // on the first change after leaving RESUMED; changes made while paused are not
-                // passed to the adapter.
-                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                // on the first change after the view is destroyed; changes made while paused are
+                // still passed to the adapter.
+                if (viewLifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
                     adapter.notifyDataSetChanged()
                 } else {
-                    // Stop listening once the fragment is no longer resumed
+                    // Stop listening once the fragment's view is destroyed
                     list?.removeOnListChangedCallback(this)
                 }
             }
