@@ -177,9 +177,8 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
                 builder.setNegativeButton(R.string.no, FontAwesome.Icon.times, (dialog, which) -> dialog.cancel());
                 builder.setPositiveButton(R.string.yes, R.color.primary, FontAwesome.Icon.check, (dialog, which) -> {
                     dialog.dismiss();
-                    moveToPen(pig, pen, sti);
-                    // Handle the scanned pig again
-                    onPig(sti, pig, state);
+                    // Handle the scanned pig again once it is in the fixed pen
+                    moveToPen(pig, pen, sti, () -> onPig(sti, pig, state));
                 });
                 // The reader is paused while the dialog is open and restarted if it is cancelled.
                 builder.getDialog().setOnCancelListener(dialog -> sti.startReader());
@@ -187,7 +186,7 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
                 builder.show();
                 return 1;
             }
-            moveToPen(pig, pen, sti);
+            moveToPen(pig, pen, sti, null);
         }
 
         final boolean alreadyWeighed = pig.weights().where(new Filter[]{new Filter("createdAt").after(DateHelper.today())}).exists();
@@ -200,9 +199,9 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
 
     /**
      * An invalid move only shows an error. A warning lets the user confirm the move, and
-     * cancelling either dialog restarts the reader.
+     * cancelling either dialog restarts the reader. onMoved, if given, runs once the pig is moved.
      */
-    protected void moveToPen(Pig pig, Pen pen, ScanTagInterface sti) {
+    protected void moveToPen(Pig pig, Pen pen, ScanTagInterface sti, Runnable onMoved) {
         final Validator.ValidationResult result = Validator.validateMove(pig, pen);
         if (!result.isValid()) {
             Sounds.play(0);
@@ -214,9 +213,15 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
             result.showWarning(getActivity(), (dialog, id) -> {
                 dialog.dismiss();
                 movePig(pig, pen);
+                if (onMoved != null) {
+                    onMoved.run();
+                }
             }, (dialog) -> sti.startReader());
         } else {
             movePig(pig, pen);
+            if (onMoved != null) {
+                onMoved.run();
+            }
         }
     }
 
