@@ -73,21 +73,21 @@ public abstract class WeighPigsScaleScanFragmentDirections {
     }
 
     /**
-     * Unboxes the stored value directly, so this getter throws when the key has not been set.
+     * Returns the stored value, or the default when the key has not been set.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowManualEntry() {
-      return (boolean) arguments.get("ShowManualEntry");
+      return arguments.containsKey("ShowManualEntry") ? (boolean) arguments.get("ShowManualEntry") : true;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowBarcodeEntry() {
-      return (boolean) arguments.get("ShowBarcodeEntry");
+      return arguments.containsKey("ShowBarcodeEntry") ? (boolean) arguments.get("ShowBarcodeEntry") : false;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getStringConfirm() {
-      return (boolean) arguments.get("@string/confirm");
+      return arguments.containsKey("@string/confirm") ? (boolean) arguments.get("@string/confirm") : false;
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class WeighPigsScaleScanFragmentDirections {
     }
 
     /**
-     * Calls the getters, so it carries the same throw on unset keys as those getters.
+     * Calls the getters, so unset keys hash as their defaults.
      */
     @Override
     public int hashCode() {
