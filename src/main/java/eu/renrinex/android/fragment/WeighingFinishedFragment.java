@@ -65,7 +65,7 @@ public class WeighingFinishedFragment extends BaseFragment implements ScanTagFra
 		Pen fixedPen = weighingViewModel.getFixedPen().getValue();
 		if (fixedPen != null) {
 			penId = fixedPen.id();
-		} else if (pigSelection.getPigIds().size() != 1) {
+		} else {
 			Long[] penIds = getPigSelection().getModel().distinct().pluckLong("pigs", "penId");
 			if (penIds.length == 1) {
 				penId = penIds[0];
