@@ -93,8 +93,8 @@ public class WifiScaleReaderSetupFragment extends BaseFragment {
 		testConnection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The button stays disabled until showStatus sees a failed state, or until the
-				// hostname is edited to a value not in use.
+				// The button stays disabled until showStatus sees a failed state, until the attempt
+				// cannot start, or until the hostname is edited to a value not in use.
 				v.setEnabled(false);
 				startConnect(true);
 			}
@@ -186,6 +186,7 @@ public class WifiScaleReaderSetupFragment extends BaseFragment {
 		// for it. Automatic attempts stop silently.
 		if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CHANGE_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
 			if (force) {
+				enableTestButton();
 				requestPermissions(new String[]{Manifest.permission.CHANGE_WIFI_STATE}, 100);
 			}
 			return;
@@ -195,6 +196,9 @@ public class WifiScaleReaderSetupFragment extends BaseFragment {
 		// If WiFi is off, this asks to turn it on and returns. The connect is retried when the
 		// WIFI_STATE_ENABLED broadcast arrives.
 		if (manager == null || !manager.isWifiEnabled()) {
+			if (force) {
+				enableTestButton();
+			}
 			WifiHelper.setEnabled(this, true, 0);
 			return;
 		}
@@ -228,6 +232,7 @@ public class WifiScaleReaderSetupFragment extends BaseFragment {
 			} catch (NumberFormatException ignored) {}
 			if (portNumber < 1 || portNumber > 65535) {
 				if (force) {
+					enableTestButton();
 					LeeOToastBuilder.showError(requireContext(), R.string.wifi_scale_port_invalid);
 				}
 				return;
@@ -301,6 +306,13 @@ public class WifiScaleReaderSetupFragment extends BaseFragment {
 					status.setText(R.string.bt_scale_ensure_enabled);
 					break;
 			}
+		}
+	}
+
+	private void enableTestButton() {
+		View view = getView();
+		if (view != null) {
+			view.findViewById(R.id.test_connection).setEnabled(true);
 		}
 	}
 
