@@ -626,10 +626,11 @@ public class WorkListPerformFragment extends BaseFragment {
 	private void onPerformActionCompleted() {
 		Callback callback = (Callback) getActivity();
 		// Tells the host only when nothing is left. Otherwise the UI is rebuilt so the next
-		// pending action shows; mActionIndex is not reset.
+		// pending action shows; mActionIndex is only moved back when it lies past the last action.
 		if (callback != null && !getPigActions().exists()) {
 			callback.onWorkListActionCompleted(this);
 		} else {
+			mActionIndex = Math.max(0, Math.min(mActionIndex, (int) getPigActions().count() - 1));
 			setupUI(getView());
 		}
 	}
