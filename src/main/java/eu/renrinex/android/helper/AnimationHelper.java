@@ -98,7 +98,14 @@ public abstract class AnimationHelper {
     }
 
     public static void slideInRight(final View view) {
-        if (view.isShown()) return;
+        if (view.isShown()) {
+            // A slide-out may still be running: drop its pending end listener and reverse it.
+            view.animate()
+                    .setListener(null)
+                    .alpha(1)
+                    .translationX(0);
+            return;
+        }
 
         view.clearAnimation();
 
