@@ -806,8 +806,16 @@ public abstract class DynamicFormFieldsHelper
                     {
                         continue;
                     }
-                    // An empty field gives null. Any other text is parsed as a long.
-                    longValue = intView.length() > 0 ? Long.parseLong(intView.getText().toString()) : null;
+                    // An empty field, or text that is not a valid long, gives null. Any other text
+                    // is parsed as a long.
+                    try
+                    {
+                        longValue = intView.length() > 0 ? Long.parseLong(intView.getText().toString()) : null;
+                    }
+                    catch (final NumberFormatException e)
+                    {
+                        longValue = null;
+                    }
 
                     if (state != null && longValue != null)
                     {
