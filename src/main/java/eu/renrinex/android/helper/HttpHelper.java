@@ -40,7 +40,7 @@ public abstract class HttpHelper {
             // occurrence, not just the trailing one.
             filename = filename.replace(extension, "");
         }
-        File file = File.createTempFile(filename, extension, context.getCacheDir());
+        File file = File.createTempFile(filename.length() < 3 ? filename + "___" : filename, extension, context.getCacheDir());
         Request.Builder builder = new Request.Builder()
                 .url(url)
                 .get();
