@@ -506,10 +506,11 @@ public abstract class PigHelper
                 LayerDrawable badgedIconDrawable = new LayerDrawable(new Drawable[]{ result, badge });
                 badgedIconDrawable.setBounds(result.getBounds());
 
-                // The badge layer is pushed into the bottom-right corner of the icon.
+                // The badge layer is pushed into the top-right corner of the icon, as on the
+                // neuter buttons.
                 badgedIconDrawable.setLayerInset(
                     1,
-                    badgedIconDrawable.getIntrinsicWidth(),
+                    badgedIconDrawable.getIntrinsicWidth() - badge.getIntrinsicWidth(),
                     0,
                     0,
                     badgedIconDrawable.getIntrinsicHeight() - badge.getIntrinsicHeight()
