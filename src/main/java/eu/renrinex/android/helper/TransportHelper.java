@@ -81,7 +81,7 @@ public abstract class TransportHelper {
             return name;
         }
         if (transport.toGovernmentCode() != null) {
-            CustomerLocation customerLocation = Model.customerLocations.findBy("syncId", transport.toCustomerSyncId());
+            CustomerLocation customerLocation = Model.customerLocations.findBy("syncId", transport.toLocationSyncId());
             if (customerLocation != null) {
                 if (preferCustomerName) {
                     name = customerLocation.customerName();
