@@ -205,6 +205,8 @@ public class SowCardAttributeCard extends AbsInfoCard implements View.OnClickLis
         if (average != null) {
             String formattedValue = formatValue(average);
             binding.headerAverageValue.setText(formattedValue);
+            binding.headerAverageLabel.setVisibility(View.VISIBLE);
+            binding.headerAverageValue.setVisibility(View.VISIBLE);
 
             String label = SowCardAttributeType.valueLabel(getActivity(), type, average);
             if (!Str.isEmpty(label)) {
