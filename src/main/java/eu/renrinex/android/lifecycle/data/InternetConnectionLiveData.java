@@ -2,6 +2,7 @@ package eu.renrinex.android.lifecycle.data;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -69,7 +70,12 @@ public class InternetConnectionLiveData extends LiveData<Boolean> {
         // service alive.
         this.context = context.getApplicationContext();
         this.networkCallback = this.buildNetworkCallback();
-        this.networkReceiver = null;
+        this.networkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(final Context receiverContext, final Intent intent) {
+                InternetConnectionLiveData.this.setValue(NetworkHelper.isConnected(receiverContext));
+            }
+        };
     }
 
 
@@ -80,8 +86,7 @@ public class InternetConnectionLiveData extends LiveData<Boolean> {
             ((ConnectivityManager)(this.context.getSystemService(Context.CONNECTIVITY_SERVICE)))
                     .registerDefaultNetworkCallback(this.networkCallback);
         } else {
-            // Below API N the receiver field is always null here, so this branch registers no
-            // working listener.
+            // Below API N the connectivity broadcast receiver updates the value instead.
             this.context.registerReceiver(
                     this.networkReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
