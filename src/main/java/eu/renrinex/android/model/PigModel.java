@@ -57,7 +57,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 			}
 			// Weight columns only cover weighings from the last 35 days, unless a weight join
 			// already exists.
-			if (!model.isJoined("currentWeight")) {
+			if (!model.isJoined("maxWeightDates")) {
 				model = new PigModel(model)
 						.joinCurrentWeight(35);
 			}
@@ -342,8 +342,8 @@ public class PigModel extends DbModel<Pig, PigModel> {
 			// appears on either side of a conflict with one of the given reasons.
 			final boolean conflict = new Select(query)
 					.innerJoin("pigConflicts",
-							new Filter("pigConflicts", "pig1Id").equalsColumn("pigs", "_id"),
-							new Filter("pigConflicts", "pig2Id").equalsColumn("pigs", "_id"))
+							new Filter("pigConflicts", "pig1Id").equalsColumn("pigs", "_id")
+									.or(new Filter("pigConflicts", "pig2Id").equalsColumn("pigs", "_id")))
 					.where(new Filter("reason").in(conflictReason))
 					.exists();
 			return new SearchResult(query, conflict);
