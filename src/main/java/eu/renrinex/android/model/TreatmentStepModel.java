@@ -61,7 +61,7 @@ public class TreatmentStepModel extends DbModel<TreatmentStep, TreatmentStepMode
         // With false only the sum column is selected, which lets callers combine it with their own
         // column list.
         if (selectAllColumns) {
-            decorator.select("treatmentSteps.*");
+            decorator = decorator.select("treatmentSteps.*");
         }
         return new TreatmentStepModel(decorator);
     }
