@@ -234,11 +234,10 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	}
 
 	public void startTare() {
-		// Set even when the reader can't tare. In that case no completion broadcast comes, so
-		// weight broadcasts stay ignored until the next completion arrives.
-		mTaring = true;
+		// Set only when the reader can tare, so that a completion broadcast follows and clears it.
 		ScaleReader reader = getReader();
 		if (canTare(reader)) {
+			mTaring = true;
 			reader.stopReading();
 			reader.setTare();
 		}
@@ -269,8 +268,8 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 			}
 			else {
 				this.status.setValue(2);
-				if (isEnabled()) {
-					// When connected but not in state 512, reading is restarted if weighing is
+				if (isEnabled() && status == 256) {
+					// When connected and idle in state 256, reading is restarted if weighing is
 					// enabled.
 					startWeighing();
 				}
@@ -361,10 +360,9 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	}
 
 	private void onWeightRead(final int grossWeight, final boolean weightStable, final boolean force) {
-		// Skips repeats that have not changed. This compares the gross weight with the stored net
-		// weight, so the two only match when no reference weight is set. A forced read always
-		// passes.
-		if (!force && Objects.equals(grossWeight, this.weight.getValue()) && Objects.equals(weightStable, this.weightStable.getValue())) {
+		// Skips repeats that have not changed. This compares the gross weight with the stored gross
+		// weight. A forced read always passes.
+		if (!force && Objects.equals(grossWeight, this.grossWeight.getValue()) && Objects.equals(weightStable, this.weightStable.getValue())) {
 			return;
 		}
 		Integer netWeight = getNetWeight(grossWeight, (Integer) this.referenceWeight.getValue());
