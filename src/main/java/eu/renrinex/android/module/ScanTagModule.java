@@ -437,8 +437,17 @@ public class ScanTagModule implements DefaultLifecycleObserver, ScanTagInterface
             // Receiver was not registered
         }
 
-        // Leaving the screen fully disables the module, so a pause is not kept across onPause.
-        stopReader();
+        // Leaving the screen stops reading but keeps the enabled and paused flags, so onResume can
+        // restore the previous state.
+        Handler h = getHandler(false);
+        if (h != null) {
+            h.removeCallbacks(startReaderRunnable);
+        }
+
+        RFIDReader reader = RFID.getReader(requireContext());
+        if (reader != null && reader.isConnected()) {
+            reader.stopReading();
+        }
     }
 
     @Override
