@@ -43,7 +43,7 @@ public class NeuterAction implements PerformableAction<NeuterData> {
 
 	@Override
 	public PigModel filterEligiblePigs(PigModel pigModel, final NeuterData data) {
-		if (data == null || data.getIgnoreFemales().get() || data.getFullNeuter().get())
+		if (data == null || data.getIgnoreFemales().get() || !data.getFullNeuter().get())
 			pigModel = pigModel.males();
 		Queryable where = pigModel;
 		if (data != null && !data.getFullNeuter().get())
