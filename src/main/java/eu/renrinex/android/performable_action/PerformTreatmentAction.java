@@ -118,6 +118,11 @@ public class PerformTreatmentAction implements PerformableAction {
         if (treatmentId == null) {
             return StandardErrors.GENERIC_ERROR;
         }
+        // A treatment with no step to give is refused before anything is written, as an
+        // administration under a treatment needs a step.
+        if (data.treatmentStepId().get() == null && !Model.treatmentSteps.where(new Filter("treatmentSteps", "treatmentId").is(treatmentId)).exists()) {
+            return StandardErrors.GENERIC_ERROR;
+        }
 
         // Reuses an active treatment of this pig with the same treatment id, so repeating the
         // action adds an administration to one treatment instead of opening a second one.
