@@ -179,7 +179,7 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
                 // Pigs that already had a treatment for this disease before the action started are
                 // left out; pigs treated after the start stay in, so a pig handled earlier in the
                 // same run is not dropped from the list.
-                pigs.where(Filter.notExists(
+                pigs = new PigModel(pigs.where(Filter.notExists(
                     Model.pigTreatments.active().innerJoin(
                         "pigDiseases", BaseColumns._ID, "pigTreatments", "pigDiseaseId"
                     ).where(
@@ -187,17 +187,17 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
                         new Filter("pigDiseases", "pigId").equalsColumn("pigs", BaseColumns._ID),
                         new Filter("pigTreatments", "createdAt").before(data.getStartedAt())
                     )
-                ));
+                )));
             } else {
                 // Without a treatment, pigs with an active record of this disease created before
                 // the start are left out instead.
-                pigs.where(Filter.notExists(
+                pigs = new PigModel(pigs.where(Filter.notExists(
                     Model.pigDiseases.active().where(
                         new Filter("pigDiseases", "diseaseId").is(diseaseId),
                         new Filter("pigDiseases", "pigId").equalsColumn("pigs", BaseColumns._ID),
                         new Filter("pigDiseases", "createdAt").before(data.getStartedAt())
                     )
-                ));
+                )));
             }
         }
         return pigs;
