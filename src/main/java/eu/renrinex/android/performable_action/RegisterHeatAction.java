@@ -50,7 +50,7 @@ public class RegisterHeatAction implements PerformableAction<HeatData> {
         }
         // The tag is cut to 24 characters, the length limit that older Android versions place on
         // log tags.
-        Log.e(Str.truncate("RegisterHeatAction", 24), "entity is not an instance of Pig (actual: " + entity.getClass().getName() + ")");
+        Log.e(Str.truncate("RegisterHeatAction", 24), "entity is not an instance of Pig (actual: " + (entity == null ? "null" : entity.getClass().getName()) + ")");
         return StandardErrors.CLASS_CAST_ERROR;
     }
 
