@@ -58,7 +58,7 @@ public class ReportDeathAction implements PerformableAction<ReportDeathData> {
             }
             return null;
         }
-        Log.e("reportDeath", "entity is not an instance of Pig (actual: " + entity.getClass().getName() + ")");
+        Log.e("reportDeath", "entity is not an instance of Pig (actual: " + (entity == null ? "null" : entity.getClass().getName()) + ")");
         return StandardErrors.CLASS_CAST_ERROR;
     }
 
