@@ -183,15 +183,17 @@ public class InseminationData extends PerformableActionData {
         Long aiBoarId = (Long) this.aiBoarId.get();
         Long ejaculateId = (Long) this.ejaculateId.get();
 
-        // Output precedence is boar, AI boar, ejaculate, breed. This differs from the callback's
-        // order, so when several ids are set, the one saved may not be the one that chose the
-        // breed.
-        if (boarId != null) {
+        // Output precedence is ejaculate, AI boar, boar, breed. This matches the callback's
+        // order, so when several ids are set, the one saved is the one that chose the breed. A
+        // natural service saves its boar first, as the artificial ids may be left from before.
+        if (boarId != null && "natural".equals(type)) {
             JSONHelper.put(json, "boar", boarId);
-        } else if (aiBoarId != null) {
-            JSONHelper.put(json, "aiBoar", aiBoarId);
         } else if (ejaculateId != null) {
             JSONHelper.put(json, "ejaculate", ejaculateId);
+        } else if (aiBoarId != null) {
+            JSONHelper.put(json, "aiBoar", aiBoarId);
+        } else if (boarId != null) {
+            JSONHelper.put(json, "boar", boarId);
         } else {
             JSONHelper.put(json, "breed", this.semenBreedId.get());
         }
