@@ -46,8 +46,8 @@ public abstract class RFIDPreferences {
         mValuesSet = true;
 
         mDelayShort = scanDelay;
-        mDelayMedium = Math.min(Math.max(scanDelay * 2, 2000), scanDelay);
-        mDelayLong = Math.min(Math.max(scanDelay * 4, 3000), scanDelay);
+        mDelayMedium = Math.max(Math.min(scanDelay * 2, 2000), scanDelay);
+        mDelayLong = Math.max(Math.min(scanDelay * 4, 3000), scanDelay);
     }
 
     private static void getValuesFromPreferences(Context context) {
