@@ -308,7 +308,7 @@ public class SD55Reader extends RFIDReader {
         public void onReceive(Context context, Intent intent) {
             final String action = intent == null ? null : intent.getAction();
             if ("com.speedata.showdecodedata".equals(action)) {
-                Log.i("Barcode", intent.getStringExtra("message"));
+                Log.i("Barcode", String.valueOf(intent.getStringExtra("message")));
                 broadcastManager.sendBroadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
                         .setPackage("eu.renrinex.android")
                         .putExtra("nl.leeo.rfid.reader.extra.BARCODE_TEXT", intent.getStringExtra("message")));
