@@ -342,7 +342,9 @@ public class ScanndyReader extends BluetoothRFIDReader {
             SComPPacket msg = (SComPPacket) message;
             //noinspection DataFlowIssue
             if (msg.type == 'Q') {
-                status.changeTo(256);
+                if (status.value() != 512) {
+                    status.changeTo(256);
+                }
                 output.queueMessage(1, msg.id);
             }
 
