@@ -107,6 +107,7 @@ public class TSLReader extends BluetoothRFIDReader {
             // never becomes part of this message.
             while (response == null || !"CS".equals(response.field)) {
                 response = readResponseLine(stream);
+                if (response == null) return null;
             }
 
             // If the upcoming results contain any arguments, store the arguments separately, without the command.
@@ -308,13 +309,14 @@ public class TSLReader extends BluetoothRFIDReader {
                     String command = args[0];
                     String parameters = null;
 
-                    // With three or more args, args[1..] are joined with no separator, so each
-                    // parameter must carry its own leading space, as in the inventory config
-                    // command.
+                    // With three or more args, args[1..] are joined with a single space between
+                    // them, as in the inventory config command.
                     if (args.length > 2) {
                         outputBuilder.setLength(0);
-                        for (int i = 1, l = args.length; i < l; i++)
+                        for (int i = 1, l = args.length; i < l; i++) {
+                            if (i > 1) outputBuilder.append(' ');
                             outputBuilder.append(args[i]);
+                        }
                         parameters = outputBuilder.toString();
                     } else if (args.length == 2) {
                         parameters = args[1];
