@@ -74,9 +74,9 @@ public class SGTINTag extends RFIDTag
                 }
                 // company prefix and item reference together take 44 bits
                 final long tagBits = (Long.parseLong(tagData.substring(3, 15), 16) >> 2) & 0xFFFFFFFFFFFL;
-                // Last 9 hex digits are 36 bits; only the low 38-bit mask applies, so all are
-                // kept.
-                final long serialBits = Long.parseLong(tagData.substring(15, 24), 16);
+                // Last 10 hex digits are 40 bits; the low 38-bit mask below keeps only the
+                // serial.
+                final long serialBits = Long.parseLong(tagData.substring(14, 24), 16);
 
                 final long companyPrefix = tagBits >> itemReferenceBits;
                 final int itemNumber = (int)(tagBits & ((1L << itemReferenceBits) - 1));
