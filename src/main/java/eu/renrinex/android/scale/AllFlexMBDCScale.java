@@ -412,6 +412,10 @@ public class AllFlexMBDCScale extends WifiScaleReader
                 // Errors after cancel are expected from the closed connection and not logged.
                 if (!mCanceled) {
                     Log.e("AllFlexMBDCScale", "Could not send message", e);
+                    if (command == CMD_REFRESH && mStatus.value() == 512) {
+                        // still reading, try again later
+                        mHandler.sendEmptyMessageDelayed(CommunicationThread.CMD_REFRESH, 600);
+                    }
                 }
             }
         }
