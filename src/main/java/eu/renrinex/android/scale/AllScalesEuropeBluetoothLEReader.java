@@ -67,6 +67,7 @@ public class AllScalesEuropeBluetoothLEReader extends BluetoothLEScaleReader {
     private String serialNumber;
     private TimerTask getBatteryStateCommandTask;
     private TimerTask repeatReadCommandTask;
+    private volatile boolean readingRequested;
     /**
      * This is set by each command's beforeExecution and is never cleared. A late reply to an
      * earlier request is therefore parsed with whichever parser the most recent command set.
@@ -135,9 +136,11 @@ public class AllScalesEuropeBluetoothLEReader extends BluetoothLEScaleReader {
         if (gatt != null) {
             ensureInputNotificationsEnabled();
             // The weight command is paired with a wait for its notification. RepeatReadCommand
-            // then reschedules the next read, which forms the polling loop. This method always
-            // returns false, even when commands were queued.
+            // then reschedules the next read, which forms the polling loop. This method returns
+            // true once commands were queued.
+            readingRequested = true;
             queueCommands(new ReadWeightCommand(gatt), new RepeatReadCommand());
+            return true;
         } else {
             disconnect();
         }
@@ -147,6 +150,7 @@ public class AllScalesEuropeBluetoothLEReader extends BluetoothLEScaleReader {
 
     @Override
     public boolean stopReading() {
+        readingRequested = false;
         if (repeatReadCommandTask != null) {
             // The repeat task is cancelled before the connection checks, so polling stops even
             // when the reader is no longer connected.
@@ -528,8 +532,11 @@ public class AllScalesEuropeBluetoothLEReader extends BluetoothLEScaleReader {
 
         @Override
         public void afterCompletion(int reason) {
-            // Reason 0 is treated as success. Only then does the state switch to reading (512).
-            // The poll is rescheduled whatever the outcome.
+            // Nothing happens once stopReading has been called. Otherwise reason 0 is treated as
+            // success, and only then does the state switch to reading (512). The poll is
+            // rescheduled whatever the outcome.
+            if (!readingRequested) return;
+
             if (reason == 0) {
                 status().changeTo(512);
             }
@@ -588,6 +595,7 @@ public class AllScalesEuropeBluetoothLEReader extends BluetoothLEScaleReader {
             queueCommands(new ReadBatteryStateCommand(gatt), new BLENotificationWaitCommand());
 
             if (startReader) {
+                readingRequested = true;
                 queueCommands(new ReadWeightCommand(gatt), new RepeatReadCommand());
             }
         }
