@@ -472,6 +472,10 @@ public class BaseAllScalesEuropeReader {
 
                             // Do not initiate a request to soon, otherwise a response time-out will occur
                             mHandler.sendEmptyMessageDelayed(4, 200);
+                        } else {
+                            // A first read that fails while connecting (state 2) leaves the
+                            // reader connected but not reading; any other state is kept.
+                            mStatus.update(current -> current == 2 ? 256 : current);
                         }
                         break;
                     case 4: // read weight
@@ -660,7 +664,7 @@ public class BaseAllScalesEuropeReader {
             String tagID = Str.emptyAsNull(response.dataMatcher.group(3));
 
             if (tagID != null) {
-                tagID = tagID.replaceFirst("^?0+", "");
+                tagID = tagID.replaceFirst("^0+", "");
             }
 
             // The tare state is not part of the tagged format, so no TARE_ACTIVE extra is added.
