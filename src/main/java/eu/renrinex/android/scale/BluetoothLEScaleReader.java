@@ -169,7 +169,9 @@ public abstract class BluetoothLEScaleReader extends BluetoothScaleReader {
                     // Stops once reconnecting has been turned off, a connect attempt succeeds or
                     // the fifth attempt fails; each run counts as one attempt whether or not it
                     // connects.
-                    if(!mReconnect || connectGatt() || attempts > 4) {
+                    if(!mReconnect || connectGatt()) {
+                        cancel();
+                    } else if(attempts > 4) {
                         mReconnect = false;
                         cancel();
                     }
