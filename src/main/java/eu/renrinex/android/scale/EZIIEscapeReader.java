@@ -305,7 +305,7 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 		private final Context mContext;
 		private final AbstractQueue mResponseQueue;
 		private long mLastWeightTimestamp = 0;
-		private boolean mCanceled = false;
+		private volatile boolean mCanceled = false;
 
 		InputThread(Context context, BluetoothSocket socket, AbstractQueue responseQueue) {
 			super(socket);
@@ -323,9 +323,8 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 				final InputStream in = socket.getInputStream();
 				while (!mCanceled) {
 					final int numRead = readResponse(in, buffer);
-					// numRead is -1 on end of stream or on overflow. A -1 from end of stream
-					// repeats on every pass, so the loop keeps spinning until the thread is
-					// cancelled.
+					// numRead is -1 on overflow. End of stream throws an IOException, which ends
+					// the loop.
 					if (numRead > 0) {
 						String response = null;
 						// A lone ACK or NACK byte carries no text, so response stays null.
@@ -618,7 +617,7 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 		 * @param in     InputStream to read bytes from
 		 * @param buffer buffer to write the message to
 		 * @return Number of bytes written to the buffer, the last one being the
-		 *         ACK or NACK byte, or -1 at end of stream or when the buffer is full
+		 *         ACK or NACK byte, or -1 when the buffer is full
 		 * @throws IOException
 		 */
 		protected int readResponse(final InputStream in, final byte[] buffer) throws IOException {
@@ -628,8 +627,11 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 			byte chr = 0;
 			do {
 				read = in.read();
-				if (read == -1 || num == buffer.length) {
-					return -1; // End of input stream or invalid message
+				if (read == -1) {
+					throw new IOException("End of input stream");
+				}
+				if (num == buffer.length) {
+					return -1; // Invalid message
 				}
 				// The high bit is masked off, so each byte is read as 7-bit ASCII.
 				chr = (byte) (read & 0x7f);
@@ -641,6 +643,9 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 						break;   // Break out of loop when last character is found
 					}
 				} else {
+					if (num + crlfNum >= buffer.length) {
+						return -1; // Invalid message
+					}
 					if (crlfNum > 0) { // Previous character(s) was CR or LF
 						for (int i = 0; i < crlfNum; i++) { // Copy previously skipped characters
 							// Example: the bytes "A\rB" give buffer "A\rB". The CR is held back,
