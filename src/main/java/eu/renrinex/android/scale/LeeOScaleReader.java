@@ -461,9 +461,8 @@ public class LeeOScaleReader extends BluetoothScaleReader {
                 return;
             }
 
-            // The cast binds before the multiply, so "+012.3" parses to 12.3, becomes 12 and then
-            // 120.
-            final int weight = (int) Double.parseDouble(message.substring(1, 7)) * 10;
+            // The value is multiplied before rounding, so "+012.3" parses to 12.3 and becomes 123.
+            final int weight = (int) Math.round(Double.parseDouble(message.substring(1, 7)) * 10);
             final int status = Integer.parseInt(message.substring(14, 15), 16);
 
             // At most one weight broadcast goes out per second; lines in between are checked and
