@@ -92,8 +92,10 @@ public abstract class Scale {
                 } catch (RuntimeException e) {
                     // ignore
                 }
-                delete(mCurrentReader.getConfiguration());
+                ScaleConfiguration staleConfig = mCurrentReader.getConfiguration();
                 mCurrentReader = null;
+                STORAGE.saveCurrentDevice(null);
+                delete(staleConfig);
             }
         }
         if (mCurrentReader == null) {
