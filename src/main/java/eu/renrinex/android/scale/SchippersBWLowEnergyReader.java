@@ -179,10 +179,13 @@ public class SchippersBWLowEnergyReader extends BluetoothLEScaleReader {
             status().changeTo(512);
 
             // Falls back to the idle state 256 when notifications cannot be enabled, so the reader
-            // never stays in the reading state without data arriving. The method still returns
-            // false in every case.
+            // never stays in the reading state without data arriving. The method returns true
+            // only when notifications are enabled.
             if (!setNotificationsEnabled(true)) {
                 status().changeTo(256);
+            }
+            else {
+                return true;
             }
         }
 
