@@ -325,8 +325,8 @@ public class SchippersBWReader extends BluetoothScaleReader {
 
                 while (!mCanceled) {
                     responseLength = readResponse(inputStream, buffer);
-                    // Empty lines and overflowed frames are ignored. Note that -1 is also returned
-                    // at end of stream, so the loop then spins until canceled.
+                    // Empty lines and overflowed frames are ignored. End of stream throws an
+                    // IOException, which ends the loop.
                     if (responseLength <= 0) {
                         continue;
                     }
@@ -408,7 +408,7 @@ public class SchippersBWReader extends BluetoothScaleReader {
         /**
          * Reads bytes until CR LF and returns the frame length without the terminator. A partial
          * match such as a lone CR is copied back into the buffer, so only the exact two-byte
-         * sequence ends a frame. Overflow or end of stream returns -1.
+         * sequence ends a frame. Overflow returns -1; end of stream throws an IOException.
          */
         protected int readResponse(InputStream inputStream, byte[] buffer) throws IOException {
             int value;
@@ -441,7 +441,7 @@ public class SchippersBWReader extends BluetoothScaleReader {
                 }
             }
 
-            return -1;
+            throw new IOException("End of stream");
         }
     }
 
