@@ -542,11 +542,16 @@ public abstract class ApiActions {
     }
 
     /**
-     * Unlike execute, there is no fallback here: an unknown type makes the map return null and
-     * this throws a NullPointerException.
+     * Like execute, an unknown type has no handler, so the action is marked canceled directly.
      */
     public static void cancel(ApiAction action) {
-        ((eu.renrinex.android.synchronization.action.v2.ApiAction) ACTION_MAP.get(action.type())).cancel(action);
+        eu.renrinex.android.synchronization.action.v2.ApiAction actionHandler =
+                (eu.renrinex.android.synchronization.action.v2.ApiAction) ACTION_MAP.get(action.type());
+        if (actionHandler != null) {
+            actionHandler.cancel(action);
+        } else {
+            action.status("canceled").save();
+        }
     }
 
     /**
