@@ -111,7 +111,7 @@ public class RegisterBirth extends ApiAction {
 
             if (weight != null) {
                 JSONHelper.put(pigJson, "weight", weight.weight());
-                JSONHelper.put(pigJson, "weighed_on", weight.weighedOn());
+                JSONHelper.putDate(pigJson, "weighed_on", weight.weighedOn());
             } else {
                 pigJson.remove("weight");
                 pigJson.remove("weighed_on");
