@@ -79,11 +79,12 @@ public class FeedSyncTask extends SyncTask {
         // Read before save, since saving gives the entity an id and it stops being new.
         final boolean isNew = feed.isNew();
         try {
-            // A failed save is recorded but the loop still goes on to write translations and pen
-            // types for this feed.
+            // A failed save is recorded and the translations and pen types for this feed are
+            // skipped.
             feed.save();
         } catch (Exception e) {
             result.addError(e);
+            return;
         }
         for (ApiTranslation apiTranslation : apiFeed.translations) {
             // A new feed cannot have stored translations, so the lookup is skipped.

@@ -85,7 +85,7 @@ public class FeederSyncTask extends SyncTask {
             feeder.save();
         } catch (Exception e) {
             result.addError(e);
-            // Unlike feeds, a failed save stops here so no pen links are written for a feeder
+            // As with feeds, a failed save stops here so no pen links are written for a feeder
             // without an id.
             return;
         }
