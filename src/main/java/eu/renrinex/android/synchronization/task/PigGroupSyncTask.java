@@ -75,9 +75,8 @@ public class PigGroupSyncTask extends SyncTask {
 
 			progressBroadcaster.afterSave(changes);
 
-			// Paging here stops only when the server returns no next token; empty pages are not
-			// checked.
-			nextPageToken = changes.nextPageToken;
+			// Paging here stops when the server returns no next token or an empty page.
+			nextPageToken = ((List<?>) changes.entities).isEmpty() ? null : changes.nextPageToken;
 			if (changes.nextPageToken != null) {
 				savePageToken(context, ENTITY.entityType(), changes.nextPageToken);
 			}
@@ -150,7 +149,7 @@ public class PigGroupSyncTask extends SyncTask {
 				for (ApiPigGroupPig apiPigGroupPig : (List<ApiPigGroupPig>) changes.entities) {
 					saveOrUpdate(syncResult, apiPigGroupPig);
 				}
-				nextPageToken = changes.nextPageToken;
+				nextPageToken = ((List<?>) changes.entities).isEmpty() ? null : changes.nextPageToken;
 			} while (nextPageToken != null);
 		}
 
