@@ -186,6 +186,7 @@ public class PigSyncTask extends SyncTask {
 
       if (apiPig.conflicts != null) {
         saveConflicts(session, pig, apiPig.conflicts, apiToken);
+        pig.saveChanges();
       } else if (conflictsHaveChanged) {
         // The server sent no conflicts while the stored pig had some, so the stale ones are
         // deleted.
