@@ -86,11 +86,12 @@ public class RoomSyncTask extends SyncTask {
             Model.pens
                 .innerJoin("rooms", "_id", "pens", "roomId")
                     .where(new Filter("rooms", "syncId").isNull())
-                    .update("roomId=(" + roomId.toSql() + ")");
-            // Deletes every room left without pens, synced or not, so this must run after pens are
+                    .update("roomId=COALESCE((" + roomId.toSql() + "), roomId)");
+            // Deletes every unsynced room left without pens, so this must run after pens are
             // moved.
             rooms.leftJoin("pens", "roomId", "rooms", "_id")
                  .where(new Filter("pens", "_id").isNull())
+                 .where(new Filter("rooms", "syncId").isNull())
                  .deleteAll();
         }
     }
