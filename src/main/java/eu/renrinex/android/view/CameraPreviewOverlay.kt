@@ -130,9 +130,15 @@ class CameraPreviewOverlay @JvmOverloads constructor(
          transformationMatrix.postScale(-1.0f, 1.0f, width / 2.0f, height / 2.0f)
       }
 
-      // The matrix is kept until the source info changes again. A later change in view size does
-      // not rebuild it.
+      // The matrix is kept until the source info or the view size changes again.
       needUpdateTransformation = false
+   }
+
+   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+      super.onSizeChanged(w, h, oldw, oldh)
+      synchronized(lock) {
+         needUpdateTransformation = true
+      }
    }
 
    override fun onDraw(canvas: Canvas) {
