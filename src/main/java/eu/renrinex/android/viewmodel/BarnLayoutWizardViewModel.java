@@ -386,10 +386,16 @@ public class BarnLayoutWizardViewModel extends ViewModel {
             }
             if ( options.getAddBarnNumber().get() ) {
                 Integer padding = (Integer) options.getBarnNamePadding().getValue();
-                description.append(barn.getName(padding == null ? 0 : padding));
-                description.append(separator);
+                CharSequence barnName = barn.getName(padding == null ? 0 : padding);
+                if (barnName != null) {
+                    description.append(barnName);
+                    description.append(separator);
+                }
             }
-            description.append(getName(options));
+            CharSequence roomName = getName(options);
+            if (roomName != null) {
+                description.append(roomName);
+            }
             return description;
         }
 
@@ -448,13 +454,19 @@ public class BarnLayoutWizardViewModel extends ViewModel {
             }
             if ( options.getAddBarnNumber().get() ) {
                 Integer padding = (Integer) options.getBarnNamePadding().getValue();
-                fullName.append(barn.getName(padding == null ? 0 : padding));
-                fullName.append(separator);
+                CharSequence barnName = barn.getName(padding == null ? 0 : padding);
+                if (barnName != null) {
+                    fullName.append(barnName);
+                    fullName.append(separator);
+                }
             }
             if ( options.getAddRoomNumber().get() ) {
                 Integer padding = (Integer) options.getRoomNamePadding().getValue();
-                fullName.append(getName(padding == null ? 0 : padding));
-                fullName.append(separator);
+                CharSequence roomName = getName(padding == null ? 0 : padding);
+                if (roomName != null) {
+                    fullName.append(roomName);
+                    fullName.append(separator);
+                }
             }
             String penName = getPenName(penIndex);
             if (penName != null) {
