@@ -322,7 +322,7 @@ public class BirthViewModel extends NavFlowViewModel {
         }
         //noinspection ConstantConditions
         return new Pig().mother(mother).fatherId(insemination.boarId()).fatherSyncId(insemination
-                .boarSyncId()).inseminationId(insemination.id()).currentPenId(mother
+                .boarSyncId()).inseminationId(insemination.id()).currentLocationId(mother
                 .currentLocationId()).currentPenId(mother.currentPenId()).litterNumber
                 (litterNumber).breedId(breedId).motherBreedId(motherBreedId).fatherBreedId
                 (fatherBreedId).bornOn(bornOn).currentEarTag(null).currentCode(null)
