@@ -26,6 +26,7 @@ import eu.renrinex.android.model.PigModel;
 
 import java.text.Format;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.List;
@@ -118,7 +119,7 @@ public class HealthInfoViewModel extends ViewModel {
                 try (Cursor c = q.all(session)) {
                     // The lists are cleared and filled on this background thread, so list
                     // observers are notified off the main thread.
-                    activeDiseases.clear();
+                    List<DiseaseInfo> diseases = new ArrayList<>();
                     while (c.moveToNext()) {
                         DiseaseInfo di = new DiseaseInfo();
                         di.diseaseId = c.getLong(0);
@@ -131,11 +132,15 @@ public class HealthInfoViewModel extends ViewModel {
                             di.treatmentName = c.getString(4);
                         }
                         di.pigCount = c.getInt(5);
-                        activeDiseases.add(di);
+                        diseases.add(di);
+                    }
+                    synchronized (activeDiseases) {
+                        activeDiseases.clear();
+                        activeDiseases.addAll(diseases);
                     }
                     // Posted only after the list is filled, so the count matches the list. On
                     // failure nothing is posted and an earlier value remains.
-                    activeDiseaseCount.postValue(activeDiseases.size());
+                    activeDiseaseCount.postValue(diseases.size());
                     // All the pigs, then those with an active disease, each counted once.
                     totalPigCount.postValue(pigs.count());
                     diseasedPigCount.postValue(pigs.innerJoin("pigDiseases",
@@ -166,7 +171,7 @@ public class HealthInfoViewModel extends ViewModel {
                 // Columns: drug id, drug name, treatment name, disease name, COUNT(*), distinct
                 // pig count, last createdAt.
                 try (Cursor c = q.all(session)) {
-                    recentAdministrations.clear();
+                    List<DrugAdministrationInfo> administrations = new ArrayList<>();
                     while (c.moveToNext()) {
                         DrugAdministrationInfo dai = new DrugAdministrationInfo();
                         dai.drugId = c.getLong(0);
@@ -176,7 +181,11 @@ public class HealthInfoViewModel extends ViewModel {
                         dai.administrationCount = c.getInt(4);
                         dai.pigCount = c.getInt(5);
                         dai.lastAdministeredAt = DbHelper.getDateFromCursor(c, 6);
-                        recentAdministrations.add(dai);
+                        administrations.add(dai);
+                    }
+                    synchronized (recentAdministrations) {
+                        recentAdministrations.clear();
+                        recentAdministrations.addAll(administrations);
                     }
                 } catch (RuntimeException e) {
                     Log.e("HIVM", "Could not load pig group info", e);
@@ -231,18 +240,22 @@ public class HealthInfoViewModel extends ViewModel {
         } else {
             return;
         }
-        // Each call submits a new task to a parallel executor, so overlapping reloads can
-        // interleave their clear and add calls on the same lists.
+        // Each call submits a new task to a parallel executor; each task replaces a list's
+        // contents in one locked step, so overlapping reloads do not mix their rows.
         SERVICE.submit(new BackgroundRunnable(pigs));
     }
 
     private void reset() {
         // null is the "loading" state, which setHealthStatus renders as a hint.
         activeDiseaseCount.postValue(null);
-        activeDiseases.clear();
+        synchronized (activeDiseases) {
+            activeDiseases.clear();
+        }
         diseasedPigCount.postValue(null);
         totalPigCount.postValue(null);
-        recentAdministrations.clear();
+        synchronized (recentAdministrations) {
+            recentAdministrations.clear();
+        }
     }
 
     public MutableLiveData<Integer> getActiveDiseaseCount() {
