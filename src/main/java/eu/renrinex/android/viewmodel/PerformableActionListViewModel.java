@@ -1042,6 +1042,7 @@ public class PerformableActionListViewModel extends ViewModel {
       }
     } else {
       addWeightAction.setErrorText(R.string.performAction_errorWeighingDisabled);
+      addWeightsAction.setErrorText(R.string.performAction_errorWeighingDisabled);
       addGroupWeightAction.setErrorText(R.string.performAction_errorWeighingDisabled);
     }
 
