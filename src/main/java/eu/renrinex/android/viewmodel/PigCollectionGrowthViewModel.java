@@ -51,10 +51,11 @@ public class PigCollectionGrowthViewModel extends ViewModel {
         String dailyGrowth = weightGained + " / (" + age + "/86400000)";
 
         averageDailyGrowth.postValue(model.joinBirthWeight().joinLastWeight().scalarInteger("AVG(" + dailyGrowth + ")"));
-        // Worst and best are the first pig in ascending and descending daily growth order.
+        // Worst and best are the first pig in ascending and descending daily growth order, with
+        // pigs that have no daily growth sorted last.
         worstGrower.postValue(  (Pig)Model.pigs.readFirst(model.joinBirthWeight()
                      .joinLastWeight()
-                     .order(dailyGrowth, Order.Ascending)));
+                     .order("-(" + dailyGrowth + ")", Order.Descending)));
         bestGrower.postValue(   (Pig)Model.pigs.readFirst(model.joinBirthWeight()
                      .joinLastWeight()
                      .order(dailyGrowth, Order.Descending)));
