@@ -1,5 +1,8 @@
 package eu.renrinex.android.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
@@ -72,10 +75,15 @@ public class PigSelectionViewModel extends PigCollectionSummaryViewModel {
     public PigSelection requirePigSelection() {
         PigSelection pigSelection = this.pigSelection.getValue();
         if (pigSelection == null) {
-            pigSelection = new PigSelection();
-            // postValue is used so this can be called off the main thread; the new value is
-            // delivered later, so getPigSelection() may briefly still return null.
-            this.pigSelection.postValue(pigSelection);
+            final PigSelection created = new PigSelection();
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                setPigSelection(created);
+            } else {
+                // Off the main thread the new value is installed later on the main thread, so
+                // getPigSelection() may briefly still return null.
+                new Handler(Looper.getMainLooper()).post(() -> setPigSelection(created));
+            }
+            pigSelection = created;
         }
         return pigSelection;
     }
