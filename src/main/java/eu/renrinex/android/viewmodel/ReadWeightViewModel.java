@@ -164,6 +164,15 @@ public class ReadWeightViewModel extends ViewModel {
         updateFixedWeight(null);
     }
 
+    @Override
+    protected void onCleared() {
+        FixedWeight current = fixedWeight.getValue();
+        if (current != null) {
+            current.cancel();
+        }
+        super.onCleared();
+    }
+
     /**
      * The new value is published before the old timer is cancelled. A finish event that is still
      * pending from the old timer then no longer matches the current value and is ignored.
