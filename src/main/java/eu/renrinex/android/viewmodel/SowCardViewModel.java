@@ -1,6 +1,8 @@
 package eu.renrinex.android.viewmodel;
 
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.databinding.ObservableArrayList;
@@ -13,6 +15,8 @@ import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.SowCardCycle;
 import eu.renrinex.android.model.Model;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import nl.elvevex.android.shared.database.DbEntity;
@@ -112,6 +116,7 @@ public class SowCardViewModel extends ViewModel {
     public class BackgroundRunnable implements Runnable {
         private final Pig sow;
         private final DbSession dbSession;
+        private final List<SowCardCycle> cycles = new ArrayList<>();
 
         BackgroundRunnable(Pig sow, DbSession dbSession) {
             this.sow = sow;
@@ -120,8 +125,8 @@ public class SowCardViewModel extends ViewModel {
 
         @Override
         public void run() {
-            // The list is changed from the background thread while it loads, so observers are
-            // notified off the main thread.
+            // Cycles are read on the background thread and the list is replaced on the main
+            // thread, so observers are notified there.
             try {
                 try (Cursor cursor = sow.sowCardCycles().order("cycle", Order.Ascending).all(dbSession)) {
                     while (cursor.moveToNext()) {
@@ -136,30 +141,38 @@ public class SowCardViewModel extends ViewModel {
                 dbSession.close();
             }
 
-            // Drops cycles beyond the current cycle, e.g. with current cycle 3, entries for cycle
-            // 4 and later are removed.
-            final Integer currentSowCycle = (Integer)SowCardViewModel.this.currentSowCycle.getValue();
-            if (currentSowCycle != null) {
-                while (sowCardCycles.size() > currentSowCycle) {
-                    sowCardCycles.remove(sowCardCycles.size() - 1);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    sowCardCycles.clear();
+                    sowCardCycles.addAll(cycles);
+
+                    // Drops cycles beyond the current cycle, e.g. with current cycle 3, entries for cycle
+                    // 4 and later are removed.
+                    final Integer currentSowCycle = (Integer)SowCardViewModel.this.currentSowCycle.getValue();
+                    if (currentSowCycle != null) {
+                        while (sowCardCycles.size() > currentSowCycle) {
+                            sowCardCycles.remove(sowCardCycles.size() - 1);
+                        }
+                    }
                 }
-            }
+            });
         }
 
         private void addOrReplace(SowCardCycle sowCardCycle) {
             // Fill gaps with empty cycles so that index i holds cycle i + 1
-            for (int i = sowCardCycles.size(); i < sowCardCycle.cycle(); ++i) {
+            for (int i = cycles.size(); i < sowCardCycle.cycle(); ++i) {
                 final SowCardCycle placeholder = new SowCardCycle();
                 placeholder.pigId(sow.id()).cycle(i + 1);
                 placeholder.setAllValuesToNull();
-                sowCardCycles.add(placeholder);
+                cycles.add(placeholder);
             }
             // A cycle already present or filled as a placeholder is replaced in place; otherwise
             // it is appended as the next entry.
-            if (sowCardCycles.size() >= sowCardCycle.cycle()) {
-                sowCardCycles.set(sowCardCycle.cycle() - 1, sowCardCycle);
+            if (cycles.size() >= sowCardCycle.cycle()) {
+                cycles.set(sowCardCycle.cycle() - 1, sowCardCycle);
             } else {
-                sowCardCycles.add(sowCardCycle);
+                cycles.add(sowCardCycle);
             }
         }
     }
