@@ -48,7 +48,7 @@ public class SurveyResultViewModel extends ViewModel {
 
     public void goToNext(final @NonNull Context context) {
         Integer currentIndex = this.currentIndex.getValue();
-        if (currentIndex != null && !isLast(currentIndex))
+        if (currentIndex != null && !isLast(currentIndex) && currentIndex + 1 < this.surveyResultIds.size())
             setCurrentIndex(context, currentIndex + 1);
     }
 
