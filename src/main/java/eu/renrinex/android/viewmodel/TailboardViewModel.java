@@ -151,7 +151,7 @@ public class TailboardViewModel extends ViewModel {
             return Model.transports.leftJoin("transportPigs", "transportId", "transports", "_id")
                                    .leftJoin("transportTags", "transportId", "transports", "_id")
                                    .where(new Filter("transports", "_id").is(this.transport.id()))
-                                   .scalarInteger("MAX(COALESCE(transportPigs.tailboardGroup, transportTags.tailboardGroup))");
+                                   .scalarInteger("NULLIF(MAX(COALESCE(MAX(transportPigs.tailboardGroup), 0), COALESCE(MAX(transportTags.tailboardGroup), 0)), 0)");
         } else {
             return null;
         }
