@@ -51,7 +51,7 @@ public class TransportEditViewModel extends ViewModel {
         // pig groups {1,2} and tag groups {2,3} give 3.
         return Model.transports.leftJoin("transportPigs", "transportId", "transports", "_id")
                 .leftJoin("transportTags", "transportId", "transports", "_id")
-                .where(new Filter("transports", "_id").is(transport.id())).scalarInteger("COUNT(DISTINCT COALESCE(transportPigs.tailboardGroup, transportTags.tailboardGroup))");
+                .where(new Filter("transports", "_id").is(transport.id())).scalarInteger("COUNT(DISTINCT transportPigs.tailboardGroup) + COUNT(DISTINCT transportTags.tailboardGroup) - COUNT(DISTINCT CASE WHEN transportPigs.tailboardGroup = transportTags.tailboardGroup THEN transportPigs.tailboardGroup END)");
     }
 
     public Integer calculateAverageAge() {
