@@ -93,8 +93,8 @@ public class VaccinationViewModel extends ViewModel {
                 .distinct()
                 .count("vaccinationSessionRecords", "pigId"));
 
-        // The list is appended to and not cleared first. Calling this again for the same room adds
-        // the same unconfirmed records a second time.
+        // The list is cleared first, so it only holds the unconfirmed records of this room.
+        this.unconfirmedRecordEntities.clear();
         try(final DbSession dbSession = DbManager.startSession()) {
             try (Cursor c = vaccinationSession.records().forRoom(room.id()).unconfirmed().all(dbSession)) {
                 while (c.moveToNext()) {
@@ -353,8 +353,10 @@ public class VaccinationViewModel extends ViewModel {
         contentValues.put("confirmed", true);
         // One bulk update confirms every unconfirmed record in the session, in every room. Only
         // records kept in the in-memory list are sent to the API, and the confirmed count grows by
-        // the number of updated rows.
-        final int count = vaccinationSession.records().unconfirmed().update(contentValues);
+        // the number of updated rows in the current room.
+        final Room room = (Room)currentRoom.getValue();
+        final int roomCount = room == null ? 0 : vaccinationSession.records().forRoom(room.id()).unconfirmed().count();
+        vaccinationSession.records().unconfirmed().update(contentValues);
 
         for(VaccinationSessionRecord recordEntity : this.unconfirmedRecordEntities) {
             ApiActions.createVaccinationSessionRecord(context, recordEntity);
@@ -362,7 +364,7 @@ public class VaccinationViewModel extends ViewModel {
         this.unconfirmedRecordEntities.clear();
 
         this.unconfirmedExtraShots.setValue(0);
-        this.confirmedCount.increment(count);
+        this.confirmedCount.increment(roomCount);
     }
 
     public VaccinationSessionRecord firstUnconfirmedRecord() {
