@@ -123,15 +123,15 @@ public class BarGraph extends Graph {
             }
 
             // The height expression reduces to barHeight * count when dataHeight is non-zero, e.g.
-            // 5 bars of 40px give 200px. With all values equal dataHeight is 0 and the result is 0
-            // * NaN, cast to 0.
+            // 5 bars of 40px give 200px. With all values equal dataHeight is 0, so barHeight *
+            // count is used directly.
             final double dataHeight = endY - startY;
 
             // Bar width
             width += barWidth * count;
 
             // Bar height
-            height += (int) (dataHeight * (((double)barHeight) / (dataHeight / ((double)count))));
+            height += (dataHeight == 0 ? barHeight * count : (int) (dataHeight * (((double)barHeight) / (dataHeight / ((double)count)))));
 
             // Avg
             avgY /= ((double) count);
