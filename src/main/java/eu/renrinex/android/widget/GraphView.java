@@ -509,9 +509,9 @@ public class GraphView extends View {
         // Only a call more than 250 ms after the previous one animates; rapid successive calls
         // jump at once, aborting any running animation so the two don't fight.
         if (AnimationUtils.currentAnimationTimeMillis() - mLastScroll > 250) {
-            // This width leaves out the x-axis width used by getGraphViewWidth, so the animated
-            // target range differs from getScrollRange.
-            final int width = getWidth() - getPaddingRight() - getPaddingLeft();
+            // This width matches getGraphViewWidth, so the animated target range equals
+            // getScrollRange.
+            final int width = getGraphViewWidth();
             final int right = Math.max(0, mGraph.getWidth() - width);
             final int scrollX = getScrollX();
             // Keeps the animated target inside [0, right]; e.g. scrollX 100, dx -300 gives dx
