@@ -71,18 +71,18 @@ constructor(
     }
 
     fun complete() {
-        // Ignored while the completed display is still up, so a second completion inside the 2000
-        // ms window does not restart the timer.
-        if (showingCompletedState) return
-
+        // The timer is only started when the completed display is not already up, so a second
+        // completion inside the 2000 ms window does not restart the timer.
         pigScanned = true
         vaccinationGiven = true
 
         showState()
-        showingCompletedState = true
+        if (!showingCompletedState) {
+            showingCompletedState = true
 
-        // Keep the completed state visible for a moment, then clear it
-        postDelayed(this::clearCompletedState, 2000)
+            // Keep the completed state visible for a moment, then clear it
+            postDelayed(this::clearCompletedState, 2000)
+        }
 
         // The flags fall back at once so the next scan and vaccination start a new cycle; only the
         // display stays complete until clearCompletedState runs.
