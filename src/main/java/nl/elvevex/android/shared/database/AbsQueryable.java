@@ -339,7 +339,13 @@ public abstract class AbsQueryable implements Queryable
 			countColumn = "COUNT(" + column + ")";
 		DbSession session = DbManager.startSession();
 		// No order clause is applied, since it has no effect on a count.
-		Cursor cursor = selectColumn("Count", session, countColumn, 1, false, false);
+		// A GROUP BY without HAVING would return one row per group, so the grouped query becomes a
+		// subquery and its rows are counted, as selectColumn does when a HAVING is present.
+		Cursor cursor;
+		if (Str.isEmpty(this.getHaving()) && this.getQueryGroupBy() != null)
+			cursor = this.select("Count", session, false, "(" + SQLiteQueryBuilder.buildQueryString(false, this.getQueryTable(), this.getColumns(), this.getSelection(), this.getQueryGroupBy(), null, null, null) + ")", new String[]{countColumn}, null, this.getQueryArgs(), null, null, null, 1);
+		else
+			cursor = selectColumn("Count", session, countColumn, 1, false, false);
 		try
 		{
 			// An aggregate always returns one row, so the result of moveToFirst is not checked.
