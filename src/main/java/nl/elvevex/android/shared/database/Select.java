@@ -59,6 +59,7 @@ public class Select extends AbsQueryable
     {
         this();
 
+        mDistinct = queryable.isDistinct();
         mTable = queryable.getTable();
 
         Object[] queryableTableArgs = queryable.getTableArgs();
@@ -273,6 +274,7 @@ public class Select extends AbsQueryable
     public Select from(String table)
     {
         mTable = table;
+        mTableArgs.clear();
         mJoins.clear();
         return this;
     }
