@@ -83,10 +83,10 @@ public abstract class JSONHelper {
         if (value == JSONObject.NULL) {
             return null;
         }
-        // Only Long values take this path; small numbers parsed as Integer fall through to the
+        // Integer and Long values take this path; other number types fall through to the
         // JSONException at the end.
-        if (value instanceof Long) {
-            long longDate = (Long)value;
+        if (value instanceof Long || value instanceof Integer) {
+            long longDate = ((Number)value).longValue();
             // Values at or above 95617584000 are taken as milliseconds, below as seconds, so
             // 1700000000 reads as seconds and 1700000000000 as milliseconds.
             return DateTimeUtils.toDate(longDate >= 95617584000L
@@ -115,7 +115,7 @@ public abstract class JSONHelper {
                         date = LocalDate.parse(dateString).atStartOfDay(ZoneId.systemDefault());
                     }
                 }
-            } catch (IllegalArgumentException ex) {
+            } catch (IllegalArgumentException | DateTimeParseException ex) {
                 throw new JSONException(ex.getMessage());
             }
             return DateTimeUtils.toDate(date.toInstant());
