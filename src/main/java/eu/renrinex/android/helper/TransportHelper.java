@@ -189,7 +189,7 @@ public abstract class TransportHelper {
 
     /**
      * Deletes tailboard weights whose group no longer appears on any of this transport's pigs or
-     * tags. Each group is taken from the pig row first and then the tag row.
+     * tags. The groups of the pig rows and of the tag rows both count.
      */
     public static void purgeTailboardWeights(Transport transport) {
         transport
@@ -197,16 +197,15 @@ public abstract class TransportHelper {
                 .where(
                         new Filter("tailboardWeights", "tailboardGroup")
                                 .not().in(
-                                        Model.transports
-                                                .select("COALESCE(transportPigs.tailboardGroup, transportTags.tailboardGroup)")
-                                                .leftJoin("transportPigs", "transportId", "transports", "_id")
-                                                .leftJoin("transportTags", "transportId", "transports", "_id")
-                                                .where(
-                                                        new Filter("transports", "_id").is(transport.id())
-                                                ).whereAny(
-                                                        new Filter("transportPigs", "tailboardGroup").not().nil(),
-                                                        new Filter("transportTags", "tailboardGroup").not().nil()
-                                                )
+                                        transport.transportPigs(true)
+                                                .select("tailboardGroup")
+                                                .where(new Filter("tailboardGroup").not().nil())
+                                ),
+                        new Filter("tailboardWeights", "tailboardGroup")
+                                .not().in(
+                                        transport.transportTags(true)
+                                                .select("tailboardGroup")
+                                                .where(new Filter("tailboardGroup").not().nil())
                                 )
                 )
                 .deleteAll();
