@@ -56,6 +56,7 @@ import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.rfid.RFID;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+import eu.renrinex.android.viewmodel.TailboardViewModel;
 import android.net.NetworkInfo;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -151,6 +152,24 @@ public class HealthAndTransportTest {
         new TreatmentDisease().treatmentId(treatment.id()).diseaseId(disease.id()).save();
         new TreatmentStep().treatmentId(treatment.id()).position(1).interval(0).optional(false).save();
         return treatment;
+    }
+
+    /**
+     * A transport whose truck holds the given pigs as tailboard group 1 and, after them, one tag
+     * without a pig record as group 2, each group weighed as it is moved from the tailboard.
+     */
+    private Transport truckWithPigsThenATag(Pig... pigs) {
+        final Transport transport = new Transport().type("send").name("Finishers");
+        transport.save();
+        final TailboardViewModel tailboard = new TailboardViewModel();
+        tailboard.setTransport(transport);
+        for (Pig each : pigs) {
+            tailboard.addToTailboard(each);
+        }
+        tailboard.addPigsToTransport(200);
+        new TransportTag().transportId(transport.id()).tagNumber("E20030000000000000012345").onTailboard(true).save();
+        tailboard.addPigsToTransport(100);
+        return transport;
     }
 
     @Test
@@ -386,5 +405,19 @@ public class HealthAndTransportTest {
 
         assertNull(((Transport) Model.transports.find(transport.id())).receivedAt());
         assertFalse(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
+    }
+
+    @Test
+    public void theTailboardReopenedAfterATagOnlyGroupLoadsTheNextPigsAsANewGroup() {
+        final Transport transport = truckWithPigsThenATag(pig);
+        final Pig next = new Pig().currentPenId(pen.id()).weaned(true).sex("male");
+        next.save();
+
+        // The tailboard screen opened again goes on after the tag's group, not into it.
+        final TailboardViewModel reopened = new TailboardViewModel();
+        reopened.setTransport(transport);
+        reopened.addToTailboard(next);
+        reopened.addPigsToTransport(null);
+        assertEquals(Integer.valueOf(3), ((TransportPig) transport.transportPigs().findBy("pigId", next.id())).tailboardGroup());
     }
 }
