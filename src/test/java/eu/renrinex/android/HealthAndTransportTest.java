@@ -45,11 +45,13 @@ import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.SlaughterTransport;
 import eu.renrinex.android.entity.SlaughterTransportPig;
+import eu.renrinex.android.entity.TailboardWeight;
 import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.entity.TransportRecipient;
 import eu.renrinex.android.entity.TransportPig;
 import eu.renrinex.android.entity.TransportTag;
 import eu.renrinex.android.activity.TransportActivity;
+import eu.renrinex.android.helper.TransportHelper;
 import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
@@ -419,5 +421,21 @@ public class HealthAndTransportTest {
         reopened.addToTailboard(next);
         reopened.addPigsToTransport(null);
         assertEquals(Integer.valueOf(3), ((TransportPig) transport.transportPigs().findBy("pigId", next.id())).tailboardGroup());
+    }
+
+    @Test
+    public void takingAPigOffTheTruckKeepsTheWeightOfATagOnlyTailboardGroup() {
+        final Pig second = new Pig().currentPenId(pen.id()).weaned(true).sex("male");
+        second.save();
+        final Transport transport = truckWithPigsThenATag(pig, second);
+
+        // As the transport's pig list does when a pig is removed from the truck.
+        TransportHelper.removePig(transport, (Pig) Model.pigs.find(second.id()), true);
+        TransportHelper.purgeTailboardWeights(transport);
+
+        assertNotNull(transport.tailboardWeights().findBy("tailboardGroup", 1));
+        final TailboardWeight tagGroup = transport.tailboardWeights().findBy("tailboardGroup", 2);
+        assertNotNull(tagGroup);
+        assertEquals(Integer.valueOf(100), tagGroup.weight());
     }
 }
