@@ -59,6 +59,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.rfid.RFID;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import eu.renrinex.android.viewmodel.TailboardViewModel;
+import eu.renrinex.android.viewmodel.TransportEditViewModel;
 import android.net.NetworkInfo;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -437,5 +438,14 @@ public class HealthAndTransportTest {
         final TailboardWeight tagGroup = transport.tailboardWeights().findBy("tailboardGroup", 2);
         assertNotNull(tagGroup);
         assertEquals(Integer.valueOf(100), tagGroup.weight());
+    }
+
+    @Test
+    public void theCompletedTransportCountsATagOnlyTailboardGroup() {
+        final Transport transport = truckWithPigsThenATag(pig);
+
+        final TransportEditViewModel complete = new TransportEditViewModel();
+        complete.setTransport(transport);
+        assertEquals(Integer.valueOf(2), complete.getTailboardCount());
     }
 }
