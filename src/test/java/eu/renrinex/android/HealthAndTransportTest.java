@@ -448,4 +448,17 @@ public class HealthAndTransportTest {
         complete.setTransport(transport);
         assertEquals(Integer.valueOf(2), complete.getTailboardCount());
     }
+
+    @Test
+    public void anUnnamedTransportToAFarmLocationIsNamedAfterThatLocation() {
+        final CustomerLocation destination = new CustomerLocation().name("North farm").countryCode("NL").governmentCode("UBN-2");
+        destination.syncId("location-2");
+        destination.save();
+        // As the recipient screen stores a customer's location: the customer's and the location's ids.
+        final Transport transport = new Transport().type("send").toGovernmentCode("UBN-2");
+        transport.toCustomerSyncId("customer-2").toLocationSyncId("location-2");
+        transport.save();
+
+        assertEquals("North farm", TransportHelper.transportName((Transport) Model.transports.find(transport.id()), false));
+    }
 }
