@@ -197,7 +197,7 @@ public class TransportSyncTask extends SyncTask {
         for (ApiTransportPig apiTransportPig : changes.entities) {
           saveOrUpdate(session, syncResult, apiTransportPig);
         }
-        pageToken = changes.nextPageToken;
+        pageToken = changes.entities.isEmpty() ? null : changes.nextPageToken;
       } while (pageToken != null);
     }
 
