@@ -238,6 +238,7 @@ public class RegisterBirth extends ApiAction {
                         piglet.hasConflicts(true);
                         piglet.save();
                         PigSyncTask.saveConflicts(session, piglet, pigJson.getJSONArray("conflicts"), apiAction.apiToken());
+                        piglet.saveChanges();
                     } else {
                         piglet.save();
                     }
