@@ -138,6 +138,7 @@ public class CreatePig extends ApiAction {
                         entity.hasConflicts(true);
                         entity.save();
                         PigSyncTask.saveConflicts(session, entity, pig.getJSONArray("conflicts"), action.apiToken());
+                        entity.saveChanges();
                     } else {
                         entity.save();
                     }
