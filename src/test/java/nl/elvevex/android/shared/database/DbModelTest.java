@@ -101,4 +101,17 @@ public class DbModelTest {
         assertTrue(nameless.isNew());
         assertEquals(0, farms.count());
     }
+
+    @Test
+    public void aGroupedQueryCountsItsGroups() {
+        farm("North", 10, "coast");
+        farm("West", 7, "coast");
+        farm("Bay", 2, "coast");
+        farm("East", 3, "hills");
+
+        // One row per region: three coast farms and one hills farm make two regions.
+        assertEquals(2, farms.groupBy("region").count());
+        // No farm matches, so there is no region to count either.
+        assertEquals(0, farms.where(new Filter("region").is("plains")).groupBy("region").count());
+    }
 }
