@@ -114,4 +114,20 @@ public class DbModelTest {
         // No farm matches, so there is no region to count either.
         assertEquals(0, farms.where(new Filter("region").is("plains")).groupBy("region").count());
     }
+
+    @Test
+    public void aDistinctModelStaysDistinctWhenNarrowed() {
+        Farm north = farm("North", 10, "coast");
+        Farm south = farm("South", 4, "coast");
+        for (Farm owner : new Farm[] {north, north, south}) {
+            Shed shed = new Shed();
+            shed.set("farmId", owner.id());
+            shed.save();
+        }
+
+        // The farms that own a shed, each once, however many sheds it owns.
+        FarmModel owners = new FarmModel(farms.innerJoin("sheds", "farmId", "farms", "_id").distinct());
+
+        assertArrayEquals(new String[] {"North", "South"}, names(owners.where(new Filter("farms", "region").is("coast"))));
+    }
 }
