@@ -3,6 +3,7 @@ package eu.renrinex.android.viewmodel;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,21 @@ public class BarnLayoutWizardViewModelTest {
         assertEquals("11", second.getFirstPenName().getValue());
         assertEquals("20", second.getLastPenName());
         assertEquals(20, barn.getPenCount());
+    }
+
+    @Test
+    public void aBarnLeftNamelessIsLeftOutOfItsRoomAndPenNames() {
+        Context context = RuntimeEnvironment.getApplication();
+        BarnLayoutWizardViewModel wizard = new BarnLayoutWizardViewModel();
+        // Custom names, with the barn's name left blank and no room types in the names.
+        wizard.getBarnNameType().set(2);
+        wizard.getRoomNameOptions().getAddRoomType().set(false);
+        wizard.getPenNameOptions().getAddRoomType().set(false);
+        BarnLayoutWizardViewModel.BarnLayout barn = wizard.createNewBarn();
+        BarnLayoutWizardViewModel.RoomLayout room = barn.createNewRoom("R1");
+        room.getPenCount().setValue(2);
+
+        assertEquals("R1", room.getFullName(context, wizard.getRoomNameOptions()).toString());
+        assertEquals("R1.2", room.getFullPenName(context, 1, wizard.getPenNameOptions()).toString());
     }
 }
