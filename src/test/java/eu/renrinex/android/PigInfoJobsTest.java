@@ -267,6 +267,20 @@ public class PigInfoJobsTest {
     }
 
     @Test
+    public void aNewSgtinEarTagIsStoredWithItsWholeSerialNumber() {
+        final PerformActionActivity hub = openHub();
+        tapAction(hub, "changePigIdentifier");
+        next(hub, ChangePigIdentifierActivity.class);
+
+        readTag("528000012345678");
+        // SGTIN-96 of company 8712345, item 12345, serial 137562410261 (its 38th bit set).
+        readTag("303613C2640C0E60075BCD15");
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
+
+        assertEquals("8712345.012345.137562410261", ((Pig) Model.pigs.find(pig.id())).currentFormattedEarTag());
+    }
+
+    @Test
     public void aNoteAddedFromThePigsNotesCardIsStoredQueuedAndListed() {
         final PigInfoActivity info = openPigInfo();
         // No weights yet: the Weight card opens nothing (not the Health screen above it).
