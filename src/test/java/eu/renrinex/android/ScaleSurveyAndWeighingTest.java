@@ -522,4 +522,31 @@ public class ScaleSurveyAndWeighingTest {
         assertEquals(Long.valueOf(4), ((eu.renrinex.android.entity.SurveyResultValue) result.getItemValues().first()).getLongValue());
         assertTrue(Model.apiActions.forType("leeo/v2/createSurveyResult").exists());
     }
+
+    @Test
+    public void aCountLeftAtALoneMinusSignIsAskedForAgainAndNotStored() throws Exception {
+        final SurveyForm census = new SurveyForm().applicableToPigs(false).applicableToPens(true).applicableToPigGroups(false);
+        census.syncId("form-1");
+        census.save();
+        new SurveyFormTranslation().surveyFormId(census.id()).locale("en").name("Census").save();
+        // A count without a range, so the field takes a sign.
+        final SurveyFormField count = (SurveyFormField) new SurveyFormField().setSurveyFormId(census.id()).setValueType("integer").setRequired(true);
+        count.syncId("field-1");
+        count.save();
+        new SurveyFormFieldTranslation().surveyFormFieldId(count.id()).locale("en").name("Count").save();
+        pen.syncId("pen-1");
+        pen.save();
+
+        final PerformActionActivity hub = openActionHub();
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "survey"));
+        final PerformSurveyActivity survey = open(PerformSurveyActivity.class, shadowOf(hub).getNextStartedActivity());
+        UserTap.tap(rowWith(survey, "Census"));
+        UserTap.tap(rowWith(survey, "A1"));
+
+        // The user began a negative number and saved: the form asks for the count.
+        ((EditText) survey.findViewById(R.id.dynamicFormField_value)).setText("-");
+        UserTap.tap(shownText(survey.getWindow().getDecorView(), "Save"));
+        assertNotNull(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Count must be filled in"));
+        assertEquals(0, Model.surveyResults.count());
+    }
 }
