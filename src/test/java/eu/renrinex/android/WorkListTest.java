@@ -2,6 +2,7 @@ package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,6 +41,8 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.SowCardCycle;
+import eu.renrinex.android.entity.SurveyForm;
+import eu.renrinex.android.entity.SurveyFormTranslation;
 import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.entity.WorkListPostponement;
@@ -271,5 +276,64 @@ public class WorkListTest {
         NewUserStartTest.waitFor(administration::isFinishing);
         assertEquals(2, Model.drugAdministrations.count());
         assertTrue(Model.apiActions.forType("leeo/v2/createDrugAdministration").exists());
+    }
+
+    /** The shown button with the given label. */
+    private static View button(View view, String label) {
+        if (view.isShown() && view instanceof android.widget.Button && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void whenThePigsLastSurveyIsDoneItsOtherSurveyIsOfferedNext() throws Exception {
+        // Two surveys planned 10 days after birth, for a weaner born 10 days ago.
+        final long[] forms = new long[2];
+        for (int f = 0; f < 2; f++) {
+            final SurveyForm form = new SurveyForm().applicableToPigs(true).applicableToPens(false).applicableToPigGroups(false)
+                    .plannableEvent("birth").plannableReminderInterval(10 * 24 * 3600);
+            form.syncId("form-" + f);
+            form.save();
+            new SurveyFormTranslation().surveyFormId(form.id()).locale("en").name("Survey " + f).save();
+            forms[f] = form.id();
+        }
+        final Room room = new Room().barnId(barn.id()).name("Nursery");
+        room.save();
+        final Pen pen = new Pen().roomId(room.id()).name("N-1").type("nursery");
+        pen.save();
+        final Pig weaner = new Pig().currentPenId(pen.id()).weaned(true).sex("female").bornOn(DateHelper.getDate(DateHelper.ago(10, Calendar.DAY_OF_YEAR)));
+        weaner.syncId("weaner-1");
+        weaner.save();
+
+        // The weaner is the only pig on the list: her card opens at once, on the first of her two surveys.
+        final WorkListActivity list = openList(R.id.survey_forms);
+        final TextView progress = list.findViewById(R.id.workList_progress);
+        assertEquals("1 / 2", progress.getText().toString());
+        UserTap.tap(list.findViewById(R.id.workList_nextAction));
+        assertEquals("2 / 2", progress.getText().toString());
+        UserTap.tap(list.findViewById(R.id.start));
+        final Intent second = shadowOf(list).getNextStartedActivity();
+        assertEquals(forms[1], second.getLongExtra("nl.leeo.extra.SURVEY_FORM_ID", 0));
+        final PerformSurveyActivity survey = Robolectric.buildActivity(PerformSurveyActivity.class, second).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(button(survey.getWindow().getDecorView(), "Save"));
+        assertTrue(survey.isFinishing());
+
+        // Back on the list, the survey left to do is shown and started.
+        shadowOf(list).receiveResult(second, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(list.findViewById(R.id.start));
+        final Intent first = shadowOf(list).getNextStartedActivity();
+        assertNotNull(first);
+        assertEquals(forms[0], first.getLongExtra("nl.leeo.extra.SURVEY_FORM_ID", 0));
     }
 }
