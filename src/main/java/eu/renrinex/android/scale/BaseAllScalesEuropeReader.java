@@ -251,9 +251,9 @@ public class BaseAllScalesEuropeReader {
 
         /**
          * Reads one CRLF-terminated response into buffer and returns its length without the CRLF.
-         * It returns -1 on end of stream or when the data would fill the whole buffer. A bare CR
-         * followed by something other than LF is kept as data. For example, the bytes "A\rB\r\n"
-         * give "A\rB" and a length of 3.
+         * It returns -1 when the data would fill the whole buffer; end of stream throws an
+         * IOException. A bare CR followed by something other than LF is kept as data. For example,
+         * the bytes "A\rB\r\n" give "A\rB" and a length of 3.
          */
         int readResponse(InputStream inputStream, byte[] buffer) throws IOException {
             // A response consists of <data><CRLF>
@@ -296,7 +296,7 @@ public class BaseAllScalesEuropeReader {
                     }
                 }
             }
-            return -1;
+            throw new IOException("End of stream");
         }
 
         /**
