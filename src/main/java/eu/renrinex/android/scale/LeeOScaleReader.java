@@ -342,8 +342,9 @@ public class LeeOScaleReader extends BluetoothScaleReader {
         }
 
         /**
-         * Reads one byte at a time up to a carriage return. Returns -1 on end of stream or when
-         * the line fills the buffer, and 0 for an empty line; callers ignore anything not above 0.
+         * Reads one byte at a time up to a carriage return. Returns -1 when the line fills the
+         * buffer, and 0 for an empty line; callers ignore anything not above 0. End of stream
+         * throws an IOException.
          */
         protected int readResponse(InputStream inputStream, byte[] buffer) throws IOException {
             int data = 0;
@@ -351,11 +352,12 @@ public class LeeOScaleReader extends BluetoothScaleReader {
 
             while (data != '\r') {
                 data = inputStream.read();
-                // The -1 from end of stream is stored as a byte too, but the caller never reads it
-                // because -1 is returned.
+                if (data == -1) {
+                    throw new IOException("End of stream");
+                }
                 buffer[counter++] = (byte) data;
 
-                if (data == -1 || counter == buffer.length) {
+                if (counter == buffer.length) {
                     return -1;
                 }
             }
