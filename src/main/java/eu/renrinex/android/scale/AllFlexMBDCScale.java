@@ -418,6 +418,11 @@ public class AllFlexMBDCScale extends WifiScaleReader
                     }
                 }
             }
+            // A first read that fails while connecting (state 2) leaves the scale connected but
+            // not reading; any other state is kept.
+            if (command == CMD_READ_CURE) {
+                mStatus.update(current -> current == 2 ? 256 : current);
+            }
         }
 
         private CommandResponse sendMessage(String path, byte[] data, final Pattern outputPattern)
