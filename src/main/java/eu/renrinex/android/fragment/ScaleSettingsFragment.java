@@ -231,6 +231,7 @@ public class ScaleSettingsFragment extends BaseFragment {
                 // The weak reference lets the retry loop stop once the view is released instead of
                 // keeping it alive. In that case it goes straight to forgetting the scale.
                 WeakReference<View> viewRef = new WeakReference<>(view);
+                Context appContext = requireContext().getApplicationContext();
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -238,9 +239,8 @@ public class ScaleSettingsFragment extends BaseFragment {
                             // On API 31 and later, any companion association for this address is
                             // removed on each poll. Otherwise a stale association would stay after
                             // unpairing.
-                            Context context = getContext();
-                            CompanionDeviceManager deviceManager = context == null ? null : (CompanionDeviceManager) context.getSystemService(Context.COMPANION_DEVICE_SERVICE);
-                            if (deviceManager != null && deviceManager.getAssociations().contains(device.getAddress())) {
+                            CompanionDeviceManager deviceManager = (CompanionDeviceManager) appContext.getSystemService(Context.COMPANION_DEVICE_SERVICE);
+                            if (deviceManager.getAssociations().contains(device.getAddress())) {
                                 deviceManager.disassociate(device.getAddress());
                             }
                         }
