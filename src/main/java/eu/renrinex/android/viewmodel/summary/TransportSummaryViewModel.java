@@ -90,16 +90,14 @@ public class TransportSummaryViewModel extends PigCollectionSummaryViewModel {
 
             super.load(new PigModel(sentQuery), false);
         } else {
-            // Counts pigs and tags together: COALESCE takes the pig id when present, else the tag
-            // id, so a transport with 3 pigs and 2 loose tags gives 5. Rows with neither are
-            // filtered out by whereAny.
+            // Counts pigs and tags together: the pigs of the rows plus the transport's loose tags,
+            // counted apart so that neither repeats the other, so a transport with 3 pigs and 2
+            // loose tags gives 5.
             Queryable unsentQuery = Model.transports
                     .leftJoin("transportPigs", "transportId", "transports", "_id")
-                    .leftJoin("transportTags", "transportId", "transports", "_id")
                     .leftJoin("pigs", "_id", "transportPigs", "pigId")
                     .where(new Filter("transports", "_id").is(transport.id()))
-                    .whereAny(new Filter("pigs", "_id").not().nil(), new Filter("transportTags", "_id").not().nil())
-                    .select("COUNT(COALESCE(pigs._id,transportTags._id)) pigGroupInfo_totalCount");
+                    .select("COUNT(pigs._id) + (SELECT COUNT(*) FROM transportTags WHERE transportTags.transportId = transports._id) pigGroupInfo_totalCount");
 
             // The parent's own total count is excluded so it does not clash with the tag-inclusive
             // total selected above.
