@@ -60,6 +60,7 @@ import eu.renrinex.android.rfid.RFID;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import eu.renrinex.android.viewmodel.TailboardViewModel;
 import eu.renrinex.android.viewmodel.TransportEditViewModel;
+import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
 import android.net.NetworkInfo;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -447,6 +448,21 @@ public class HealthAndTransportTest {
         final TransportEditViewModel complete = new TransportEditViewModel();
         complete.setTransport(transport);
         assertEquals(Integer.valueOf(2), complete.getTailboardCount());
+    }
+
+    @Test
+    public void theTransportSummaryCountsEachPigOnceBesideTheLooseTags() throws Exception {
+        final Transport transport = truckWithPigsThenATag(pig);
+        new TransportTag().transportId(transport.id()).tagNumber("E20030000000000000067890").onTailboard(true).save();
+
+        final TransportSummaryViewModel summary = new TransportSummaryViewModel();
+        summary.setTransport((Transport) Model.transports.find(transport.id()));
+        for (int wait = 0; wait < 100 && summary.totalPigCount.getValue() == null; wait++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(Integer.valueOf(3), summary.totalPigCount.getValue());
+        assertEquals(Integer.valueOf(1), summary.femaleCount.getValue());
     }
 
     @Test
