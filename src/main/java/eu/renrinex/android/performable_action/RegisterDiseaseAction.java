@@ -60,6 +60,9 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
         // A treatment cannot be started without knowing which treatment, so this is refused before
         // anything is written.
         if (startTreatment && treatmentId == null) return StandardErrors.GENERIC_ERROR;
+        // So is a treatment with no step to give, as an administration under a treatment needs a
+        // step.
+        if (startTreatment && data.treatmentStepId().get() == null && !Model.treatmentSteps.where(new Filter("treatmentSteps", "treatmentId").is(treatmentId)).exists()) return StandardErrors.GENERIC_ERROR;
         // Only an active record for the same pig and disease is reused, so registering a disease
         // the pig already has adds no second record; the cast in validate is not repeated here, so
         // entity is assumed to be a Pig.
