@@ -235,6 +235,35 @@ public class HealthAndTransportTest {
     }
 
     @Test
+    public void aPrecautionaryTreatmentWithoutStepsIsRefusedAndNothingOfItStored() throws Exception {
+        final Drug drug = new Drug().name("Iron").unit("ml");
+        drug.syncId("drug-2");
+        drug.save();
+        // As synchronised: a treatment with no steps.
+        final Treatment treatment = new Treatment().drugId(drug.id()).farrowingTreatment(true).breedingTreatment(true)
+                .nurseryTreatment(true).finisherTreatment(true).precautionary(true);
+        treatment.syncId("treatment-2");
+        treatment.save();
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        UserTap.tap(dashboard.findViewById(R.id.health));
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        UserTap.tap(health.findViewById(R.id.performAction));
+        final PerformActionActivity perform = next(health, PerformActionActivity.class);
+        UserTap.tap(actionButton(perform.findViewById(R.id.main_fragment), "precautionaryTreatment"));
+        idle();
+        tapFirstRow(perform);
+        UserTap.tap(perform.findViewById(R.id.increaseQuantity));
+        UserTap.tap(perform.findViewById(R.id.next));
+        idle();
+
+        assertFalse(Model.pigTreatments.exists());
+        assertFalse(Model.drugAdministrations.exists());
+        assertFalse(Model.apiActions.forType("leeo/v2/createPigTreatment").exists());
+    }
+
+    @Test
     public void inSwitzerlandTheHealthButtonHandsThePigToTheExternalHealthApp() {
         location.countryCode("CH");
         location.save();
