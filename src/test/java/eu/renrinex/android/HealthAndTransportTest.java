@@ -264,6 +264,31 @@ public class HealthAndTransportTest {
     }
 
     @Test
+    public void aDiseaseWhoseTreatmentHasNoStepsIsRefusedAndNothingOfItStored() throws Exception {
+        final Treatment treatment = diseaseWithOneStepTreatment();
+        // The treatment without its step.
+        Model.treatmentSteps.delete("treatmentId=?", treatment.id());
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        UserTap.tap(dashboard.findViewById(R.id.health));
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        UserTap.tap(health.findViewById(R.id.performAction));
+        final PerformActionActivity perform = next(health, PerformActionActivity.class);
+        UserTap.tap(actionButton(perform.findViewById(R.id.main_fragment), "diseases"));
+        idle();
+        tapFirstRow(perform);
+        UserTap.tap(perform.findViewById(R.id.next));
+        UserTap.tap(perform.findViewById(R.id.increaseQuantity));
+        UserTap.tap(perform.findViewById(R.id.next));
+        idle();
+
+        assertFalse(Model.pigDiseases.exists());
+        assertFalse(Model.pigTreatments.exists());
+        assertFalse(Model.drugAdministrations.exists());
+    }
+
+    @Test
     public void inSwitzerlandTheHealthButtonHandsThePigToTheExternalHealthApp() {
         location.countryCode("CH");
         location.save();
