@@ -36,9 +36,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.demo.R;
+import eu.renrinex.android.entity.AiBoar;
 import eu.renrinex.android.entity.Anomaly;
 import eu.renrinex.android.entity.ApiAction;
 import eu.renrinex.android.entity.Barn;
+import eu.renrinex.android.entity.BoarEjaculate;
 import eu.renrinex.android.entity.Breed;
 import eu.renrinex.android.entity.CullReason;
 import eu.renrinex.android.entity.CustomerLocation;
@@ -325,6 +327,44 @@ public class PigActionsTest {
 
         assertNotNull(((Pig) Model.pigs.find(boar.id())).neuteredAt());
         assertTrue(Model.apiActions.forType("leeo/v2/neuterPig").exists());
+    }
+
+    /** Opens the hub for the pigs, as a list's perform-action button does, and picks the action; returns at its configuration. */
+    private PerformActionActivity startForPigs(String actionType, long... pigIds) {
+        final PerformActionActivity activity = Robolectric.buildActivity(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPigs(pigIds))).setup().get();
+        idle();
+        UserTap.tap(findAction(activity.findViewById(R.id.main_fragment), actionType));
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void twoSowsInseminatedWithTheEjaculateOfTheTypedBarcodeAreStoredWithThatEjaculate() throws Exception {
+        final Breed breed = new Breed().name("Landrace").insemination(true).archived(false);
+        breed.save();
+        final AiBoar aiBoar = new AiBoar().currentName("Max").breedId(breed.id());
+        aiBoar.syncId("ai-boar-1");
+        aiBoar.save();
+        final BoarEjaculate ejaculate = new BoarEjaculate().code("EJ-1").aiBoarId(aiBoar.id()).expiresOn(DateHelper.addDays(DateHelper.today(), 3));
+        ejaculate.syncId("ejaculate-1");
+        ejaculate.save();
+        final Pig other = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(true).sex("female").currentCode("S-102");
+        other.save();
+        final PerformActionActivity activity = startForPigs("insemination", sow.id(), other.id());
+
+        // The straw's code, typed in the barcode field.
+        ((EditText) activity.findViewById(R.id.manualBarcode)).setText("EJ-1");
+        idle();
+        UserTap.tap(lastWithId(currentFragment(activity).getView(), R.id.next));
+        idle();
+        UserTap.tap(activity.findViewById(R.id.confirm));
+        idle();
+
+        final Insemination insemination = Model.pigs.find(sow.id()).lastInsemination();
+        assertNotNull(insemination);
+        assertEquals(ejaculate.id(), insemination.boarEjaculateId());
+        assertEquals(breed.id(), insemination.breedId());
     }
 
     @Test
