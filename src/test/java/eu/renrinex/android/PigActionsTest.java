@@ -368,6 +368,23 @@ public class PigActionsTest {
     }
 
     @Test
+    public void twoFemalesAreFullyNeuteredAndQueued() throws Exception {
+        final Pig other = new Pig().currentPenId(pen.id()).weaned(true).breedingPig(false).sex("female").currentCode("S-102");
+        other.save();
+        final PerformActionActivity activity = startForPigs("castration", sow.id(), other.id());
+
+        UserTap.tap(activity.findViewById(R.id.neuter_full));
+        UserTap.tap(activity.findViewById(R.id.next));
+        idle();
+        UserTap.tap(activity.findViewById(R.id.confirm));
+        idle();
+
+        assertNotNull(((Pig) Model.pigs.find(sow.id())).neuteredAt());
+        assertNotNull(((Pig) Model.pigs.find(other.id())).neuteredAt());
+        assertTrue(Model.apiActions.forType("leeo/v2/neuterPig").exists());
+    }
+
+    @Test
     public void aSowWithoutInseminationIsInseminatedOnTheDateOfHerBirthPreparation() throws Exception {
         final Breed breed = new Breed().name("Landrace").insemination(true).archived(false);
         breed.save();
