@@ -180,6 +180,26 @@ public class VaccinationAndFeederTest {
         }
     }
 
+    @Test
+    public void aVaccineBoxWithBatchAndSerialNumberRecordsItsBatch() throws Exception {
+        vaccine();
+        final VaccinationActivity vaccination = openVaccination();
+        UserTap.tap(vaccination.findViewById(R.id.ManualCard));
+        // The box's GS1 code carries the batch (10) and, after a group separator, the serial number (21).
+        broadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.BARCODE_TEXT", "]d2" + "0108712345678906" + "10ABC123" + "\u001d" + "21SER42"));
+        UserTap.tap(vaccination.findViewById(R.id.increaseQuantity));
+        UserTap.tap(vaccination.findViewById(R.id.nextButton));
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        UserTap.tap(((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView);
+        broadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED").putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "528000012345678"));
+
+        final DrugAdministration administration = Model.drugAdministrations.first();
+        assertEquals("ABC123", administration.batchNumber());
+        assertEquals("SER42", administration.serialNumber());
+    }
+
     /** As the scale reader reports a steady reading. */
     private void weigh(int weight) {
         broadcast(new Intent("nl.leeo.scale.reader.action.WEIGHT_READ")
