@@ -318,4 +318,53 @@ public class VaccinationAndFeederTest {
         assertEquals((long) drug.id(), (long) administration.drugId());
         assertTrue(Model.apiActions.forType("leeo/v2/createVaccinationSessionRecord").exists());
     }
+
+    @Test
+    public void theShotWithoutAPigInOneRoomIsNotRecordedOnThePigScannedInTheNextRoom() throws Exception {
+        final Room nextRoom = new Room().barnId(room.barnId()).name("Room 2");
+        nextRoom.save();
+        final Pen nextPen = new Pen().roomId(nextRoom.id()).name("B1").type("finisher");
+        nextPen.save();
+        final Pig nextPig = new Pig().currentPenId(nextPen.id()).weaned(true).sex("female").currentEarTag(RFID.parseTag("528000012345679"));
+        nextPig.syncId("pig-2");
+        nextPig.save();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final IDALStandIn idal = new IDALStandIn("00:11:22:33:44:06", "2024006");
+        vaccine();
+        final VaccinationActivity vaccination = openVaccination();
+        UserTap.tap(vaccination.findViewById(R.id.IdalCard));
+        idle();
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, idal.getDevice()));
+        idle();
+        final ListView applicators = vaccination.findViewById(android.R.id.list);
+        final int first = applicators.getHeaderViewsCount();
+        applicators.setSelection(first);
+        idle();
+        UserTap.tap(applicators.getChildAt(first - applicators.getFirstVisiblePosition()));
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.nextButton) != null);
+        broadcast(new Intent("nl.leeo.rfid.reader.action.BARCODE_SCANNED")
+                .putExtra("nl.leeo.rfid.reader.extra.BARCODE_TEXT", "]d2" + "0108712345678906" + "10ABC123"));
+        UserTap.tap(vaccination.findViewById(R.id.nextButton));
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.list) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0) != null);
+        UserTap.tap(((androidx.recyclerview.widget.RecyclerView) vaccination.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView);
+
+        // In Room 1 a shot goes off before any pig is read; the user finishes the room and goes on to the next.
+        idal.inject();
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.vaccinationSessionRecords.exists());
+        UserTap.tap(vaccination.findViewById(R.id.finishCard));
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.nextCard) != null && vaccination.findViewById(R.id.nextCard).isShown());
+        UserTap.tap(vaccination.findViewById(R.id.nextCard));
+        ListAndDashboardActivitiesTest.waitFor(() -> vaccination.findViewById(R.id.resetState) != null);
+        // In Room 2 a pig is read, then given its shot.
+        broadcast(new Intent("nl.leeo.rfid.reader.action.TAG_SCANNED").putExtra("nl.leeo.rfid.reader.extra.TAG_ID", "528000012345679"));
+        idal.inject();
+        ListAndDashboardActivitiesTest.waitFor(() -> Model.vaccinationSessionRecords.where("pigId=?", nextPig.id()).exists());
+
+        final VaccinationSessionRecord record = (VaccinationSessionRecord) Model.vaccinationSessionRecords.find("pigId=?", nextPig.id());
+        assertEquals((long) nextRoom.id(), (long) record.getRoomId());
+        assertTrue(Model.vaccinationSessionRecords.where("roomId=? AND pigId IS NULL", room.id()).exists());
+    }
 }
