@@ -83,8 +83,9 @@ public class HealthInfoActivity extends BaseActivity implements IBaseRecyclerVie
         HealthInfoViewModel viewModel = new ViewModelProvider(this).get(HealthInfoViewModel.class);
         SyncEntity entity = getEntity();
         viewModel.setEntity(entity);
-        // The observer is registered before the adapter exists. It only works because a list
-        // change is not expected before the assignment below.
+        // The adapter exists before the observer is registered, as the list may change as soon as
+        // the entity's load runs.
+        diseasesAdapter = new DiseaseInfoListAdapter(this, viewModel.getActiveDiseases());
         activeDiseases = viewModel.getActiveDiseases();
         diseasesObserver = new SimpleListObserver() {
             @Override
@@ -97,8 +98,6 @@ public class HealthInfoActivity extends BaseActivity implements IBaseRecyclerVie
             }
         };
         activeDiseases.addOnListChangedCallback(diseasesObserver);
-
-        diseasesAdapter = new DiseaseInfoListAdapter(this, viewModel.getActiveDiseases());
 
         ActivityHealthInfoBinding binding = setContentDataBinding(R.layout.activity_health_info);
         binding.setViewModel(viewModel);
