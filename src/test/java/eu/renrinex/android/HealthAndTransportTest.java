@@ -45,17 +45,22 @@ import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.SlaughterTransport;
 import eu.renrinex.android.entity.SlaughterTransportPig;
+import eu.renrinex.android.entity.TailboardWeight;
 import eu.renrinex.android.entity.Transport;
 import eu.renrinex.android.entity.TransportRecipient;
 import eu.renrinex.android.entity.TransportPig;
 import eu.renrinex.android.entity.TransportTag;
 import eu.renrinex.android.activity.TransportActivity;
+import eu.renrinex.android.helper.TransportHelper;
 import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.rfid.RFID;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
+import eu.renrinex.android.viewmodel.TailboardViewModel;
+import eu.renrinex.android.viewmodel.TransportEditViewModel;
+import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
 import android.net.NetworkInfo;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -153,6 +158,24 @@ public class HealthAndTransportTest {
         return treatment;
     }
 
+    /**
+     * A transport whose truck holds the given pigs as tailboard group 1 and, after them, one tag
+     * without a pig record as group 2, each group weighed as it is moved from the tailboard.
+     */
+    private Transport truckWithPigsThenATag(Pig... pigs) {
+        final Transport transport = new Transport().type("send").name("Finishers");
+        transport.save();
+        final TailboardViewModel tailboard = new TailboardViewModel();
+        tailboard.setTransport(transport);
+        for (Pig each : pigs) {
+            tailboard.addToTailboard(each);
+        }
+        tailboard.addPigsToTransport(200);
+        new TransportTag().transportId(transport.id()).tagNumber("E20030000000000000012345").onTailboard(true).save();
+        tailboard.addPigsToTransport(100);
+        return transport;
+    }
+
     @Test
     public void aDiseaseRegisteredFromThePigsDashboardStartsItsTreatment() throws Exception {
         diseaseWithOneStepTreatment();
@@ -209,6 +232,60 @@ public class HealthAndTransportTest {
         assertEquals(PigDrugAdministrationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals((long) Model.treatmentSteps.first().id(), intent.getLongExtra("nl.leeo.extra.TREATMENT_STEP_ID", 0));
         assertTrue(intent.getStringExtra("PIG_TREATMENT").contains(String.valueOf(treatment.id())));
+    }
+
+    @Test
+    public void aPrecautionaryTreatmentWithoutStepsIsRefusedAndNothingOfItStored() throws Exception {
+        final Drug drug = new Drug().name("Iron").unit("ml");
+        drug.syncId("drug-2");
+        drug.save();
+        // As synchronised: a treatment with no steps.
+        final Treatment treatment = new Treatment().drugId(drug.id()).farrowingTreatment(true).breedingTreatment(true)
+                .nurseryTreatment(true).finisherTreatment(true).precautionary(true);
+        treatment.syncId("treatment-2");
+        treatment.save();
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        UserTap.tap(dashboard.findViewById(R.id.health));
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        UserTap.tap(health.findViewById(R.id.performAction));
+        final PerformActionActivity perform = next(health, PerformActionActivity.class);
+        UserTap.tap(actionButton(perform.findViewById(R.id.main_fragment), "precautionaryTreatment"));
+        idle();
+        tapFirstRow(perform);
+        UserTap.tap(perform.findViewById(R.id.increaseQuantity));
+        UserTap.tap(perform.findViewById(R.id.next));
+        idle();
+
+        assertFalse(Model.pigTreatments.exists());
+        assertFalse(Model.drugAdministrations.exists());
+        assertFalse(Model.apiActions.forType("leeo/v2/createPigTreatment").exists());
+    }
+
+    @Test
+    public void aDiseaseWhoseTreatmentHasNoStepsIsRefusedAndNothingOfItStored() throws Exception {
+        final Treatment treatment = diseaseWithOneStepTreatment();
+        // The treatment without its step.
+        Model.treatmentSteps.delete("treatmentId=?", treatment.id());
+        final PigDashboardActivity dashboard = Robolectric.buildActivity(PigDashboardActivity.class,
+                new Intent(context, PigDashboardActivity.class).putExtra("nl.leeo.extra.PIG_ID", pig.id())).setup().get();
+        idle();
+        UserTap.tap(dashboard.findViewById(R.id.health));
+        final HealthInfoActivity health = next(dashboard, HealthInfoActivity.class);
+        UserTap.tap(health.findViewById(R.id.performAction));
+        final PerformActionActivity perform = next(health, PerformActionActivity.class);
+        UserTap.tap(actionButton(perform.findViewById(R.id.main_fragment), "diseases"));
+        idle();
+        tapFirstRow(perform);
+        UserTap.tap(perform.findViewById(R.id.next));
+        UserTap.tap(perform.findViewById(R.id.increaseQuantity));
+        UserTap.tap(perform.findViewById(R.id.next));
+        idle();
+
+        assertFalse(Model.pigDiseases.exists());
+        assertFalse(Model.pigTreatments.exists());
+        assertFalse(Model.drugAdministrations.exists());
     }
 
     @Test
@@ -386,5 +463,72 @@ public class HealthAndTransportTest {
 
         assertNull(((Transport) Model.transports.find(transport.id())).receivedAt());
         assertFalse(Model.apiActions.forType("leeo/v2/receiveTransport").exists());
+    }
+
+    @Test
+    public void theTailboardReopenedAfterATagOnlyGroupLoadsTheNextPigsAsANewGroup() {
+        final Transport transport = truckWithPigsThenATag(pig);
+        final Pig next = new Pig().currentPenId(pen.id()).weaned(true).sex("male");
+        next.save();
+
+        // The tailboard screen opened again goes on after the tag's group, not into it.
+        final TailboardViewModel reopened = new TailboardViewModel();
+        reopened.setTransport(transport);
+        reopened.addToTailboard(next);
+        reopened.addPigsToTransport(null);
+        assertEquals(Integer.valueOf(3), ((TransportPig) transport.transportPigs().findBy("pigId", next.id())).tailboardGroup());
+    }
+
+    @Test
+    public void takingAPigOffTheTruckKeepsTheWeightOfATagOnlyTailboardGroup() {
+        final Pig second = new Pig().currentPenId(pen.id()).weaned(true).sex("male");
+        second.save();
+        final Transport transport = truckWithPigsThenATag(pig, second);
+
+        // As the transport's pig list does when a pig is removed from the truck.
+        TransportHelper.removePig(transport, (Pig) Model.pigs.find(second.id()), true);
+        TransportHelper.purgeTailboardWeights(transport);
+
+        assertNotNull(transport.tailboardWeights().findBy("tailboardGroup", 1));
+        final TailboardWeight tagGroup = transport.tailboardWeights().findBy("tailboardGroup", 2);
+        assertNotNull(tagGroup);
+        assertEquals(Integer.valueOf(100), tagGroup.weight());
+    }
+
+    @Test
+    public void theCompletedTransportCountsATagOnlyTailboardGroup() {
+        final Transport transport = truckWithPigsThenATag(pig);
+
+        final TransportEditViewModel complete = new TransportEditViewModel();
+        complete.setTransport(transport);
+        assertEquals(Integer.valueOf(2), complete.getTailboardCount());
+    }
+
+    @Test
+    public void theTransportSummaryCountsEachPigOnceBesideTheLooseTags() throws Exception {
+        final Transport transport = truckWithPigsThenATag(pig);
+        new TransportTag().transportId(transport.id()).tagNumber("E20030000000000000067890").onTailboard(true).save();
+
+        final TransportSummaryViewModel summary = new TransportSummaryViewModel();
+        summary.setTransport((Transport) Model.transports.find(transport.id()));
+        for (int wait = 0; wait < 100 && summary.totalPigCount.getValue() == null; wait++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(Integer.valueOf(3), summary.totalPigCount.getValue());
+        assertEquals(Integer.valueOf(1), summary.femaleCount.getValue());
+    }
+
+    @Test
+    public void anUnnamedTransportToAFarmLocationIsNamedAfterThatLocation() {
+        final CustomerLocation destination = new CustomerLocation().name("North farm").countryCode("NL").governmentCode("UBN-2");
+        destination.syncId("location-2");
+        destination.save();
+        // As the recipient screen stores a customer's location: the customer's and the location's ids.
+        final Transport transport = new Transport().type("send").toGovernmentCode("UBN-2");
+        transport.toCustomerSyncId("customer-2").toLocationSyncId("location-2");
+        transport.save();
+
+        assertEquals("North farm", TransportHelper.transportName((Transport) Model.transports.find(transport.id()), false));
     }
 }

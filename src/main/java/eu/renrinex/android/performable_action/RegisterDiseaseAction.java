@@ -60,6 +60,9 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
         // A treatment cannot be started without knowing which treatment, so this is refused before
         // anything is written.
         if (startTreatment && treatmentId == null) return StandardErrors.GENERIC_ERROR;
+        // So is a treatment with no step to give, as an administration under a treatment needs a
+        // step.
+        if (startTreatment && data.treatmentStepId().get() == null && !Model.treatmentSteps.where(new Filter("treatmentSteps", "treatmentId").is(treatmentId)).exists()) return StandardErrors.GENERIC_ERROR;
         // Only an active record for the same pig and disease is reused, so registering a disease
         // the pig already has adds no second record; the cast in validate is not repeated here, so
         // entity is assumed to be a Pig.
@@ -179,7 +182,7 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
                 // Pigs that already had a treatment for this disease before the action started are
                 // left out; pigs treated after the start stay in, so a pig handled earlier in the
                 // same run is not dropped from the list.
-                pigs.where(Filter.notExists(
+                pigs = new PigModel(pigs.where(Filter.notExists(
                     Model.pigTreatments.active().innerJoin(
                         "pigDiseases", BaseColumns._ID, "pigTreatments", "pigDiseaseId"
                     ).where(
@@ -187,17 +190,17 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
                         new Filter("pigDiseases", "pigId").equalsColumn("pigs", BaseColumns._ID),
                         new Filter("pigTreatments", "createdAt").before(data.getStartedAt())
                     )
-                ));
+                )));
             } else {
                 // Without a treatment, pigs with an active record of this disease created before
                 // the start are left out instead.
-                pigs.where(Filter.notExists(
+                pigs = new PigModel(pigs.where(Filter.notExists(
                     Model.pigDiseases.active().where(
                         new Filter("pigDiseases", "diseaseId").is(diseaseId),
                         new Filter("pigDiseases", "pigId").equalsColumn("pigs", BaseColumns._ID),
                         new Filter("pigDiseases", "createdAt").before(data.getStartedAt())
                     )
-                ));
+                )));
             }
         }
         return pigs;

@@ -412,7 +412,16 @@ public class AllFlexMBDCScale extends WifiScaleReader
                 // Errors after cancel are expected from the closed connection and not logged.
                 if (!mCanceled) {
                     Log.e("AllFlexMBDCScale", "Could not send message", e);
+                    if (command == CMD_REFRESH && mStatus.value() == 512) {
+                        // still reading, try again later
+                        mHandler.sendEmptyMessageDelayed(CommunicationThread.CMD_REFRESH, 600);
+                    }
                 }
+            }
+            // A first read that fails while connecting (state 2) leaves the scale connected but
+            // not reading; any other state is kept.
+            if (command == CMD_READ_CURE) {
+                mStatus.update(current -> current == 2 ? 256 : current);
             }
         }
 

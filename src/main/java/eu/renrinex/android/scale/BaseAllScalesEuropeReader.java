@@ -251,9 +251,9 @@ public class BaseAllScalesEuropeReader {
 
         /**
          * Reads one CRLF-terminated response into buffer and returns its length without the CRLF.
-         * It returns -1 on end of stream or when the data would fill the whole buffer. A bare CR
-         * followed by something other than LF is kept as data. For example, the bytes "A\rB\r\n"
-         * give "A\rB" and a length of 3.
+         * It returns -1 when the data would fill the whole buffer; end of stream throws an
+         * IOException. A bare CR followed by something other than LF is kept as data. For example,
+         * the bytes "A\rB\r\n" give "A\rB" and a length of 3.
          */
         int readResponse(InputStream inputStream, byte[] buffer) throws IOException {
             // A response consists of <data><CRLF>
@@ -296,7 +296,7 @@ public class BaseAllScalesEuropeReader {
                     }
                 }
             }
-            return -1;
+            throw new IOException("End of stream");
         }
 
         /**
@@ -472,6 +472,10 @@ public class BaseAllScalesEuropeReader {
 
                             // Do not initiate a request to soon, otherwise a response time-out will occur
                             mHandler.sendEmptyMessageDelayed(4, 200);
+                        } else {
+                            // A first read that fails while connecting (state 2) leaves the
+                            // reader connected but not reading; any other state is kept.
+                            mStatus.update(current -> current == 2 ? 256 : current);
                         }
                         break;
                     case 4: // read weight
@@ -660,7 +664,7 @@ public class BaseAllScalesEuropeReader {
             String tagID = Str.emptyAsNull(response.dataMatcher.group(3));
 
             if (tagID != null) {
-                tagID = tagID.replaceFirst("^?0+", "");
+                tagID = tagID.replaceFirst("^0+", "");
             }
 
             // The tare state is not part of the tagged format, so no TARE_ACTIVE extra is added.

@@ -101,4 +101,33 @@ public class DbModelTest {
         assertTrue(nameless.isNew());
         assertEquals(0, farms.count());
     }
+
+    @Test
+    public void aGroupedQueryCountsItsGroups() {
+        farm("North", 10, "coast");
+        farm("West", 7, "coast");
+        farm("Bay", 2, "coast");
+        farm("East", 3, "hills");
+
+        // One row per region: three coast farms and one hills farm make two regions.
+        assertEquals(2, farms.groupBy("region").count());
+        // No farm matches, so there is no region to count either.
+        assertEquals(0, farms.where(new Filter("region").is("plains")).groupBy("region").count());
+    }
+
+    @Test
+    public void aDistinctModelStaysDistinctWhenNarrowed() {
+        Farm north = farm("North", 10, "coast");
+        Farm south = farm("South", 4, "coast");
+        for (Farm owner : new Farm[] {north, north, south}) {
+            Shed shed = new Shed();
+            shed.set("farmId", owner.id());
+            shed.save();
+        }
+
+        // The farms that own a shed, each once, however many sheds it owns.
+        FarmModel owners = new FarmModel(farms.innerJoin("sheds", "farmId", "farms", "_id").distinct());
+
+        assertArrayEquals(new String[] {"North", "South"}, names(owners.where(new Filter("farms", "region").is("coast"))));
+    }
 }

@@ -111,7 +111,7 @@ public class RegisterBirth extends ApiAction {
 
             if (weight != null) {
                 JSONHelper.put(pigJson, "weight", weight.weight());
-                JSONHelper.put(pigJson, "weighed_on", weight.weighedOn());
+                JSONHelper.putDate(pigJson, "weighed_on", weight.weighedOn());
             } else {
                 pigJson.remove("weight");
                 pigJson.remove("weighed_on");
@@ -238,6 +238,7 @@ public class RegisterBirth extends ApiAction {
                         piglet.hasConflicts(true);
                         piglet.save();
                         PigSyncTask.saveConflicts(session, piglet, pigJson.getJSONArray("conflicts"), apiAction.apiToken());
+                        piglet.saveChanges();
                     } else {
                         piglet.save();
                     }
