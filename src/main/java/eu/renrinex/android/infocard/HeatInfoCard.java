@@ -16,19 +16,19 @@ public class HeatInfoCard extends AbsInfoCard
 {
     public HeatInfoCard(FragmentActivity activity, Pig pig) {
         super(activity);
-        ((HeatInfoViewModel) this.getViewModel(HeatInfoViewModel.class)).setEntity(pig);
+        this.getViewModel(HeatInfoViewModel.class).setEntity(pig);
     }
 
     @Override
     public void bind(@NonNull View view) {
         InfoHeatCardBinding binding = DataBindingUtil.bind(view);
-        binding.setViewModel((HeatInfoViewModel) this.getViewModel(HeatInfoViewModel.class));
+        binding.setViewModel(this.getViewModel(HeatInfoViewModel.class));
         binding.setHandler(new InfoCardHandler(this.getActivity()));
         binding.setLifecycleOwner(getActivity());
     }
 
     public void reload() {
-        ((HeatInfoViewModel) this.getViewModel(HeatInfoViewModel.class)).reload();
+        this.getViewModel(HeatInfoViewModel.class).reload();
     }
 
     @Override
