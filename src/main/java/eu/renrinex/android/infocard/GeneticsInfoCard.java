@@ -15,20 +15,20 @@ import eu.renrinex.android.viewmodel.PigInfoViewModel;
 public class GeneticsInfoCard extends AbsInfoCard {
     public GeneticsInfoCard(FragmentActivity activity, Pig pig) {
         super(activity);
-        ((PigInfoViewModel) this.getViewModel(PigInfoViewModel.class)).setEntity(pig);
+        this.getViewModel(PigInfoViewModel.class).setEntity(pig);
     }
 
     @Override
     public void bind(@NonNull View view) {
         InfoGeneticsCardBinding binding = DataBindingUtil.bind(view);
-        binding.setViewModel((PigInfoViewModel) this.getViewModel(PigInfoViewModel.class));
+        binding.setViewModel(this.getViewModel(PigInfoViewModel.class));
         binding.setHandler(new InfoCardHandler(this.getActivity()));
         binding.setLifecycleOwner(getActivity());
     }
 
     @Override
     public void reload() {
-        ((PigInfoViewModel) this.getViewModel(PigInfoViewModel.class)).reload();
+        this.getViewModel(PigInfoViewModel.class).reload();
     }
 
     @Override
