@@ -19,13 +19,13 @@ public class LitterInfoCard extends AbsInfoCard {
 
     public LitterInfoCard(FragmentActivity activity, Pen pen) {
         super(activity);
-        ((PigletsViewModel) this.getViewModel(PigletsViewModel.class)).setEntity(pen);
+        this.getViewModel(PigletsViewModel.class).setEntity(pen);
     }
 
     @Override
     public void bind(@NonNull View view) {
         this.binding = DataBindingUtil.bind(view);
-        this.binding.setViewModel((PigletsViewModel) this.getViewModel(PigletsViewModel.class));
+        this.binding.setViewModel(this.getViewModel(PigletsViewModel.class));
         this.binding.setHandler(new InfoCardHandler(this.getActivity()));
         this.binding.setLifecycleOwner(getActivity());
         this.reload();
@@ -34,12 +34,12 @@ public class LitterInfoCard extends AbsInfoCard {
     @Override
     public void reload() {
         // The parent pen is read from the shared view model, which may be null.
-        Pen parent = (Pen) ((PigletsViewModel) this.getViewModel(PigletsViewModel.class)).getParent();
+        Pen parent = (Pen) this.getViewModel(PigletsViewModel.class).getParent();
         // Shown only for a farrowing pen holding exactly one breeding female and one weaned pig.
         if (parent != null && Objects.equals(parent.type(), "farrowing")
                 && parent.pigs().breeding().females().count() == 1
                 && parent.pigs().weaned().count() == 1) {
-            ((PigletsViewModel) this.getViewModel(PigletsViewModel.class)).reload();
+            this.getViewModel(PigletsViewModel.class).reload();
             this.binding.getRoot().setVisibility(View.VISIBLE);
         } else {
             this.binding.getRoot().setVisibility(View.GONE);
