@@ -24,7 +24,7 @@ public class HealthInfoCard extends AbsInfoCard
         // Any entity that is not a Pig, such as a pen or group, gets the collection layout and
         // binding.
         this.isCollection = !(entity instanceof Pig);
-        ((HealthInfoViewModel) this.getViewModel(HealthInfoViewModel.class)).setEntity(entity);
+        this.getViewModel(HealthInfoViewModel.class).setEntity(entity);
     }
 
     @Override
@@ -42,18 +42,18 @@ public class HealthInfoCard extends AbsInfoCard
         // inflated layout.
         if (this.isCollection) {
             InfoPigCollectionHealthCardBinding binding = DataBindingUtil.bind(view);
-            binding.setViewModel((HealthInfoViewModel) this.getViewModel(HealthInfoViewModel.class));
+            binding.setViewModel(this.getViewModel(HealthInfoViewModel.class));
             binding.setHandler(new InfoCardHandler(this.getActivity()));
             binding.setLifecycleOwner(getActivity());
         } else {
             InfoPigHealthCardBinding binding = DataBindingUtil.bind(view);
-            binding.setViewModel((HealthInfoViewModel) this.getViewModel(HealthInfoViewModel.class));
+            binding.setViewModel(this.getViewModel(HealthInfoViewModel.class));
             binding.setHandler(new InfoCardHandler(this.getActivity()));
             binding.setLifecycleOwner(getActivity());
         }
     }
 
     public void reload() {
-        ((HealthInfoViewModel) this.getViewModel(HealthInfoViewModel.class)).reload();
+        this.getViewModel(HealthInfoViewModel.class).reload();
     }
 }
