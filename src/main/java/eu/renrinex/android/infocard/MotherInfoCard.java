@@ -39,7 +39,7 @@ public class MotherInfoCard extends AbsInfoCard {
     @Override
     public void bind(@NonNull View view) {
         binding = DataBindingUtil.bind(view);
-        binding.setViewModel((SowInfoViewModel) this.getViewModel(SowInfoViewModel.class));
+        binding.setViewModel(this.getViewModel(SowInfoViewModel.class));
         binding.setHandler(new InfoCardHandler(this.getActivity()));
         binding.setLifecycleOwner(getActivity());
         reload();
@@ -62,7 +62,7 @@ public class MotherInfoCard extends AbsInfoCard {
                 }
             }
             if (pig != null) {
-                ((SowInfoViewModel) this.getViewModel(SowInfoViewModel.class)).setEntity(pig);
+                this.getViewModel(SowInfoViewModel.class).setEntity(pig);
                 // Header says mother when the sow is the recorded mother, otherwise adoption
                 // mother.
                 @StringRes int header = pig.id().equals(this.offspring.motherId()) ?
@@ -81,7 +81,7 @@ public class MotherInfoCard extends AbsInfoCard {
         }
         // Re-applies the entity and visibility for both branches, including the offspring case.
         if (pig != null) {
-            ((SowInfoViewModel) this.getViewModel(SowInfoViewModel.class)).setEntity(pig);
+            this.getViewModel(SowInfoViewModel.class).setEntity(pig);
             binding.getRoot().setVisibility(View.VISIBLE);
         } else {
             binding.getRoot().setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class MotherInfoCard extends AbsInfoCard {
     private Pig getMaternalSow(Pen pen) {
         if (pen != null && Obj.equals(pen.type(), "farrowing")
                 && (offspring != null || pen.pigs().weaned().count() == 1)) {
-            return (Pig) pen.pigs().breeding().females().first();
+            return pen.pigs().breeding().females().first();
         }
         return null;
     }
