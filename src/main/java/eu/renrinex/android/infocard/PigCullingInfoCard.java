@@ -44,7 +44,7 @@ public class PigCullingInfoCard extends AbsInfoCard {
      */
     private PigCulling getPigCulling() {
         //noinspection ConstantConditions
-        return (PigCulling)new PigCullingModel(
+        return new PigCullingModel(
                 entity
                     .cullings()
                     .order("culledOn", Order.Descending)
