@@ -64,7 +64,7 @@ public class SowCardAttributeCard extends AbsInfoCard implements View.OnClickLis
         // Chosen once per card, so a unit change in the session only shows after the card is
         // recreated.
         imperial = Obj.equals(Session.get().unitOfMeasurement(getActivity()), "imperial");
-        viewModel = (SowCardViewModel) getViewModel(SowCardViewModel.class);
+        viewModel = getViewModel(SowCardViewModel.class);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SowCardAttributeCard extends AbsInfoCard implements View.OnClickLis
 
     @Override
     public void reload() {
-        ((SowCardViewModel) getViewModel(SowCardViewModel.class)).reload();
+        getViewModel(SowCardViewModel.class).reload();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SowCardAttributeCard extends AbsInfoCard implements View.OnClickLis
         // above 1 below then means at least one cycle row was added.
         expandableView.removeViews(1, expandableView.getChildCount() - 1);
 
-        Integer currentCycle = (Integer) viewModel.getCurrentSowCycle().getValue();
+        Integer currentCycle = viewModel.getCurrentSowCycle().getValue();
 
         // Without a current cycle the list stays empty and the empty view keeps its visibility.
         if (currentCycle == null) {
