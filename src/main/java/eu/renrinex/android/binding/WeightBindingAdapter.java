@@ -463,7 +463,7 @@ public abstract class WeightBindingAdapter {
                     if (!pig.isBreedingSow() && !pig.isBreedingBoar()) {
                         // The compact chart stops the minimum curve at the last weighing; the full
                         // chart extends it to the reported death or to today.
-                        final LineDataSet minimumWeightEntries = buildMinimumWeightLineData(chart, pig.bornOn(), first.weighedOn(), compact ? last.weighedOn() : (Date) Obj.coalesce(pig.deathReportedAt(), DateHelper.now()), imperial);
+                        final LineDataSet minimumWeightEntries = buildMinimumWeightLineData(chart, pig.bornOn(), first.weighedOn(), compact ? last.weighedOn() : Obj.coalesce(pig.deathReportedAt(), DateHelper.now()), imperial);
                         minimumWeightEntries.setDrawValues(false);
                         minimumWeightEntries.setDrawCircles(false);
                         minimumWeightEntries.setDrawFilled(false);
