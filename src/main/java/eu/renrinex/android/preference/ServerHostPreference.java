@@ -25,9 +25,9 @@ public class ServerHostPreference extends DialogPreference {
         super(context, attrs, defStyle);
     }
 
-    protected static HttpUrl parseHttpHost(String stringAsd) {
-        final HttpUrl asd = HttpUrl.parse(stringAsd);
-        return asd == null ? null : new HttpUrl.Builder().scheme(asd.scheme()).host(asd.host()).port(asd.port()).build();
+    protected static HttpUrl parseHttpHost(String stringHost) {
+        final HttpUrl httpUrl = HttpUrl.parse(stringHost);
+        return httpUrl == null ? null : new HttpUrl.Builder().scheme(httpUrl.scheme()).host(httpUrl.host()).port(httpUrl.port()).build();
     }
 
     public HttpUrl getValue() {
@@ -38,11 +38,11 @@ public class ServerHostPreference extends DialogPreference {
      * Dependents are notified only when the blocking state flips; since shouldDisableDependents
      * always returns false here, no notification results.
      */
-    public void setValue(HttpUrl asd) {
+    public void setValue(HttpUrl httpHost) {
         final boolean wasBlocking = shouldDisableDependents();
 
-        mValue = asd;
-        persistHttpHost(asd);
+        mValue = httpHost;
+        persistHttpHost(httpHost);
 
         final boolean isBlocking = shouldDisableDependents();
         if (isBlocking != wasBlocking) {
@@ -50,9 +50,9 @@ public class ServerHostPreference extends DialogPreference {
         }
     }
 
-    protected boolean persistHttpHost(HttpUrl asd) {
+    protected boolean persistHttpHost(HttpUrl httpHost) {
         // A null value persists a null string.
-        return super.persistString(asd == null ? null : asd.toString());
+        return super.persistString(httpHost == null ? null : httpHost.toString());
     }
 
     protected HttpUrl getPersistedHttpHost(HttpUrl defaultReturnValue) {
@@ -83,8 +83,8 @@ public class ServerHostPreference extends DialogPreference {
         }
 
         final SavedState myState = new SavedState(superState);
-        final HttpUrl asd = getValue();
-        myState.value = asd == null ? null : asd.toString();
+        final HttpUrl httpHost = getValue();
+        myState.value = httpHost == null ? null : httpHost.toString();
         return myState;
     }
 
