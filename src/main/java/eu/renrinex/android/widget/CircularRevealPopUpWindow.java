@@ -86,7 +86,7 @@ public class CircularRevealPopUpWindow extends PopupWindow implements CircularRe
     }
 
     public void toggleOverlay(View anchor) {
-        toggleOverlay(anchor, 0);
+        toggleOverlay(anchor, Gravity.NO_GRAVITY);
     }
 
     public void toggleOverlay(View anchor, int gravity) {
@@ -116,7 +116,7 @@ public class CircularRevealPopUpWindow extends PopupWindow implements CircularRe
 
         // Gravity 0 means automatic: the anchor's third of the screen on each axis chooses the
         // side to align to.
-        if (gravity == 0) {
+        if (gravity == Gravity.NO_GRAVITY) {
             // Determine gravity
             if (anchorRect.right > screenSize.x * 0.66) {
                 // Horizontally on the right fold
