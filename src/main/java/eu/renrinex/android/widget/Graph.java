@@ -79,7 +79,7 @@ public abstract class Graph {
     public abstract void setHeight(int height);
     public abstract int measureWidth();
     public abstract int measureHeight();
-    public abstract void draw(@NonNull Canvas canvas, int top, int bottom);
+    public abstract void draw(@NonNull Canvas canvas, int left, int right);
 
     public abstract double getStartYValue();
     public abstract double getEndYValue();
