@@ -60,10 +60,10 @@ import nl.elvevex.android.shared.database.DbManager;
 
 import java.time.Duration;
 
-/** The part-2 screens (conflicts, surveys, sow card, health, births, weaning, distributions, barn layout), each opened as its caller opens it. */
+/** The screens of the herd's care (conflicts, surveys, sow card, health, births, weaning, distributions, barn layout), each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Part2ActivitiesTest {
+public class HerdCareActivitiesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private CustomerLocation location;
@@ -75,7 +75,7 @@ public class Part2ActivitiesTest {
     public void setUp() {
         // What App.onCreate does first.
         AndroidThreeTen.init(context);
-        DbManager.initialize(context, "part2-test", Migrations.all);
+        DbManager.initialize(context, "herd-care-test", Migrations.all);
         Session.initialize(context);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
