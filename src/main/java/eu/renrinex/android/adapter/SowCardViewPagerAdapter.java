@@ -26,7 +26,7 @@ public class SowCardViewPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Passes 0 as the pig id while the sow is not loaded yet.
-        Pig sow = (Pig) viewModel.getSow().getValue();
+        Pig sow = viewModel.getSow().getValue();
         Bundle args = new Bundle();
         args.putLong("nl.leeo.extra.PIG_ID", sow == null ? 0L : sow.id());
         // Cycle numbers start at 1, so page position 0 is cycle 1.
@@ -40,7 +40,7 @@ public class SowCardViewPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        Integer currentSowCycle = (Integer) viewModel.getCurrentSowCycle().getValue();
+        Integer currentSowCycle = viewModel.getCurrentSowCycle().getValue();
         // Always shows at least one page, even when the cycle is unknown or 0.
         return currentSowCycle == null || currentSowCycle == 0 ? 1 : currentSowCycle;
     }
