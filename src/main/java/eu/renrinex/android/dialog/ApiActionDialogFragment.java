@@ -54,7 +54,7 @@ public class ApiActionDialogFragment extends DialogFragment {
             throw new IllegalStateException("API_ACTION_ID is not defined");
         }
 
-        return (ApiAction) Model.apiActions.find(arguments.getLong("nl.leeo.extra.API_ACTION_ID"));
+        return Model.apiActions.find(arguments.getLong("nl.leeo.extra.API_ACTION_ID"));
     }
 
     @NonNull
