@@ -124,7 +124,7 @@ public class DynamicFormWeightDialogFragment extends BaseDialogFragment
                 }
             }
             if (savedInstanceState.getLong(PIG_ID) != 0) {
-                mPig = (Pig) Model.pigs.find(savedInstanceState.getLong(PIG_ID));
+                mPig = Model.pigs.find(savedInstanceState.getLong(PIG_ID));
             }
             mHasCurrentValue = savedInstanceState.getBoolean(HAS_CURRENT_VALUE, false);
         }
