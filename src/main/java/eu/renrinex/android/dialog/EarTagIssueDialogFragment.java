@@ -77,7 +77,7 @@ public class EarTagIssueDialogFragment extends BaseDialogFragment {
     protected ScanTagViewModel getScanTagViewModel() {
         // The view model is keyed by name at activity scope. It outlives this dialog and is shared
         // with any other user of that key.
-        return (ScanTagViewModel) getActivityViewModelProvider().get("EarTagIssueDialog", ScanTagViewModel.class);
+        return getActivityViewModelProvider().get("EarTagIssueDialog", ScanTagViewModel.class);
     }
 
     /**
@@ -418,7 +418,7 @@ public class EarTagIssueDialogFragment extends BaseDialogFragment {
 
     private void sendOnAdded(Long pigId) {
         // A missing pig, such as the id 0 default, sends no callback.
-        Pig pig = (Pig) Model.pigs.find(pigId);
+        Pig pig = Model.pigs.find(pigId);
         if (pig != null) {
             if (getTargetFragment() instanceof OnIssueResolvedListener) {
                 ((OnIssueResolvedListener) getTargetFragment()).onPigAdded(this, pig);
