@@ -79,17 +79,17 @@ public class PigWeightDialogFragment extends BaseDialogFragment {
     private void locatePig() {
         final Callback callback = getCallback();
         if (callback != null) {
-            callback.onLocate(this, (Pig) Model.pigs.find(getPigId()));
+            callback.onLocate(this, Model.pigs.find(getPigId()));
         }
 
         dismiss();
     }
 
     private void undoWeight() {
-        final Pig pig = (Pig) Model.pigs.find(getPigId());
+        final Pig pig = Model.pigs.find(getPigId());
         // Undo only affects the most recent normal weight by creation time. If the pig has none,
         // only the callback and dismiss run.
-        final Weight weight = (Weight) Model.weights.readFirst(pig.weights().normal().order("weights", "createdAt", Order.Descending));
+        final Weight weight = Model.weights.readFirst(pig.weights().normal().order("weights", "createdAt", Order.Descending));
         if (weight != null) {
             final ApiAction apiAction = Model.apiActions.findForRelation("leeo/v2/createWeight", weight);
             // A weight that has not been sent yet is simply dropped from the queue. Once it has
