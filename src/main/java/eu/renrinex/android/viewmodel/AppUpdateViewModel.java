@@ -136,7 +136,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 			return;
 		}
 
-		Integer currentStatus = (Integer) getStatus().getValue();
+		Integer currentStatus = getStatus().getValue();
 		// Status 11 is downloaded: the listener is registered again to follow completion.
 		if (currentStatus != null && currentStatus == 11) {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
