@@ -39,8 +39,8 @@ public class ArtificialInseminationViewModel extends ViewModel {
 
 	public void setData(InseminationData newData) {
 		data = newData;
-		Boolean newHasEjaculates = (Boolean) hasEjaculates.getValue();
-		Boolean newHasAiBoars = (Boolean) hasAiBoars.getValue();
+		Boolean newHasEjaculates = hasEjaculates.getValue();
+		Boolean newHasAiBoars = hasAiBoars.getValue();
 		if (newHasEjaculates != null && newHasEjaculates.booleanValue()) {
 			// With ejaculates, a boar can be chosen only after ejaculates have loaded and none is
 			// selected.
