@@ -60,7 +60,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
 
         public String getCurrentRoomName() {
             RoomLayout currentRoom = getCurrentRoom();
-            return currentRoom == null ? null : (String) currentRoom.name.getValue();
+            return currentRoom == null ? null : currentRoom.name.getValue();
         }
         /**
          * Suggests the next room name by stepping the current room's name with Str.next. With no
@@ -82,7 +82,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
                 layout.getRoomType().setValue(lastRoom.getRoomType().getValue());
                 layout.getRoomCapacity().setValue(lastRoom.getRoomCapacity().getValue());
                 layout.getPenCapacity().setValue(lastRoom.getPenCapacity().getValue());
-                Integer penCount = (Integer) lastRoom.getPenCount().getValue();
+                Integer penCount = lastRoom.getPenCount().getValue();
                 layout.getPenCount().setValue(penCount);
                 if (penCount != null && penCount > 0 && !lastRoom.getRestartedNaming().get()) {
                     // Continue the pen names after the previous room
@@ -107,7 +107,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
             if (roomLayouts.isEmpty()) {
                 return null;
             } else {
-                return (RoomLayout) roomLayouts.get(roomLayouts.size() - 1);
+                return roomLayouts.get(roomLayouts.size() - 1);
             }
         }
 
@@ -141,7 +141,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
          * becomes "AAB". A blank name gives null.
          */
         public CharSequence getName(int padding) {
-            String name = (String) this.name.getValue();
+            String name = this.name.getValue();
             if (Str.isBlank(name)) {
                 return null;
             }
@@ -172,7 +172,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
          * A non-blank custom full name takes precedence over the generated one.
          */
         public CharSequence getFullName(Context context, BarnLayoutNameGenerator.BarnNameOptions options) {
-            String customFullName = (String) this.customFullName.getValue();
+            String customFullName = this.customFullName.getValue();
             if (!Str.isBlank(customFullName)) {
                 return customFullName;
             }
@@ -189,7 +189,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         public CharSequence generateFullName(Context context, BarnLayoutNameGenerator.BarnNameOptions options) {
             StringBuilder name = new StringBuilder(20);
 
-            String barnName = (String) this.name.getValue();
+            String barnName = this.name.getValue();
             if (!Str.isBlank(barnName)) {
                 int padding = options.getNumberPadding().get();
                 if ( barnName.length() < padding ) {
@@ -216,7 +216,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
                     if (name.length() > 0) {
                         String separator = " ";
                         if (options.getCustomizeSeparator().get()) {
-                            separator = (String) options.getSeparator().getValue();
+                            separator = options.getSeparator().getValue();
                             if (separator == null) {
                                 separator = "";
                             }
@@ -247,7 +247,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         public int getPenCount() {
             int count = 0;
             for ( RoomLayout layout : (List<RoomLayout>)roomLayouts) {
-                Integer roomCount = (Integer) layout.penCount.getValue();
+                Integer roomCount = layout.penCount.getValue();
                 if ( roomCount != null ) {
                     count += roomCount;
                 }
@@ -261,7 +261,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         private List<String> getRoomTypes() {
             List<String> roomTypes = new ArrayList<>();
             for ( RoomLayout roomLayout : (List<RoomLayout>) roomLayouts ) {
-                String roomType = (String) roomLayout.getRoomType().getValue();
+                String roomType = roomLayout.getRoomType().getValue();
                 if ( roomType != null && !roomTypes.contains(roomType) ) {
                     roomTypes.add(roomType);
                 }
@@ -329,7 +329,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         }
 
         public CharSequence getName(int padding) {
-            String name = (String) this.name.getValue();
+            String name = this.name.getValue();
             if (Str.isBlank(name)) {
                 return null;
             }
@@ -356,7 +356,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
             }
         }
         public CharSequence getFullName(Context context, BarnLayoutNameGenerator.RoomNameOptions options) {
-            String customFullName = (String) this.customFullName.getValue();
+            String customFullName = this.customFullName.getValue();
             if (!Str.isBlank(customFullName)) {
                 return customFullName;
             }
@@ -374,18 +374,18 @@ public class BarnLayoutWizardViewModel extends ViewModel {
 
             String separator = ".";
             if ( options.getCustomizeSeparator().get() ) {
-                separator = (String) options.getSeparator().getValue();
+                separator = options.getSeparator().getValue();
                 if ( separator == null ) {
                     separator = "";
                 }
             }
             if ( options.getAddRoomType().get() ) {
-                String roomType = (String) this.roomType.getValue();
+                String roomType = this.roomType.getValue();
                 description.append( roomType == null ? "?" : BarnLayoutNameGenerator.getPenTypeLabel(context, roomType, options));
                 description.append(separator);
             }
             if ( options.getAddBarnNumber().get() ) {
-                Integer padding = (Integer) options.getBarnNamePadding().getValue();
+                Integer padding = options.getBarnNamePadding().getValue();
                 CharSequence barnName = barn.getName(padding == null ? 0 : padding);
                 if (barnName != null) {
                     description.append(barnName);
@@ -406,7 +406,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
          * blank first name gives null for every index.
          */
         public String getPenName(int index) {
-            String firstPenName = (String) this.firstPenName.getValue();
+            String firstPenName = this.firstPenName.getValue();
             if (Str.isBlank(firstPenName)) {
                 return null;
             }
@@ -425,7 +425,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
          * Returns null when the pen count is unset. A count of 0 asks for index -1.
          */
         public String getLastPenName() {
-            Integer penCount = (Integer) this.penCount.getValue();
+            Integer penCount = this.penCount.getValue();
             if (penCount != null) {
                 return getPenName(penCount - 1);
             }
@@ -442,18 +442,18 @@ public class BarnLayoutWizardViewModel extends ViewModel {
 
             String separator = ".";
             if ( options.getCustomizeSeparator().get() ) {
-                separator = (String) options.getSeparator().getValue();
+                separator = options.getSeparator().getValue();
                 if ( separator == null ) {
                     separator = "";
                 }
             }
             if ( options.getAddRoomType().get() ) {
-                String roomType = (String) this.roomType.getValue();
+                String roomType = this.roomType.getValue();
                 fullName.append( roomType == null ? "?" : BarnLayoutNameGenerator.getPenTypeLabel(context, roomType, options));
                 fullName.append(separator);
             }
             if ( options.getAddBarnNumber().get() ) {
-                Integer padding = (Integer) options.getBarnNamePadding().getValue();
+                Integer padding = options.getBarnNamePadding().getValue();
                 CharSequence barnName = barn.getName(padding == null ? 0 : padding);
                 if (barnName != null) {
                     fullName.append(barnName);
@@ -461,7 +461,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
                 }
             }
             if ( options.getAddRoomNumber().get() ) {
-                Integer padding = (Integer) options.getRoomNamePadding().getValue();
+                Integer padding = options.getRoomNamePadding().getValue();
                 CharSequence roomName = getName(padding == null ? 0 : padding);
                 if (roomName != null) {
                     fullName.append(roomName);
@@ -492,7 +492,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
                 }
                 fullName.append(penName);
             } else {
-                Integer penCount = (Integer) this.penCount.getValue();
+                Integer penCount = this.penCount.getValue();
                 int numberLength = penCount == null ? 0 : (int) Math.log10(penCount) + 1;
                 fullName.append(String.format(Locale.getDefault(), "%0" + numberLength + "d", penIndex + 1));
             }
@@ -550,7 +550,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
     private void load(CustomerLocation location) {
         int barnMinimum = Model.barns.where(new Filter("customer_location_id").is(location)).count();
         existingBarnCount.set(barnMinimum);
-        Integer barnCount = (Integer) this.barnCount.getValue();
+        Integer barnCount = this.barnCount.getValue();
         if (barnCount == null || barnCount < barnMinimum) {
             this.barnCount.setValue(barnMinimum == 0 ? 1 : barnMinimum);
         }
@@ -558,7 +558,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
 
     public String getCurrentBarnName() {
         BarnLayout currentBarn = getCurrentBarn();
-        return currentBarn == null ? null : (String) currentBarn.name.getValue();
+        return currentBarn == null ? null : currentBarn.name.getValue();
     }
 
     /**
@@ -586,12 +586,12 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         if (barnLayouts.isEmpty()) {
             return null;
         } else {
-            return (BarnLayout)barnLayouts.get(barnLayouts.size() - 1);
+            return barnLayouts.get(barnLayouts.size() - 1);
         }
     }
     public BarnLayout getPreviousBarn() {
         if (barnLayouts.size() > 1) {
-            return (BarnLayout)barnLayouts.get(barnLayouts.size() - 2);
+            return barnLayouts.get(barnLayouts.size() - 2);
         }
         return null;
     }
@@ -606,7 +606,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
     public RoomLayout getPreviousRoom() {
         BarnLayout currentBarn = getCurrentBarn();
         if (currentBarn.roomLayouts.size() > 1) {
-            return (RoomLayout)currentBarn.roomLayouts.get(currentBarn.roomLayouts.size() - 2);
+            return currentBarn.roomLayouts.get(currentBarn.roomLayouts.size() - 2);
         } else {
             BarnLayout barn = getPreviousBarn();
             if ( barn != null ) {
@@ -653,7 +653,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
          if (!Str.isBlank(candidate)) {
             for (BarnLayout otherBarn : (List<BarnLayout>)barnLayouts) {
                 if (otherBarn != barn) {
-                    String name = (String) otherBarn.getName().getValue();
+                    String name = otherBarn.getName().getValue();
                     if ( candidate.equals(name) ) {
                         return true;
                     }
@@ -669,7 +669,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         if (!Str.isBlank(candidate)) {
            for (RoomLayout otherRoom : (List<RoomLayout>) room.barn.roomLayouts) {
                if (otherRoom != room) {
-                   String name = (String) otherRoom.getName().getValue();
+                   String name = otherRoom.getName().getValue();
                    if ( candidate.equals(name) ) {
                        return true;
                    }
@@ -692,7 +692,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         int longestPenName = 0;
         for (BarnLayout barn : (List<BarnLayout>)barnLayouts) {
             if (!useCustomBarnName) {
-                String barnName = (String) barn.getName().getValue();
+                String barnName = barn.getName().getValue();
                 if (barnName != null && barnName.length() > longestBarnName) {
                     longestBarnName = barnName.length();
                 }
@@ -700,7 +700,7 @@ public class BarnLayoutWizardViewModel extends ViewModel {
 
             for (RoomLayout room : (List<RoomLayout>)barn.roomLayouts) {
                 if (!useCustomRoomName) {
-                    String roomName = (String) room.getName().getValue();
+                    String roomName = room.getName().getValue();
                     if (roomName != null && roomName.length() > longestRoomName) {
                         longestRoomName = roomName.length();
                     }
@@ -722,16 +722,16 @@ public class BarnLayoutWizardViewModel extends ViewModel {
             penNameOptions.getNumberPadding().set(longestPenName);
         }
 
-        Integer padding = (Integer) roomNameOptions.getBarnNamePadding().getValue();
+        Integer padding = roomNameOptions.getBarnNamePadding().getValue();
         if (padding == null || padding < longestBarnName) {
             roomNameOptions.getBarnNamePadding().setValue(longestBarnName);
         }
 
-        padding = (Integer) penNameOptions.getBarnNamePadding().getValue();
+        padding = penNameOptions.getBarnNamePadding().getValue();
         if (padding == null || padding < longestBarnName) {
             penNameOptions.getBarnNamePadding().setValue(longestBarnName);
         }
-        padding = (Integer) penNameOptions.getRoomNamePadding().getValue();
+        padding = penNameOptions.getRoomNamePadding().getValue();
         if (padding == null || padding < longestRoomName) {
             penNameOptions.getRoomNamePadding().setValue(longestRoomName);
         }
