@@ -33,7 +33,7 @@ public class HeatInfoViewModel extends PigInfoViewModel {
     @Override
     public void reload() {
         super.reload();
-        Pig pig = (Pig) getPig().getValue();
+        Pig pig = getPig().getValue();
         if (pig != null) {
             // A "heating gilt" has heat registrations but no inseminations yet.
             isHeatingGilt.set(pig.heats().exists() && !pig.inseminations().exists());
