@@ -94,7 +94,7 @@ public class LinkSlaughterTagViewModel extends ViewModel {
             currentTag = maxTag + 1;
         } else {
             // No pigs added yet, so start at the beginning of the series
-            currentTag = (int) slaughterTransport.fromTag();
+            currentTag = slaughterTransport.fromTag();
         }
         this.currentTag.setValue(currentTag);
 
