@@ -398,7 +398,7 @@ public class PerformableActionListViewModel extends ViewModel {
       // proceeds only when the dialog is confirmed. true is returned because the dialog was
       // handled.
       if (selection.getPigIds().size() == 1 && selection.getModel().breeding().females().exists()) {
-        final Validator.ValidationResult validationResult = Validator.validateSowMove((Pig) selection.getModel().breeding().females().first());
+        final Validator.ValidationResult validationResult = Validator.validateSowMove(selection.getModel().breeding().females().first());
         if (!validationResult.isValid()) {
           validationResult.showWarning(activity, (dialog, which) -> {
             dialog.dismiss();
@@ -575,7 +575,7 @@ public class PerformableActionListViewModel extends ViewModel {
 
   public final ActionInfo locateAction = new ActionInfo(miscellaneousCategory, "locate", FontAwesome.Icon.crosshairs, (activity, selection) -> {
     if (selection.getPigIds().size() == 1) {
-      final Pig pig = (Pig) selection.getModel().first();
+      final Pig pig = selection.getModel().first();
       // A missing pig reports not started. A pig without an ear tag shows an error and counts as
       // handled.
       if (pig == null) return false;
@@ -688,12 +688,12 @@ public class PerformableActionListViewModel extends ViewModel {
     cursor.close();
     // Loaded only when exactly one pig matches, so every singlePig check below also means
     // "selection resolves to one pig".
-    final Pig singlePig = (totalCount == 1) ? (Pig) pigs.first() : null;
+    final Pig singlePig = (totalCount == 1) ? pigs.first() : null;
     final boolean isFarrowingPen = currentSelection.getPenIds().size() == 1
             && currentSelection.getPenModel(false).where(new Filter("pens", "type").is("farrowing")).exists();
     // Null means the configuration is not known yet; the pen-based actions then stay visible and
     // only an explicit false hides them.
-    final Boolean hasMultiplePens = (Boolean) AppConfiguration.hasMultiplePens().getValue();
+    final Boolean hasMultiplePens = AppConfiguration.hasMultiplePens().getValue();
 
     boolean showReproduction = mShowReproduction;
     // Birth is refused when reproduction is off, or when a non-empty selection has no single sow,
