@@ -53,10 +53,10 @@ public class PigCollectionGrowthViewModel extends ViewModel {
         averageDailyGrowth.postValue(model.joinBirthWeight().joinLastWeight().scalarInteger("AVG(" + dailyGrowth + ")"));
         // Worst and best are the first pig in ascending and descending daily growth order, with
         // pigs that have no daily growth sorted last.
-        worstGrower.postValue(  (Pig)Model.pigs.readFirst(model.joinBirthWeight()
+        worstGrower.postValue(  Model.pigs.readFirst(model.joinBirthWeight()
                      .joinLastWeight()
                      .order("-(" + dailyGrowth + ")", Order.Descending)));
-        bestGrower.postValue(   (Pig)Model.pigs.readFirst(model.joinBirthWeight()
+        bestGrower.postValue(   Model.pigs.readFirst(model.joinBirthWeight()
                      .joinLastWeight()
                      .order(dailyGrowth, Order.Descending)));
     }
