@@ -198,7 +198,7 @@ public class PigInfoViewModel extends ViewModel {
     private void getAnomalies(final ObservableList<String> anomaliesList, Pig pig) {
         // Anomalies without a name translation and without a remark are filtered out; linked
         // anomalies (anomalyId set) sort before free-text remarks, each group alphabetically.
-        Queryable result = (Queryable)Model.pigAnomalies
+        Queryable result = Model.pigAnomalies
                 .leftJoin(Model.anomalies.includeTranslatedName(), "anomalies", "_id", "pigAnomalies", "anomalyId")
                 .where(
                         new Filter("pigId").is(pig),
