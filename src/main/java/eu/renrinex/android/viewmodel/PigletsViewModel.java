@@ -53,7 +53,7 @@ public class PigletsViewModel extends PigCollectionSummaryViewModel {
       // Piglets with no mother recorded count as adopted, as do those of another mother. postValue
       // lets load run off the main thread.
       adoptedCount.postValue(
-          (int)model
+          model
               .where(new Filter("pigs", "motherId").not().is(mother.id())
                   .or(new Filter("pigs", "motherId").isNull()))
               .count());
