@@ -32,7 +32,7 @@ public class ReproductionInfoViewModel extends SowInfoViewModel {
     public void reload() {
         super.reload();
 
-        Pig sow = (Pig) getPig().getValue();
+        Pig sow = getPig().getValue();
         if (sow != null) {
             DbSession session = DbManager.startSession();
             // The average is weighted by birthWeightCount. For example, 10 pigs averaging 1200 and
