@@ -35,7 +35,7 @@ public class SowCardViewModel extends ViewModel {
     private final ObservableList sowCardCycles = new ObservableArrayList<>();
 
     public void reload() {
-        final Pig sow = (Pig)this.sow.getValue();
+        final Pig sow = this.sow.getValue();
         if (sow != null) {
             sow.reload();
 
@@ -43,7 +43,7 @@ public class SowCardViewModel extends ViewModel {
             final Integer currentCycle = getCurrentCycle(sow);
             currentSowCycle.setValue(currentCycle);
 
-            final Integer selectedCycle = (Integer)this.selectedCycle.getValue();
+            final Integer selectedCycle = this.selectedCycle.getValue();
             // The selection is reset to the current cycle when it is unset or now lies beyond the
             // current cycle, e.g. after a cycle was removed.
             if (currentCycle == null || selectedCycle == null || currentCycle < selectedCycle) {
@@ -81,19 +81,19 @@ public class SowCardViewModel extends ViewModel {
      * With no known current cycle every cycle counts as last, so nextCycle does nothing.
      */
     public boolean isLast(int cycle) {
-        final Integer currentSowCycle = (Integer)this.currentSowCycle.getValue();
+        final Integer currentSowCycle = this.currentSowCycle.getValue();
         return currentSowCycle == null || cycle >= currentSowCycle;
     }
 
     public void previousCycle() {
-        final Integer currentCycle = (Integer)selectedCycle.getValue();
+        final Integer currentCycle = selectedCycle.getValue();
         if (currentCycle != null && !isFirst(currentCycle)) {
             setSelectedCycle(currentCycle - 1);
         }
     }
 
     public void nextCycle() {
-        final Integer currentCycle = (Integer)selectedCycle.getValue();
+        final Integer currentCycle = selectedCycle.getValue();
         if (currentCycle != null && !isLast(currentCycle)) {
             setSelectedCycle(currentCycle + 1);
         }
@@ -149,7 +149,7 @@ public class SowCardViewModel extends ViewModel {
 
                     // Drops cycles beyond the current cycle, e.g. with current cycle 3, entries for cycle
                     // 4 and later are removed.
-                    final Integer currentSowCycle = (Integer)SowCardViewModel.this.currentSowCycle.getValue();
+                    final Integer currentSowCycle = SowCardViewModel.this.currentSowCycle.getValue();
                     if (currentSowCycle != null) {
                         while (sowCardCycles.size() > currentSowCycle) {
                             sowCardCycles.remove(sowCardCycles.size() - 1);
