@@ -38,7 +38,7 @@ public class TransportDocumentViewModel extends ViewModel {
             if (transport.toSlaughterhouseSyncId() == null) {
                 throw new IllegalArgumentException("Transport has no slaughterhouse recipient");
             }
-            form = (TransportForm) Model.transportForms.findBy("slaughterhouseSyncId", transport.toSlaughterhouseSyncId());
+            form = Model.transportForms.findBy("slaughterhouseSyncId", transport.toSlaughterhouseSyncId());
 
             if (form == null) {
                 throw new IllegalArgumentException("Transport to-location has no transport form");
@@ -49,7 +49,7 @@ public class TransportDocumentViewModel extends ViewModel {
     public TransportDocument findOrInitializeDocument() {
         // Requires setTransport to have been called with a non-null transport first, otherwise
         // transport and form are null here.
-        TransportDocument document = (TransportDocument) new TransportDocumentModel(new Select().where(new Filter("transportId").is(transport.id()), new Filter("transportFormId").is(form.id()))).first();
+        TransportDocument document = new TransportDocumentModel(new Select().where(new Filter("transportId").is(transport.id()), new Filter("transportFormId").is(form.id()))).first();
         if (document == null) {
             // The new document is not saved here; the caller decides whether to persist it.
             document = new TransportDocument().transportId(transport.id()).formId(form.id());
