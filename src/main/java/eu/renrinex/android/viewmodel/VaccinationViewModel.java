@@ -72,7 +72,7 @@ public class VaccinationViewModel extends ViewModel {
                 new Filter("pigs", "breedingPig").is(false)
         ).count());
 
-        final VaccinationSession vaccinationSession = (VaccinationSession)session.getValue();
+        final VaccinationSession vaccinationSession = session.getValue();
         // The room pig count is still set when there is no session, but the session counters are
         // only seeded when both a room and a session exist.
         if(room == null || vaccinationSession == null) return;
@@ -114,7 +114,7 @@ public class VaccinationViewModel extends ViewModel {
         session.setValue(vaccinationSession);
         // Re-seeds the counters for the new session while keeping the room that is already
         // selected.
-        setCurrentRoom((Room)currentRoom.getValue());
+        setCurrentRoom(currentRoom.getValue());
     }
 
     public void reloadSession(VaccinationSession session) {
@@ -189,18 +189,18 @@ public class VaccinationViewModel extends ViewModel {
     }
 
     public boolean isUsingIdal() {
-        VaccinationSession session = (VaccinationSession)getSession().getValue();
+        VaccinationSession session = getSession().getValue();
         return session != null && "idal".equals(session.getEntryType());
     }
 
     public void createRecord(final Context context, Long pigId) {
-        final VaccinationSession vaccinationSession = (VaccinationSession)getSession().getValue();
+        final VaccinationSession vaccinationSession = getSession().getValue();
         if(vaccinationSession == null) {
             Log.wtf("VaccinationFragment", "Session is gone");
             return;
         }
 
-        final Room room = (Room)currentRoom.getValue();
+        final Room room = currentRoom.getValue();
         if(room == null) {
             Log.wtf("VaccinationFragment", "Room is gone");
             return;
@@ -252,7 +252,7 @@ public class VaccinationViewModel extends ViewModel {
 
             // The unconfirmed count is only re-queried when it is above zero, which saves a query
             // in the common case.
-            if(Objects.requireNonNullElse((Integer)unconfirmedExtraShots.getValue(), 0) > 0) {
+            if(Objects.requireNonNullElse(unconfirmedExtraShots.getValue(), 0) > 0) {
                 unconfirmedExtraShots.postValue(vaccinationSession.records().forRoom(room.id()).unconfirmed().count());
             }
 
@@ -281,7 +281,7 @@ public class VaccinationViewModel extends ViewModel {
      * Looks at the whole session, not only the current room.
      */
     private boolean alreadyVaccinated(long pigId) {
-        final VaccinationSession vaccinationSession = (VaccinationSession)this.session.getValue();
+        final VaccinationSession vaccinationSession = this.session.getValue();
         return vaccinationSession != null && vaccinationSession.records().forPig(pigId).exists();
     }
 
@@ -346,7 +346,7 @@ public class VaccinationViewModel extends ViewModel {
     }
 
     public void confirmExtraShots(Context context) {
-        VaccinationSession vaccinationSession = (VaccinationSession)this.getSession().getValue();
+        VaccinationSession vaccinationSession = this.getSession().getValue();
         if(vaccinationSession == null) return;
 
         ContentValues contentValues = new ContentValues();
@@ -354,7 +354,7 @@ public class VaccinationViewModel extends ViewModel {
         // One bulk update confirms every unconfirmed record in the session, in every room. Only
         // records kept in the in-memory list are sent to the API, and the confirmed count grows by
         // the number of updated rows in the current room.
-        final Room room = (Room)currentRoom.getValue();
+        final Room room = currentRoom.getValue();
         final int roomCount = room == null ? 0 : vaccinationSession.records().forRoom(room.id()).unconfirmed().count();
         vaccinationSession.records().unconfirmed().update(contentValues);
 
@@ -378,14 +378,14 @@ public class VaccinationViewModel extends ViewModel {
     }
 
     public boolean isPigVaccinated(Pig pig) {
-        final VaccinationSession session = (VaccinationSession)this.session.getValue();
+        final VaccinationSession session = this.session.getValue();
         if(session == null) return false;
 
         return session.records().where(new Filter("vaccinationSessionRecords", "pigId").is(pig.id())).exists();
     }
 
     public boolean isPenFullyVaccinated(Pen pen) {
-        final VaccinationSession session = (VaccinationSession)this.session.getValue();
+        final VaccinationSession session = this.session.getValue();
         if(session == null) return false;
 
         Queryable pigModel = pen.pigs();
@@ -402,14 +402,14 @@ public class VaccinationViewModel extends ViewModel {
     }
 
     public boolean isCurrentRoomFullyVaccinated() {
-        final Room room = (Room)currentRoom.getValue();
+        final Room room = currentRoom.getValue();
         if(room == null) return false;
 
         return isRoomFullyVaccinated(room);
     }
 
     public boolean isRoomFullyVaccinated(Room room) {
-        final VaccinationSession session = (VaccinationSession)this.session.getValue();
+        final VaccinationSession session = this.session.getValue();
         if(session == null) return false;
 
         return isRoomFullyVaccinated(session, room);
@@ -428,7 +428,7 @@ public class VaccinationViewModel extends ViewModel {
     }
 
     public void finishSession(Context context) {
-        VaccinationSession session = (VaccinationSession)this.session.getValue();
+        VaccinationSession session = this.session.getValue();
         // Stops when there is no session or when a saved session is already finished, so the
         // finish is never sent twice.
         if(session == null || (!session.isNew() && session.hasAttribute("finishedAt") && session.getFinished())) return;
