@@ -125,8 +125,8 @@ public class WeighingViewModel extends NavFlowViewModel {
     }
 
     public void saveCurrentWeight(Context context) {
-        final Pig pig = (Pig)currentPig.getValue();
-        final Integer pigWeight = (Integer)this.pigWeight.getValue();
+        final Pig pig = currentPig.getValue();
+        final Integer pigWeight = this.pigWeight.getValue();
         if(pig == null || pigWeight == null || "none".equals(weightEntryMethod.getValue())) return;
 
         // If this pig has a normal weight whose create action has not been confirmed yet, that
@@ -144,7 +144,7 @@ public class WeighingViewModel extends NavFlowViewModel {
                     .weight(pigWeight)
                     .weighedOn(DateHelper.now())
                     .type("normal")
-                    .entryType((String)weightEntryMethod.getValue());
+                    .entryType(weightEntryMethod.getValue());
             weight.save();
             ApiActions.createWeight(context, weight, false);
         }
@@ -152,7 +152,7 @@ public class WeighingViewModel extends NavFlowViewModel {
             final ApiAction apiAction = Model.apiActions.unconfirmed().findForRelation("leeo/v2/createWeight", weight);
             weight.weight(pigWeight)
                     .weighedOn(DateHelper.now())
-                    .entryType((String)weightEntryMethod.getValue());
+                    .entryType(weightEntryMethod.getValue());
             // When there is no pending action or the save fails, the event carries a null weight.
             if(apiAction == null || !weight.saveChanges()) {
                 weight = null;
@@ -162,7 +162,7 @@ public class WeighingViewModel extends NavFlowViewModel {
             }
         }
 
-        final Integer groupWeight = (Integer)this.groupWeight.getValue();
+        final Integer groupWeight = this.groupWeight.getValue();
         if(groupWeight != null) {
             // Removes this pig's weight from the remaining group weight. For example, a group of
             // 500 minus a pig of 120 leaves 380.
