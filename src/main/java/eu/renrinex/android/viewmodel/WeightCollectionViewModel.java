@@ -270,8 +270,8 @@ public class WeightCollectionViewModel extends ViewModel {
 
                         // Reuses the aggregate query's filters, ordered by raw weight, keeping
                         // only the first pig row.
-                        WeightCollectionViewModel.this.lightestPig.postValue((Pig) Model.pigs.readFirst(new Select(query).order("weights", "weight", Order.Ascending).reselect("pigs", false, "*")));
-                        WeightCollectionViewModel.this.heaviestPig.postValue((Pig) Model.pigs.readFirst(new Select(query).order("weights", "weight", Order.Descending).reselect("pigs", false, "*")));
+                        WeightCollectionViewModel.this.lightestPig.postValue(Model.pigs.readFirst(new Select(query).order("weights", "weight", Order.Ascending).reselect("pigs", false, "*")));
+                        WeightCollectionViewModel.this.heaviestPig.postValue(Model.pigs.readFirst(new Select(query).order("weights", "weight", Order.Descending).reselect("pigs", false, "*")));
                         WeightCollectionViewModel.this.minimumWeightAge.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("minimumWeightAge")));
                         WeightCollectionViewModel.this.maximumWeightAge.postValue(cursor.getInt(cursor.getColumnIndexOrThrow("maximumWeightAge")));
                     } else {
@@ -295,7 +295,7 @@ public class WeightCollectionViewModel extends ViewModel {
                 int baseSpacing = (int) Math.pow(10, Math.floor(Math.log10(averageWeight)));
                 int optimalBaseSpacing = Math.round((float) averageWeight / baseSpacing);
                 int multiplier = (int) Math.round(Math.max(optimalBaseSpacing / (double) 20 * baseSpacing, 10));
-                long roundedSpacing = Math.round(weightSpread * (double) 0.2 / multiplier) * multiplier;
+                long roundedSpacing = Math.round(weightSpread * 0.2 / multiplier) * multiplier;
                 int spacing = (int) Math.max(roundedSpacing, multiplier);
                 int start = Math.round((float) averageWeight / multiplier) * multiplier - 10 * spacing;
                 int end = start + 20 * spacing;
