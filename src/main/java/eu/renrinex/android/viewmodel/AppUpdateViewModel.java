@@ -11,6 +11,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import eu.renrinex.android.Event;
 import eu.renrinex.android.appupdate.LeeOUpdateInfo;
 import eu.renrinex.android.appupdate.UpdateInstallStatus;
@@ -79,7 +81,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		int updateAvailability = updateInfo.getUpdateAvailability();
 		// Nothing to offer for these availability values; no state is stored, so a click later
 		// re-checks.
-		if (updateAvailability == 1 || updateAvailability == 0) {
+		if (updateAvailability == UpdateAvailability.UPDATE_NOT_AVAILABLE || updateAvailability == UpdateAvailability.UNKNOWN) {
 			return;
 		}
 
@@ -98,7 +100,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		setShouldNotifyUser(true);
 		// Immediate update for priority or long-stale updates when type 1 is allowed, or always
 		// when availability is 3, regardless of the allowed type.
-		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(1) || updateInfo.getUpdateAvailability() == 3) {
+		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(1) || updateInfo.getUpdateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			// Send the update action immediately to the activity if a condition is met to start it immediately
 			appUpdateEvent.postValue(new Event(new StartUpdateAction(appUpdateManager, updateInfo, 1)));
 		}
@@ -130,7 +132,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 			return;
 		}
 
-		if (updateInfo.getUpdateAvailability() != 2 && updateInfo.getUpdateAvailability() != 3) {
+		if (updateInfo.getUpdateAvailability() != UpdateAvailability.UPDATE_AVAILABLE && updateInfo.getUpdateAvailability() != UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			Toast.makeText(view.getContext(), R.string.appUpdate_updateNotAvailable, Toast.LENGTH_SHORT).show();
 			setShouldNotifyUser(false);
 			return;
