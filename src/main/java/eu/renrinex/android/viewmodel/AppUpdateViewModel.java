@@ -11,6 +11,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import eu.renrinex.android.Event;
@@ -100,9 +101,9 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		setShouldNotifyUser(true);
 		// Immediate update for priority or long-stale updates when type 1 is allowed, or always
 		// when availability is 3, regardless of the allowed type.
-		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(1) || updateInfo.getUpdateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || updateInfo.getUpdateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			// Send the update action immediately to the activity if a condition is met to start it immediately
-			appUpdateEvent.postValue(new Event(new StartUpdateAction(appUpdateManager, updateInfo, 1)));
+			appUpdateEvent.postValue(new Event(new StartUpdateAction(appUpdateManager, updateInfo, AppUpdateType.IMMEDIATE)));
 		}
 	}
 
@@ -147,15 +148,15 @@ public class AppUpdateViewModel extends AndroidViewModel {
 			setShouldNotifyUser(false);
 		} else {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
-			int updateType = 0;
+			int updateType = AppUpdateType.FLEXIBLE;
 			// Type 0 is preferred; type 1 is used only when 0 is not allowed.
-			if (!updateInfo.isUpdateTypeAllowed(0)) {
-				if (!updateInfo.isUpdateTypeAllowed(1)) {
+			if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+				if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 					Log.e("AppUpdateVM", "Don't know how to start update, both flexible and immediate are not allowed");
 					setShouldNotifyUser(false);
 					return;
 				}
-				updateType = 1;
+				updateType = AppUpdateType.IMMEDIATE;
 			}
 			// setValue rather than postValue: this runs on the main thread from a click and the
 			// event must reach the activity at once.
