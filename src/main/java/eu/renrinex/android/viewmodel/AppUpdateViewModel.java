@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import eu.renrinex.android.Event;
@@ -110,13 +111,13 @@ public class AppUpdateViewModel extends AndroidViewModel {
 	private void onInstallationStatusChanged(LeeOUpdateManager manager, UpdateInstallStatus installStatus) {
 		setStatus(installStatus.getState());
 		switch (installStatus.getState()) {
-			case 2:
+			case InstallStatus.DOWNLOADING:
 				downloadProgress.postValue(installStatus.getDownloadProgress());
 				break;
-			case 5:
-			case 4:
-			case 6:
-			case 11:
+			case InstallStatus.FAILED:
+			case InstallStatus.INSTALLED:
+			case InstallStatus.CANCELED:
+			case InstallStatus.DOWNLOADED:
 				// These states end the install flow, so the listener is removed; other states keep
 				// it registered.
 				manager.unregisterInstallationListener(this::onInstallationStatusChanged);
@@ -141,10 +142,10 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
 		Integer currentStatus = getStatus().getValue();
 		// Status 11 is downloaded: the listener is registered again to follow completion.
-		if (currentStatus != null && currentStatus == 11) {
+		if (currentStatus != null && currentStatus == InstallStatus.DOWNLOADED) {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
 			appUpdateEvent.setValue(new Event(new CompleteUpdateAction(appUpdateManager, updateInfo)));
-		} else if (currentStatus != null && currentStatus == 4) {
+		} else if (currentStatus != null && currentStatus == InstallStatus.INSTALLED) {
 			setShouldNotifyUser(false);
 		} else {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
@@ -165,31 +166,31 @@ public class AppUpdateViewModel extends AndroidViewModel {
 	}
 
 	public static boolean isDownloading(int status) {
-		return status == 2;
+		return status == InstallStatus.DOWNLOADING;
 	}
 
 	public static boolean isProcessing(int status) {
-		return status == 1 || status == 2 || status == 3;
+		return status == InstallStatus.PENDING || status == InstallStatus.DOWNLOADING || status == InstallStatus.INSTALLING;
 	}
 
 	public static CharSequence getStatusText(Context context, int installStatus) {
 		switch (installStatus) {
-			case 0:
-			case 6:
-			case 10:
+			case InstallStatus.UNKNOWN:
+			case InstallStatus.CANCELED:
+			case InstallStatus.REQUIRES_UI_INTENT:
 				// Show the button as 'update available'
 				return context.getText(R.string.appUpdate_header_available);
-			case 1:
+			case InstallStatus.PENDING:
 				return context.getText(R.string.appUpdate_header_pending);
-			case 2:
+			case InstallStatus.DOWNLOADING:
 				return context.getText(R.string.appUpdate_header_downloading);
-			case 3:
+			case InstallStatus.INSTALLING:
 				return context.getText(R.string.appUpdate_header_installing);
-			case 4:
+			case InstallStatus.INSTALLED:
 				return context.getText(R.string.appUpdate_header_installed);
-			case 5:
+			case InstallStatus.FAILED:
 				return context.getText(R.string.appUpdate_header_failed);
-			case 11:
+			case InstallStatus.DOWNLOADED:
 				return context.getText(R.string.appUpdate_header_downloaded);
 			default:
 				// Unknown states are reported and give a null title, which callers must handle.
@@ -201,17 +202,17 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
 	public static CharSequence getDescriptionText(Context context, int installStatus) {
 		switch (installStatus) {
-			case 0:
-			case 6:
+			case InstallStatus.UNKNOWN:
+			case InstallStatus.CANCELED:
 				// Show the button as 'update available'
 				return context.getText(R.string.appUpdate_description_available);
-			case 2:
+			case InstallStatus.DOWNLOADING:
 				return context.getText(R.string.appUpdate_description_downloading);
-			case 11:
+			case InstallStatus.DOWNLOADED:
 				return context.getText(R.string.appUpdate_description_downloaded);
-			case 4:
+			case InstallStatus.INSTALLED:
 				return context.getText(R.string.appUpdate_description_installed);
-			case 5:
+			case InstallStatus.FAILED:
 				return context.getText(R.string.appUpdate_description_failed);
 			default:
 				break;
@@ -221,15 +222,15 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
 	public static CharSequence getActionText(Context context, int status) {
 		switch (status) {
-			case 0:
-			case 6:
+			case InstallStatus.UNKNOWN:
+			case InstallStatus.CANCELED:
 				// Show the button as 'update available'
 				return context.getText(R.string.appUpdate_action_available);
-			case 11:
+			case InstallStatus.DOWNLOADED:
 				return context.getText(R.string.appUpdate_action_downloaded);
-			case 4:
+			case InstallStatus.INSTALLED:
 				return context.getText(R.string.appUpdate_action_installed);
-			case 5:
+			case InstallStatus.FAILED:
 				return context.getText(R.string.appUpdate_action_failed);
 			default:
 				break;
