@@ -100,8 +100,8 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		appUpdateManager = updateManager;
 		this.updateInfo.postValue(updateInfo);
 		setShouldNotifyUser(true);
-		// Immediate update for priority or long-stale updates when type 1 is allowed, or always
-		// when availability is 3, regardless of the allowed type.
+		// Immediate update for priority or long-stale updates when IMMEDIATE is allowed, or always
+		// when availability is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, regardless of the allowed type.
 		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || updateInfo.getUpdateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			// Send the update action immediately to the activity if a condition is met to start it immediately
 			appUpdateEvent.postValue(new Event(new StartUpdateAction(appUpdateManager, updateInfo, AppUpdateType.IMMEDIATE)));
@@ -141,7 +141,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		}
 
 		Integer currentStatus = getStatus().getValue();
-		// Status 11 is downloaded: the listener is registered again to follow completion.
+		// When the status is DOWNLOADED, the listener is registered again to follow completion.
 		if (currentStatus != null && currentStatus == InstallStatus.DOWNLOADED) {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
 			appUpdateEvent.setValue(new Event(new CompleteUpdateAction(appUpdateManager, updateInfo)));
@@ -150,7 +150,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		} else {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
 			int updateType = AppUpdateType.FLEXIBLE;
-			// Type 0 is preferred; type 1 is used only when 0 is not allowed.
+			// FLEXIBLE is preferred; IMMEDIATE is used only when FLEXIBLE is not allowed.
 			if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 				if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 					Log.e("AppUpdateVM", "Don't know how to start update, both flexible and immediate are not allowed");
