@@ -2,6 +2,7 @@ package eu.renrinex.android.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -141,7 +142,7 @@ public class SlaughterTransportPigAdapter extends ResourceCursorAdapter {
             } else if (pig.isPersisted() && pig.isBreedingPig()) {
                 drawable.setColorResource(R.color.sow_indicator);
             } else {
-                drawable.setColor(0xFF000000);
+                drawable.setColor(Color.BLACK);
             }
         }
         earTagTextView.setCompoundDrawablesWithIntrinsicBounds(drawable.build(), null, null, null);
