@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import eu.renrinex.android.LeeOToastBuilder
 import eu.renrinex.android.databinding.DialogPerformActionPigBinding
 import eu.renrinex.android.demo.R
-import eu.renrinex.android.entity.Pig
 import eu.renrinex.android.model.Model
 import eu.renrinex.android.viewmodel.PigInfoViewModel
 import eu.renrinex.android.viewmodel.VaccinationViewModel
@@ -37,7 +36,7 @@ class VaccinationPigInfoDialogFragment : BaseDialogFragment() {
         // The navigation argument is converted to a Long before lookup; an unknown id leaves the
         // view model without a pig and the dialog is dismissed.
         val pig =
-            Model.pigs.find(navigationArgs.pigId.toLong()) as Pig?
+            Model.pigs.find(navigationArgs.pigId.toLong())
         if (pig == null) {
             dismiss()
         } else {
