@@ -20,6 +20,8 @@ import nl.elvevex.android.shared.database.Select;
 import nl.elvevex.android.shared.font.FontAwesome;
 import nl.elvevex.android.shared.graphics.drawable.IconDrawable;
 
+import java.net.HttpURLConnection;
+
 /**
  * Lists pending API actions, oldest queued first, with an error state when one is recorded.
  */
@@ -88,7 +90,7 @@ public class ApiActionAdapter extends ResourceCursorAdapter {
             // A null status reads as 0, which shows the plain failure text without a code.
             int errorStatus = cursor.getInt(lastErrorStatusColumn);
             // A 401 gets its own authorization message and no code.
-            if (errorStatus == 401) {
+            if (errorStatus == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 subtitle.setText(R.string.apiAction_authorization_required);
             } else {
                 subtitle.setText(R.string.apiAction_failed);
