@@ -11,6 +11,7 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Transport;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,9 +44,9 @@ public class TransportWithdrawalPeriodViewModel extends ViewModel {
     public void setException(Context context, Exception exception) {
         // Maintenance (503) and not found (404) get their own messages; any other exception a
         // generic download failure; null clears the message.
-        if (exception instanceof ApiException && ((ApiException)exception).getStatusCode() == 503) {
+        if (exception instanceof ApiException && ((ApiException)exception).getStatusCode() == HttpURLConnection.HTTP_UNAVAILABLE) {
             errorMessage.postValue(context.getText(R.string.leeo_down_for_maintenance));
-        } else if (exception instanceof ApiException && ((ApiException)exception).getStatusCode() == 404) {
+        } else if (exception instanceof ApiException && ((ApiException)exception).getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             errorMessage.postValue(context.getText(R.string.location_not_found));
         } else if (exception != null) {
             errorMessage.postValue(context.getText(R.string.transport_withdrawalPeriods_downloadingFailedHeader));
