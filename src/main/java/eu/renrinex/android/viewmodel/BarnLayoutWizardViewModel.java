@@ -247,9 +247,9 @@ public class BarnLayoutWizardViewModel extends ViewModel {
         public int getPenCount() {
             int count = 0;
             for ( RoomLayout layout : (List<RoomLayout>)roomLayouts) {
-                Integer roomCount = layout.penCount.getValue();
-                if ( roomCount != null ) {
-                    count += roomCount;
+                Integer roomPenCount = layout.penCount.getValue();
+                if ( roomPenCount != null ) {
+                    count += roomPenCount;
                 }
             }
             return count;
