@@ -215,12 +215,12 @@ public class AdoptPigletActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int count) {
-        return scanPigHelper.onTag(fragment, tag, count);
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface fragment, Pig pig, int count) {
+    public int onPig(ScanTagInterface fragment, Pig pig, int tagType) {
         // Scanning one of the piglets being moved is ignored and returns 0.
         if (Arr.contains(getPigIds(), pig.id())) {
             return 0;
