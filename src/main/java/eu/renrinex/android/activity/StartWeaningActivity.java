@@ -78,12 +78,12 @@ public class StartWeaningActivity extends BaseActivity implements ScanTagFragmen
 	}
 
 	@Override
-	public int onTag(ScanTagFragment fragment, String tag, int options) {
-		return this.scanPigHelper.onTag(fragment, tag, options);
+	public int onTag(ScanTagFragment fragment, String tag, int type) {
+		return this.scanPigHelper.onTag(fragment, tag, type);
 	}
 
 	@Override
-	public int onPig(ScanTagInterface fragment, Pig pig, int options) {
+	public int onPig(ScanTagInterface fragment, Pig pig, int tagType) {
 		// Weaned pigs are rejected unless they are breeding sows, since a sow stays in the
 		// farrowing pen with her litter.
 		if (pig.isWeaned() && !pig.isBreedingSow()) {
