@@ -187,12 +187,12 @@ public class RegisterHeatActivity extends BaseActivity implements ScanTagFragmen
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int options) {
-        return scanPigHelper.onTag(fragment, tag, options);
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface fragment, Pig pig, int options) {
+    public int onPig(ScanTagInterface fragment, Pig pig, int tagType) {
         // Males and dead pigs are rejected with error sound 0; the reader pauses until the toast
         // is dismissed, then restarts.
         if (pig.isMale()) {
