@@ -207,7 +207,7 @@ public class GetPigWeightDialogFragment extends BaseDialogFragment implements Ge
     }
 
     @Override
-    public void onWeightChanged(int weight, int status, boolean unstable, boolean overLimit) {
+    public void onWeightChanged(int weight, int netWeight, boolean isStable, boolean isForced) {
         // Nothing to do here
     }
 
