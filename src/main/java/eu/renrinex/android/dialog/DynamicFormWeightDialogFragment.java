@@ -427,7 +427,7 @@ public class DynamicFormWeightDialogFragment extends BaseDialogFragment
 
     private final ReadWeightModule module = new ReadWeightModule(this, new ReadWeightModule.Callback() {
         @Override
-        public void onWeightChanged(ReadWeightModule module, int readerRange, int weight, boolean isStable, boolean isConfirmedWeight) {
+        public void onWeightChanged(ReadWeightModule module, int grossWeight, int weight, boolean isStable, boolean isConfirmedWeight) {
             // A confirmed weight of 50 or less is not saved directly. It goes through the
             // stable-weight path instead, where validation can still reject it.
             if (isConfirmedWeight && weight > 50) {
