@@ -47,7 +47,7 @@ public class WorkListPigCursorRecyclerAdapter extends BaseWorkListCursorRecycler
         }
 
         @Override
-        void onBind(Cursor cursor, long position, int viewType) {
+        void onBind(Cursor cursor, long itemId, int position) {
             ListItemWorkListPigBinding binding = (ListItemWorkListPigBinding) getBinding();
             pig.readCursor(cursor);
             binding.setPig(pig);
