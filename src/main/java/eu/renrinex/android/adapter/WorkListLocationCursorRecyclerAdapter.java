@@ -58,10 +58,10 @@ public class WorkListLocationCursorRecyclerAdapter extends BaseWorkListCursorRec
         }
 
         @Override
-        void onBind(Cursor cursor, long position, int viewType) {
+        void onBind(Cursor cursor, long itemId, int position) {
             // The base bind runs first so the view model, planning info and line 2 are set before
             // the name.
-            super.onBind(cursor, position, viewType);
+            super.onBind(cursor, itemId, position);
             pen.readCursor(cursor);
             ListItemWorkListLocationBinding binding = (ListItemWorkListLocationBinding) getBinding();
             binding.setCollectionName(pen.fullName(binding.getRoot().getContext()));
@@ -82,8 +82,8 @@ public class WorkListLocationCursorRecyclerAdapter extends BaseWorkListCursorRec
         }
 
         @Override
-        void onBind(Cursor cursor, long position, int viewType) {
-            super.onBind(cursor, position, viewType);
+        void onBind(Cursor cursor, long itemId, int position) {
+            super.onBind(cursor, itemId, position);
             room.readCursor(cursor);
             ListItemWorkListLocationBinding binding = (ListItemWorkListLocationBinding) getBinding();
             binding.setCollectionName(room.name());
@@ -112,7 +112,7 @@ public class WorkListLocationCursorRecyclerAdapter extends BaseWorkListCursorRec
         }
 
         @Override
-        void onBind(Cursor cursor, long position, int viewType) {
+        void onBind(Cursor cursor, long itemId, int position) {
             ListItemWorkListLocationBinding binding = (ListItemWorkListLocationBinding) getBinding();
             viewModel.readCursor(cursor);
             binding.setPlanningInfo(workList.getPlanningInfo(cursor));
