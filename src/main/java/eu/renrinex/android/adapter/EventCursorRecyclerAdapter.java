@@ -34,10 +34,10 @@ public class EventCursorRecyclerAdapter extends CursorRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor, long l, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor, long itemId, int position) {
         // Overwrites all fields of the shared event from the cursor's current row before handing
         // it to the holder.
         tempEvent.readCursor(cursor);
-        ((EventListAdapter.ViewHolder) viewHolder).onBind(tempEvent, i);
+        ((EventListAdapter.ViewHolder) viewHolder).onBind(tempEvent, position);
     }
 }
