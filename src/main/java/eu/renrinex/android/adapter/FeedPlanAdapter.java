@@ -44,7 +44,7 @@ public class FeedPlanAdapter extends CursorRecyclerViewAdapter {
         }
 
         @Override
-        void onBind(Cursor cursor, long l, int i) {
+        void onBind(Cursor cursor, long itemId, int position) {
             // Each entity reads its own columns from the same joined row; the cursor must include
             // the columns of all three.
             feeder.readCursor(cursor);
