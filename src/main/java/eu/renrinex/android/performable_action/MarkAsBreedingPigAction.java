@@ -67,7 +67,7 @@ public class MarkAsBreedingPigAction implements PerformableAction<MarkAsBreeding
 		final Long moveToPenId = data.moveToPenId().get();
 		// An id that no longer resolves gives a null pen, and the pig is then marked without being
 		// moved.
-		final Pen moveToPen = moveToPenId == null ? null : (Pen) Model.pens.find(moveToPenId);
+		final Pen moveToPen = moveToPenId == null ? null : Model.pens.find(moveToPenId);
 		// The original pen is read before the pen ids are changed, and only when a move happens,
 		// so the sync call can report both ends.
 		final Pen movedFromPen = moveToPen == null ? null : pig.currentPen();
