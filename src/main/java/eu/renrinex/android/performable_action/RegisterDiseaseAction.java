@@ -66,7 +66,7 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
         // Only an active record for the same pig and disease is reused, so registering a disease
         // the pig already has adds no second record; the cast in validate is not repeated here, so
         // entity is assumed to be a Pig.
-        PigDisease pigDisease = (PigDisease) Model.pigDiseases.readFirst(Model.pigDiseases.active().where(
+        PigDisease pigDisease = Model.pigDiseases.readFirst(Model.pigDiseases.active().where(
             new Filter("pigId").is(entity.id()),
             new Filter("diseaseId").is(diseaseId)
         ));
@@ -84,7 +84,7 @@ public class RegisterDiseaseAction implements PerformableAction<DiseaseData> {
             if (isNew)
                 ApiActions.createDisease(context, pigDisease);
             if (startTreatment) {
-                PigTreatment pigTreatment = (PigTreatment)pigDisease.treatments().active().first();
+                PigTreatment pigTreatment = pigDisease.treatments().active().first();
                 // An active treatment of a different kind is finished first so the disease carries
                 // one active treatment at a time; one of the same kind is kept and continued.
                 if (pigTreatment != null && pigTreatment.treatmentId() != treatmentId.longValue()) {
