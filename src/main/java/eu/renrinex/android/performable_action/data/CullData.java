@@ -131,11 +131,11 @@ public class CullData extends PerformableActionData implements WeighableData, Lo
         JSONHelper.put(jsonObject, "remark", lRemark);
 
         // culledOn
-        Date lCulledOn = (Date)culledOn.get();
+        Date lCulledOn = culledOn.get();
         JSONHelper.putDate(jsonObject, "culledOn", lCulledOn);
 
         // registerWeight
-        boolean lRegisterWeight = (boolean)registerWeight.get();
+        boolean lRegisterWeight = registerWeight.get();
         JSONHelper.put(jsonObject, "registerWeight", lRegisterWeight);
 
         // pigWeight
@@ -145,7 +145,7 @@ public class CullData extends PerformableActionData implements WeighableData, Lo
         }
 
         // removeFromFarm
-        boolean lRemoveFromFarm = (boolean)removeFromFarm.get();
+        boolean lRemoveFromFarm = removeFromFarm.get();
         JSONHelper.put(jsonObject, "removeFromFarm", lRemoveFromFarm);
 
         // moveToPen
