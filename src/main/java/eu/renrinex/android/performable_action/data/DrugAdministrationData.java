@@ -42,9 +42,9 @@ public class DrugAdministrationData extends PerformableActionData {
 
         @Override
         public Drug get() {
-            Long id = (Long)drugId.get();
+            Long id = drugId.get();
             if (!Objects.equals(id, mId)) {
-                mValue = id == null ? null : (Drug) Model.drugs.find(id);
+                mValue = id == null ? null : Model.drugs.find(id);
                 mId = id;
             }
             return mValue;
@@ -173,7 +173,7 @@ public class DrugAdministrationData extends PerformableActionData {
      */
     private void updateQuantity(boolean add) {
         Float vDelta = 0f;
-        Float vNewQuantity = (Float)quantity.get();
+        Float vNewQuantity = quantity.get();
         if (vNewQuantity == null) {
             vNewQuantity = 0f;
         }
@@ -320,32 +320,32 @@ public class DrugAdministrationData extends PerformableActionData {
         JSONHelper.put(jsonObject, "quantity", quantity.get());
         JSONHelper.put(jsonObject, "drug_id", drugId.get());
         // Blank strings are not written, so an empty string read back becomes null.
-        if (!Str.isBlank((String)barcode.get())) JSONHelper.put(jsonObject, "barcode", barcode.get());
-        if (!Str.isBlank((String)gtin.get())) JSONHelper.put(jsonObject, "gtin", gtin.get());
-        if (!Str.isBlank((String)drugGovernmentCode.get())) JSONHelper.put(jsonObject, "govcod", drugGovernmentCode.get());
-        if (!Str.isBlank((String)batchNumber.get())) JSONHelper.put(jsonObject, "batch", batchNumber.get());
-        if (!Str.isBlank((String)serialNumber.get())) JSONHelper.put(jsonObject, "serial", serialNumber.get());
-        if (expiresOn.get() != null) JSONHelper.putDate(jsonObject, "exp", (Date)expiresOn.get());
-        if (producedOn.get() != null) JSONHelper.putDate(jsonObject, "prod", (Date)producedOn.get());
+        if (!Str.isBlank(barcode.get())) JSONHelper.put(jsonObject, "barcode", barcode.get());
+        if (!Str.isBlank(gtin.get())) JSONHelper.put(jsonObject, "gtin", gtin.get());
+        if (!Str.isBlank(drugGovernmentCode.get())) JSONHelper.put(jsonObject, "govcod", drugGovernmentCode.get());
+        if (!Str.isBlank(batchNumber.get())) JSONHelper.put(jsonObject, "batch", batchNumber.get());
+        if (!Str.isBlank(serialNumber.get())) JSONHelper.put(jsonObject, "serial", serialNumber.get());
+        if (expiresOn.get() != null) JSONHelper.putDate(jsonObject, "exp", expiresOn.get());
+        if (producedOn.get() != null) JSONHelper.putDate(jsonObject, "prod", producedOn.get());
         if (withdrawalPeriod.get() != null) JSONHelper.put(jsonObject, "wp", withdrawalPeriod.get());
-        if (!Str.isBlank((String)remark.get())) JSONHelper.put(jsonObject, "remark", remark.get());
+        if (!Str.isBlank(remark.get())) JSONHelper.put(jsonObject, "remark", remark.get());
         if (metadata.get() != null) JSONHelper.put(jsonObject, "meta", metadata.get());
     }
 
     public DrugAdministration toDbEntity() {
         DrugAdministration drugAdministration = new DrugAdministration();
-        drugAdministration.quantity((Float)quantity.get());
-        drugAdministration.barcode((String)barcode.get());
-        drugAdministration.drugId((Long)drugId.get());
-        drugAdministration.drugGtin((String)gtin.get());
-        drugAdministration.drugGovernmentCode((String)drugGovernmentCode.get());
-        drugAdministration.batchNumber((String)batchNumber.get());
-        drugAdministration.serialNumber((String)serialNumber.get());
-        drugAdministration.drugExpiresOn((Date)expiresOn.get());
-        drugAdministration.drugProducedOn((Date)producedOn.get());
-        drugAdministration.withdrawalPeriod((Integer)withdrawalPeriod.get());
-        drugAdministration.remark((String)remark.get());
-        drugAdministration.metadata((JSONObject)metadata.get());
+        drugAdministration.quantity(quantity.get());
+        drugAdministration.barcode(barcode.get());
+        drugAdministration.drugId(drugId.get());
+        drugAdministration.drugGtin(gtin.get());
+        drugAdministration.drugGovernmentCode(drugGovernmentCode.get());
+        drugAdministration.batchNumber(batchNumber.get());
+        drugAdministration.serialNumber(serialNumber.get());
+        drugAdministration.drugExpiresOn(expiresOn.get());
+        drugAdministration.drugProducedOn(producedOn.get());
+        drugAdministration.withdrawalPeriod(withdrawalPeriod.get());
+        drugAdministration.remark(remark.get());
+        drugAdministration.metadata(metadata.get());
         return drugAdministration;
     }
 
