@@ -28,15 +28,15 @@ public class HeatData extends PerformableActionData {
     @Override
     protected void readFrom(@NonNull JSONObject jsonObject) throws JSONException {
         // remark
-        String lRemark = (String)JSONHelper.getString(jsonObject, "remark");
+        String lRemark = JSONHelper.getString(jsonObject, "remark");
         remark.set(lRemark);
 
         // in Heat
-        boolean lInHeat = (boolean)jsonObject.getBoolean("inHeat");
+        boolean lInHeat = jsonObject.getBoolean("inHeat");
         inHeat.set(lInHeat);
 
         // Mark as breeding pig
-        boolean lMarkAsBreedingPig = (boolean)jsonObject.getBoolean("breeding");
+        boolean lMarkAsBreedingPig = jsonObject.getBoolean("breeding");
         markAsBreedingPig.set(lMarkAsBreedingPig);
     }
 
@@ -47,11 +47,11 @@ public class HeatData extends PerformableActionData {
         JSONHelper.put(jsonObject, "remark", lRemark);
 
         // in Heat
-        boolean lInHeat = (boolean)inHeat.get();
+        boolean lInHeat = inHeat.get();
         JSONHelper.put(jsonObject, "inHeat", lInHeat);
 
         // Mark as breeding pig
-        boolean lMarkAsBreedingPig = (boolean)markAsBreedingPig.get();
+        boolean lMarkAsBreedingPig = markAsBreedingPig.get();
         JSONHelper.put(jsonObject, "breeding", lMarkAsBreedingPig);
     }
 
