@@ -42,18 +42,18 @@ public class InseminationData extends PerformableActionData {
         Observable.OnPropertyChangedCallback cb = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                Long boarId = (Long) InseminationData.this.boarId.get();
-                Long ejaculateId = (Long) InseminationData.this.ejaculateId.get();
-                Long aiBoarId = (Long) InseminationData.this.aiBoarId.get();
-                Long breedId = (Long) InseminationData.this.semenBreedId.get();
-                Breed breed = (Breed) InseminationData.this.breed.get();
+                Long boarId = InseminationData.this.boarId.get();
+                Long ejaculateId = InseminationData.this.ejaculateId.get();
+                Long aiBoarId = InseminationData.this.aiBoarId.get();
+                Long breedId = InseminationData.this.semenBreedId.get();
+                Breed breed = InseminationData.this.breed.get();
 
                 Breed entity = null;
 
                 // Precedence is ejaculate, then AI boar, then boar, then breed id. The first
                 // non-null one decides the breed.
                 if (ejaculateId != null) {
-                    AiBoar aiBoar = (AiBoar) Model.aiBoars.readFirst(
+                    AiBoar aiBoar = Model.aiBoars.readFirst(
                             Model.aiBoars.innerJoin("boarEjaculates", "aiBoarId", "aiBoars", "_id")
                                          .where(new Filter("boarEjaculates", "_id").is(ejaculateId))
                     );
@@ -68,17 +68,17 @@ public class InseminationData extends PerformableActionData {
                     // cleared below.
                     entity = (aiBoar != null) ? aiBoar.breed() : null;
                 } else if (aiBoarId != null) {
-                    entity = (Breed) Model.breeds.readFirst(
+                    entity = Model.breeds.readFirst(
                             Model.aiBoars.innerJoin("breeds", "_id", "aiBoars", "breedId")
                                         .where(new Filter("aiBoars", "_id").is(aiBoarId))
                     );
                 } else if (boarId != null) {
-                    entity = (Breed) Model.breeds.readFirst(
+                    entity = Model.breeds.readFirst(
                             Model.pigs.innerJoin("breeds", "_id", "pigs", "breedId")
                                         .where(new Filter("pigs", "_id").is(boarId))
                     );
                 } else if (breedId != null) {
-                    entity = (Breed) Model.breeds.find(breedId);
+                    entity = Model.breeds.find(breedId);
                 }
 
                 if (entity != null) {
@@ -175,13 +175,13 @@ public class InseminationData extends PerformableActionData {
 
     @Override
     protected void writeTo(JSONObject json) {
-        String type = (String) this.type.get();
+        String type = this.type.get();
         JSONHelper.put(json, "type", type);
-        JSONHelper.putDate(json, "date", (Date) this.inseminatedOn.get());
+        JSONHelper.putDate(json, "date", this.inseminatedOn.get());
 
-        Long boarId = (Long) this.boarId.get();
-        Long aiBoarId = (Long) this.aiBoarId.get();
-        Long ejaculateId = (Long) this.ejaculateId.get();
+        Long boarId = this.boarId.get();
+        Long aiBoarId = this.aiBoarId.get();
+        Long ejaculateId = this.ejaculateId.get();
 
         // Output precedence is ejaculate, AI boar, boar, breed. This matches the callback's
         // order, so when several ids are set, the one saved is the one that chose the breed. A
