@@ -28,7 +28,7 @@ public class TreatmentData extends DrugAdministrationData {
         treatment.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                Long id = (Long) TreatmentData.this.treatment.get();
+                Long id = TreatmentData.this.treatment.get();
                 // Uses super.setDrugId so the drug always follows the treatment. With no treatment
                 // the drug is cleared.
                 TreatmentData.super.setDrugId((id == null) ? null : Model.treatments.where(new Filter("treatments", "_id").is(id)).scalarLong("treatments", "drugId"));
