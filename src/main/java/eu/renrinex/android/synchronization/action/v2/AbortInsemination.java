@@ -29,7 +29,7 @@ public class AbortInsemination extends ApiAction {
         JSONHelper.put(json, "abortion_remark", insemination.abortionRemark());
         // When no abortion time was recorded, the time of queueing is sent instead, so aborted_at
         // is never empty.
-        JSONHelper.putDateTime(json, "aborted_at", (Date) Obj.coalesce(new Date[]{insemination.abortedAt(), DateHelper.now()}));
+        JSONHelper.putDateTime(json, "aborted_at", Obj.coalesce(new Date[]{insemination.abortedAt(), DateHelper.now()}));
     }
 
     public static eu.renrinex.android.entity.ApiAction queue(ApiToken token, Insemination insemination, boolean allowSending) {
