@@ -189,7 +189,7 @@ abstract public class ApiAction extends LeeOApiV2 {
         // Loops until every relation is filled in, because each pass writes associationSyncId and
         // so drops that relation from the query.
         while(model.exists()) {
-            ApiActionRelation relation = (ApiActionRelation) model.first();
+            ApiActionRelation relation = model.first();
             DbModel dependentModel = Model.get(relation.associationType());
             DbEntity entity = dependentModel == null ? null : dependentModel.find(relation.associationId());
             if(!(entity instanceof SyncEntity)) {
@@ -201,7 +201,7 @@ abstract public class ApiAction extends LeeOApiV2 {
                 throw new SyncIdMissingException(syncEntity);
             }
 
-            eu.renrinex.android.entity.ApiAction apiAction = (eu.renrinex.android.entity.ApiAction) Model.apiActions.find(relation.apiActionId());
+            eu.renrinex.android.entity.ApiAction apiAction = Model.apiActions.find(relation.apiActionId());
             // Report and repair a relation whose dependency did not fill in the sync id
             ErrorReporting.logException(new IllegalStateException("Api action dependency '" + apiAction.type() + "' did not update association sync id for " + syncEntity.entityType()).fillInStackTrace(), true);
             // The sync id is copied onto the relation after logging, so the send can go ahead.
