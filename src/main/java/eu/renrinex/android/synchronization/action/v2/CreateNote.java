@@ -32,7 +32,7 @@ public class CreateNote extends ApiAction {
         String notableType;
         // The local type key for groups is "pigGroup", while the server type name sent is
         // "PigGroup"; any other type throws before anything is saved.
-        switch ((String) note.notableType()) {
+        switch (note.notableType()) {
             case "Pen":
                 notable = readSyncId(Model.pens, note.notableId());
                 notableType = "Pen";
