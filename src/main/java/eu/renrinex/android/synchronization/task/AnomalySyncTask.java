@@ -79,7 +79,7 @@ public class AnomalySyncTask extends SyncTask {
     for (ApiTranslation apiTranslation : apiAnomaly.translations) {
       // Looks up an existing translation by locale so repeated syncs update it rather than adding
       // duplicates.
-      AnomalyTranslation translation = (AnomalyTranslation) anomaly.translations().findBy("locale", apiTranslation.locale);
+      AnomalyTranslation translation = anomaly.translations().findBy("locale", apiTranslation.locale);
       if (translation == null) {
         translation = new AnomalyTranslation()
             .anomalyId(anomaly.id())
