@@ -44,7 +44,7 @@ public class ApiActionCancellationsSyncTask extends SyncTask {
 
   private void cancelApiAction(Context context, SyncResult result, ApiActionCancellation apiCancellation, ApiToken token) {
     // Cancellations for actions not stored on this device are ignored and not closed.
-    ApiAction apiAction = (ApiAction) Model.apiActions.findBy("uuid", apiCancellation.requestUuid);
+    ApiAction apiAction = Model.apiActions.findBy("uuid", apiCancellation.requestUuid);
     if (apiAction != null) {
       ApiActions.cancel(apiAction);
       try {
