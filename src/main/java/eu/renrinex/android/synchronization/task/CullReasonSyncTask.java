@@ -77,7 +77,7 @@ public class CullReasonSyncTask extends SyncTask {
 
     for (ApiTranslation apiTranslation : apiReason.translations) {
       // Matching by locale updates the existing translation instead of adding duplicates.
-      CullReasonTranslation translation = (CullReasonTranslation) reason.translations().findBy("locale", apiTranslation.locale);
+      CullReasonTranslation translation = reason.translations().findBy("locale", apiTranslation.locale);
       if (translation == null) {
         translation = new CullReasonTranslation()
             .cullReasonId(reason.id())
