@@ -87,7 +87,7 @@ public class SurveyResultSyncTask extends SyncTask {
                 return null;
         }
 
-        final SurveyResult target = (SurveyResult) findOrInitDbEntity(new SurveyResult(), source.getId(), session);
+        final SurveyResult target = findOrInitDbEntity(new SurveyResult(), source.getId(), session);
 
         final SyncEntity surveyable;
         // Only Pen, Pig and PigGroup are recognised; any other type leaves surveyable null and the
