@@ -79,7 +79,7 @@ public class TransportFormSyncTask extends SyncTask {
      * is fetched only when the local copy is missing or its syncVersion differs.
      */
     public DbEntity createOrUpdate(Context context, DbSession session, ApiSyncInfo info, ApiToken token) throws JSONException {
-        final TransportForm target = (TransportForm) findOrInitDbEntity(new TransportForm(), info.getId(), session);
+        final TransportForm target = findOrInitDbEntity(new TransportForm(), info.getId(), session);
         if (!target.isPersisted() || !Obj.equals(target.syncVersion(), info.getUpdatedAt())) {
             final ApiTransportForm transportForm;
             if (info instanceof ApiTransportForm)
@@ -171,7 +171,7 @@ public class TransportFormSyncTask extends SyncTask {
 
             fieldIds.add(field.getId());
 
-            final TransportFormField targetField = (TransportFormField) findOrInitDbEntity(new TransportFormField(), field.getId(), session);
+            final TransportFormField targetField = findOrInitDbEntity(new TransportFormField(), field.getId(), session);
             // An unchanged field is not rewritten, but its choices are still synced since they
             // carry their own versions.
             if (targetField.isPersisted() && Obj.equals(targetField.syncVersion(), field.getUpdatedAt())) {
@@ -218,7 +218,7 @@ public class TransportFormSyncTask extends SyncTask {
 
             choiceIds.add(choice.getId());
 
-            final TransportFormFieldChoice targetChoice = (TransportFormFieldChoice) findOrInitDbEntity(new TransportFormFieldChoice(), choice.getId(), session);
+            final TransportFormFieldChoice targetChoice = findOrInitDbEntity(new TransportFormFieldChoice(), choice.getId(), session);
             // Choices whose stored syncVersion equals the server's are skipped.
             if (targetChoice.isPersisted() && Obj.equals(targetChoice.syncVersion(), choice.getUpdatedAt()))
                 continue;
