@@ -123,7 +123,7 @@ public class TreatmentSyncTask extends SyncTask {
     for (ApiTranslation apiTranslation : apiTreatment.translations) {
       TreatmentTranslation treatmentTranslation = treatment.translations().findBy("locale", apiTranslation.locale);
       if (treatmentTranslation == null)
-        treatmentTranslation = (TreatmentTranslation) new TreatmentTranslation().treatmentId(treatment.id()).locale(apiTranslation.locale);
+        treatmentTranslation = new TreatmentTranslation().treatmentId(treatment.id()).locale(apiTranslation.locale);
       treatmentTranslation
           .name(apiTranslation.name)
           .description(apiTranslation.description)
@@ -136,7 +136,7 @@ public class TreatmentSyncTask extends SyncTask {
       // left in place.
       TreatmentStep treatmentStep = treatment.steps().findBy("position", apiStep.position);
       if (treatmentStep == null)
-        treatmentStep = (TreatmentStep) new TreatmentStep().treatmentId(treatment.id()).position(apiStep.position);
+        treatmentStep = new TreatmentStep().treatmentId(treatment.id()).position(apiStep.position);
       treatmentStep
           .interval(apiStep.interval)
           .optional(apiStep.optional)
@@ -145,7 +145,7 @@ public class TreatmentSyncTask extends SyncTask {
       for (ApiTranslation apiTranslation : apiStep.translations) {
         TreatmentStepTranslation treatmentStepTranslation = treatmentStep.translations().findBy("locale", apiTranslation.locale);
         if (treatmentStepTranslation == null)
-          treatmentStepTranslation = (TreatmentStepTranslation)new TreatmentStepTranslation().treatmentStepId(treatmentStep.id()).locale(apiTranslation.locale);
+          treatmentStepTranslation = new TreatmentStepTranslation().treatmentStepId(treatmentStep.id()).locale(apiTranslation.locale);
         treatmentStepTranslation
             .description(apiTranslation.description)
             .syncVersion(apiTranslation.updated_at)
