@@ -30,8 +30,8 @@ class AdoptionCorrector(entities: PigModel) : BaseHelperUpdateCorrector<BaseUpda
      * Builds one reference per cursor row with the pig, its sow and the adoption time read from
      * the action data.
      */
-    override fun collectAPIResources(o: Any): JSONArray {
-        val h = o as Helper
+    override fun collectAPIResources(helper: Any): JSONArray {
+        val h = helper as Helper
         val cursor = h.cursor
         val pig = Pig(); val sow = Pig(); val action = ApiAction()
         val resources = JSONArray()

@@ -41,7 +41,7 @@ abstract class BaseHelperUpdateCorrector<C : BaseUpdateCorrector.Changes, H : An
     final override fun collectAPIResources()
         = collectAPIResources(currentHelper!!)
 
-    protected open fun collectAPIResources(o: H): JSONArray
+    protected open fun collectAPIResources(helper: H): JSONArray
         = super.collectAPIResources()
 
     final override fun updateDBEntities(changes: C) {
