@@ -23,6 +23,8 @@ import eu.renrinex.android.performable_action.error.AbsErrorFactory;
 import eu.renrinex.android.performable_action.error.StandardErrors;
 import eu.renrinex.android.synchronization.ApiActions;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.ValidationErrors;
@@ -100,7 +102,7 @@ public class AbortionAction implements PerformableAction {
                 return ErrorFactory.ALREADY_FARROWED;
 
             // Inseminations older than 128 days no longer count
-            if (insemination.inseminatedOn().before(DateHelper.ago(128, 6)))
+            if (insemination.inseminatedOn().before(DateHelper.ago(128, Calendar.DAY_OF_YEAR)))
                 return ErrorFactory.INSEMINATION_NOT_FOUND;
 
             return null;
@@ -154,7 +156,7 @@ public class AbortionAction implements PerformableAction {
         return new PigModel(query
                 .innerJoin(Model.inseminations.last(), "inseminations", "sowId", "pigs", "_id")
                 .where(
-                        new Filter("inseminations", "inseminatedOn").betweenUtcDate(DateHelper.ago(128, 6), DateHelper.today()),
+                        new Filter("inseminations", "inseminatedOn").betweenUtcDate(DateHelper.ago(128, Calendar.DAY_OF_YEAR), DateHelper.today()),
                         new Filter("inseminations", "litterBornOn").isNull(),
                         new Filter("inseminations", "abortedAt").isNull()
                 ));
