@@ -22,6 +22,8 @@ import eu.renrinex.android.performable_action.error.Error;
 import eu.renrinex.android.performable_action.error.StandardErrors;
 import eu.renrinex.android.synchronization.action.v2.UpdateInseminationPregnancy;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.ValidationErrors;
@@ -118,7 +120,7 @@ public class PregnancyCheckAction implements PerformableAction {
             return ErrorFactory.ABORTED;
         }
         // Inseminations older than 114 days are not considered
-        if (insemination.inseminatedOn().before(DateHelper.ago(114, 6))) {
+        if (insemination.inseminatedOn().before(DateHelper.ago(114, Calendar.DAY_OF_YEAR))) {
             return ErrorFactory.INSEMINATION_NOT_FOUND;
         }
 
@@ -226,7 +228,7 @@ public class PregnancyCheckAction implements PerformableAction {
         // 114-day window validate uses, with no litter and no abortion. This mirrors validate's
         // checks so listed pigs normally pass validation.
         return new PigModel(model.innerJoin(Model.inseminations.last(), "inseminations", "sowId", "pigs", "_id").where(
-                new Filter("inseminations", "inseminatedOn").betweenUtcDate(DateHelper.ago(114, 6), DateHelper.today()),
+                new Filter("inseminations", "inseminatedOn").betweenUtcDate(DateHelper.ago(114, Calendar.DAY_OF_YEAR), DateHelper.today()),
                 new Filter("inseminations", "litterBornOn").isNull(),
                 new Filter("inseminations", "abortedAt").isNull()));
     }
