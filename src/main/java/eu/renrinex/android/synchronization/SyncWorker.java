@@ -34,6 +34,7 @@ import eu.renrinex.android.model.Model;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -141,8 +142,8 @@ public class SyncWorker extends Worker {
 
 				// The foreground notification is only requested on Android O and later. It is
 				// shown when no sync has ever completed, or the last completed sync is older than
-				// DateHelper.ago(4, 10).
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (syncState.getCompletedAt() == null || syncState.getCompletedAt().before(DateHelper.ago(4, 10)))) {
+				// DateHelper.ago(4, Calendar.HOUR).
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (syncState.getCompletedAt() == null || syncState.getCompletedAt().before(DateHelper.ago(4, Calendar.HOUR)))) {
 					// No recent completed sync, this one may take some time..
 					setForegroundAsync(createForegroundInfo());
 				}
