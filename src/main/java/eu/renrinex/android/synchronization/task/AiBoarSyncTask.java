@@ -12,6 +12,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.synchronization.SyncResult;
 
 import java.io.IOException;
+import java.util.Calendar;
 
 import nl.elvevex.android.shared.database.DbSession;
 import nl.elvevex.android.shared.util.DateHelper;
@@ -43,8 +44,8 @@ public class AiBoarSyncTask extends SyncTask {
       broadcaster.beforeSave(apiChanges);
       for (ApiAiBoar apiAiBoar : apiChanges.entities) {
         // Boars whose supplier is deactivated, or which ended longer ago than DateHelper.ago(6,
-        // 2), are removed locally rather than stored.
-        if (apiAiBoar.aiSupplierDeactivatedOn != null || (apiAiBoar.endedOn != null && apiAiBoar.endedOn.before(DateHelper.ago(6, 2)))) {
+        // Calendar.MONTH), are removed locally rather than stored.
+        if (apiAiBoar.aiSupplierDeactivatedOn != null || (apiAiBoar.endedOn != null && apiAiBoar.endedOn.before(DateHelper.ago(6, Calendar.MONTH)))) {
           // Delete the AI boar
           Model.aiBoars.delete("syncId=?", apiAiBoar.id);
         } else {
