@@ -16,6 +16,8 @@ import eu.renrinex.android.synchronization.SyncResult;
 import eu.renrinex.android.synchronization.action.v2.Adopt;
 import eu.renrinex.android.synchronization.action.v2.Move;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.DbEntity;
 import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.database.DbModel;
@@ -48,8 +50,8 @@ public class ErrorCorrectionsSyncTask extends SyncTask {
                 options.token(pageToken);
             } else {
                 // With no page token, the request is limited to changes since DateHelper.ago(6,
-                // 2).
-                options.updatedSince(DateHelper.ago(6, 2));
+                // Calendar.MONTH).
+                options.updatedSince(DateHelper.ago(6, Calendar.MONTH));
             }
             final ApiChanges<ApiErrorCorrection> changes = ApiErrorCorrection.deletions(token.toApiAuthentication(), options);
             for (ApiErrorCorrection correction : changes.entities) {
