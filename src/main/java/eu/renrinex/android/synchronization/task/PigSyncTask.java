@@ -19,6 +19,7 @@ import eu.renrinex.android.synchronization.SyncResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import nl.elvevex.android.shared.database.DbEntity;
@@ -348,10 +349,10 @@ public class PigSyncTask extends SyncTask {
       // example born 1 March and reported 20 March.
       if (pig.bornOn != null && DateHelper.daysBetween(pig.bornOn, pig.deathReportedAt) < 28) {
         // Pig lived less than 28 days, judged by its birth date
-        return pig.bornOn.before(DateHelper.ago(4, 3));
+        return pig.bornOn.before(DateHelper.ago(4, Calendar.WEEK_OF_YEAR));
       } else {
         // Otherwise judged by the date its death was reported
-        return pig.deathReportedAt.before(DateHelper.ago(2, 7));
+        return pig.deathReportedAt.before(DateHelper.ago(2, Calendar.DAY_OF_WEEK));
       }
     }
     return pig.archivedAt != null;
