@@ -22,6 +22,7 @@ import eu.renrinex.android.entity.SyncEntity;
 import eu.renrinex.android.synchronization.Synchronization;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -116,11 +117,11 @@ public class IncomingTransportNotificationWorker extends Worker {
      */
     public static boolean needsNotification(Context context, @NonNull ApiTransport transport) {
         // Only sent, unreceived transports with a destination qualify, and only if sent after the
-        // DateHelper.ago(4, 3) cutoff.
+        // DateHelper.ago(4, Calendar.WEEK_OF_YEAR) cutoff.
         if (transport.sentAt == null
                 || transport.receivedAt != null
                 || transport.toLocation == null
-                || transport.sentAt.before(DateHelper.ago(4, 3))) {
+                || transport.sentAt.before(DateHelper.ago(4, Calendar.WEEK_OF_YEAR))) {
             return false;
         }
         SyncEntity currentLocation = Session.get().currentLocation(context);
