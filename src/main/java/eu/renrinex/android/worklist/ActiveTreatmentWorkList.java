@@ -13,6 +13,7 @@ import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.model.RoomModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import nl.elvevex.android.shared.database.Filter;
@@ -116,7 +117,7 @@ public class ActiveTreatmentWorkList extends WorkList {
                     )
                 ))
             .where(
-                new Filter(getPlannedAtQuery() + "-MIN(interval*0.2, 12*60*60)*1000").between(DateHelper.ago(14, 6), DateHelper.now())
+                new Filter(getPlannedAtQuery() + "-MIN(interval*0.2, 12*60*60)*1000").between(DateHelper.ago(14, Calendar.DAY_OF_YEAR), DateHelper.now())
                     // Show all active diseases that do not have an active treatment
                     .or(new Filter("pigDiseases", "_id").not().nil().and(new Filter("treatmentSteps", "_id").nil()))
                     .or(new Filter("WorkListPostponements", "delayUntil").not().nil())
