@@ -8,6 +8,8 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.util.DateHelper;
@@ -54,12 +56,12 @@ class BirthWorkList extends ConfigurableWorkList {
             .whereAny(
                // Show sows without a litter or with a litter born in the last 7 days
                new Filter("inseminations", "litterBornOn").isNull(),
-               new Filter("inseminations", "litterBornOn").after(DateHelper.ago(7, 6))
+               new Filter("inseminations", "litterBornOn").after(DateHelper.ago(7, Calendar.DAY_OF_YEAR))
             )
             .whereAny(
                new Filter("inseminations", "inseminatedOn").betweenUtcDate(
-                  DateHelper.ago(daysBeforeBirth+14, 6),
-                  DateHelper.ago(daysBeforeBirth, 6)
+                  DateHelper.ago(daysBeforeBirth+14, Calendar.DAY_OF_YEAR),
+                  DateHelper.ago(daysBeforeBirth, Calendar.DAY_OF_YEAR)
                ),
                new Filter("WorkListPostponements", "delayUntil").not().nil()
             )
