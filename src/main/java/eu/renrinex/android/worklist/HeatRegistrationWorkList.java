@@ -10,6 +10,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class HeatRegistrationWorkList extends ConfigurableWorkList {
             pigs = joinPostponements(
                 pigs
                     .where(
-                        new Filter("pigs", "bornOn").betweenUtcDate(DateHelper.ago(addPigAfterDays + FIRST_HEAT_EXPIRY_DAYS, 6), DateHelper.ago(addPigAfterDays, 6))
+                        new Filter("pigs", "bornOn").betweenUtcDate(DateHelper.ago(addPigAfterDays + FIRST_HEAT_EXPIRY_DAYS, Calendar.DAY_OF_YEAR), DateHelper.ago(addPigAfterDays, Calendar.DAY_OF_YEAR))
                             .and(new Filter("lastHeats", "_id").isNull())
                             .or(new Filter("lastHeats", "createdAt").between(DateHelper.addDays(DateHelper.today(), -21-expiredDays), DateHelper.addDays(DateHelper.today(), -21)))
                             .or(new Filter("WorkListPostponements", "delayUntil").not().nil())
