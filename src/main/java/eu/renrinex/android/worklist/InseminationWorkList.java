@@ -10,6 +10,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class InseminationWorkList extends ConfigurableWorkList {
                             // Last insemination was aborted
                             new Filter("lastInsemination", "abortedAt").not().isNull().or(
                             // Last insemination is more than 128 days old
-                            new Filter("lastInsemination", "inseminatedOn").beforeUtcDate(DateHelper.ago(16 * 8, 6))
+                            new Filter("lastInsemination", "inseminatedOn").beforeUtcDate(DateHelper.ago(16 * 8, Calendar.DAY_OF_YEAR))
                         ))
                     ),
                     // If the pen is a farrowing pen, all sows must be weaned
@@ -112,9 +113,9 @@ public class InseminationWorkList extends ConfigurableWorkList {
                 expiredDays = 63;
             }
             // Sow was weaned on a date between patience days and patience days + x days
-            Filter filter = new Filter("lastWeanedOnDates", "lastWeanedOn").between(DateHelper.getDate(DateHelper.ago(addPigAfterDays + expiredDays, 6)), DateHelper.getDate(DateHelper.ago(addPigAfterDays, 6)))
+            Filter filter = new Filter("lastWeanedOnDates", "lastWeanedOn").between(DateHelper.getDate(DateHelper.ago(addPigAfterDays + expiredDays, Calendar.DAY_OF_YEAR)), DateHelper.getDate(DateHelper.ago(addPigAfterDays, Calendar.DAY_OF_YEAR)))
                 // Or was recently inseminated
-                .or(new Filter("lastInsemination", "inseminatedOn").afterUtcDate(DateHelper.ago(6, 2)))
+                .or(new Filter("lastInsemination", "inseminatedOn").afterUtcDate(DateHelper.ago(6, Calendar.MONTH)))
                 // Or was postponed
                 .or(new Filter("WorkListPostponements", "delayUntil").not().nil());
 
@@ -123,7 +124,7 @@ public class InseminationWorkList extends ConfigurableWorkList {
             Integer addGiltAfter = configuration.addGiltAfter();
             if (addGiltAfter != null) {
                 filter = filter.or(
-                    new Filter("pigs", "bornOn").beforeUtcDate(DateHelper.ago(addGiltAfter, 6))
+                    new Filter("pigs", "bornOn").beforeUtcDate(DateHelper.ago(addGiltAfter, Calendar.DAY_OF_YEAR))
                         .and(new Filter("lastWeanedOnDates", "lastWeanedOn").isNull())
                         .and(new Filter("lastInsemination", "inseminatedOn").isNull())
                         .and(new Filter("pigs", "breedingPig").is(true))
