@@ -8,6 +8,8 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.util.DateHelper;
@@ -53,7 +55,7 @@ public class MoveToFarrowingWorkList extends ConfigurableWorkList {
                 new Filter("pens", "type").not().is("farrowing")
             )
             .whereAny(
-                new Filter("inseminatedOn").betweenUtcDate(DateHelper.ago(maxDaysAfterBirth, 6), DateHelper.ago(daysBeforePlannedBirth, 6)),
+                new Filter("inseminatedOn").betweenUtcDate(DateHelper.ago(maxDaysAfterBirth, Calendar.DAY_OF_YEAR), DateHelper.ago(daysBeforePlannedBirth, Calendar.DAY_OF_YEAR)),
                 new Filter("WorkListPostponements", "delayUntil").not().nil()
             );
 
@@ -77,6 +79,6 @@ public class MoveToFarrowingWorkList extends ConfigurableWorkList {
     @Override
     public PlanningInfo getPlanningInfo(Cursor c) {
         // The fallback date passed is five days ago.
-        return parsePlanningInfo(c, false, DateHelper.getDate(DateHelper.ago(5, 6)));
+        return parsePlanningInfo(c, false, DateHelper.getDate(DateHelper.ago(5, Calendar.DAY_OF_YEAR)));
     }
  }
