@@ -11,6 +11,8 @@ import eu.renrinex.android.model.PenModel;
 import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.model.RoomModel;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
@@ -76,7 +78,7 @@ public class PrecautionaryTreatmentWorkList extends WorkList {
                 .innerJoin(
                         "treatments",
                         new Filter("treatments", "plannableReminderInterval").not().isNull(),
-                        new Filter(getPlannedAtQuery()).between(DateHelper.ago(14, 6), DateHelper.tomorrow())
+                        new Filter(getPlannedAtQuery()).between(DateHelper.ago(14, Calendar.DAY_OF_YEAR), DateHelper.tomorrow())
                 )
                 .leftJoin(
                         "pigTreatments",
