@@ -8,6 +8,8 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
@@ -65,8 +67,8 @@ class PregnancyCheckWorkList extends ConfigurableWorkList {
                             new Filter("inseminations", "successful").isNull(),
                             new Filter("inseminations", "inseminatedOn")
                                     .betweenUtcDate(
-                                            DateHelper.ago(pigAfter + 14, 6),
-                                            DateHelper.ago(pigAfter, 6)
+                                            DateHelper.ago(pigAfter + 14, Calendar.DAY_OF_YEAR),
+                                            DateHelper.ago(pigAfter, Calendar.DAY_OF_YEAR)
                                     ).or(new Filter("WorkListPostponements", "delayUntil").not().nil())
                     ));
 
@@ -91,7 +93,7 @@ class PregnancyCheckWorkList extends ConfigurableWorkList {
     @Override
     public PlanningInfo getPlanningInfo(Cursor cursor) {
         // The extra date passed here is 11 days ago.
-        PlanningInfo planningInfo = parsePlanningInfo(cursor, false, DateHelper.getDate(DateHelper.ago(11, 6)));
+        PlanningInfo planningInfo = parsePlanningInfo(cursor, false, DateHelper.getDate(DateHelper.ago(11, Calendar.DAY_OF_YEAR)));
         return planningInfo;
     }
 
