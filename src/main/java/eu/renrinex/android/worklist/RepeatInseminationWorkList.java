@@ -9,6 +9,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import nl.elvevex.android.shared.database.Filter;
@@ -41,7 +42,7 @@ class RepeatInseminationWorkList extends ConfigurableWorkList {
 
     @Override
     public PigModel getPigs() {
-        // The configured value is in hours here, matching the ago(..., 11) calls and the
+        // The configured value is in hours here, matching the ago(..., Calendar.HOUR_OF_DAY) calls and the
         // hour-based planned date.
         Integer pigAfter = addPigAfter(null);
         if (pigAfter != null) {
@@ -52,8 +53,8 @@ class RepeatInseminationWorkList extends ConfigurableWorkList {
                     .where("ABS(inseminations.createdAt-inseminations.inseminatedOn) < 86400000")
                     .whereAny(
                             new Filter("inseminations", "createdAt").between(
-                                    DateHelper.ago(pigAfter + 24, 11),
-                                    DateHelper.ago(pigAfter, 11)
+                                    DateHelper.ago(pigAfter + 24, Calendar.HOUR_OF_DAY),
+                                    DateHelper.ago(pigAfter, Calendar.HOUR_OF_DAY)
                             ),
                             new Filter("WorkListPostponements", "delayUntil").not().nil()
                     ));
