@@ -9,6 +9,8 @@ import eu.renrinex.android.model.PenModel;
 import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.model.RoomModel;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Queryable;
 import nl.elvevex.android.shared.database.Select;
@@ -60,7 +62,7 @@ public class SurveyFormWorkList extends WorkList {
                         "SurveyForms",
                         new Filter("SurveyForms", "plannableReminderInterval").not().isNull(),
                         new Filter(getPlannedAtQuery()).between(
-                                DateHelper.ago(14, 6),
+                                DateHelper.ago(14, Calendar.DAY_OF_YEAR),
                                 DateHelper.tomorrow()
                         )
                 )
