@@ -9,6 +9,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import nl.elvevex.android.shared.database.Filter;
@@ -46,7 +47,7 @@ class WeaningWorkList extends ConfigurableWorkList {
             Queryable pigs = joinPostponements(Model.pigs.alive().notRemoved()
                     .where(new Filter("pigs", "isWeaned").is(false),
                             new Filter("bornOn")
-                                    .beforeUtcDate(DateHelper.ago(pigAfter - 1, 6))
+                                    .beforeUtcDate(DateHelper.ago(pigAfter - 1, Calendar.DAY_OF_YEAR))
                                     .or(new Filter("WorkListPostponements", "delayUntil").not().nil())
                     ));
 
@@ -68,7 +69,7 @@ class WeaningWorkList extends ConfigurableWorkList {
 
     @Override
     public PlanningInfo getPlanningInfo(Cursor cursor) {
-        PlanningInfo planningInfo = parsePlanningInfo(cursor, false, DateHelper.getDate(DateHelper.ago(2, 6)));
+        PlanningInfo planningInfo = parsePlanningInfo(cursor, false, DateHelper.getDate(DateHelper.ago(2, Calendar.DAY_OF_YEAR)));
         return planningInfo;
     }
 
