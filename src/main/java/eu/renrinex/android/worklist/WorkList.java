@@ -8,6 +8,7 @@ import eu.renrinex.android.model.PenModel;
 import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.model.RoomModel;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -150,7 +151,7 @@ public abstract class WorkList
 		)
 		// Keep pigs without a joined postponement, or whose postponement ended within the last DEFAULT_EXPIRY_DAYS
 		.whereAny(new Filter("WorkListPostponements", "delayUntil").isNull()
-			, new Filter("WorkListPostponements", "delayUntil").between(DateHelper.ago(DEFAULT_EXPIRY_DAYS, 6), DateHelper.now()));
+			, new Filter("WorkListPostponements", "delayUntil").between(DateHelper.ago(DEFAULT_EXPIRY_DAYS, Calendar.DAY_OF_YEAR), DateHelper.now()));
 	}
 
 	/**
@@ -164,7 +165,7 @@ public abstract class WorkList
 		// With a time, anything planned more than one day and ten units before now counts as
 		// overdue (e.g. yesterday morning). Without a time, anything planned before today counts
 		// as overdue.
-		return parsePlanningInfo(cursor, hasTime, hasTime ? DateHelper.ago(1, 10) : DateHelper.today());
+		return parsePlanningInfo(cursor, hasTime, hasTime ? DateHelper.ago(1, Calendar.HOUR) : DateHelper.today());
 	}
 
 	/**
