@@ -37,8 +37,8 @@ class CreateVaccinationSession : ApiAction() {
 
     @Throws(JSONException::class)
     override fun execute(context: Context, action: ApiActionEntity, request: Request.Builder) {
-        val object1 = Api.requestObject(request)
-        val vaccinationSession = object1.getJSONObject("vaccination_session")
+        val response = Api.requestObject(request)
+        val vaccinationSession = response.getJSONObject("vaccination_session")
         // The server's "id" becomes the session's sync id; a response without
         // "vaccination_session" or "id" throws JSONException.
         persistSyncId(action, VaccinationSession(), vaccinationSession.getString("id"))
