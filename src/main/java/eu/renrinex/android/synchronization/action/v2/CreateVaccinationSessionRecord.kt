@@ -42,8 +42,8 @@ class CreateVaccinationSessionRecord : ApiAction() {
 
     @Throws(JSONException::class)
     override fun execute(context: Context, action: ApiActionEntity?, request: Request.Builder?) {
-        val object1 = Api.requestObject(request)
-        val vaccinationSessionRecord = object1.getJSONObject("vaccination_session_record")
+        val response = Api.requestObject(request)
+        val vaccinationSessionRecord = response.getJSONObject("vaccination_session_record")
         // The server's "id" becomes the record's sync id; a missing key throws JSONException.
         persistSyncId(action, VaccinationSessionRecord(), vaccinationSessionRecord.getString("id"))
     }
