@@ -54,11 +54,11 @@ public class BreedSyncTask extends SyncTask {
       boolean nameChanged = breed.hasAttributeChanged("name");
       breed.save();
       if (nameChanged) {
-        ContentValues tmp = new ContentValues();
-        tmp.put("lastInseminationBreedName", breed.name());
+        ContentValues values = new ContentValues();
+        values.put("lastInseminationBreedName", breed.name());
         // Sow card cycles keep a copy of the last insemination breed name, so a rename is pushed
         // to them by sync id.
-        Model.sowCardCycles.where(new Filter("lastInseminationBreedSyncId").is(breed.syncId())).update(tmp);
+        Model.sowCardCycles.where(new Filter("lastInseminationBreedSyncId").is(breed.syncId())).update(values);
       }
     } catch (Exception ex) {
       result.addError(ex);
@@ -111,9 +111,9 @@ public class BreedSyncTask extends SyncTask {
             Model.breeds.delete("syncId=?", apiBreed.id);
           } catch (SQLiteConstraintException ex) {
             // Just archive the entity when it's already in use
-            ContentValues tmp = new ContentValues();
-            tmp.put("archived", true);
-            Model.breeds.update(tmp, "syncId=?", apiBreed.id);
+            ContentValues values = new ContentValues();
+            values.put("archived", true);
+            Model.breeds.update(values, "syncId=?", apiBreed.id);
           }
         }
         broadcaster.increaseProgress();
