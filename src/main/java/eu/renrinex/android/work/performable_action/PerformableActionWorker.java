@@ -93,12 +93,12 @@ public class PerformableActionWorker extends Worker {
         DbSession session = DbManager.startSession();
         // Loads the entities whose ids are in this chunk; ids with no matching row are skipped
         // silently, so fewer rows than "pm" may be processed.
-        Cursor ineligibles = entityModel.where(new Filter(entity.table(), entity.idAttribute()).in(entityIds)).all(session);
+        Cursor cursor = entityModel.where(new Filter(entity.table(), entity.idAttribute()).in(entityIds)).all(session);
         Map<Long, Byte> errors = new HashMap<>();
         Future<?> lastReportFuture = null;
         try {
-            while (ineligibles.moveToNext()) {
-                entity.clear().readCursor(ineligibles);
+            while (cursor.moveToNext()) {
+                entity.clear().readCursor(cursor);
                 Error error = performableAction.perform(getApplicationContext(), entity, data);
                 if (error != null) {
                     // Keyed by entity id, so a repeated id keeps only its last error code.
@@ -109,12 +109,12 @@ public class PerformableActionWorker extends Worker {
                 // Progress is only pushed once the previous update has finished, so updates are
                 // throttled and intermediate positions may be skipped.
                 if (lastReportFuture == null || lastReportFuture.isDone()) {
-                    lastReportFuture = setProgressAsync(progressResultBuilder.putInt("pc", ineligibles.getPosition() + 1).build());
+                    lastReportFuture = setProgressAsync(progressResultBuilder.putInt("pc", cursor.getPosition() + 1).build());
                 }
             }
         } finally {
             // Closing in finally releases the cursor and session even when perform() throws.
-            ineligibles.close();
+            cursor.close();
             session.close();
         }
 
