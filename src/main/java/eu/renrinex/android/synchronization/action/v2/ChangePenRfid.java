@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class ChangePenRfid extends ApiAction {
 
     @Override
-    public CharSequence getDescription(Context context, int i) {
-        return context.getResources().getQuantityString(R.plurals.apiAction_changePenRfid_description, i, i);
+    public CharSequence getDescription(Context context, int count) {
+        return context.getResources().getQuantityString(R.plurals.apiAction_changePenRfid_description, count, count);
     }
 
     @Override

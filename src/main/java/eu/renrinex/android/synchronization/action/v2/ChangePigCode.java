@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class ChangePigCode extends ApiAction {
 
     @Override
-    public CharSequence getDescription(Context context, int i) {
-        return context.getResources().getQuantityString(R.plurals.apiAction_changePigCode_description, i, i);
+    public CharSequence getDescription(Context context, int count) {
+        return context.getResources().getQuantityString(R.plurals.apiAction_changePigCode_description, count, count);
     }
 
     @Override

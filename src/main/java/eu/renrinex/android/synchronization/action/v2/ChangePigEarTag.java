@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class ChangePigEarTag extends ApiAction {
 
     @Override
-    public CharSequence getDescription(Context context, int i) {
-        return context.getResources().getQuantityString(R.plurals.apiAction_changePigEarTag_description, i, i);
+    public CharSequence getDescription(Context context, int count) {
+        return context.getResources().getQuantityString(R.plurals.apiAction_changePigEarTag_description, count, count);
     }
 
     @Override

@@ -157,8 +157,8 @@ public class CorrectError extends ApiAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int i) {
-        return context.getResources().getQuantityString(R.plurals.apiAction_correctError_description, i, i);
+    public CharSequence getDescription(Context context, int count) {
+        return context.getResources().getQuantityString(R.plurals.apiAction_correctError_description, count, count);
     }
 
     @Override

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class CreateBarnLayout extends ApiAction {
 
     @Override
-    public CharSequence getDescription(Context context, int i) {
-        return createEntityActionDescription(context, R.string.apiAction_created_format, new Barn(), i);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_created_format, new Barn(), count);
     }
 
     @Override

@@ -142,8 +142,8 @@ public class CreateSurveyResult extends ApiAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int position) {
-        return createEntityActionDescription(context, R.string.apiAction_created_format, new SurveyResult(), position);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_created_format, new SurveyResult(), count);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class CreateTransport extends TransportAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int position) {
-        return createEntityActionDescription(context, R.string.apiAction_created_format, new Transport(), position);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_created_format, new Transport(), count);
     }
 
     @Override

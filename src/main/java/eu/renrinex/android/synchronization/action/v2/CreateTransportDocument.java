@@ -107,8 +107,8 @@ public class CreateTransportDocument extends ApiAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int position) {
-        return createEntityActionDescription(context, R.string.apiAction_created_format, new TransportDocument(), position);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_created_format, new TransportDocument(), count);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class CreateWeight extends ApiAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int position) {
-        return createEntityActionDescription(context, R.string.apiAction_added_format, new Weight(), position);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_added_format, new Weight(), count);
     }
 
     @Override

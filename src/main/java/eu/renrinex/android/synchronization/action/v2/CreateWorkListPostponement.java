@@ -50,8 +50,8 @@ public class CreateWorkListPostponement extends ApiAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int position) {
-        return createEntityActionDescription(context, R.string.apiAction_added_format, new WorkListPostponement(), position);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_added_format, new WorkListPostponement(), count);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class DeletePigDistribution extends ApiAction {
     }
 
     @Override
-    public CharSequence getDescription(Context context, int position) {
-        return createEntityActionDescription(context, R.string.apiAction_deleted_format, new PigDistribution(), position);
+    public CharSequence getDescription(Context context, int count) {
+        return createEntityActionDescription(context, R.string.apiAction_deleted_format, new PigDistribution(), count);
     }
 
     @Override
