@@ -59,7 +59,7 @@ public class ActiveTreatmentWorkList extends WorkList {
     }
 
     @Override
-    public boolean isNotificationEnabled(Integer relativeWeaningDate) {
+    public boolean isNotificationEnabled(Integer workingCycleDay) {
         // Always show notifications.
         return true;
     }

@@ -233,7 +233,7 @@ public class PrecautionaryTreatmentWorkList extends WorkList {
     }
 
     @Override
-    public boolean isNotificationEnabled(Integer daysPriorToPig) {
+    public boolean isNotificationEnabled(Integer workingCycleDay) {
         return true;
     }
 

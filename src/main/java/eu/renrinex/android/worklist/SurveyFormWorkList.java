@@ -201,7 +201,7 @@ public class SurveyFormWorkList extends WorkList {
     }
 
     @Override
-    public boolean isNotificationEnabled(Integer daysPriorToPig) {
+    public boolean isNotificationEnabled(Integer workingCycleDay) {
         return true;
     }
 

@@ -52,9 +52,9 @@ public abstract class WorkList
 	public abstract boolean isEnabled(Context context);
 
 	/**
-	 * Takes an Integer location id, while WorkLists passes a Long id to the constructors.
+	 * Takes the current working-cycle day of the location, or null when it is unknown.
 	 */
-	public abstract boolean isNotificationEnabled(Integer locationId);
+	public abstract boolean isNotificationEnabled(Integer workingCycleDay);
 
 	/**
 	 * This method can be overridden to specify a list of possible reasons to provide to postpone a pig on this workList.

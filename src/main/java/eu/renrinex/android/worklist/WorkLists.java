@@ -132,7 +132,7 @@ public abstract class WorkLists
 		}
 
 		@Override
-		public boolean isNotificationEnabled(Integer locationId)
+		public boolean isNotificationEnabled(Integer workingCycleDay)
 		{
 			return false;
 		}
