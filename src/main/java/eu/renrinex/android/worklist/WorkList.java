@@ -45,7 +45,7 @@ public abstract class WorkList
 	 * Builds the planning info for the row the cursor points at; subclasses may delegate to
 	 * parsePlanningInfo, which returns null when the row has no planned date.
 	 */
-	public abstract PlanningInfo getPlanningInfo(Cursor info);
+	public abstract PlanningInfo getPlanningInfo(Cursor cursor);
 
 	public abstract CharSequence getTitle(Context context);
 

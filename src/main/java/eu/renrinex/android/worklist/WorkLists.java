@@ -114,7 +114,7 @@ public abstract class WorkLists
 		}
 
 		@Override
-		public PlanningInfo getPlanningInfo(Cursor info)
+		public PlanningInfo getPlanningInfo(Cursor cursor)
 		{
 			return null;
 		}
