@@ -126,7 +126,7 @@ public class ScanTagModule implements DefaultLifecycleObserver, ScanTagInterface
 
     @Override
     public boolean isGroupReadingEnabled() {
-        final Boolean b = (Boolean) groupReadingEnabled.getValue();
+        final Boolean b = groupReadingEnabled.getValue();
         return b != null && b;
     }
 
@@ -141,20 +141,20 @@ public class ScanTagModule implements DefaultLifecycleObserver, ScanTagInterface
     }
 
     public int getStatus() {
-        final Integer s = (Integer) status.getValue();
+        final Integer s = status.getValue();
         // Integer.MIN_VALUE means no status has been published yet.
         return s == null ? Integer.MIN_VALUE : s;
     }
 
     @Override
     public boolean isEnabled() {
-        Boolean b = (Boolean) enabled.getValue();
+        Boolean b = enabled.getValue();
         return b != null && b;
     }
 
     @Override
     public boolean isPaused() {
-        Boolean b = (Boolean) paused.getValue();
+        Boolean b = paused.getValue();
         return b != null && b;
     }
 
