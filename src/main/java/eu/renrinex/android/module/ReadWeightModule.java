@@ -143,7 +143,7 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	}
 
 	public boolean isEnabled() {
-		Boolean isEnabled = (Boolean) enabled.getValue();
+		Boolean isEnabled = enabled.getValue();
 		return isEnabled != null && isEnabled;
 	}
 
@@ -365,7 +365,7 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 		if (!force && Objects.equals(grossWeight, this.grossWeight.getValue()) && Objects.equals(weightStable, this.weightStable.getValue())) {
 			return;
 		}
-		Integer netWeight = getNetWeight(grossWeight, (Integer) this.referenceWeight.getValue());
+		Integer netWeight = getNetWeight(grossWeight, this.referenceWeight.getValue());
 
 		this.grossWeight.setValue(grossWeight);
 		this.weight.setValue(netWeight);
@@ -389,7 +389,7 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	private Integer getNetWeight(final Integer grossWeight, final Integer referenceWeight) {
 		Integer netWeight = grossWeight;
 		if (grossWeight != null && referenceWeight != null) {
-			Integer method = (Integer) this.referenceMethod.getValue();
+			Integer method = this.referenceMethod.getValue();
 			if (method == null) {
 				method = 0;
 			}
@@ -457,8 +457,8 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	 * be set already and returns true only if the reference actually changed.
 	 */
 	public boolean resetReferenceWeight() {
-		Integer gross = (Integer) grossWeight.getValue();
-		Integer method = (Integer) referenceMethod.getValue();
+		Integer gross = grossWeight.getValue();
+		Integer method = referenceMethod.getValue();
 		if (gross != null && method != null && !gross.equals(referenceWeight.getValue())) {
 			referenceWeight.setValue(gross);
 			onReferenceWeightUpdated(gross);
@@ -468,14 +468,14 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	}
 
 	private void onReferenceWeightUpdated(Integer referenceWeight) {
-		Integer grossWeight = (Integer) this.grossWeight.getValue();
+		Integer grossWeight = this.grossWeight.getValue();
 		Integer netWeight = getNetWeight(grossWeight, referenceWeight);
 		boolean changed = !Objects.equals(weight.getValue(), netWeight);
 		if (changed) {
 			// The callback gets the new weight before the LiveData is updated. A missing stability
 			// value counts as stable.
 			if (callback != null && netWeight != null) {
-				Boolean stable = (Boolean) weightStable.getValue();
+				Boolean stable = weightStable.getValue();
 				callback.onWeightChanged(this, grossWeight, netWeight, stable == null || stable, false);
 			}
 			weight.setValue(netWeight);
