@@ -206,7 +206,7 @@ public class GetPigWeightModule
 				mUseRFIDReader = savedInstanceState.getBoolean("UseRFIDReader");
 			}
 			if (savedInstanceState.containsKey("PigId")) {
-				mPig = (Pig) Model.pigs.find(savedInstanceState.getLong("PigId"));
+				mPig = Model.pigs.find(savedInstanceState.getLong("PigId"));
 			} else if (savedInstanceState.containsKey("PigJson")) {
 				mPig = new Pig();
 				try {
