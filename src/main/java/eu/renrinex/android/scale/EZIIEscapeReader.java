@@ -394,7 +394,7 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 			if (isConnected() && SystemClock.elapsedRealtime() - mLastWeightTimestamp > 1000) {
 				LocalBroadcastManager.getInstance(mContext)
 					.sendBroadcast(new Intent("nl.leeo.scale.reader.action.WEIGHT_READ")
-						.putExtra("nl.leeo.scale.reader.extra.WEIGHT", (int) weightMG)
+						.putExtra("nl.leeo.scale.reader.extra.WEIGHT", weightMG)
 						.putExtra("nl.leeo.scale.reader.extra.IS_STABLE", stable)
 						.putExtra("nl.leeo.scale.reader.extra.IS_FORCED", forced)
 						.putExtra("nl.leeo.scale.reader.extra.TARE_ACTIVE", !mode.equals(Contract.SCALE_MODE_GROSS))
