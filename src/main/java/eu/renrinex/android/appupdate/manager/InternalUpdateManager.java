@@ -295,7 +295,7 @@ public class InternalUpdateManager implements LeeOUpdateManager {
     private void trackDownload(DownloadManager downloadManager, long id) {
         // Polls every 200 ms and broadcasts only on change, stopping once the state leaves
         // DOWNLOADING.
-        Thread abt = new Thread(() -> {
+        Thread downloadTracker = new Thread(() -> {
             boolean keepUp = true;
             InstallState lastPublishedState = null;
             while (keepUp) {
@@ -314,7 +314,7 @@ public class InternalUpdateManager implements LeeOUpdateManager {
                 }
             }
         });
-        abt.start();
+        downloadTracker.start();
     }
 
     private static Long downloadId = null;
