@@ -149,9 +149,9 @@ public class PlayStoreUpdateManager implements LeeOUpdateManager {
                 callback.onCheckForUpdateCompleted(this, new PlayStoreUpdateManager.UpdateInfo(task.getResult()));
             }
         } else {
-            task.addOnCompleteListener(task1 -> {
-                if (callback != null && task1.isSuccessful()) {
-                    callback.onCheckForUpdateCompleted(this, new PlayStoreUpdateManager.UpdateInfo(task1.getResult()));
+            task.addOnCompleteListener(completedTask -> {
+                if (callback != null && completedTask.isSuccessful()) {
+                    callback.onCheckForUpdateCompleted(this, new PlayStoreUpdateManager.UpdateInfo(completedTask.getResult()));
                 }
             });
         }
