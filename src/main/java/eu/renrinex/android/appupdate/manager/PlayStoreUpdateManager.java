@@ -13,6 +13,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallErrorCode;
 import com.google.android.play.core.tasks.Task;
 
 import eu.renrinex.android.appupdate.LeeOUpdateInfo;
@@ -192,7 +193,7 @@ public class PlayStoreUpdateManager implements LeeOUpdateManager {
         } catch (RuntimeException ex) {
             Log.e("PSUpdateMgr", "Could not get app update info", ex);
             // The -2 error code marks that the install status could not be read.
-            return new InstallStatus(-2);
+            return new InstallStatus(InstallErrorCode.ERROR_UNKNOWN);
         }
     }
 
