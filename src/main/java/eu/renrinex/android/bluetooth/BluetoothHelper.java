@@ -93,12 +93,12 @@ public abstract class BluetoothHelper
         }
     }
 
-    public static void setEnabled(Fragment context, boolean enabled, int requestCode)
+    public static void setEnabled(Fragment fragment, boolean enabled, int requestCode)
     {
-        BluetoothAdapter bta = getAdapter(context.requireContext());
+        BluetoothAdapter bta = getAdapter(fragment.requireContext());
         if(bta == null)
         {
-            LeeOToastBuilder.showError(context.getActivity(), R.string.no_bluetooth_adapter);
+            LeeOToastBuilder.showError(fragment.getActivity(), R.string.no_bluetooth_adapter);
             return;
         }
 
@@ -113,7 +113,7 @@ public abstract class BluetoothHelper
             permission = Manifest.permission.BLUETOOTH_ADMIN;
         }
 
-        if(ContextCompat.checkSelfPermission(context.requireContext(), permission) == PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED)
         {
             if(enabled)
             {
@@ -126,7 +126,7 @@ public abstract class BluetoothHelper
         }
         else
         {
-            context.requestPermissions(new String[]{permission}, requestCode); // Rest of the operation happens in the permission result handler
+            fragment.requestPermissions(new String[]{permission}, requestCode); // Rest of the operation happens in the permission result handler
         }
     }
 
