@@ -98,12 +98,12 @@ class SupportTicket(private val requester: SupportRequester) {
             }
 
             // Zip all files in directory
-            val iZipFile = File(context.cacheDir,"$baseFilename.zip")
+            val zipFile = File(context.cacheDir,"$baseFilename.zip")
             // Exceptions here propagate to the caller; the zip is then not attached.
-            ZipHelper.zipDirectory(tempDir, iZipFile)
+            ZipHelper.zipDirectory(tempDir, zipFile)
 
             // Add as attachment
-            addTemporaryAttachment(iZipFile)
+            addTemporaryAttachment(zipFile)
 
             // Set only after the zip was attached, so a failed attempt can be retried by calling
             // this again.
