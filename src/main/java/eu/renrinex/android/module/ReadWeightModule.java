@@ -495,8 +495,8 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	}
 
 	public interface Callback {
-		public void onWeightChanged(final ReadWeightModule fragment, final int grossWeight, final int weight, final boolean isStable, final boolean isReRead);
-		public void onTagScanned(final ReadWeightModule fragment, final String tagId);
+		public void onWeightChanged(final ReadWeightModule module, final int grossWeight, final int weight, final boolean isStable, final boolean isReRead);
+		public void onTagScanned(final ReadWeightModule module, final String tagId);
 		public void enableBluetooth();
 		public void enableWifi();
 	}
