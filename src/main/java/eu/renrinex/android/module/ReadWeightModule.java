@@ -187,8 +187,8 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 				}
 			}
 			else if (reader instanceof WifiScaleReader) {
-				final WifiManager adapter = (WifiManager) requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-				if (adapter != null && !adapter.isWifiEnabled()) {
+				final WifiManager wifiManager = (WifiManager) requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+				if (wifiManager != null && !wifiManager.isWifiEnabled()) {
 					enableWifi();
 					return;
 				}
