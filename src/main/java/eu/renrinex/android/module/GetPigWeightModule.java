@@ -365,8 +365,8 @@ public class GetPigWeightModule
 	}
 
 	@Override
-	protected void onWeightChanged(final int previousWeight, final int newWeight, final boolean weightStable, final boolean tared) {
-		super.onWeightChanged(previousWeight, newWeight, weightStable, tared);
+	protected void onWeightChanged(final int weight, final int newWeight, final boolean weightStable, final boolean isForced) {
+		super.onWeightChanged(weight, newWeight, weightStable, isForced);
 		// A reading of zero or less is taken to mean the scale is empty, so the tag of the
 		// previous pig is dropped from the module and from the reader.
 		if (newWeight <= 0 && mCurrentTag != null) {
@@ -380,10 +380,10 @@ public class GetPigWeightModule
 			}
 		}
 
-		// A tare always fixes the weight and skips the stable, already-fixed and valid-range
+		// A forced reading always fixes the weight and skips the stable, already-fixed and valid-range
 		// checks. Otherwise the weight must be stable, not already fixed, and inside the valid
 		// range where one is set.
-		if (tared ||
+		if (isForced ||
 			(
 				weightStable
 				&&
