@@ -11,15 +11,15 @@ import org.json.JSONObject;
  * Base for drug applicator configurations; equality and hashing use only the reader type.
  */
 public abstract class DrugApplicatorConfiguration extends PeripheralConfiguration {
-    public DrugApplicatorConfiguration(String readerType, String name, String alias) {
-        super(readerType, name, alias);
+    public DrugApplicatorConfiguration(String type, String readerType, String alias) {
+        super(type, readerType, alias);
     }
     /**
      * loadJSONConfiguration runs inside the constructor, before any subclass fields are assigned,
      * so overrides must not depend on them.
      */
-    public DrugApplicatorConfiguration(String readerType, JSONObject json) throws JSONException {
-        super(readerType, json);
+    public DrugApplicatorConfiguration(String type, JSONObject json) throws JSONException {
+        super(type, json);
         loadJSONConfiguration(json);
     }
 
