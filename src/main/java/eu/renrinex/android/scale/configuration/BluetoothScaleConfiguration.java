@@ -22,10 +22,10 @@ public class BluetoothScaleConfiguration extends ScaleConfiguration {
     private final BluetoothDevice device;
     private final boolean isGatt;
 
-    public BluetoothScaleConfiguration(final String name, final BluetoothDevice bluetoothDevice) {
+    public BluetoothScaleConfiguration(final String readerType, final BluetoothDevice bluetoothDevice) {
         super(
                 "Bluetooth",
-                name,
+                readerType,
                 getAlias(bluetoothDevice),
                 null,
                 null,

@@ -17,8 +17,8 @@ public abstract class ScaleConfiguration extends PeripheralConfiguration {
     private Boolean useRFIDReader;
     private Boolean isGroupScale;
 
-    ScaleConfiguration(String type, String name, String alias, Boolean hasRFIDReader, Boolean useRFIDReader, Boolean isGroupScale) {
-        super(type, name, alias);
+    ScaleConfiguration(String type, String readerType, String alias, Boolean hasRFIDReader, Boolean useRFIDReader, Boolean isGroupScale) {
+        super(type, readerType, alias);
         this.hasRFIDReader = hasRFIDReader;
         this.useRFIDReader = useRFIDReader;
         this.isGroupScale = isGroupScale;

@@ -16,8 +16,8 @@ public class WifiScaleConfiguration extends ScaleConfiguration {
     private String hostname;
     private Integer port;
 
-    public WifiScaleConfiguration(String name, String hostname, int port, String alias, Boolean hasRFIDReader, boolean useRFIDReader, boolean isGroupScale) {
-        super("Wifi", name, alias, hasRFIDReader, useRFIDReader, isGroupScale);
+    public WifiScaleConfiguration(String readerType, String hostname, int port, String alias, Boolean hasRFIDReader, boolean useRFIDReader, boolean isGroupScale) {
+        super("Wifi", readerType, alias, hasRFIDReader, useRFIDReader, isGroupScale);
         this.hostname = hostname;
         this.port = port;
     }
