@@ -398,9 +398,9 @@ public abstract class RFID {
      */
     private static RFIDReader firstConfiguredReader(final Context context) {
         for (final ReaderConfiguration configuration : getConfigurations(context)) {
-            RFIDReader scale = createReader(context, configuration);
-            if (scale != null) {
-                return scale;
+            RFIDReader reader = createReader(context, configuration);
+            if (reader != null) {
+                return reader;
             }
         }
         return null;
