@@ -291,8 +291,8 @@ public abstract class RFID {
 
     @Nullable
     private static BluetoothReaderFactory findReaderFactory(BluetoothDevice device) {
-        for (Object key : FACTORIES.values()) {
-            final ReaderFactory handler = ((ReaderFactory) key);
+        for (Object value : FACTORIES.values()) {
+            final ReaderFactory handler = ((ReaderFactory) value);
             if (handler instanceof BluetoothReaderFactory) {
                 final BluetoothReaderFactory factory = (BluetoothReaderFactory) handler;
                 if (factory.isCompatible(device)) {
@@ -305,8 +305,8 @@ public abstract class RFID {
 
     @Nullable
     private static ReaderFactory findBuiltInReaderFactory() {
-        for (Object key : FACTORIES.values()) {
-            ReaderFactory handler = ((ReaderFactory) key);
+        for (Object value : FACTORIES.values()) {
+            ReaderFactory handler = ((ReaderFactory) value);
             if (handler instanceof BuiltInReaderFactory) {
                 if (((BuiltInReaderFactory) handler).isCompatible()) {
                     return handler;
