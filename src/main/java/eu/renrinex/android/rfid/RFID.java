@@ -464,8 +464,7 @@ public abstract class RFID {
      */
     private static final class CompatPrefs {
         public RFIDReader getReader(final Context context) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            final SharedPreferences preferences = context.getSharedPreferences("nl.leeo.prefs_rfid", 0);
+            final SharedPreferences preferences = context.getSharedPreferences("nl.leeo.prefs_rfid", Context.MODE_PRIVATE);
             final String type = preferences.getString("Type", null);
             if (type == null) {
                 return null;
