@@ -47,13 +47,13 @@ public class LastConnectedComparator implements Comparator<Object> {
      * Prefers a non-blank configured name, then the user-defined name, then "" so compareTo never
      * sees null.
      */
-    private String getName(final RFIDReader scale) {
-        if (scale != null) {
-            final String name = scale.getConfiguration().getName();
+    private String getName(final RFIDReader reader) {
+        if (reader != null) {
+            final String name = reader.getConfiguration().getName();
             if (!Str.isBlank(name)) {
                 return name;
             }
-            final CharSequence adapterName = scale.getUserDefinedName(context);
+            final CharSequence adapterName = reader.getUserDefinedName(context);
             if (adapterName != null) {
                 return adapterName.toString();
             }
