@@ -36,11 +36,11 @@ public class LastConnectedComparator implements Comparator<Object> {
         return lhsName.compareTo(rhsName);
     }
 
-    private Date getComparableDate(final RFIDReader lhs) {
-        if (lhs == null || lhs.getConfiguration().getLastConnected() == null) {
+    private Date getComparableDate(final RFIDReader reader) {
+        if (reader == null || reader.getConfiguration().getLastConnected() == null) {
             return new Date(0);
         }
-        return lhs.getConfiguration().getLastConnected();
+        return reader.getConfiguration().getLastConnected();
     }
 
     /**
@@ -53,9 +53,9 @@ public class LastConnectedComparator implements Comparator<Object> {
             if (!Str.isBlank(name)) {
                 return name;
             }
-            final CharSequence adapterName = reader.getUserDefinedName(context);
-            if (adapterName != null) {
-                return adapterName.toString();
+            final CharSequence userName = reader.getUserDefinedName(context);
+            if (userName != null) {
+                return userName.toString();
             }
         }
         return "";
