@@ -48,7 +48,7 @@ abstract class AgridentABR200Reader extends BluetoothRFIDReader {
     }
 
     @Override
-    public boolean startReading(final boolean oneTag) {
+    public boolean startReading(final boolean multiRead) {
         return sendCommand(AGRIDENT_ABR200_CMD_POWER_ONOFF, (byte)0x01);
     }
 
