@@ -73,7 +73,7 @@ public abstract class ScaleReader {
         return Flags.any(getState(), ~0xff);
     }
 
-    public abstract void startConnect(boolean forTesting) throws IOException;
+    public abstract void startConnect(boolean startReading) throws IOException;
 
     public abstract void disconnect();
 
