@@ -52,10 +52,10 @@ public class AllScalesEuropeWifiReader extends WifiScaleReader {
     }
 
     @Override
-    public void startConnect(boolean retainReaderState) {
+    public void startConnect(boolean startReading) {
         // A new socket is built on every connect, so host or port changes in the configuration
         // apply at the next connect.
-        baseAllScalesEuropeReader.startConnect(new InternetSocket(getConfiguration().getHostName(), getConfiguration().getPort()), retainReaderState);
+        baseAllScalesEuropeReader.startConnect(new InternetSocket(getConfiguration().getHostName(), getConfiguration().getPort()), startReading);
     }
 
     @Override
