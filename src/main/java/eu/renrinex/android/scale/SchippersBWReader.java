@@ -155,7 +155,7 @@ public class SchippersBWReader extends BluetoothScaleReader {
     }
 
     @Override
-    public void startConnect(boolean connectingOnly) throws IOException {
+    public void startConnect(boolean startReading) throws IOException {
         if (getState() != 0) {
             return;
         }
