@@ -71,7 +71,7 @@ public abstract class BaseAgridentReader extends BluetoothRFIDReader {
     }
 
     @Override
-    public void startConnect(boolean scanForConfiguration) throws IOException {
+    public void startConnect(boolean startReading) throws IOException {
         // Only connect when disconnected
         if (getState() != 0) return;
 
@@ -84,7 +84,7 @@ public abstract class BaseAgridentReader extends BluetoothRFIDReader {
         }
         // Any earlier session is stopped first so only one socket at a time feeds the shared
         // handler and status.
-        communicationLayer.start(new BluetoothSocketWrapper(socket), new Initialization(scanForConfiguration));
+        communicationLayer.start(new BluetoothSocketWrapper(socket), new Initialization(startReading));
     }
 
     private class Initialization implements SocketCommunicationLayer.InitializeCallback {
