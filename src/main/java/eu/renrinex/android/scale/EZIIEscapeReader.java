@@ -376,13 +376,13 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 		private void onWeightRead(final String weight, final String unit, final boolean stable, final String mode, final boolean forced) {
 			// Example in pounds: "  100.5" × 453.59237 = 45585.83, which rounds to 45586 g. In
 			// kilograms, "   12.3" gives 12300 g.
-			int weightMG; // Weight in grams
+			int weightInGrams; // Weight in grams
 			try {
 				final double weightDouble = Double.parseDouble(weight);
 				if (unit.equalsIgnoreCase(Contract.UNIT_POUND)) {
-					weightMG = (int) Math.round(weightDouble * 453.59237);
+					weightInGrams = (int) Math.round(weightDouble * 453.59237);
 				} else { // assume unit is Kilogram
-					weightMG = (int) Math.round(weightDouble * 1000.0);
+					weightInGrams = (int) Math.round(weightDouble * 1000.0);
 				}
 			} catch (NumberFormatException e) {
 				Log.e(EZIIEscapeReader.class.getSimpleName(), "Could not parse weight", e);
@@ -394,7 +394,7 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 			if (isConnected() && SystemClock.elapsedRealtime() - mLastWeightTimestamp > 1000) {
 				LocalBroadcastManager.getInstance(mContext)
 					.sendBroadcast(new Intent("nl.leeo.scale.reader.action.WEIGHT_READ")
-						.putExtra("nl.leeo.scale.reader.extra.WEIGHT", weightMG)
+						.putExtra("nl.leeo.scale.reader.extra.WEIGHT", weightInGrams)
 						.putExtra("nl.leeo.scale.reader.extra.IS_STABLE", stable)
 						.putExtra("nl.leeo.scale.reader.extra.IS_FORCED", forced)
 						.putExtra("nl.leeo.scale.reader.extra.TARE_ACTIVE", !mode.equals(Contract.SCALE_MODE_GROSS))
