@@ -485,9 +485,9 @@ public class TSLReader extends BluetoothRFIDReader {
     }
 
     @Override
-    public boolean startReading(boolean turnOffRadar) {
+    public boolean startReading(boolean multiRead) {
         // Reading starts only if the config command was queued, since && short-circuits.
-        return sendCommand(getInventoryConfigCommand(turnOffRadar)) && sendCommand(".ps", "-t0");
+        return sendCommand(getInventoryConfigCommand(multiRead)) && sendCommand(".ps", "-t0");
     }
 
     @Override
