@@ -32,7 +32,7 @@ public abstract class RFID {
     private static final String TAG = "RFID";
 
     public interface TagFactory {
-        RFIDTag create(String tagId, String tagHex);
+        RFIDTag create(String tagId, String tagData);
 
         RFIDTag parse(String rawTagId);
 
