@@ -54,12 +54,12 @@ public class SGTINTag extends RFIDTag
          */
         private static final Pattern RAW_PATTERN = Pattern.compile("^30[0-9A-F]{22}$", Pattern.CASE_INSENSITIVE);
 
-        @Override public SGTINTag parse(String tagData)
+        @Override public SGTINTag parse(String rawTagId)
         {
-            if (tagData.length() == 24 && RAW_PATTERN.matcher(tagData).matches()) {
+            if (rawTagId.length() == 24 && RAW_PATTERN.matcher(rawTagId).matches()) {
                 // Second byte holds 3 filter bits then 3 partition bits; e.g. "30 34" gives
                 // 0x34>>2&7 = 5.
-                final int partitionValue = (Integer.parseInt(tagData.substring(2, 4), 16) >> 2) & 7;
+                final int partitionValue = (Integer.parseInt(rawTagId.substring(2, 4), 16) >> 2) & 7;
                 final int itemReferenceBits;
                 switch (partitionValue) {
                     case 0: itemReferenceBits = 4; break;
@@ -73,10 +73,10 @@ public class SGTINTag extends RFIDTag
                     default: return null;
                 }
                 // company prefix and item reference together take 44 bits
-                final long tagBits = (Long.parseLong(tagData.substring(3, 15), 16) >> 2) & 0xFFFFFFFFFFFL;
+                final long tagBits = (Long.parseLong(rawTagId.substring(3, 15), 16) >> 2) & 0xFFFFFFFFFFFL;
                 // Last 10 hex digits are 40 bits; the low 38-bit mask below keeps only the
                 // serial.
-                final long serialBits = Long.parseLong(tagData.substring(14, 24), 16);
+                final long serialBits = Long.parseLong(rawTagId.substring(14, 24), 16);
 
                 final long companyPrefix = tagBits >> itemReferenceBits;
                 final int itemNumber = (int)(tagBits & ((1L << itemReferenceBits) - 1));
@@ -85,7 +85,7 @@ public class SGTINTag extends RFIDTag
                 // Partition p gives a 12-p digit company prefix and p+1 digit item number; p=5
                 // prints 7.6.9 digits.
                 return new SGTINTag(
-                    tagData,
+                    rawTagId,
                     String.format(
                         Locale.ROOT,
                         "%0" + (12 - partitionValue) + "d.%0" + (partitionValue + 1) + "d.%09d",
