@@ -696,14 +696,14 @@ public abstract class BaseAgridentReader extends BluetoothRFIDReader {
          * This method is called by the SocketCommunicationLayer when a message is received.
          *
          * @param message  The message returned by readMessage().
-         * @param response The queue of responses. You can use this to "invent" a response to a
+         * @param responseQueue The queue of responses. You can use this to "invent" a response to a
          *                 command that doesn't actually return anything on the device. In general,
          *                 this should be the message given to the sendMessage() method, but keep
          *                 in mind that it can be other things as well.
          * @param output   The Output object. You can use this to send a new message right here.
          *                 For example, in this method you could send a message to clear the display.
          */
-        public void handleMessage(ResponseMessage message, SocketCommunicationLayer.ResponseQueue<ResponseMessage> response, SocketCommunicationLayer.Output output) {
+        public void handleMessage(ResponseMessage message, SocketCommunicationLayer.ResponseQueue<ResponseMessage> responseQueue, SocketCommunicationLayer.Output output) {
             switch (message.type) {
                 case "READ_RFID":
                     String exitCode = (String) message.values.get("exitCode");
@@ -785,13 +785,13 @@ public abstract class BaseAgridentReader extends BluetoothRFIDReader {
                     onInfoReceived(message);
                     // Adding to the response queue completes the sendMessage call that is waiting
                     // on GET_INFO.
-                    response.add(message);
+                    responseQueue.add(message);
                     break;
                 case "OK":
                 case "ERROR":
                 case "XDMSG":
                 case "XDLFR":
-                    response.add(message);
+                    responseQueue.add(message);
                     break;
 
                 default:
