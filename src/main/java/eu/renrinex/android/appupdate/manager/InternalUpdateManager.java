@@ -328,7 +328,7 @@ public class InternalUpdateManager implements LeeOUpdateManager {
     }
 
     @Override
-    public boolean completeUpdate(Activity currentActivity, LeeOUpdateInfo info, int updateType) {
+    public boolean completeUpdate(Activity currentActivity, LeeOUpdateInfo info, int requestCode) {
         if (!(info instanceof InternalUpdateManager.UpdateInfo)) {
             throw new IllegalArgumentException("Info did not originate from InternalUpdateManager");
         }

@@ -32,5 +32,5 @@ public interface LeeOUpdateManager {
      * Installs the file fetched by startUpdate; returns false when the install could not be
      * started.
      */
-    boolean completeUpdate(Activity currentActivity, LeeOUpdateInfo info, int updateType);
+    boolean completeUpdate(Activity currentActivity, LeeOUpdateInfo info, int requestCode);
 }
