@@ -1,7 +1,0 @@
-package eu.renrinex.android.fragment;
-
-/**
- * Holds no members.
- */
-public abstract class BluetoothDiscoveryFragmentApiModel {
-}
