@@ -82,7 +82,7 @@ public class AiBoar extends SyncEntity {
      */
     public Breed breed() {
         Long id = breedId();
-        return id != null ? (Breed)Model.breeds.find(id) : null;
+        return id != null ? Model.breeds.find(id) : null;
     }
 
     public AiBoar motherSyncId(String value) {
