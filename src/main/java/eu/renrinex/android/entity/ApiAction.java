@@ -92,7 +92,7 @@ public class ApiAction extends DbEntity {
     }
 
     public ApiToken apiToken() {
-        return (ApiToken)Model.apiTokens.find(apiTokenId());
+        return Model.apiTokens.find(apiTokenId());
     }
 
     public ApiAction apiToken(ApiToken apiToken) {
@@ -176,7 +176,7 @@ public class ApiAction extends DbEntity {
 
     public ApiAction getUndoApiAction() {
         Long id = getLong("undo_api_action_id");
-        return id != null ? (ApiAction)Model.apiActions.find(id) : null;
+        return id != null ? Model.apiActions.find(id) : null;
     }
 
     public boolean isUndone() {
@@ -205,7 +205,7 @@ public class ApiAction extends DbEntity {
         if (filterByType) {
             relations.where(new Filter("type").is(type));
         }
-        ApiActionRelation relation = (ApiActionRelation)new ApiActionRelationModel().readFirst(relations);
+        ApiActionRelation relation = new ApiActionRelationModel().readFirst(relations);
         if (relation == null) {
             return null;
         }
