@@ -44,7 +44,7 @@ public class ApiToken extends SyncEntity {
     public User user() {
         Long userId = userId();
         if (userId != null) {
-            return (User)Model.users.find(userId);
+            return Model.users.find(userId);
         }
         return null;
     }
