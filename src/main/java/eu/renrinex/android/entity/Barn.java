@@ -35,7 +35,7 @@ public class Barn extends SyncEntity {
     }
 
     public CustomerLocation customerLocation() {
-        return (CustomerLocation)Model.customerLocations.find(customerLocationId());
+        return Model.customerLocations.find(customerLocationId());
     }
 
     public String name() {
