@@ -97,7 +97,7 @@ public class DrugAdministration extends SyncEntity {
     public Drug drug() {
         Long id = drugId();
         // A null drugId yields null without a query, as happens after the drug was deleted.
-        return id == null ? null : (Drug) Model.drugs.find(id.longValue());
+        return id == null ? null : Model.drugs.find(id.longValue());
     }
 
     public Float quantity() {
@@ -120,7 +120,7 @@ public class DrugAdministration extends SyncEntity {
 
     public PigTreatment pigTreatment() {
         Long id = pigTreatmentId();
-        return id == null ? null : (PigTreatment) Model.pigTreatments.find(id.longValue());
+        return id == null ? null : Model.pigTreatments.find(id.longValue());
     }
 
     public Long treatmentStepId() {
@@ -134,7 +134,7 @@ public class DrugAdministration extends SyncEntity {
 
     public TreatmentStep treatmentStep() {
         Long id = treatmentStepId();
-        return id == null ? null : (TreatmentStep) Model.treatmentSteps.find(id.longValue());
+        return id == null ? null : Model.treatmentSteps.find(id.longValue());
     }
 
     public Date createdAt() {
