@@ -8,7 +8,6 @@ import eu.renrinex.android.validator.WeightValidator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -202,7 +201,7 @@ public abstract class DynamicFormFieldValue extends SyncEntity {
 
                 // Each error is stored under its attribute, so a later error for the same
                 // attribute replaces an earlier one in the result.
-                for (ValidationError error : (Collection<ValidationError>) fieldErrors.values()) {
+                for (ValidationError error : fieldErrors.values()) {
                     errors.put(error.getAttribute(), //
                             new FieldValidationError(error, field.getName()));
                 }
