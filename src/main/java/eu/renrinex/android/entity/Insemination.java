@@ -132,7 +132,7 @@ public class Insemination extends SyncEntity {
 	public Breed breed() {
 		Long breedId = breedId();
 		if (breedId != null) {
-			return (Breed)Model.breeds.find(breedId);
+			return Model.breeds.find(breedId);
 		} else {
 			return null;
 		}
@@ -269,7 +269,7 @@ public class Insemination extends SyncEntity {
 	public Pig sow() {
 		Long sowId = sowId();
 		if (sowId != null) {
-			return (Pig)Model.pigs.find(sowId);
+			return Model.pigs.find(sowId);
 		} else {
 			return null;
 		}
@@ -278,7 +278,7 @@ public class Insemination extends SyncEntity {
 	public Pig boar() {
 		Long boarId = boarId();
 		if (boarId != null) {
-			return (Pig)Model.pigs.find(boarId);
+			return Model.pigs.find(boarId);
 		} else {
 			return null;
 		}
@@ -287,7 +287,7 @@ public class Insemination extends SyncEntity {
 	public AiBoar aiBoar() {
 		Long aiBoarId = aiBoarId();
 		if (aiBoarId != null) {
-			return (AiBoar)Model.aiBoars.find(aiBoarId);
+			return Model.aiBoars.find(aiBoarId);
 		} else {
 			return null;
 		}
@@ -306,7 +306,7 @@ public class Insemination extends SyncEntity {
 	 * a highest parity of 2 gives litter 3.
 	 */
 	public int getLitterNumber() {
-		Pig offspring = (Pig)offspring().first();
+		Pig offspring = offspring().first();
 		if (offspring != null && offspring.litterNumber() != null) {
 			return offspring.litterNumber();
 		} else {
