@@ -102,7 +102,7 @@ public class Pen extends SyncEntity {
 	}
 
 	public Room room() {
-		return (Room)Model.rooms.find(roomId());
+		return Model.rooms.find(roomId());
 	}
 
 	public String name() {
