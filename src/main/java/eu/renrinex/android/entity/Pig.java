@@ -261,7 +261,7 @@ public class Pig
   public Pen currentPen()
   {
     Long id = currentPenId();
-    return id != null ? (Pen)Model.pens.find(id) : null;
+    return id != null ? Model.pens.find(id) : null;
   }
 
   public Pig currentPen(Pen pen)
@@ -303,7 +303,7 @@ public class Pig
   public Breed breed()
   {
     Long id = breedId();
-    return id != null ? (Breed)Model.breeds.find(id) : null;
+    return id != null ? Model.breeds.find(id) : null;
   }
 
   public Long inseminationId()
@@ -320,7 +320,7 @@ public class Pig
   public Insemination insemination()
   {
     Long id = inseminationId();
-    return id != null ? (Insemination)Model.inseminations.find(id) : null;
+    return id != null ? Model.inseminations.find(id) : null;
   }
 
   public String motherSyncId()
@@ -359,7 +359,7 @@ public class Pig
   public Pig mother()
   {
     Long id = motherId();
-    return id != null ? (Pig)Model.pigs.find(id) : null;
+    return id != null ? Model.pigs.find(id) : null;
   }
 
   /**
@@ -409,7 +409,7 @@ public class Pig
   public Pig father()
   {
     Long id = fatherId();
-    return id != null ? (Pig)Model.pigs.find(id) : null;
+    return id != null ? Model.pigs.find(id) : null;
   }
 
   public String sex()
@@ -698,7 +698,7 @@ public class Pig
   public DeathCause deathCause()
   {
     Long id = deathCauseId();
-    return id != null ? (DeathCause)Model.deathCauses.find(id) : null;
+    return id != null ? Model.deathCauses.find(id) : null;
   }
 
   public Long deathDiseaseId()
@@ -715,7 +715,7 @@ public class Pig
   public Disease deathDisease()
   {
     Long id = deathDiseaseId();
-    return id != null ? (Disease)Model.diseases.find(id) : null;
+    return id != null ? Model.diseases.find(id) : null;
   }
 
   public String slaughterNumber()
@@ -762,7 +762,7 @@ public class Pig
 
     if (isDuplicate()) {
       PigModel original = new PigModel(Model.pigs.where("syncId=?", duplicateOfId()));
-      result = (Pig)original.first();
+      result = original.first();
     }
     else {
       result = null;
@@ -830,7 +830,7 @@ public class Pig
   public EnumValue skinColor()
   {
     Long id = skinColorId();
-    return id != null ? (EnumValue)Model.enumValues.find(id) : null;
+    return id != null ? Model.enumValues.find(id) : null;
   }
 
   //endregion
@@ -895,22 +895,22 @@ public class Pig
     if (date != null) {
       collection.where(new Filter("weighedOn").afterUtcDate(date));
     }
-    return (Weight)Model.weights.readFirst(collection);
+    return Model.weights.readFirst(collection);
   }
 
   public Weight birthWeight()
   {
-    return (Weight)Model.weights.readFirst(weights().where("type=?", "birth"));
+    return Model.weights.readFirst(weights().where("type=?", "birth"));
   }
 
   public Weight weaningWeight()
   {
-    return (Weight)Model.weights.readFirst(weights().where("type=?", "weaning"));
+    return Model.weights.readFirst(weights().where("type=?", "weaning"));
   }
 
   public Weight nurseryEndWeight()
   {
-    return (Weight)Model.weights.readFirst(weights().where("type=?", "nursery_end"));
+    return Model.weights.readFirst(weights().where("type=?", "nursery_end"));
   }
 
   public InseminationModel inseminations()
@@ -920,7 +920,7 @@ public class Pig
 
   public Insemination lastInsemination()
   {
-    return (Insemination)Model.inseminations.readFirst(inseminations().order("inseminatedOn", Order.Descending).order("createdAt", Order.Descending));
+    return Model.inseminations.readFirst(inseminations().order("inseminatedOn", Order.Descending).order("createdAt", Order.Descending));
   }
 
   public PigCullingModel cullings()
@@ -962,7 +962,7 @@ public class Pig
       sowCardCycle = null;
     }
     else {
-      sowCardCycle = (SowCardCycle)sowCardCycles().find("cycle=?", cycle);
+      sowCardCycle = sowCardCycles().find("cycle=?", cycle);
       if (createNewWhenNeeded && sowCardCycle == null) {
         sowCardCycle = new SowCardCycle();
         sowCardCycle
