@@ -67,7 +67,7 @@ public class Transport extends SyncEntity {
 	public CustomerLocation sourceLocation() {
 		final Long id = customerLocationId();
 		// Null when no source location is set, without querying.
-		return (id == null) ? null : (CustomerLocation) Model.customerLocations.find(id.longValue());
+		return (id == null) ? null : Model.customerLocations.find(id.longValue());
 	}
 
 	/**
