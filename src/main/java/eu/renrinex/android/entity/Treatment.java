@@ -49,7 +49,7 @@ public class Treatment extends SyncEntity {
      */
     public Drug drug() {
         final Long drugId = drugId();
-        return drugId == null ? null : (Drug) Model.drugs.find(drugId);
+        return drugId == null ? null : Model.drugs.find(drugId);
     }
 
     public boolean isFarrowingTreatment() {
