@@ -40,7 +40,7 @@ public class TreatmentStep extends DbEntity{
 
     public Treatment treatment() {
         // Looks the treatment up again on every call, so the result is not cached.
-        return (Treatment) Model.treatments.find(treatmentId());
+        return Model.treatments.find(treatmentId());
     }
 
     public int position() {
@@ -83,7 +83,7 @@ public class TreatmentStep extends DbEntity{
     public TreatmentStep previousStep() {
         // Sorts descending and takes the first row, which is the nearest lower position. The
         // result is null for the first step.
-        return (TreatmentStep) Model.treatmentSteps.readFirst(previousSteps().order("position", Order.Descending));
+        return Model.treatmentSteps.readFirst(previousSteps().order("position", Order.Descending));
     }
 
     public boolean isLastStep() {
