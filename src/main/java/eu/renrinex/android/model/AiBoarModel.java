@@ -27,7 +27,7 @@ public class AiBoarModel extends DbModel<AiBoar, AiBoarModel> {
 	 * matching row wins, with no preferred column.
 	 */
 	public AiBoar findByBarcode(final String barcode) {
-		return (AiBoar) new AiBoarModel(
+		return new AiBoarModel(
 			this.whereAny(
 				new Filter("aiBoars", "barcode").is(barcode),
 				new Filter("aiBoars", "code").is(barcode),
