@@ -43,7 +43,7 @@ public class ApiActionModel extends DbModel<ApiAction, ApiActionModel> {
 	}
 
 	public ApiAction nextPending() {
-		return (ApiAction)this.readFirst(this.pending().order("queuedAt", Order.Ascending));
+		return this.readFirst(this.pending().order("queuedAt", Order.Ascending));
 	}
 
 	public int deleteUnconfirmedForRelation(final DbEntity relation) {
@@ -124,7 +124,7 @@ public class ApiActionModel extends DbModel<ApiAction, ApiActionModel> {
 			.from("apiActionRelations")
 			.where("apiActionId=apiActions._id AND associationType=? AND associationId=?", relation.entityType(), relation.id());
 		// Newest by queuedAt wins when several actions of the type share the relation.
-		return (ApiAction)this.readFirst(this.where("EXISTS(" + subQuery.toSql() + ")", subQuery.getSelectionArgs())
+		return this.readFirst(this.where("EXISTS(" + subQuery.toSql() + ")", subQuery.getSelectionArgs())
 				.where(new Filter("apiActions", "type").is(type))
 				.order("apiActions", "queuedAt", Order.Descending)
 		);
