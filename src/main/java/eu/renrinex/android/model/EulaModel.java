@@ -49,7 +49,7 @@ public class EulaModel extends DbModel<Eula, EulaModel> {
     public Eula current(long userId) {
         Queryable query = where(new Filter("eulas", "userId").is(userId))
                               .order("eulas", "version", Order.Descending);
-        return (Eula) readFirst(query);
+        return readFirst(query);
     }
 
     /**
