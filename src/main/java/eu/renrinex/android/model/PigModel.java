@@ -305,7 +305,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 	}
 
 	public SearchResult findBySyncId(@NonNull final String value) {
-		final Pig pig = (Pig) readFirst(getSearchResultQueryable().where(new Filter("syncId").is(value)));
+		final Pig pig = readFirst(getSearchResultQueryable().where(new Filter("syncId").is(value)));
 		if (pig != null) {
 			return new SearchResult(pig, false);
 		}
@@ -328,7 +328,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 		}
 
 		if (count == 1) {
-			final Pig pig = (Pig) readFirst(query);
+			final Pig pig = readFirst(query);
 			// A single match is flagged as a conflict only if it has a recorded conflict with one
 			// of the given reasons.
 			return new SearchResult(pig, pig.conflicts().where(new Filter("reason").in(conflictReason)).exists());
@@ -365,7 +365,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 
 	@Override
 	public Pig findBy(@NonNull final String param, @NonNull final Object value) {
-		return (Pig) super.findBy(param, value);
+		return super.findBy(param, value);
 	}
 
 	public PigModel orderByCodeOrEarTag() {
