@@ -26,7 +26,7 @@ public class VaccinationSessionModel extends DbModel<VaccinationSession, Vaccina
      * match; it ignores this model's own filters and always starts from Model.vaccinationSessions.
      */
     public VaccinationSession lastSession() {
-        return (VaccinationSession)readFirst(
+        return readFirst(
                 Model.vaccinationSessions
                         .where(new Filter("vaccinationSessions", "finishedAt").isNull())
                         .order("createdAt", Order.Descending)
