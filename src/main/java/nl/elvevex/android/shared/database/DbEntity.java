@@ -112,7 +112,7 @@ public abstract class DbEntity implements JSONable {
     public ValidationErrors validate() {
         beforeValidate();
         ValidationErrors errors = new ValidationErrors(mLocalization);
-        for (Map.Entry<String, AttributeDefinition> entry : (Set<Map.Entry<String, AttributeDefinition>>) mAttributeDefinitions.entrySet()) {
+        for (Map.Entry<String, AttributeDefinition> entry : mAttributeDefinitions.entrySet()) {
             String name = entry.getKey();
             AttributeDefinition definition = entry.getValue();
             // createdAt and updatedAt are filled by updateTimeStamps after validation, so a
@@ -509,7 +509,7 @@ public abstract class DbEntity implements JSONable {
     //
 
     private AttributeType ensureAttributeType(String name) {
-        AttributeDefinition attr = (AttributeDefinition) mAttributeDefinitions.get(name);
+        AttributeDefinition attr = mAttributeDefinitions.get(name);
         if (attr == null) {
             throw new AttributeDefinitionException(name, "Attribute " + name + " does not exist");
         }
@@ -545,7 +545,7 @@ public abstract class DbEntity implements JSONable {
             } else {
                 name = col;
             }
-            AttributeDefinition attr = (AttributeDefinition)mAttributeDefinitions.get(name);
+            AttributeDefinition attr = mAttributeDefinitions.get(name);
             if (attr != null) {
                 switch(attr.getType()) {
                     case String:
@@ -606,7 +606,7 @@ public abstract class DbEntity implements JSONable {
     }
 
     private void putAttribute(ContentValues values, String name, Object val) {
-        AttributeDefinition def = (AttributeDefinition) mAttributeDefinitions.get(name);
+        AttributeDefinition def = mAttributeDefinitions.get(name);
         if (def == null) {
             // Attributes without a definition are silently left out of the written values.
             return;
@@ -647,7 +647,7 @@ public abstract class DbEntity implements JSONable {
         Iterator<String> i = obj.keys();
         while (i.hasNext()) {
             String key = i.next();
-            AttributeDefinition def = (AttributeDefinition)mAttributeDefinitions.get(key);
+            AttributeDefinition def = mAttributeDefinitions.get(key);
             if (def == null) {
                 continue;
             }
@@ -686,7 +686,7 @@ public abstract class DbEntity implements JSONable {
     public JSONObject toJSON() {
         JSONObject obj = new JSONObject();
         for (Map.Entry<String, Object> e : (Set<Map.Entry<String, Object>>) mAttributes.entrySet()) {
-            AttributeDefinition def = (AttributeDefinition)mAttributeDefinitions.get(e.getKey());
+            AttributeDefinition def = mAttributeDefinitions.get(e.getKey());
             if (def == null) {
                 continue;
             }
