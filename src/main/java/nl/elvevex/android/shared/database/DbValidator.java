@@ -23,7 +23,7 @@ public abstract class DbValidator {
     }
 
     public AttributeDefinition getAttributeDefinition() {
-        return (AttributeDefinition) mEntity.mAttributeDefinitions.get(mAttribute);
+        return mEntity.mAttributeDefinitions.get(mAttribute);
     }
 
     public abstract void validate(ValidationErrors errors);
