@@ -16,7 +16,7 @@ public abstract class DbHelper {
 
   public static Date getDateTimeFromCursor(Cursor cursor, int columnIndex) {
     // Stored as epoch milliseconds; SQL NULL maps to a null Date.
-    return cursor.isNull(columnIndex) ? null : new Date((long) cursor.getLong(columnIndex));
+    return cursor.isNull(columnIndex) ? null : new Date(cursor.getLong(columnIndex));
   }
 
   public static void putDateTimeInValues(ContentValues values, String column, Date value) {
