@@ -868,29 +868,29 @@ public abstract class AbsQueryable implements Queryable
 
 	static Object[] getCombinedArgs(Queryable select)
 	{
-		Object[] args0 = select.getTableArgs();
-		Object[] args1 = select.getSelectionArgs();
-		Object[] args2 = select.getHavingArgs();
+		Object[] tableArgs = select.getTableArgs();
+		Object[] selectionArgs = select.getSelectionArgs();
+		Object[] havingArgs = select.getHavingArgs();
 		Join[] joins = select.getJoins();
 		// Returns null rather than an empty array when nothing needs binding.
-		if (Arr.isEmpty(args0) && Arr.isEmpty(args1) && Arr.isEmpty(args2) && Arr.isEmpty(joins))
+		if (Arr.isEmpty(tableArgs) && Arr.isEmpty(selectionArgs) && Arr.isEmpty(havingArgs) && Arr.isEmpty(joins))
 			return null;
 		List args = new ArrayList();
-		if (args0 != null)
-			Collections.addAll(args, args0);
+		if (tableArgs != null)
+			Collections.addAll(args, tableArgs);
 		if (joins != null)
 		{
 			for (Join join : joins)
 			{
-				Object[] args00 = join.args;
-				if (args00 != null)
-					Collections.addAll(args, args00);
+				Object[] joinArgs = join.args;
+				if (joinArgs != null)
+					Collections.addAll(args, joinArgs);
 			}
 		}
-		if (args1 != null)
-			Collections.addAll(args, args1);
-		if (args2 != null)
-			Collections.addAll(args, args2);
+		if (selectionArgs != null)
+			Collections.addAll(args, selectionArgs);
+		if (havingArgs != null)
+			Collections.addAll(args, havingArgs);
 		return (args.isEmpty() ? null : args.toArray());
 	}
 
