@@ -31,16 +31,16 @@ public class EventModel extends DbModel<Event, EventModel> {
      * with neither id throws.
      */
     public EventModel forEntity(SyncEntity object) {
-        Queryable tmp = where("belongsToType=?", object.entityType());
+        Queryable query = where("belongsToType=?", object.entityType());
         if (object.isPersisted()) {
-            tmp = tmp.where("belongsToId=?", object.id());
+            query = query.where("belongsToId=?", object.id());
         } else
         if (object.syncId() != null) {
-            tmp = tmp.where("belongsToSyncId=?", object.syncId());
+            query = query.where("belongsToSyncId=?", object.syncId());
         } else {
             throw new IllegalStateException("Entity should either contain an id or syncId: "+object.toString());
         }
-        return new EventModel(tmp);
+        return new EventModel(query);
     }
 
     /**
