@@ -125,11 +125,11 @@ public class ApiFeedConsumption extends LeeOApiV2 implements JSONable {
             JSONHelper.putDateTime(o, "updated_at", updatedAt);
         }
         if (ingredients != null) {
-            JSONArray i = new JSONArray();
+            JSONArray ingredientsJSON = new JSONArray();
             for (Object ingredient: ingredients) {
-                i.put(((Ingredient) ingredient).toJSON());
+                ingredientsJSON.put(((Ingredient) ingredient).toJSON());
             }
-            JSONHelper.put(o, "ingredients", i);
+            JSONHelper.put(o, "ingredients", ingredientsJSON);
         }
         return o;
     }
