@@ -4,6 +4,7 @@ import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PenModel;
 import eu.renrinex.android.model.PigModel;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 import nl.elvevex.android.shared.database.AttributeDefinition;
@@ -64,10 +65,10 @@ public class Room extends SyncEntity {
 
 	/**
 	 * True only when no pen in the room has a null balanceAt or one older than DateHelper.ago(3,
-	 * 6); a room with no pens counts as balanced.
+	 * Calendar.DAY_OF_YEAR); a room with no pens counts as balanced.
 	 */
 	public boolean recentlyBalanced() {
-		return !pens().where(new Filter("balanceAt").before(DateHelper.ago(3, 6)).or(new Filter("balanceAt").isNull())).exists();
+		return !pens().where(new Filter("balanceAt").before(DateHelper.ago(3, Calendar.DAY_OF_YEAR)).or(new Filter("balanceAt").isNull())).exists();
 	}
 
 	public PigModel pigs() {
