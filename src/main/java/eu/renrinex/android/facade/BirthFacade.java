@@ -13,6 +13,7 @@ import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.model.Model;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import nl.elvevex.android.shared.database.Filter;
@@ -54,7 +55,7 @@ public abstract class BirthFacade {
 			final Insemination lastInsemination = pig.lastInsemination();
 			if (lastInsemination != null
 				&& lastInsemination.offspring().alive().where(new Filter("isWeaned").is(false)).exists()
-				&& lastInsemination.offspring().where(new Filter("bornOn").afterUtcDate(DateHelper.ago(28, 6))).exists()) {
+				&& lastInsemination.offspring().where(new Filter("bornOn").afterUtcDate(DateHelper.ago(28, Calendar.DAY_OF_YEAR))).exists()) {
 				return context == null ? "unweanedPigs" : context.getText(R.string.pig_has_unweaned_pigs);
 			}
 		}
@@ -98,7 +99,7 @@ public abstract class BirthFacade {
 			if (lastInsemination != null && lastInsemination.hasProducedOffspring()) {
 				final Date litterBornOn = lastInsemination.litterBornOn();
 				// Rejects a litter born between 70 and 21 days ago as already registered.
-				if (litterBornOn.after(DateHelper.ago(70, 6)) && litterBornOn.before(DateHelper.ago(21, 6))) {
+				if (litterBornOn.after(DateHelper.ago(70, Calendar.DAY_OF_YEAR)) && litterBornOn.before(DateHelper.ago(21, Calendar.DAY_OF_YEAR))) {
 					return context == null ? "tooOld" : context.getText(R.string.birth_already_registered);
 				}
 			}
@@ -151,7 +152,7 @@ public abstract class BirthFacade {
 		// No insemination, or a litter older than 56 days, means a new insemination has to be
 		// recorded first.
 		if (insemination == null ||
-			insemination.hasProducedOffspring() && insemination.litterBornOn().before(DateHelper.ago(56, 6))) {
+			insemination.hasProducedOffspring() && insemination.litterBornOn().before(DateHelper.ago(56, Calendar.DAY_OF_YEAR))) {
 			createInsemination(from, callback, sow);
 			return;
 		} else if (insemination.hasProducedOffspring() && insemination.offspring().where(new Filter("isWeaned").is(true)).exists()) {
@@ -227,7 +228,7 @@ public abstract class BirthFacade {
 			.innerJoin("pens", "_id", "pigs", "penId")
 			.innerJoin("rooms", "_id", "pens", "roomId")
 			.innerJoin("barns", "_id", "rooms", "barnId")
-			.where(new Filter("inseminatedOn").betweenUtcDate(DateHelper.ago(108, 6), DateHelper.ago(120, 6)))
+			.where(new Filter("inseminatedOn").betweenUtcDate(DateHelper.ago(108, Calendar.DAY_OF_YEAR), DateHelper.ago(120, Calendar.DAY_OF_YEAR)))
 			.where(new Filter("barns", "customer_location_id").is(sow.currentPen().room().barn().customerLocationId()))
 			.groupBy("inseminatedOn")
 			.order("COUNT(*)", Order.Descending)
@@ -235,7 +236,7 @@ public abstract class BirthFacade {
 
 		if (lastInseminationDate == null) {
 			// If no date is found, defaults to 114 days ago, the middle of that window.
-			lastInseminationDate = DateHelper.ago(114, 6);
+			lastInseminationDate = DateHelper.ago(114, Calendar.DAY_OF_YEAR);
 		}
 
 		final Intent intent = new Intent(from, InseminationActivity.class)
