@@ -256,7 +256,7 @@ public abstract class BirthFacade {
 		return !sow.isDead() &&
 			lastInsemination != null &&
 			(lastInsemination.successful() == null || !lastInsemination.successful()) &&
-			lastInsemination.inseminatedOn() != null && lastInsemination.inseminatedOn().after(DateHelper.ago(14, 3));
+			lastInsemination.inseminatedOn() != null && lastInsemination.inseminatedOn().after(DateHelper.ago(14, Calendar.WEEK_OF_YEAR));
 	}
 
 	/**
