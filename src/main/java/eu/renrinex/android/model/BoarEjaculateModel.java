@@ -2,6 +2,7 @@ package eu.renrinex.android.model;
 
 import eu.renrinex.android.entity.BoarEjaculate;
 
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,7 +55,7 @@ public class BoarEjaculateModel extends DbModel<BoarEjaculate, BoarEjaculateMode
                     .and(new Filter("boarEjaculates", "expiresOn").afterUtcDate(DateHelper.yesterday())),
                 new Filter("boarEjaculates", "expiresOn")
                     .isNull()
-                    .and(new Filter("boarEjaculates", "collectedOn").afterUtcDate(DateHelper.ago(14, 7))),
+                    .and(new Filter("boarEjaculates", "collectedOn").afterUtcDate(DateHelper.ago(14, Calendar.DAY_OF_WEEK))),
                 new Filter("boarEjaculates", "expiresOn")
                     .isNull()
                     .and(new Filter("boarEjaculates", "collectedOn").isNull())
