@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import eu.renrinex.android.entity.Pig;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -446,7 +447,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 	private Queryable selectPigIdsForRecentWeights() {
 		return new Select("DISTINCT pigId")
 				.from("weights")
-				.where(new Filter("weights", "weighedOn").afterUtcDate(DateHelper.ago(24, 10)));
+				.where(new Filter("weights", "weighedOn").afterUtcDate(DateHelper.ago(24, Calendar.HOUR)));
 	}
 
 	public PigModel withoutRecentWeight() {
