@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.util.Log;
 
 import eu.renrinex.android.DeathType;
 import eu.renrinex.android.Sex;
@@ -1073,7 +1074,7 @@ public class Pig
     }
     else {
       // An unsaved pig has no id to match, so an empty result is returned and the call is logged.
-      ErrorReporting.log(5, "PigEntity", "Requesting conflicts on a new entity");
+      ErrorReporting.log(Log.WARN, "PigEntity", "Requesting conflicts on a new entity");
       return new PigConflictModel(new Select().none());
     }
   }
