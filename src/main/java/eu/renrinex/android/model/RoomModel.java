@@ -45,7 +45,7 @@ public class RoomModel extends DbModel<Room, RoomModel> {
     public RoomModel includePigsInfo(final boolean excludeBreedingPigs) {
         // The four born-on and weight aggregates are left out of the group info here because they
         // are added below in one of two forms.
-        Queryable pigsInfoQueryabe = Model.pigs
+        Queryable pigsInfoQueryable = Model.pigs
                 .alive()
                 .notRemoved()
                 .selectGroupInfoExcept("pigGroupInfo_earliestBornOn", "pigGroupInfo_latestBornOn", "pigGroupInfo_lowestWeight", "pigGroupInfo_highestWeight")
@@ -56,7 +56,7 @@ public class RoomModel extends DbModel<Room, RoomModel> {
         // Excluding breeding pigs drops every row for a breeding pig in a farrowing pen, so those
         // pigs are also missing from the counts.
         if (excludeBreedingPigs)
-            pigsInfoQueryabe = pigsInfoQueryabe
+            pigsInfoQueryable = pigsInfoQueryable
                     .whereAny(
                             new Filter("pens", "type").not().is("farrowing"),
                             new Filter("pigs", "breedingPig").is(false)
@@ -67,7 +67,7 @@ public class RoomModel extends DbModel<Room, RoomModel> {
                             "MAX(weights.weight) AS pigGroupInfo_highestWeight"
                     );
         else
-            pigsInfoQueryabe = pigsInfoQueryabe
+            pigsInfoQueryable = pigsInfoQueryable
                     .select(
                             "MIN(" +
                                     "CASE WHEN pens.type='farrowing' AND pigs.breedingPig=1 THEN NULL " +
@@ -83,6 +83,6 @@ public class RoomModel extends DbModel<Room, RoomModel> {
                                     "ELSE weights.weight END) AS pigGroupInfo_highestWeight"
                     );
 
-        return new RoomModel(leftJoin(pigsInfoQueryabe, "pigs_info", "roomId", "rooms", "_id"));
+        return new RoomModel(leftJoin(pigsInfoQueryable, "pigs_info", "roomId", "rooms", "_id"));
     }
 }
