@@ -122,10 +122,10 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable from(String query) {
+    public Queryable from(String table) {
         // Each alteration copies this state into a new Select and changes that copy, so this
         // object keeps its own values and the result is mutable.
-        return new Select(this).from(query);
+        return new Select(this).from(table);
     }
 
 
