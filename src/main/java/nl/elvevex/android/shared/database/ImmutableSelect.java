@@ -160,14 +160,14 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable select(String table, boolean distinct, String... projection) {
-        return new Select(this).select(table, distinct, projection);
+    public Queryable select(String table, boolean aliased, String... projection) {
+        return new Select(this).select(table, aliased, projection);
     }
 
 
     @Override
-    public Queryable reselect(String table, boolean distinct, String... projection) {
-        return new Select(this).reselect(table, distinct, projection);
+    public Queryable reselect(String table, boolean aliased, String... projection) {
+        return new Select(this).reselect(table, aliased, projection);
     }
 
 
