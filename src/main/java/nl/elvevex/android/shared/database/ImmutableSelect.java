@@ -208,14 +208,14 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable order(String column, String table, Order ascending, boolean ignoreCase) {
-        return new Select(this).order(column, table, ascending, ignoreCase);
+    public Queryable order(String table, String column, Order order, boolean numeric) {
+        return new Select(this).order(table, column, order, numeric);
     }
 
 
     @Override
-    public Queryable reorder(String column, String table, Order ascending, boolean ignoreCase) {
-        return new Select(this).reorder(column, table, ascending, ignoreCase);
+    public Queryable reorder(String table, String column, Order order, boolean numeric) {
+        return new Select(this).reorder(table, column, order, numeric);
     }
 
 
