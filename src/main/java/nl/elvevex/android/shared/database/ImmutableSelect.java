@@ -220,14 +220,14 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable groupBy(String having, String alias) {
-        return new Select(this).groupBy(having, alias);
+    public Queryable groupBy(String table, String column) {
+        return new Select(this).groupBy(table, column);
     }
 
 
     @Override
-    public Queryable regroupBy(String having, String alias) {
-        return new Select(this).regroupBy(having, alias);
+    public Queryable regroupBy(String table, String column) {
+        return new Select(this).regroupBy(table, column);
     }
 
 
