@@ -235,16 +235,16 @@ public abstract class AbsQueryable implements Queryable
 		return this.innerJoin(table, table + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
-	public Queryable innerJoin(Queryable table, String alias, Filter... filters)
+	public Queryable innerJoin(Queryable subquery, String alias, Filter... filters)
 	{
 		List largs = new ArrayList();
 		//TODO should we pass args here or apply them in the all calls?
-		return this.innerJoin(table, alias, combineFilters(filters, largs), largs.toArray());
+		return this.innerJoin(subquery, alias, combineFilters(filters, largs), largs.toArray());
 	}
 
-	public Queryable innerJoin(Queryable table, String alias, String leftColumn, String rightTable, String rightColumn)
+	public Queryable innerJoin(Queryable subquery, String alias, String leftColumn, String rightTable, String rightColumn)
 	{
-		return this.innerJoin(table, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
+		return this.innerJoin(subquery, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
 	public Queryable leftJoin(String table, Filter... filters)
@@ -259,16 +259,16 @@ public abstract class AbsQueryable implements Queryable
 		return this.leftJoin(table, table + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
-	public Queryable leftJoin(Queryable table, String alias, Filter... filters)
+	public Queryable leftJoin(Queryable subquery, String alias, Filter... filters)
 	{
 		List largs = new ArrayList();
 		//TODO should we pass args here or apply them in the all calls?
-		return this.leftJoin(table, alias, combineFilters(filters, largs), largs.toArray());
+		return this.leftJoin(subquery, alias, combineFilters(filters, largs), largs.toArray());
 	}
 
-	public Queryable leftJoin(Queryable table, String alias, String leftColumn, String rightTable, String rightColumn)
+	public Queryable leftJoin(Queryable subquery, String alias, String leftColumn, String rightTable, String rightColumn)
 	{
-		return this.leftJoin(table, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
+		return this.leftJoin(subquery, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
 	public Queryable distinct()
