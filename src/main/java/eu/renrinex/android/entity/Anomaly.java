@@ -15,9 +15,9 @@ import nl.elvevex.android.shared.database.Select;
  */
 public class Anomaly extends SyncEntity {
     @Override
-    protected void configureAttributes(HashMap<String, AttributeDefinition> result) {
-        super.configureAttributes(result);
-        result.put("sex", new AttributeDefinition(AttributeType.String, 10));
+    protected void configureAttributes(HashMap<String, AttributeDefinition> attributes) {
+        super.configureAttributes(attributes);
+        attributes.put("sex", new AttributeDefinition(AttributeType.String, 10));
     }
 
     public Anomaly sex(String sex) {
