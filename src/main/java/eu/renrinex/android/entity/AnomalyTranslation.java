@@ -11,17 +11,17 @@ import nl.elvevex.android.shared.database.Dependent;
  */
 public class AnomalyTranslation extends SyncEntity {
     @Override
-    protected void configureAttributes(HashMap<String, AttributeDefinition> result) {
-        super.configureAttributes(result);
+    protected void configureAttributes(HashMap<String, AttributeDefinition> attributes) {
+        super.configureAttributes(attributes);
 
         // Deleting the anomaly also deletes its translations.
-        result.put("anomalyId", new AttributeDefinition(AttributeType.Long).references(new Anomaly(), "_id", Dependent.Delete));
+        attributes.put("anomalyId", new AttributeDefinition(AttributeType.Long).references(new Anomaly(), "_id", Dependent.Delete));
         // Locale is required and indexed because translations are looked up by locale; at most 8
         // characters.
-        result.put("locale", new AttributeDefinition(AttributeType.String, 8).notNull().index());
+        attributes.put("locale", new AttributeDefinition(AttributeType.String, 8).notNull().index());
         // Name is required and capped at 40 characters; description has no length limit.
-        result.put("name", new AttributeDefinition(AttributeType.String, 40).notNull());
-        result.put("description", new AttributeDefinition(AttributeType.String));
+        attributes.put("name", new AttributeDefinition(AttributeType.String, 40).notNull());
+        attributes.put("description", new AttributeDefinition(AttributeType.String));
     }
 
     public AnomalyTranslation anomalyId(long anomalyId) {
