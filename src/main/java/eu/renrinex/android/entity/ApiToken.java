@@ -21,15 +21,15 @@ import nl.elvevex.android.shared.util.DateHelper;
  */
 public class ApiToken extends SyncEntity {
     @Override
-    protected void configureAttributes(HashMap<String, AttributeDefinition> result) {
-        super.configureAttributes(result);
+    protected void configureAttributes(HashMap<String, AttributeDefinition> attributes) {
+        super.configureAttributes(attributes);
         // Deleting the user clears userId but keeps the token.
-        result.put("userId", new AttributeDefinition(AttributeType.Long).references(new User(), "_id", Dependent.Nullify));
-        result.put("token", new AttributeDefinition(AttributeType.String, 64).notNull());
-        result.put("expiresAt", new AttributeDefinition(AttributeType.DateTime).notNull());
-        result.put("refreshToken", new AttributeDefinition(AttributeType.String, 64).notNull());
-        result.put("valid", new AttributeDefinition(AttributeType.Boolean).notNull().setDefault(true));
-        result.put("createdAt", new AttributeDefinition(AttributeType.DateTime).notNull());
+        attributes.put("userId", new AttributeDefinition(AttributeType.Long).references(new User(), "_id", Dependent.Nullify));
+        attributes.put("token", new AttributeDefinition(AttributeType.String, 64).notNull());
+        attributes.put("expiresAt", new AttributeDefinition(AttributeType.DateTime).notNull());
+        attributes.put("refreshToken", new AttributeDefinition(AttributeType.String, 64).notNull());
+        attributes.put("valid", new AttributeDefinition(AttributeType.Boolean).notNull().setDefault(true));
+        attributes.put("createdAt", new AttributeDefinition(AttributeType.DateTime).notNull());
     }
 
     public Long userId() {
