@@ -18,11 +18,11 @@ import nl.elvevex.android.shared.util.Arr;
  */
 public class Barn extends SyncEntity {
     @Override
-    protected void configureAttributes(HashMap<String, AttributeDefinition> result) {
-        super.configureAttributes(result);
+    protected void configureAttributes(HashMap<String, AttributeDefinition> attributes) {
+        super.configureAttributes(attributes);
 
-        result.put("customer_location_id", new AttributeDefinition(AttributeType.Long).notNull().references(new CustomerLocation(), "_id", Dependent.Delete));
-        result.put("name", new AttributeDefinition(AttributeType.String, 20).notNull());
+        attributes.put("customer_location_id", new AttributeDefinition(AttributeType.Long).notNull().references(new CustomerLocation(), "_id", Dependent.Delete));
+        attributes.put("name", new AttributeDefinition(AttributeType.String, 20).notNull());
     }
 
     public long customerLocationId() {
