@@ -17,19 +17,19 @@ import nl.elvevex.android.shared.util.Str;
  */
 public class AiBoar extends SyncEntity {
     @Override
-    protected void configureAttributes(HashMap<String, AttributeDefinition> result) {
-        super.configureAttributes(result);
-        result.put("code", new AttributeDefinition(AttributeType.String, 40).index());
-        result.put("barcode", new AttributeDefinition(AttributeType.String, 250).index());
-        result.put("name", new AttributeDefinition(AttributeType.String, 50).index());
-        result.put("breedRegistryCode", new AttributeDefinition(AttributeType.String, 40).index());
+    protected void configureAttributes(HashMap<String, AttributeDefinition> attributes) {
+        super.configureAttributes(attributes);
+        attributes.put("code", new AttributeDefinition(AttributeType.String, 40).index());
+        attributes.put("barcode", new AttributeDefinition(AttributeType.String, 250).index());
+        attributes.put("name", new AttributeDefinition(AttributeType.String, 50).index());
+        attributes.put("breedRegistryCode", new AttributeDefinition(AttributeType.String, 40).index());
         // Deleting the referenced breed clears breedId instead of deleting the boar.
-        result.put("breedId", new AttributeDefinition(AttributeType.Long).references(new Breed(), "_id", Dependent.Nullify));
+        attributes.put("breedId", new AttributeDefinition(AttributeType.Long).references(new Breed(), "_id", Dependent.Nullify));
         // Parents are held only as sync ids, so a parent need not exist locally.
-        result.put("motherSyncId", new AttributeDefinition(AttributeType.String));
-        result.put("fatherSyncId", new AttributeDefinition(AttributeType.String));
-        result.put("startedOn", new AttributeDefinition(AttributeType.Date));
-        result.put("endedOn", new AttributeDefinition(AttributeType.Date));
+        attributes.put("motherSyncId", new AttributeDefinition(AttributeType.String));
+        attributes.put("fatherSyncId", new AttributeDefinition(AttributeType.String));
+        attributes.put("startedOn", new AttributeDefinition(AttributeType.Date));
+        attributes.put("endedOn", new AttributeDefinition(AttributeType.Date));
     }
 
     public String currentName() {
