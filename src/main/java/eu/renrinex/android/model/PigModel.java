@@ -365,8 +365,8 @@ public class PigModel extends DbModel<Pig, PigModel> {
 	}
 
 	@Override
-	public Pig findBy(@NonNull final String param, @NonNull final Object value) {
-		return super.findBy(param, value);
+	public Pig findBy(@NonNull final String column, @NonNull final Object value) {
+		return super.findBy(column, value);
 	}
 
 	public PigModel orderByCodeOrEarTag() {
