@@ -249,7 +249,7 @@ public abstract class BirthFacade {
 
 	/**
 	 * Only for living sows whose last dated insemination is not yet confirmed successful and
-	 * happened within the last 14 days.
+	 * happened within the last 14 weeks.
 	 */
 	public static boolean isPregnancyCheckEnabled(Pig sow) {
 		final Insemination lastInsemination = sow.lastInsemination();
