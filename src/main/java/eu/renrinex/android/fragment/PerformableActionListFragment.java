@@ -93,7 +93,7 @@ public class PerformableActionListFragment extends PerformableActionBaseFragment
 			if (currentPigSelection != null) {
 				currentPigSelection.removeOnPropertyChangedCallback(selectionObserver);
 			}
-			currentPigSelection = (PigSelection) pigSelection;
+			currentPigSelection = pigSelection;
 			if (currentPigSelection != null) {
 				currentPigSelection.addOnPropertyChangedCallback(selectionObserver);
 			}
@@ -130,7 +130,7 @@ public class PerformableActionListFragment extends PerformableActionBaseFragment
 		actionsViewModel.setCurrentLocation(Session.get().currentLocation(requireContext()));
 		// The selection is read directly because the LiveData observer ignores updates while not
 		// resumed.
-		currentPigSelection = (PigSelection) getPigSelectionViewModel().getPigSelection().getValue();
+		currentPigSelection = getPigSelectionViewModel().getPigSelection().getValue();
 		if (currentPigSelection != null) {
 			currentPigSelection.addOnPropertyChangedCallback(selectionObserver);
 			getActionsViewModel().update(requireContext(), currentPigSelection);
@@ -162,7 +162,7 @@ public class PerformableActionListFragment extends PerformableActionBaseFragment
 
 	@Override
 	public void goToPerformableAction(PerformableActionListViewModel.ActionInfo actionInfo) {
-		PigSelection pigSelection = (PigSelection) getPigSelectionViewModel().getPigSelection().getValue();
+		PigSelection pigSelection = getPigSelectionViewModel().getPigSelection().getValue();
 		// The action decides whether it can start with this selection; a refusal shows a
 		// two-second error toast.
 		if (! actionInfo.start(requireActivity(), pigSelection)) {
