@@ -147,7 +147,7 @@ public class PerformableActionWorkerErrorsFragment extends BaseFragment {
 
         public Pig getPig() {
             if (pig == null) {
-                pig = (Pig) Model.pigs.find(id);
+                pig = Model.pigs.find(id);
             }
 
             return pig;
