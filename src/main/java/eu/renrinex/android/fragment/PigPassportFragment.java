@@ -377,7 +377,7 @@ public class PigPassportFragment extends BaseFragment {
             insemination = new Insemination()
                     .semenBarcode(passport.inseminationSemenBarcode)
                     .boarSyncId(passport.fatherId)
-                    .boarId((Long)((father != null && !father.isNew()) ? father.id() : null))
+                    .boarId((father != null && !father.isNew()) ? father.id() : null)
                     ;
         }
 
