@@ -13,7 +13,6 @@ import eu.renrinex.android.PigSelection;
 import eu.renrinex.android.databinding.FragmentRegisterHeatBinding;
 import eu.renrinex.android.databinding.PartialRegisterHeatBinding;
 import eu.renrinex.android.demo.R;
-import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
 import eu.renrinex.android.performable_action.RegisterHeatAction;
@@ -65,7 +64,7 @@ public class RegisterHeatFragment extends PerformableActionConfigurationBaseFrag
 
             Long pigId = getPigId();
             if (pigId != null) {
-                binding.setPig((Pig) Model.pigs.find(pigId));
+                binding.setPig(Model.pigs.find(pigId));
                 Bundle bundle = new Bundle();
                 bundle.putLong("nl.leeo.extra.PIG_ID", pigId);
                 // Passes the resolved pig to the embedded list fragment so it shows data for that
