@@ -91,8 +91,8 @@ public class SowCardDetailFragment extends Fragment {
 
         // Observers are bound to the view lifecycle, so they are removed when this view is
         // destroyed.
-        viewModel.getSow().observe(getViewLifecycleOwner(), pig -> setHeader((Pig) pig));
-        viewModel.getSelectedDetailType().observe(getViewLifecycleOwner(), type -> setType((String) type));
+        viewModel.getSow().observe(getViewLifecycleOwner(), pig -> setHeader(pig));
+        viewModel.getSelectedDetailType().observe(getViewLifecycleOwner(), type -> setType(type));
     }
 
     private void setHeader(@Nullable Pig pig) {
