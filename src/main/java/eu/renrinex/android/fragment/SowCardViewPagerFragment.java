@@ -87,10 +87,10 @@ public class SowCardViewPagerFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel.getSow().observe(getViewLifecycleOwner(), pig -> setHeader((Pig) pig));
-        viewModel.getCurrentSowCycle().observe(getViewLifecycleOwner(), value -> setSpinner((Integer) value));
+        viewModel.getSow().observe(getViewLifecycleOwner(), pig -> setHeader(pig));
+        viewModel.getCurrentSowCycle().observe(getViewLifecycleOwner(), value -> setSpinner(value));
         viewModel.getSelectedCycle().observe(getViewLifecycleOwner(), value -> {
-            Integer selectedCycle = (Integer) value;
+            Integer selectedCycle = value;
             if (selectedCycle != null) {
                 binding.viewPager.setCurrentItem(selectedCycle - 1);
                 // The spinner may hold fewer items than the cycle, or none when hidden, so
