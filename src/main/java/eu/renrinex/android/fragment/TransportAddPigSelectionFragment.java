@@ -79,7 +79,7 @@ public class TransportAddPigSelectionFragment extends BaseFragment {
             // Leaves on its own once current equals total; a null value or a mismatch keeps the
             // screen open.
             getProgressViewModel().getCurrent().observe(this, value -> {
-                if (value == null || !Obj.equals((Integer) value, getProgressViewModel().getTotal().getValue())) return;
+                if (value == null || !Obj.equals(value, getProgressViewModel().getTotal().getValue())) return;
 
                 navigateToNextFragment(false);
             });
