@@ -243,7 +243,7 @@ public class TransportPigListFragment extends PigAndUnsuccessfulTagListFragment 
 			return;
 		}
 
-		Pig pig = (Pig) Model.pigs.find(pigId);
+		Pig pig = Model.pigs.find(pigId);
 
 		// A pig in an active withdrawal period needs confirmation before its dialog opens;
 		// removing it skips the dialog.
