@@ -15,7 +15,6 @@ import eu.renrinex.android.PigGroupInfoBar;
 import eu.renrinex.android.adapter.SimpleCursorAdapterWithBlank;
 import eu.renrinex.android.api.leeo.v2.ApiTransport;
 import eu.renrinex.android.demo.R;
-import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.model.Model;
 
 import java.lang.ref.WeakReference;
@@ -209,7 +208,7 @@ public class TransportReceiveFragment extends BaseFragment {
 
             // The chosen location is stored as the current customer location before the host is
             // told to confirm.
-            Session.get().setCurrentLocation(getActivity(), (CustomerLocation) Model.customerLocations.find(customerLocationId));
+            Session.get().setCurrentLocation(getActivity(), Model.customerLocations.find(customerLocationId));
         }
 
         ((Callback) getActivity()).onConfirm(this, transport, customerLocationId);
