@@ -184,7 +184,7 @@ public class TransportWithdrawalPeriodFragment extends BaseFragment {
             Executor.submit(new GetActiveWithdrawalPeriods(
                     requireContext(),
                     transport.customerLocationId(),
-                    (result) -> onActiveWithdrawalPeriodsDownloaded((List<ApiRecentTreatment>) result),
+                    (result) -> onActiveWithdrawalPeriodsDownloaded(result),
                     (e) -> viewModel.setException(requireContext(), e)
             ));
         }
