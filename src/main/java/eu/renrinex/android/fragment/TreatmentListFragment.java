@@ -305,7 +305,7 @@ public class TreatmentListFragment extends CursorRecyclerListFragment implements
     protected Queryable getQueryable() {
         // Without a disease only precautionary treatments are listed. With a disease, the
         // precautionary flag is not filtered.
-        Disease disease = getDiseaseId() == null ? null : ((Disease)Model.diseases.find(getDiseaseId()));
+        Disease disease = getDiseaseId() == null ? null : Model.diseases.find(getDiseaseId());
         PigSelectionViewModel pigSelectionViewModel = getActivityViewModelProvider().get(PigSelectionViewModel.class);
         PigModel pigs = pigSelectionViewModel.getSelectedPigs();
         int totalPigCount = pigs.count();
@@ -396,7 +396,7 @@ public class TreatmentListFragment extends CursorRecyclerListFragment implements
     private void onBarcodeScanned(String barcode) {
         // Selects directly only when exactly one listed treatment uses the scanned drug. Otherwise
         // the barcode is put into the search box.
-        final Drug drug = (Drug) Model.drugs.filterOnGtin(barcode).first();
+        final Drug drug = Model.drugs.filterOnGtin(barcode).first();
         if (drug != null) {
             Queryable queryable = getQueryable().where("drugId=?", drug);
             if (queryable.count() == 1) {
