@@ -141,13 +141,13 @@ public class UnfinishedTreatmentsFragment extends BaseFragment implements Adapte
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DrugAdministration administration = (DrugAdministration) Model.drugAdministrations.find(id);
+        DrugAdministration administration = Model.drugAdministrations.find(id);
         // In the all-drugs view, a drug with a single quantity group is picked directly. Otherwise
         // the list narrows to that drug.
         if (mDrugId == null && administration.drugId() != null) {
             Queryable queryable = getAdapterQueryable(administration.drugId());
             if (queryable.count() == 1) {
-                ((Callback) getActivity()).onTreatmentSelected(this, (DrugAdministration) Model.drugAdministrations.find(queryable.scalarLong("_id").longValue()));
+                ((Callback) getActivity()).onTreatmentSelected(this, Model.drugAdministrations.find(queryable.scalarLong("_id").longValue()));
             } else {
                 mDrugId = administration.drugId();
                 reloadList();
