@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import androidx.navigation.fragment.NavHostFragment;
 
 import eu.renrinex.android.adapter.VaccinationIdalAdapter;
-import eu.renrinex.android.entity.Room;
 import eu.renrinex.android.entity.VaccinationSession;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.RoomModel;
@@ -103,7 +102,7 @@ public class VaccinationRoomListFragment extends FilterableRoomListFragment {
     protected void navigateToRoom(long roomId) {
         // The room is set on the shared view model before navigating, so the next screen can read
         // it.
-        getViewModel().setCurrentRoom((Room) Model.rooms.find(roomId));
+        getViewModel().setCurrentRoom(Model.rooms.find(roomId));
 
         NavHostFragment.findNavController(this)
             .navigate(VaccinationRoomListFragmentDirections.vaccinateAction());
