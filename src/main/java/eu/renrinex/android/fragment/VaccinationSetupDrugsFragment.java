@@ -111,7 +111,7 @@ public class VaccinationSetupDrugsFragment extends BaseFragment {
             barcodeScannerLauncher = registerForActivityResult(
                     new ScanDrugActivity.Contract(), barcode -> {
                         if (barcode != null) {
-                            onBarcodeScanned((String)barcode);
+                            onBarcodeScanned(barcode);
                         }
                     }
             );
