@@ -212,7 +212,7 @@ public class WorkListPerformFragment extends BaseFragment {
 
 		// Progress and the previous/next buttons appear only when the pig has more than one
 		// pending action. The index shown is one-based, so index 0 of 3 reads as 1 of 3.
-		int actionCount = (int) getPigActions().count();
+		int actionCount = getPigActions().count();
 		if (actionCount > 1) {
 			TextView progress = rootView.findViewById(R.id.workList_progress);
 			Button next = rootView.findViewById(R.id.workList_nextAction);
@@ -630,7 +630,7 @@ public class WorkListPerformFragment extends BaseFragment {
 		if (callback != null && !getPigActions().exists()) {
 			callback.onWorkListActionCompleted(this);
 		} else {
-			mActionIndex = Math.max(0, Math.min(mActionIndex, (int) getPigActions().count() - 1));
+			mActionIndex = Math.max(0, Math.min(mActionIndex, getPigActions().count() - 1));
 			setupUI(getView());
 		}
 	}
