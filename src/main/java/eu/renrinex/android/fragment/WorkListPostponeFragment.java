@@ -69,7 +69,7 @@ public class WorkListPostponeFragment extends BaseFragment {
         PigInfoCard.initialize(getContext(), passportCard);
 
         // show pig details.
-        Pig pig = (Pig) Model.pigs.find(getPigId());
+        Pig pig = Model.pigs.find(getPigId());
         PigInfoCard.showInfo(getContext(), binding.getRoot().findViewById(R.id.passportCard), pig);
         passportCard.setOnClickListener(v -> startActivity(new Intent(getContext(), PigInfoActivity.class).putExtra("nl.leeo.extra.PIG_ID", getPigId())));
 
