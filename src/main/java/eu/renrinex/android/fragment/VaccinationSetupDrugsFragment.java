@@ -323,9 +323,9 @@ public class VaccinationSetupDrugsFragment extends BaseFragment {
         // Keeps the unit label in step with the selected drug for as long as the view lives. The
         // direct call after it sets the label for the current value.
         PerformableActionData.observe(getViewLifecycleOwner(), drugAdministrationData.getDrug(), (Drug drug) -> {
-            View view1 = getView();
-            if (view1 != null) {
-                onDrugChanged(view1, drug);
+            View currentView = getView();
+            if (currentView != null) {
+                onDrugChanged(currentView, drug);
             }
         });
         onDrugChanged(view, drugAdministrationData.getDrug().get());
