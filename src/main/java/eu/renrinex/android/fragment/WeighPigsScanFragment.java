@@ -52,7 +52,7 @@ public class WeighPigsScanFragment extends AbsScanPigFragment {
         if (binding != null && pigSelection != null && !pigSelection.isEmpty() && getViewModel().getGroupWeight().getValue() == null) {
             binding.setShowFinishCard(true);
             binding.finishDescription.setText(R.string.weighPigs_finish_description);
-            binding.finishCard.setOnClickListener(view1 -> {
+            binding.finishCard.setOnClickListener(v -> {
                 // Synchronization starts before leaving only when the view model asks for API
                 // actions to be confirmed.
                 if (getViewModel().confirmApiActions()) {
