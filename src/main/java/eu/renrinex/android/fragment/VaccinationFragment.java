@@ -134,7 +134,7 @@ public class VaccinationFragment extends AbsScanTagFragment implements ScanPigHe
         NavController navController = NavHostFragment.findNavController(this);
         // The reader is restarted whenever this screen becomes the destination again, for example
         // after returning from the actions screen.
-        destinationListener = (navController2, navDestination, bundle) -> {
+        destinationListener = (controller, navDestination, bundle) -> {
             if (navDestination.getId() == R.id.vaccinateFragment) {
                 startReader();
             }
