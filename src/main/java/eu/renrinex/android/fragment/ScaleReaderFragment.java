@@ -396,13 +396,13 @@ public class ScaleReaderFragment extends BaseFragment implements ReadWeightModul
 				// Disabled right away to prevent repeated taps. The state broadcast that follows, or
 				// showStatus after a failed attempt, re-enables it or hides it.
 				connect.setEnabled(false);
-				ScaleReader reader1 = Scale.getReader(getActivity());
-				if (reader1 != null) {
+				ScaleReader currentReader = Scale.getReader(getActivity());
+				if (currentReader != null) {
 					try {
 						// Counted before the attempt, so a connect that throws still counts toward
 						// the troubleshooting limit.
 						mConnectTries++;
-						reader1.startConnect(false);
+						currentReader.startConnect(false);
 					} catch (IOException e) {
 						Toast.makeText(getActivity(), R.string.bt_scale_could_not_connect, Toast.LENGTH_SHORT).show();
 						ErrorReporting.logException(e, false);
