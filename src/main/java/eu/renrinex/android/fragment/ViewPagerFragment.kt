@@ -126,7 +126,7 @@ abstract class ViewPagerFragment : BaseFragment() {
                 // Falls back to the generic string when the subclass has no label for the
                 // neighbouring id.
                 binding.next.text = (getLabel(entityIds[adapterPosition + 1])
-                    ?: getText(R.string.next)) as CharSequence?
+                    ?: getText(R.string.next))
                 binding.next.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not
@@ -136,7 +136,7 @@ abstract class ViewPagerFragment : BaseFragment() {
             }
             if (adapterPosition > 0) {
                 binding.previous.text = (getLabel(entityIds[adapterPosition - 1])
-                    ?: getText(R.string.previous)) as CharSequence?
+                    ?: getText(R.string.previous))
                 binding.previous.visibility = View.VISIBLE
             } else {
                 binding.previous.visibility = View.INVISIBLE
