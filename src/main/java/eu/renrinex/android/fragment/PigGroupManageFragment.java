@@ -425,11 +425,11 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 	}
 
 	/**
-	 * The int t records where the value came from: 1 is an RFID scan, 2 a barcode, 3 a manual
+	 * The int type records where the value came from: 1 is an RFID scan, 2 a barcode, 3 a manual
 	 * search and 4 a sync id. It is passed on to ScanPigHelper. Scans that arrive while idle are
 	 * ignored.
 	 */
-	void onTag(String tagNumber, int t)
+	void onTag(String tagNumber, int type)
 	{
 		int mode = getEditMode();
 		if (mode == -1) return;
@@ -466,12 +466,12 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 			// Dead pigs may only be matched when removing, which lets them be taken out of a
 			// group.
 			scanPigHelper.setAllowDeadPigs(mode == 2);
-			scanPigHelper.onTag(getModule(), tagNumber, t);
+			scanPigHelper.onTag(getModule(), tagNumber, type);
 		}
 	}
 
 	@Override
-	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int t)
+	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int tagType)
 	{
 		boolean isMultiRead = isMultiReadEnabled();
 		switch (getEditMode())
