@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -152,19 +153,19 @@ public class PigGroupListFragment extends CursorRecyclerListFragment implements 
     {
         final Bundle arguments = getArguments();
         if (arguments == null)
-            return 0;
+            return ListView.CHOICE_MODE_NONE;
 
         // A choice mode of 0 means no selection, 2 means multiple selection, and any other value
         // means single selection.
-        return arguments.getInt("nl.leeo.extra.CHOICE_MODE", 0);
+        return arguments.getInt("nl.leeo.extra.CHOICE_MODE", ListView.CHOICE_MODE_NONE);
     }
 
     @Override
     protected SelectionTracker onCreateTracker(@Nullable final Bundle savedInstanceState)
     {
-        if (getChoiceMode() == 0)
+        if (getChoiceMode() == ListView.CHOICE_MODE_NONE)
             return null;
-        return createSimpleTracker(getChoiceMode() == 2);
+        return createSimpleTracker(getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE);
     }
 
     @Override
