@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -50,9 +51,9 @@ public class PigListFragment extends CursorRecyclerListFragment implements Fragm
     public int getChoiceMode() {
         final Bundle args = getArguments();
         if (args != null && args.containsKey("nl.leeo.extra.CHOICE_MODE")) {
-            return args.getInt("nl.leeo.extra.CHOICE_MODE", 0);
+            return args.getInt("nl.leeo.extra.CHOICE_MODE", ListView.CHOICE_MODE_NONE);
         }
-        return 0;
+        return ListView.CHOICE_MODE_NONE;
     }
 
     /**
@@ -154,11 +155,11 @@ public class PigListFragment extends CursorRecyclerListFragment implements Fragm
     @Override
     protected SelectionTracker onCreateTracker(@Nullable final Bundle savedInstanceState) {
         final int selectionMode = getChoiceMode();
-        if (selectionMode == 0) {
+        if (selectionMode == ListView.CHOICE_MODE_NONE) {
             return null;
         }
 
-        return createSimpleTracker(selectionMode == 2);
+        return createSimpleTracker(selectionMode == ListView.CHOICE_MODE_MULTIPLE);
     }
 
     @Override
