@@ -152,7 +152,7 @@ public class RoomListFragment extends CursorRecyclerListFragment implements Frag
 
     protected int getChoiceMode() {
         Bundle args = getArguments();
-        return args == null ? 0 : args.getInt("nl.leeo.extra.CHOICE_MODE", 0);
+        return args == null ? AbsListView.CHOICE_MODE_NONE : args.getInt("nl.leeo.extra.CHOICE_MODE", AbsListView.CHOICE_MODE_NONE);
     }
 
     @Nullable
