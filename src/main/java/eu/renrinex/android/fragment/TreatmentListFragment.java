@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -133,7 +134,7 @@ public class TreatmentListFragment extends CursorRecyclerListFragment implements
      */
     private int getChoiceMode() {
         Bundle args = getArguments();
-        return args != null ? args.getInt("nl.leeo.extra.CHOICE_MODE", 0) : 0;
+        return args != null ? args.getInt("nl.leeo.extra.CHOICE_MODE", ListView.CHOICE_MODE_NONE) : ListView.CHOICE_MODE_NONE;
     }
 
     protected PigSelection getPigSelection() {
@@ -160,10 +161,10 @@ public class TreatmentListFragment extends CursorRecyclerListFragment implements
     @Override
     protected SelectionTracker onCreateTracker(Bundle savedInstanceState) {
         // In choice mode 0 there is no tracker, so getTracker() returns null elsewhere.
-        if (getChoiceMode() == 0) {
+        if (getChoiceMode() == ListView.CHOICE_MODE_NONE) {
             return null;
         }
-        SelectionTracker tracker = createSimpleTracker(getChoiceMode() == 2);
+        SelectionTracker tracker = createSimpleTracker(getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE);
         TreatmentData performableActionData = getPerformActionData();
         // Preselects the treatment already chosen in the pending action.
         if (performableActionData != null) {
@@ -423,7 +424,7 @@ public class TreatmentListFragment extends CursorRecyclerListFragment implements
         } else {
             // Without a pending action, the selection is reported to the parent fragment first,
             // then to the activity. Nothing is reported if neither is a Callback.
-            if (getChoiceMode() != 0 && getTracker() != null) {
+            if (getChoiceMode() != ListView.CHOICE_MODE_NONE && getTracker() != null) {
                 getTracker().select(treatmentId);
             }
             if (getParentFragment() instanceof Callback) {
