@@ -472,7 +472,7 @@ public class ScaleReaderFragment extends BaseFragment implements ReadWeightModul
 	}
 
 	@Override
-	public void onWeightChanged(ReadWeightModule scanModule, int raw, int weight, boolean stable, boolean error) {
+	public void onWeightChanged(ReadWeightModule scanModule, int grossWeight, int weight, boolean stable, boolean isReRead) {
 		// Weight changes are not handled here
 	}
 
