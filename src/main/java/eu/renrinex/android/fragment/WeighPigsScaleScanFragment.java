@@ -68,7 +68,7 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
         private int highestWeight;
 
         @Override
-        public void onWeightChanged(ReadWeightModule module, int index, int weight, boolean valid, boolean withinTolerance) {
+        public void onWeightChanged(ReadWeightModule module, int grossWeight, int weight, boolean isStable, boolean isReRead) {
             // The highest weight seen is the load of the pig on the scale. A drop below 60% of it
             // means the pig has left: with a peak of 100, a reading of 59 clears the tag and
             // resets the peak to 59.
@@ -159,7 +159,7 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
      * pig is new today, and 2 means the pig has already been weighed today.
      */
     @Override
-    public int onPig(ScanTagInterface sti, Pig pig, int state) {
+    public int onPig(ScanTagInterface sti, Pig pig, int tagType) {
         final boolean isPreviousPig = pig.equals(getViewModel().getPreviousPig().getValue());
         if (isPreviousPig) {
             getScaleViewModel().getIsPreviousPig().set(true);
@@ -178,7 +178,7 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
                 builder.setPositiveButton(R.string.yes, R.color.primary, FontAwesome.Icon.check, (dialog, which) -> {
                     dialog.dismiss();
                     // Handle the scanned pig again once it is in the fixed pen
-                    moveToPen(pig, pen, sti, () -> onPig(sti, pig, state));
+                    moveToPen(pig, pen, sti, () -> onPig(sti, pig, tagType));
                 });
                 // The reader is paused while the dialog is open and restarted if it is cancelled.
                 builder.getDialog().setOnCancelListener(dialog -> sti.startReader());
