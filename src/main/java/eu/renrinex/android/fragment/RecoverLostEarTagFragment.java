@@ -165,7 +165,7 @@ public class RecoverLostEarTagFragment extends AbsScanPigFragment implements Sca
     }
 
     @Override
-    public int onPig(final @NonNull ScanTagInterface scanTagInterface, final @NonNull Pig pig, int list) {
+    public int onPig(final @NonNull ScanTagInterface scanTagInterface, final @NonNull Pig pig, int tagType) {
         LostEarTagViewModel remainingPigsViewModel = getViewModel();
         Pen currentPen = remainingPigsViewModel.getCurrentPen().getValue();
 
@@ -257,7 +257,7 @@ public class RecoverLostEarTagFragment extends AbsScanPigFragment implements Sca
     }
 
     @Override
-    public int onUnknownTag(final @NonNull ScanTagInterface scanTagInterface, final @NonNull String tagData, int list) {
+    public int onUnknownTag(final @NonNull ScanTagInterface scanTagInterface, final @NonNull String tagData, int tagType) {
         // Unknown tags are ignored here and are not counted as scans.
         return 0;
     }
