@@ -136,10 +136,10 @@ public class SurveyFinishedFragment extends BaseFragment implements ScanTagFragm
      * Pen is rejected.
      */
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int beepResult) {
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
         String surveyableType = getViewModel().getCurrentSurveyableType().getValue();
         if ("Pig".equals(surveyableType)) {
-            return scanPigHelper.onTag(fragment, tag, beepResult);
+            return scanPigHelper.onTag(fragment, tag, type);
 
         } else if ("Pen".equals(surveyableType)) {
             final Pen pen = Model.pens.findBy("rfidTag", tag);
@@ -199,7 +199,7 @@ public class SurveyFinishedFragment extends BaseFragment implements ScanTagFragm
      * Same flow as onPen, applied to a pig found by the scan helper.
      */
     @Override
-    public int onPig(ScanTagInterface context, Pig pig, int beepResult) {
+    public int onPig(ScanTagInterface context, Pig pig, int tagType) {
         final Date lastSurveyedDate = getViewModel().lastSurveyedOn(pig);
         final boolean askForConfirmation = lastSurveyedDate != null && DateHelper.getDuration(lastSurveyedDate, DateHelper.now(), 3600000L) < 24;
 
