@@ -151,12 +151,12 @@ public class WeighingFinishedFragment extends BaseFragment implements ScanTagFra
 	}
 
 	@Override
-	public int onTag(ScanTagFragment fragment, String tag, int state) {
-		return scanPigHelper.onTag(fragment, tag, state);
+	public int onTag(ScanTagFragment fragment, String tag, int type) {
+		return scanPigHelper.onTag(fragment, tag, type);
 	}
 
 	@Override
-	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int state) {
+	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int tagType) {
 		// A pig without a current pen cannot choose a pen to continue in. Reading pauses while the
 		// error shows and resumes only when the toast is dismissed.
 		if (pig.currentPenId() == null) {
