@@ -68,7 +68,7 @@ public class WeighPigsScanFragment extends AbsScanPigFragment {
      * otherwise. The same values choose the sound.
      */
     @Override
-    public int onPig(ScanTagInterface sti, Pig pig, int state) {
+    public int onPig(ScanTagInterface sti, Pig pig, int tagType) {
         final boolean alreadyWeighed = pig.weights().where(new Filter[]{new Filter("createdAt").after(DateHelper.today())}).exists();
         Sounds.play(alreadyWeighed ? 2 : 1);
         getViewModel().setCurrentPig(pig);
