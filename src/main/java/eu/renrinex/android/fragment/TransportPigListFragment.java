@@ -332,11 +332,11 @@ public class TransportPigListFragment extends PigAndUnsuccessfulTagListFragment 
 
 	/**
 	 * Return values: -1 for a withdrawal-period prompt, 2 for a pig added to the tailboard or
-	 * accepted on the fifth count, 0 for ignoring a pig not on the transport, 1 for a pig found on
+	 * accepted with tag type 5, 0 for ignoring a pig not on the transport, 1 for a pig found on
 	 * the transport.
 	 */
 	@Override
-	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int count)
+	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int tagType)
 	{
 		Transport transport = getTransport();
 		if (getActivityViewModelProvider().get(TransportWithdrawalPeriodViewModel.class).activeWithdrawalPeriodFor(pig))
@@ -364,11 +364,11 @@ public class TransportPigListFragment extends PigAndUnsuccessfulTagListFragment 
 			                           });
 			return -1;
 		}
-		else if ((count == 5) || (transport == null) || !transport.contains(pig, true))
+		else if ((tagType == 5) || (transport == null) || !transport.contains(pig, true))
 		{
-			// An unknown pig is accepted once it reaches a count of 5, or when its tag was already
+			// An unknown pig is accepted when its tag type is 5, or when its tag was already
 			// recorded as unsuccessful.
-			if ((count == 5) || ((pig.currentEarTagRaw() != null) && containsUnsuccessfulTag(pig.currentEarTagRaw())))
+			if ((tagType == 5) || ((pig.currentEarTagRaw() != null) && containsUnsuccessfulTag(pig.currentEarTagRaw())))
 			{
 				if (isTailboard())
 				{
