@@ -158,7 +158,7 @@ public class PigAndUnsuccessfulTagListFragment extends PigListScanFragment imple
     }
 
     @Override
-    public void onConflictResolved(EarTagIssueDialogFragment fragment, Long earTagId)
+    public void onConflictResolved(EarTagIssueDialogFragment fragment, Long pigId)
     {
         removeUnsuccessfulTag(fragment.getTagNumber());
         new LeeOToastBuilder(getActivity(), R.color.info)
