@@ -54,10 +54,10 @@ public class PigGroupsForPigFragment extends PigGroupListFragment
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putBoolean("EditMode", editMode);
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("EditMode", editMode);
 	}
 
 	@Override
@@ -171,9 +171,9 @@ public class PigGroupsForPigFragment extends PigGroupListFragment
 	}
 
 	@Override
-	protected Queryable getQueryable(Bundle savedInstanceState)
+	protected Queryable getQueryable(Bundle arguments)
 	{
-		Queryable query = super.getQueryable(savedInstanceState)
+		Queryable query = super.getQueryable(arguments)
 			.select("PigGroups", false, new String[]{"*"})
 			.select("pigs_info", false, new String[]{"*"})
 			.where(new Filter("adHoc").is(false))
