@@ -58,7 +58,7 @@ public class PigHeatListFragment extends CursorRecyclerListFragment
 	}
 
 	@Override
-	protected Queryable getQueryable(Bundle savedInstanceState) {
+	protected Queryable getQueryable(Bundle arguments) {
 		return Model.pigHeats.where(
 				new Filter("pigHeats", "pigId").is(getPigId()));
 	}
