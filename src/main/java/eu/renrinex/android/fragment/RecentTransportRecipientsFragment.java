@@ -62,7 +62,7 @@ public class RecentTransportRecipientsFragment extends CursorRecyclerListFragmen
     }
 
     @Override
-    protected Queryable getQueryable(@Nullable Bundle savedInstanceState) {
+    protected Queryable getQueryable(@Nullable Bundle arguments) {
         Transport transport = getTransport();
 
         Long filterLocationId = null;
