@@ -153,7 +153,7 @@ public class PigErrorCorrectionFragment extends ErrorCorrectionFragment
     }
 
     @Override
-    protected CharSequence getApiActionDescription(int apiActionIndex)
+    protected CharSequence getApiActionDescription(int count)
     {
         // For pigs we do not know if the pig was created manually or though registering a birth,
         // so we indicate that the errors may be on 1 or more attributes.
