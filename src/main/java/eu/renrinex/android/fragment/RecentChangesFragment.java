@@ -711,7 +711,7 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
         protected void configureGroupedAdapter(GroupedCursorAdapter adapter) {
             adapter.setGroupNameFormatter(new GroupedCursorAdapter.GroupNameFormatter() {
                 @Override
-                public CharSequence format(Cursor cursor, int position) {
+                public CharSequence format(Cursor cursor, int nameIndex) {
                     String sex = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                     // Any value other than "male", including null, is shown as female.
                     return getString(Obj.equals(sex, "male") ? R.string.male : R.string.female);
@@ -826,16 +826,16 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
                         final Pig tempPig = new Pig();
 
                         @Override
-                        public CharSequence format(Cursor cursor, int position) {
+                        public CharSequence format(Cursor cursor, int nameIndex) {
                             tempPig.readCursor(cursor);
                             // Falls back to the breed name column when the row has no boar.
-                            return tempPig.id() != null ? tempPig.currentCodeOrEarTag() : cursor.getString(position);
+                            return tempPig.id() != null ? tempPig.currentCodeOrEarTag() : cursor.getString(nameIndex);
                         }
                     });
                 } else {
                     adapter.setGroupNameFormatter(new GroupedCursorAdapter.GroupNameFormatter() {
                         @Override
-                        public CharSequence format(Cursor cursor, int position) {
+                        public CharSequence format(Cursor cursor, int nameIndex) {
                             return DateFormatter.formatDate(requireContext(), DbHelper.getDateFromCursor(cursor, cursor.getColumnIndexOrThrow("inseminatedOn")));
                         }
                     });
@@ -944,7 +944,7 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
                     adapter.setGroupNameHint(getText(R.string.drugAdministration_noBarcode));
                 } else if (args.containsKey("nl.leeo.extra.DRUG_ID")) {
                     adapter.setGroupNameHint(getText(R.string.drugAdministration_unknownQuantity));
-                    adapter.setGroupNameFormatter((cursor, position) -> {
+                    adapter.setGroupNameFormatter((cursor, nameIndex) -> {
                         int quantityColumn = cursor.getColumnIndexOrThrow("quantity");
                         if (cursor.isNull(quantityColumn)) return null;
 
@@ -1048,7 +1048,7 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
                 private final Pen tempPen = new Pen();
 
                 @Override
-                public CharSequence format(Cursor cursor, int position) {
+                public CharSequence format(Cursor cursor, int nameIndex) {
                     tempPig.readCursor(cursor);
                     tempPen.readCursor(cursor);
 
@@ -1121,7 +1121,7 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
                 final Pen tempPen = new Pen();
 
                 @Override
-                public CharSequence format(Cursor cursor, int position) {
+                public CharSequence format(Cursor cursor, int nameIndex) {
                     tempPen.readCursor(cursor);
 
                     if (tempPen.isPersisted()) {
@@ -1248,7 +1248,7 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
 
         @Override
         protected void configureGroupedAdapter(GroupedCursorAdapter adapter) {
-            adapter.setGroupNameFormatter((cursor, position) -> {
+            adapter.setGroupNameFormatter((cursor, nameIndex) -> {
                 // A null anomalyId is the group of pigs with no linked anomaly.
                 if (cursor.isNull(cursor.getColumnIndexOrThrow("anomalyId"))) {
                     return getString(R.string.anomalies_other);
@@ -1310,7 +1310,7 @@ public class RecentChangesFragment extends BaseFragment implements LoaderManager
                 private final Pen tempPen = new Pen();
 
                 @Override
-                public CharSequence format(Cursor cursor, int position) {
+                public CharSequence format(Cursor cursor, int nameIndex) {
                     tempPig.readCursor(cursor);
                     tempPen.readCursor(cursor);
 
