@@ -345,13 +345,13 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 		((Callback)getActivity()).onAddPen(this, pen);
 	}
 
-	public boolean addUnsuccessfulTag(UnsuccessfulTag t)
+	public boolean addUnsuccessfulTag(UnsuccessfulTag unsuccessfulTag)
 	{
-		return ((Callback)getActivity()).onAddUnsuccessfulTag(this, t);
+		return ((Callback)getActivity()).onAddUnsuccessfulTag(this, unsuccessfulTag);
 	}
-	public boolean removeUnsuccessfulTag(UnsuccessfulTag t)
+	public boolean removeUnsuccessfulTag(UnsuccessfulTag unsuccessfulTag)
 	{
-		return ((Callback)getActivity()).onRemoveUnsuccessfulTag(this, t);
+		return ((Callback)getActivity()).onRemoveUnsuccessfulTag(this, unsuccessfulTag);
 	}
 	/**
 	 * Only the tag is filled in, and no further detail is given. This is enough for the activity
@@ -509,12 +509,12 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 	}
 
 	@Override
-	public void onUnsuccessfulTag(ScanTagInterface scanTagInterface, UnsuccessfulTag t)
+	public void onUnsuccessfulTag(ScanTagInterface scanTagInterface, UnsuccessfulTag unsuccessfulTag)
 	{
 		// Unsuccessful tags are collected only in add mode.
 		if(getEditMode() == 1)
 		{
-			addUnsuccessfulTag(t);
+			addUnsuccessfulTag(unsuccessfulTag);
 		}
 	}
 
@@ -569,8 +569,8 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 		void onRemoveTagNumber(PigGroupManageFragment fragment, String tagNumber, boolean multiRead);
 		void onAddPen(PigGroupManageFragment fragment, Pen pen);
 
-		boolean onAddUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag t);
-		boolean onRemoveUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag t);
+		boolean onAddUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag unsuccessfulTag);
+		boolean onRemoveUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag unsuccessfulTag);
 	}
 
 	@Override
