@@ -85,7 +85,7 @@ public class PigListScanFragment extends PigListFragment implements ScanTagHandl
     };
 
     public interface Callback extends PigListFragment.Callback {
-        void onPigScanned(final PigListScanFragment fragment, final Pig pig, int lastEventType);
+        void onPigScanned(final PigListScanFragment fragment, final Pig pig, int tagType);
     }
 
     private ActivityResultLauncher barcodeScannerLauncher;
