@@ -54,7 +54,7 @@ public class ApiNotesAsyncTask extends ApiAsyncTask {
                     Model.notes.delete("syncId=?", apiNote.id);
                     continue;
                 }
-                Note note = (Note) Model.notes.findBy("syncId", apiNote.id);
+                Note note = Model.notes.findBy("syncId", apiNote.id);
                 if (note == null) {
                     note = new Note();
                     note.syncId(apiNote.id);
