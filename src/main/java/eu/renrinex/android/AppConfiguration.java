@@ -52,7 +52,7 @@ public abstract class AppConfiguration {
         }
 
         void onValue(LifecycleOwner owner, OnConfigurationValue listener) {
-            final Boolean value = (Boolean)live.getValue();
+            final Boolean value = live.getValue();
             // The listener is called right away, possibly with null. Callers must treat null as
             // "not known yet"; a second call with the real value follows.
             listener.onValue(value);
