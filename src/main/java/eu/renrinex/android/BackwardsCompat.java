@@ -186,7 +186,7 @@ abstract class BackwardsCompat {
                 final ApiTokenModel apiTokens = Model.apiTokens;
                 // When there is no current session token, the most recently created stored token
                 // is used.
-                apiToken = (ApiToken) apiTokens.readFirst(apiTokens.order("createdAt", Order.Descending));
+                apiToken = apiTokens.readFirst(apiTokens.order("createdAt", Order.Descending));
             }
 
             if (apiToken == null) {
