@@ -100,17 +100,17 @@ public class BalanceFeederActivity extends BaseActivity
         // A feeder restored from saved state wins over the intent extras, so a feeder picked after
         // launch survives rotation.
         if (savedInstanceState != null && savedInstanceState.containsKey("nl.leeo.extra.FEEDER_ID")) {
-            feeder = (Feeder) Model.feeders.find(savedInstanceState.getLong("nl.leeo.extra.FEEDER_ID"));
+            feeder = Model.feeders.find(savedInstanceState.getLong("nl.leeo.extra.FEEDER_ID"));
         }
         if (feeder == null) {
             if (getFeederId() != null) {
-                feeder = (Feeder) Model.feeders.find(getFeederId());
+                feeder = Model.feeders.find(getFeederId());
             } else if (getPenId() != null) {
-                Pen pen = (Pen) Model.pens.find(getPenId());
+                Pen pen = Model.pens.find(getPenId());
                 // A pen only picks its feeder on its own when it has exactly one. With zero or
                 // several feeders, feeder stays null and the feeder list is shown.
                 if (pen != null && pen.feeders().count() == 1) {
-                    feeder = (Feeder) pen.feeders().first();
+                    feeder = pen.feeders().first();
                 }
             }
         }
@@ -229,7 +229,7 @@ public class BalanceFeederActivity extends BaseActivity
         if (numFeeders > 1) {
             showSelectFeederFragment(penId, true);
         } else if (numFeeders == 1) {
-            onFeederSelected(null, (Feeder) feeders.first(), penId);
+            onFeederSelected(null, feeders.first(), penId);
         }
     }
 
