@@ -40,7 +40,7 @@ public class BarnLayoutAddBarnFragment extends BarnLayoutWizardFragment {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 BarnLayoutWizardViewModel.BarnLayout barn = getWizardViewModel().getCurrentBarn();
                 if (barn != null) {
-                    String barnName = (String) barn.getName().getValue();
+                    String barnName = barn.getName().getValue();
                     if (Str.isBlank(barnName)) {
                         // A blank name starts at "A" for name type 1 and at "1" otherwise.
                         if (getWizardViewModel().getBarnNameType().get() == 1) {
@@ -66,7 +66,7 @@ public class BarnLayoutAddBarnFragment extends BarnLayoutWizardFragment {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 BarnLayoutWizardViewModel.BarnLayout barn = getWizardViewModel().getCurrentBarn();
                 if (barn != null) {
-                    String newBarnName = BarnLayoutNameGenerator.decreaseName((String) barn.getName().getValue(), getWizardViewModel().getBarnNameType().get());
+                    String newBarnName = BarnLayoutNameGenerator.decreaseName(barn.getName().getValue(), getWizardViewModel().getBarnNameType().get());
                     if (newBarnName != null) {
                         barn.getName().setValue(newBarnName);
                         return true;
@@ -108,7 +108,7 @@ public class BarnLayoutAddBarnFragment extends BarnLayoutWizardFragment {
                 binding.barnName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
         }
-        InstructionViewModel instructionViewModel = (InstructionViewModel) getFragmentViewModelProvider().get(InstructionViewModel.class);
+        InstructionViewModel instructionViewModel = getFragmentViewModelProvider().get(InstructionViewModel.class);
         binding.setInstructionViewModel(instructionViewModel);
         // The header depends on whether this is the first barn in the wizard, or an extra barn at
         // a location that already has barns.
