@@ -95,19 +95,19 @@ public abstract class BarnLayoutNameGenerator {
             String label = null;
             switch (penType) {
                 case "breeding":
-                    label = (String) options.customBreedingName.getValue();
+                    label = options.customBreedingName.getValue();
                     break;
                 case "gestation":
-                    label = (String) options.customGestationName.getValue();
+                    label = options.customGestationName.getValue();
                     break;
                 case "farrowing":
-                    label = (String) options.customFarrowingName.getValue();
+                    label = options.customFarrowingName.getValue();
                     break;
                 case "nursery":
-                    label = (String) options.customNurseryName.getValue();
+                    label = options.customNurseryName.getValue();
                     break;
                 case "finisher":
-                    label = (String) options.customFinisherName.getValue();
+                    label = options.customFinisherName.getValue();
                     break;
             }
             if (label != null && !label.isEmpty()) {
