@@ -130,7 +130,7 @@ public class DiseaseListActivity extends BaseActivity implements DiseaseListFrag
 		if (getIntent().hasExtra("nl.leeo.extra.PIG_ID")) {
 			// In picker mode no pig info bar is inflated. Reaching showInfo therefore relies on
 			// picker callers not passing a pig id.
-			final Pig pig = (Pig) Model.pigs.find(getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
+			final Pig pig = Model.pigs.find(getIntent().getLongExtra("nl.leeo.extra.PIG_ID", 0));
 			if (pig == null) {
 				LeeOToastBuilder.showError(this, R.string.pig_not_found);
 				finish();
@@ -182,13 +182,13 @@ public class DiseaseListActivity extends BaseActivity implements DiseaseListFrag
 			return;
 		}
 
-		final Pig pig = (Pig) Model.pigs.find(getPigId());
+		final Pig pig = Model.pigs.find(getPigId());
 		// If the disease is already active on the pig, it opens the active treatment, or treatment
 		// selection if there is none, instead of registering it twice.
-		final PigDisease pigDisease = (PigDisease) Model.pigDiseases.readFirst(pig.diseases().active()
+		final PigDisease pigDisease = Model.pigDiseases.readFirst(pig.diseases().active()
 				.where(new Filter("diseaseId").is(diseaseId)));
 		if (pigDisease != null) {
-			final PigTreatment pigTreatment = (PigTreatment) Model.pigTreatments.readFirst(pigDisease.treatments().active());
+			final PigTreatment pigTreatment = Model.pigTreatments.readFirst(pigDisease.treatments().active());
 			if (pigTreatment != null) {
 				HealthFacade.openPigTreatment(this, pigTreatment);
 			} else {
@@ -198,7 +198,7 @@ public class DiseaseListActivity extends BaseActivity implements DiseaseListFrag
 		}
 
 		// Confirm new registration
-		final Disease disease = (Disease) Model.diseases.find(diseaseId);
+		final Disease disease = Model.diseases.find(diseaseId);
 		new LeeODialogBuilder(this, R.color.primary)
 				.setTitle(disease.translatedName())
 				.setMessage(R.string.disease_register_confirm)
