@@ -39,7 +39,7 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
     }
 
     public PigDistribution getPigDistribution() {
-        return (PigDistribution) Model.pigDistributions.find(getPigDistributionId());
+        return Model.pigDistributions.find(getPigDistributionId());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
 
     @Override
     public void onPigSelected(PigListFragment fragment, long pigId) {
-        Pig pig = (Pig) Model.pigs.find(pigId);
+        Pig pig = Model.pigs.find(pigId);
         if (pig == null) {
             fragment.reloadList();
         } else if (fragment instanceof PigListScanFragment) {
@@ -254,7 +254,7 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
         PigDistribution pigDistribution = getPigDistribution();
         // Finds the group of this distribution that holds the pig; null means the pig isn't part
         // of this distribution.
-        PigDistributionGroup group = (PigDistributionGroup) Model.pigDistributionGroups.readFirst(pigDistribution.groups()
+        PigDistributionGroup group = Model.pigDistributionGroups.readFirst(pigDistribution.groups()
             .innerJoin("PigDistributionPigs", new Filter("PigDistributionPigs", "groupId").equalsColumn("PigDistributionGroups", "_id"), new Filter("PigDistributionPigs", "pigId").is(pig.id()))
             .select("PigDistributionGroups", false, "*")
         );
