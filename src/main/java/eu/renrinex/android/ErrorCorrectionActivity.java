@@ -173,8 +173,8 @@ public class ErrorCorrectionActivity extends BaseActivity
 
         // Runs last so the subject header and scan bar reflect the ids chosen above, including
         // ones restored from saved state.
-        onSubjectChanged(penId == null ? null : (Pen) Model.pens.find(penId),
-                pigId == null ? null : (Pig) Model.pigs.find(pigId));
+        onSubjectChanged(penId == null ? null : Model.pens.find(penId),
+                pigId == null ? null : Model.pigs.find(pigId));
     }
 
     @Override
