@@ -280,7 +280,7 @@ public class GroupDrugAdministrationActivity extends AbsDrugAdministrationActivi
             viewModel.setData(data);
         }
 
-        PerformableActionData.observe(this, data.getDrug(), drug -> onDrugChanged((Drug) drug));
+        PerformableActionData.observe(this, data.getDrug(), drug -> onDrugChanged(drug));
     }
 
     @Override
