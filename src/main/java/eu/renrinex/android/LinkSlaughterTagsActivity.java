@@ -67,7 +67,7 @@ public class LinkSlaughterTagsActivity
         // Only a transport that was saved before is restored. If it has since been deleted, the
         // screen closes instead of starting a new series.
         if (savedInstanceState != null && savedInstanceState.containsKey("nl.leeo.extra.SLAUGHTER_TRANSPORT_ID")) {
-            transport = (SlaughterTransport) Model.slaughterTransports.find(savedInstanceState.getLong("nl.leeo.extra.SLAUGHTER_TRANSPORT_ID"));
+            transport = Model.slaughterTransports.find(savedInstanceState.getLong("nl.leeo.extra.SLAUGHTER_TRANSPORT_ID"));
             if (transport == null) {
                 finish();
                 return;
@@ -75,14 +75,14 @@ public class LinkSlaughterTagsActivity
         } else {
             // Without saved state, the newest transport created after DateHelper.ago(1, 7) is
             // resumed. When none exists this is null and the new-transport flow below is used.
-            transport = (SlaughterTransport) Model.slaughterTransports.readFirst(
+            transport = Model.slaughterTransports.readFirst(
                 Model.slaughterTransports.where(
                     new Filter("createdAt").after(DateHelper.ago(1, 7))
                 ).order("createdAt", Order.Descending)
             );
         }
 
-        LinkSlaughterTagViewModel viewModel = (LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class);
+        LinkSlaughterTagViewModel viewModel = getViewModel(LinkSlaughterTagViewModel.class);
         viewModel.slaughterTransport().setValue(transport);
 
         setContentView(R.layout.link_slaughter_tags_activity);
@@ -114,7 +114,7 @@ public class LinkSlaughterTagsActivity
                     // data.
                     new Handler().post(() -> animatePigAdded(true));
                     //noinspection ConstantConditions
-                    if ((((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class)).isSeriesComplete())) {
+                    if ((getViewModel(LinkSlaughterTagViewModel.class).isSeriesComplete())) {
                         // A complete series prompts to send right away, but only after a new tag
                         // is added, not after an edit.
                         confirmSendTransport();
@@ -157,7 +157,7 @@ public class LinkSlaughterTagsActivity
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         //noinspection ConstantConditions
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class)).slaughterTransport().getValue();
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class).slaughterTransport().getValue();
         // An unsaved transport has no id, so after recreation it is treated as a new series.
         if (transport != null && transport.id() != null) {
             outState.putLong("nl.leeo.extra.SLAUGHTER_TRANSPORT_ID", transport.id());
@@ -177,7 +177,7 @@ public class LinkSlaughterTagsActivity
     public void onDismiss(SendTransportDialog dialog) {
         Bundle args = dialog.getArguments();
         if (args != null) {
-            ApiAction action = (ApiAction) Model.apiActions.find(args.getLong("nl.leeo.extra.API_ACTION_ID"));
+            ApiAction action = Model.apiActions.find(args.getLong("nl.leeo.extra.API_ACTION_ID"));
 
             if (action != null && Obj.equals(action.status(), "sent")) {
                 LeeOToastBuilder.showSuccess(getContext(), R.string.transport_sent, FontAwesome.Icon.truck, false);
@@ -212,7 +212,7 @@ public class LinkSlaughterTagsActivity
             findViewById(R.id.send).setEnabled(!mAdapter.isEmpty());
         }
 
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class)).slaughterTransport().getValue();
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class).slaughterTransport().getValue();
         if (transport != null && transport.isPersisted()) {
             LoaderManager loaderManager = LoaderManager.getInstance(this);
             // An existing loader is restarted so its query runs again; initLoader alone would
@@ -325,7 +325,7 @@ public class LinkSlaughterTagsActivity
             return;
         }
 
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class))
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class)
                 .slaughterTransport().getValue();
         if (transport != null && !transport.isDeleted() && transport.slaughterPigs().exists()) {
             // super::navigateUp skips this class's override, so the prompt is not shown a second
@@ -338,7 +338,7 @@ public class LinkSlaughterTagsActivity
 
     @Override
     protected void navigateUp() {
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class))
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class)
                 .slaughterTransport().getValue();
         if (transport != null && !transport.isDeleted()) {
             // After the transport is deleted, the re-entered navigateUp sees isDeleted and falls
@@ -351,7 +351,7 @@ public class LinkSlaughterTagsActivity
 
     @Override
     protected void navigateHome() {
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class))
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class)
                 .slaughterTransport().getValue();
         if (transport != null && !transport.isDeleted()) {
             showCancelSeriesDialog(this::navigateHome);
@@ -361,7 +361,7 @@ public class LinkSlaughterTagsActivity
     }
 
     private void showCancelSeriesDialog(Runnable action) {
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class))
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class)
                 .slaughterTransport().getValue();
         LeeODialogBuilder builder = new LeeODialogBuilder(this,
                 transport != null && transport.slaughterPigs().exists() ? R.color.danger : R.color.info);
@@ -426,7 +426,7 @@ public class LinkSlaughterTagsActivity
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
         if (id == LOADER_GROUP_INDEX) {
-            SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class))
+            SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class)
                     .slaughterTransport().getValue();
             if (transport != null && transport.isPersisted()) {
                 // COUNT of COALESCE counts rows linked to a pig or carrying an ear tag. COUNT(*)
@@ -482,7 +482,7 @@ public class LinkSlaughterTagsActivity
     private void sendTransport() {
         DbSession session = DbManager.startSession();
 
-        SlaughterTransport transport = (SlaughterTransport) ((LinkSlaughterTagViewModel) getViewModel(LinkSlaughterTagViewModel.class)).slaughterTransport().getValue();
+        SlaughterTransport transport = getViewModel(LinkSlaughterTagViewModel.class).slaughterTransport().getValue();
         if (transport == null) {
             session.close();
             LeeOToastBuilder.showError(getContext(), R.string.generic_error);
