@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements LoginCompanyNameFragm
         // forwards straight to the credentials of its user.
         final LoginViewModel viewModel = getLoginViewModel();
         if (getIntent().hasExtra("nl.leeo.extra.API_ACTION_ID") && viewModel.getActionForReauthorization().getValue() == null) {
-            final ApiAction action = (ApiAction) Model.apiActions.find(getLongExtra("nl.leeo.extra.API_ACTION_ID"));
+            final ApiAction action = Model.apiActions.find(getLongExtra("nl.leeo.extra.API_ACTION_ID"));
             final User user = action == null || action.apiToken() == null ? null : action.apiToken().user();
             if (user != null) {
                 viewModel.setActionForReauthorization(action);
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements LoginCompanyNameFragm
         Long userId = null;
         final ApiUser apiUser = apiToken.user;
         if (apiUser != null) {
-            User user = (User) Model.users.findBy("syncId", apiUser.id);
+            User user = Model.users.findBy("syncId", apiUser.id);
             if (user == null) {
                 user = new User();
                 user.syncId(apiUser.id);
