@@ -111,7 +111,7 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        Pig pig = (mPigId == 0) ? null : (Pig)Model.pigs.find(mPigId);
+        Pig pig = (mPigId == 0) ? null : Model.pigs.find(mPigId);
         if (pig == null) {
             LeeOToastBuilder.showError(this, R.string.pig_not_found);
             finish();
@@ -145,7 +145,7 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
 
         // A remembered target that is not an allowed breeding pen is replaced by the first allowed
         // pen by name, or null if there is none.
-        Pen limitToPen = (mMovePigTo == null) ? null : (Pen)new PenModel(breedingPens).find(mMovePigTo);
+        Pen limitToPen = (mMovePigTo == null) ? null : new PenModel(breedingPens).find(mMovePigTo);
         if (limitToPen == null) {
             limitToPen = (Pen)pens.readFirst(new PenModel(breedingPens).order("pens", "name", Order.Ascending, true));
             mMovePigTo = (limitToPen == null) ? null : limitToPen.id();
@@ -153,12 +153,12 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
     }
 
     private void updateView(final Pig pig) {
-        ((PigInfoViewModel)new ViewModelProvider(this).get(PigInfoViewModel.class)).setEntity(pig);
+        new ViewModelProvider(this).get(PigInfoViewModel.class).setEntity(pig);
         AppConfiguration.onHasMultiplePens(MarkAsBreedingPigActivity.this, (hasMultiplePens) -> showSelectedPen());
     }
 
     private void showSelectedPen() {
-        Pen pen = (mMovePigTo == null) ? null : (Pen)Model.pens.find((long)mMovePigTo);
+        Pen pen = (mMovePigTo == null) ? null : Model.pens.find((long)mMovePigTo);
         if (pen != null) {
             binding.selectPen.setText(pen.fullName(this));
         } else {
@@ -167,13 +167,13 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
     }
 
     private void onConfirm() {
-        Pig pig = (Pig) Model.pigs.find(mPigId);
+        Pig pig = Model.pigs.find(mPigId);
         Pen fromPen = pig.currentPen();
         boolean isMoving = binding.movePigSwitch.isChecked();
 
         Pen toPen = null;
         if (isMoving) {
-            toPen = (mMovePigTo == null) ? null : (Pen) Model.pens.find((long)mMovePigTo);
+            toPen = (mMovePigTo == null) ? null : Model.pens.find((long)mMovePigTo);
             if (toPen == null) {
                 LeeOToastBuilder.showError(this, R.string.select_pen_title);
                 return;
@@ -195,7 +195,7 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
                     pig.updateAttribute("breedingPig", true);
                     ApiActions.markAsBreedingPig(this, pig, DateHelper.now(), fromPen, moveToPen);
                     setDefaultMovePig(true);
-                    setDefaultMovePigTo((Long)moveToPen.id());
+                    setDefaultMovePigTo(moveToPen.id());
                     finish();
                 });
                 return;
@@ -212,7 +212,7 @@ public class MarkAsBreedingPigActivity extends BaseActivity {
         // The target pen is remembered only when a move was requested; otherwise the stored
         // default is left as it was.
         if (toPen != null) {
-            setDefaultMovePigTo((Long)toPen.id());
+            setDefaultMovePigTo(toPen.id());
         }
 
         finish();
