@@ -108,7 +108,7 @@ public class MemberOfPigGroupActivity extends SingleFragmentActivity<PigGroupsFo
     protected void onResume() {
         super.onResume();
 
-        Pig pig = (Pig)Model.pigs.find(getPigId());
+        Pig pig = Model.pigs.find(getPigId());
         if (pig == null) {
             LeeOToastBuilder.showError(this, R.string.pig_not_found);
             finish();
@@ -172,7 +172,7 @@ public class MemberOfPigGroupActivity extends SingleFragmentActivity<PigGroupsFo
 
     @Override
     public void onConfirmed() {
-        Pig pig = (Pig)Model.pigs.find(getPigId());
+        Pig pig = Model.pigs.find(getPigId());
         if (pig == null) {
             finish();
             return;
@@ -200,8 +200,8 @@ public class MemberOfPigGroupActivity extends SingleFragmentActivity<PigGroupsFo
                 // Each new link is saved locally and queued as an API action, so the server gets
                 // the same change.
                 new PigGroupPig()
-                        .groupId((Long)group.id())
-                        .pigId((Long)pig.id())
+                        .groupId(group.id())
+                        .pigId(pig.id())
                         .save();
 
                 ApiActions.createPigGroupPig(getContext(), group, pig);
@@ -223,7 +223,7 @@ public class MemberOfPigGroupActivity extends SingleFragmentActivity<PigGroupsFo
 
                 // Deletes only this pig's link to the group; the group and its other members stay.
                 group.pigGroupPigs()
-                        .where(new Filter("PigGroupPigs", "pigId").is((Long)pig.id()))
+                        .where(new Filter("PigGroupPigs", "pigId").is(pig.id()))
                         .deleteAll();
 
                 ApiActions.deletePigGroupPig(getContext(), group, pig);
