@@ -235,7 +235,7 @@ public class MovePigActivity extends PenListActivity {
 
     @Override
     public void onConfirm() {
-        final PenListFragment fragment = (PenListFragment)getFragment();
+        final PenListFragment fragment = getFragment();
         final SelectionTracker tracker = fragment.getTracker();
         if (tracker != null && tracker.hasSelection()) {
             // Only the first selected pen is used.
