@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import eu.renrinex.android.activity.EulaActivity;
-import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.model.CustomerLocationModel;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.synchronization.SyncState;
@@ -34,7 +33,7 @@ public abstract class Navigation {
                 intent = new Intent(context, SelectCustomerLocationActivity.class)
                     .putExtra("nl.leeo.extra.NAVIGATE_HOME", true);
             } else {
-                Session.get().setCurrentLocation(context, (CustomerLocation) customerLocations.first());
+                Session.get().setCurrentLocation(context, customerLocations.first());
 
                 intent = new Intent(context, MainActivity.class);
             }
