@@ -72,7 +72,7 @@ public class PerformActionActivity extends BaseActivity {
     }
 
     private void startAction(String type) {
-        final PigSelection selection = (PigSelection) getViewModel(PigSelectionViewModel.class).getPigSelection().getValue();
+        final PigSelection selection = getViewModel(PigSelectionViewModel.class).getPigSelection().getValue();
         for (PerformableActionListViewModel.CategoryInfo category : getViewModel(PerformableActionListViewModel.class).getCategories()) {
             for (Object item : category.getActions()) {
                 final PerformableActionListViewModel.ActionInfo actionInfo = (PerformableActionListViewModel.ActionInfo) item;
