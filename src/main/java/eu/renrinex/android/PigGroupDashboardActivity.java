@@ -91,7 +91,7 @@ public class PigGroupDashboardActivity extends BaseActivity {
             finish();
             return;
         }
-        ((PigGroupViewModel)new ViewModelProvider(this).get(PigGroupViewModel.class)).setEntity(pigGroup);
+        new ViewModelProvider(this).get(PigGroupViewModel.class).setEntity(pigGroup);
         updateView(pigGroup);
     }
 
