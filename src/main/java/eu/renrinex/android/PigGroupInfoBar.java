@@ -136,7 +136,7 @@ public abstract class PigGroupInfoBar {
 
     public static void showInfo(Context context, View container, Cursor cursor) {
         TextView pigGroupView = (TextView) container.findViewById(R.id.pig_group_name);
-        View sowView = (View) container.findViewById(R.id.sow_indicator);
+        View sowView = container.findViewById(R.id.sow_indicator);
         TextView countView = (TextView) container.findViewById(R.id.pig_count);
         TextView maleView = (TextView) container.findViewById(R.id.male_count);
         TextView femaleView = (TextView) container.findViewById(R.id.female_count);
