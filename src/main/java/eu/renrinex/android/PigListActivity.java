@@ -12,7 +12,6 @@ import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.ApiToken;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
-import eu.renrinex.android.entity.PigGroup;
 import eu.renrinex.android.fragment.PigListFragment;
 import eu.renrinex.android.fragment.PigListScanFragment;
 import eu.renrinex.android.helper.PigGroupHelper;
@@ -172,7 +171,7 @@ public class PigListActivity extends SingleFragmentActivity implements PigListSc
                         // The pig is added locally first, and the group's current state is then
                         // queued for syncing.
                         PigGroupHelper.addPigToGroup(getGroupId(), pig.id());
-                        ApiActions.updatePigGroup(getContext(), (PigGroup) Model.pigGroups.find(getGroupId()), true);
+                        ApiActions.updatePigGroup(getContext(), Model.pigGroups.find(getGroupId()), true);
                         ((PigListFragment) ensureFragment()).reloadList();
                         if(fragment != null) {
                             fragment.pauseReader(RFIDPreferences.getMediumDelay(getContext()));
