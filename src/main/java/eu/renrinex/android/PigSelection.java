@@ -422,7 +422,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
                 table = table.where(new Filter("pigs", "_id").not().in(getExcludedPigIds()));
             }
             // The PigFilter is applied last, narrowing the already combined and excluded rows.
-            PigFilter f = (PigFilter) filter.getValue();
+            PigFilter f = filter.getValue();
             if (f != null) {
                 table = f.apply(table);
             }
@@ -526,7 +526,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
         // change; no notification is sent for it either.
         if (filter.getValue() == null) {
             // Never override filter
-            setFilter((PigFilter) other.filter.getValue());
+            setFilter(other.filter.getValue());
         }
         listObserver.suppress(false);
         if (changed) {
@@ -544,7 +544,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
      * and then removes it, leaving it unregistered.
      */
     public void setFilter(@Nullable PigFilter filter) {
-        PigFilter old = (PigFilter) this.filter.getValue();
+        PigFilter old = this.filter.getValue();
         this.filter.setValue(filter);
         if (filter != null) {
             filter.addOnPropertyChangedCallback(observer);
@@ -643,7 +643,7 @@ public class PigSelection extends BaseObservable implements Parcelable {
             sb.append("excludedPigIds=");
             sb.append(excludedPigIds);
         }
-        PigFilter filterValue = (PigFilter) filter.getValue();
+        PigFilter filterValue = filter.getValue();
         if (filterValue != null) {
             if (addSep) {
                 sb.append(", ");
