@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.renrinex.android.databinding.SelectCustomerLocationActivityBinding;
 import eu.renrinex.android.demo.R;
-import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.fragment.CustomerLocationListFragment;
 import eu.renrinex.android.model.Model;
 
@@ -162,7 +161,7 @@ public class SelectCustomerLocationActivity extends SingleFragmentActivity imple
         if (changeCurrentLocation()) {
             // The session location is updated before the result is delivered and the activity
             // finishes.
-            Session.get().setCurrentLocation(getContext(), (CustomerLocation) Model.customerLocations.find(locationId));
+            Session.get().setCurrentLocation(getContext(), Model.customerLocations.find(locationId));
         }
         setResult(RESULT_OK, new Intent().putExtra("nl.leeo.extra.LOCATION_ID", locationId));
         // Navigating home only happens when no caller is waiting for the result.
