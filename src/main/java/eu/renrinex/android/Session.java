@@ -96,7 +96,7 @@ public class Session {
     @Nullable
     public synchronized ApiToken currentToken(Context context) {
         final long id = getPreferences(context).getLong(KEY_API_TOKEN_ID, 0);
-        return id == 0 ? null : (ApiToken) Model.apiTokens.find(id);
+        return id == 0 ? null : Model.apiTokens.find(id);
     }
 
     /**
@@ -154,7 +154,7 @@ public class Session {
         if (mCurrentLocation == null) {
             final long id = getPreferences(context).getLong(KEY_CUSTOMER_LOCATION_ID, 0);
             if (id != 0) {
-                mCurrentLocation = (CustomerLocation) Model.customerLocations.find(id);
+                mCurrentLocation = Model.customerLocations.find(id);
             }
         }
         return mCurrentLocation;
