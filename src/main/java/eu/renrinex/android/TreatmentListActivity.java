@@ -6,7 +6,6 @@ import android.os.Bundle;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
-import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.facade.HealthFacade;
 import eu.renrinex.android.fragment.TreatmentListFragment;
 import eu.renrinex.android.model.Model;
@@ -79,7 +78,7 @@ public class TreatmentListActivity extends SingleFragmentActivity<TreatmentListF
         } else {
             final Bundle extras = new Bundle();
             extras.putLong("nl.leeo.extra.PIG_GROUP_ID", requireLongExtra("nl.leeo.extra.PIG_GROUP_ID"));
-            HealthFacade.openGroupTreatment(this, (Treatment) Model.treatments.find(treatmentId), extras, REQUEST_TREATMENT);
+            HealthFacade.openGroupTreatment(this, Model.treatments.find(treatmentId), extras, REQUEST_TREATMENT);
         }
     }
 
