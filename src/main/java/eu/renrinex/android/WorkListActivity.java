@@ -23,8 +23,6 @@ import eu.renrinex.android.adapter.WorkListPigCursorRecyclerAdapter;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
-import eu.renrinex.android.entity.Room;
-import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.facade.BirthFacade;
 import eu.renrinex.android.facade.HealthFacade;
 import eu.renrinex.android.fragment.PenListFragment;
@@ -275,7 +273,7 @@ public class WorkListActivity extends BaseActivity
             // dereferenced.
             Long rid = ((PenListFragment) fragment).getLongArgument("nl.leeo.extra.ROOM_ID");
             if (rid != null) {
-                title = ((Room) Model.rooms.find(rid)).name();
+                title = Model.rooms.find(rid).name();
                 args = new Bundle(1);
                 args.putLong("nl.leeo.extra.ROOM_ID", rid.longValue());
             }
@@ -285,7 +283,7 @@ public class WorkListActivity extends BaseActivity
         } else if (fragment instanceof PigListFragment) {
             Long pid = ((PigListFragment) fragment).getLongArgument("nl.leeo.extra.PEN_ID");
             if (pid != null) {
-            	title = ((Pen) Model.pens.find(pid)).name();
+            	title = Model.pens.find(pid).name();
                 args = new Bundle(1);
                 args.putLong("nl.leeo.extra.PEN_ID", pid.longValue());
             }
@@ -298,7 +296,7 @@ public class WorkListActivity extends BaseActivity
             if (getActionType() == WorkListType.precautionaryTreatments) {
                 Long pid = ((TreatmentListFragment)fragment).getLongArgument("nl.leeo.extra.PEN_ID");
                 if (pid != null) {
-                    title = ((Pen) Model.pens.find(pid)).name();
+                    title = Model.pens.find(pid).name();
                     args = new Bundle(1);
                     args.putLong("nl.leeo.extra.PEN_ID", pid.longValue());
                 }
@@ -550,9 +548,9 @@ public class WorkListActivity extends BaseActivity
         // female, but only when that birth validates. In any other case it falls through to the
         // pig list.
         if (getActionType() == WorkListType.farrowing) {
-            Pen pen = (Pen) Model.pens.find(penId);
+            Pen pen = Model.pens.find(penId);
             if (Obj.equals(pen.type(), "farrowing")) {
-                Pig pig = (Pig) pen.pigs().breeding().females().first();
+                Pig pig = pen.pigs().breeding().females().first();
                 if (pig != null && BirthFacade.validateBirthForPig(null, pig) == null) {
                     BirthFacade.startBirth(this, pig, pig.lastInsemination(), 0);
                     return;
@@ -571,7 +569,7 @@ public class WorkListActivity extends BaseActivity
                 Bundle args = new Bundle();
                 args.putLong("nl.leeo.extra.PEN_ID", penId);
                 args.putBoolean("nl.leeo.extra.WORK_LIST", true);
-                HealthFacade.openGroupTreatment(this, (Treatment) Model.treatments.find(q.scalarLong("treatments", "_id")), args, 0);
+                HealthFacade.openGroupTreatment(this, Model.treatments.find(q.scalarLong("treatments", "_id")), args, 0);
             }
             // Precautionary treatments never reach the pig list.
             return;
@@ -625,7 +623,7 @@ public class WorkListActivity extends BaseActivity
             Bundle args = new Bundle();
             args.putLong("nl.leeo.extra.PEN_ID", fragment.requireLongArgument("nl.leeo.extra.PEN_ID"));
             args.putBoolean("nl.leeo.extra.WORK_LIST", true);
-            HealthFacade.openGroupTreatment(this, (Treatment) Model.treatments.find(id), args, 0);
+            HealthFacade.openGroupTreatment(this, Model.treatments.find(id), args, 0);
         } else {
             Bundle args = new Bundle();
             args.putLong("nl.leeo.extra.TREATMENT_ID", id);
