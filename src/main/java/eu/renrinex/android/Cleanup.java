@@ -10,6 +10,8 @@ import eu.renrinex.android.model.ApiTokenModel;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.TransportModel;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.DbModel;
 import nl.elvevex.android.shared.database.Filter;
 import nl.elvevex.android.shared.database.Order;
@@ -42,7 +44,7 @@ public abstract class Cleanup {
             // unconfirmed until a later run.
             int count = Model.apiActions
                     .where(new Filter("status").is("unconfirmed"), // only API actions that are currently unconfirmed.
-                        new Filter("queuedAt").before(DateHelper.ago(1, 10)))
+                        new Filter("queuedAt").before(DateHelper.ago(1, Calendar.HOUR)))
                     .update(values);
 
             Log.i("Cleanup", " -> " + count + " confirmed; duration: " + timer.humanDuration());
@@ -53,7 +55,7 @@ public abstract class Cleanup {
             count = Model.pigGroups
                     .where(
                         new Filter("adHoc").is(true),
-                        new Filter("createdAt").before(DateHelper.ago(12, 11)))
+                        new Filter("createdAt").before(DateHelper.ago(12, Calendar.HOUR_OF_DAY)))
                     .deleteAll();
 
             Log.i("Cleanup", " -> " + count + " deleted; duration: " + timer.humanDuration());
@@ -80,11 +82,11 @@ public abstract class Cleanup {
                     // sent actions, some time after they have been sent.
                     new Filter("status").is("sent")
                             .and(
-                                    new Filter("statusAt").before(DateHelper.ago(4, 3))),
+                                    new Filter("statusAt").before(DateHelper.ago(4, Calendar.WEEK_OF_YEAR))),
                     // canceled actions, some time after they have been canceled.
                     new Filter("status").is("canceled")
                             .and(
-                                    new Filter("statusAt").before(DateHelper.ago(1, 1))))
+                                    new Filter("statusAt").before(DateHelper.ago(1, Calendar.YEAR))))
                     .deleteAll();
 
             timer.stop();
@@ -131,7 +133,7 @@ public abstract class Cleanup {
             timer = PerformanceTimer.start();
 
             count = Model.events
-                    .where("createdAt<?", DateHelper.add(DateHelper.now(), 2, -3))
+                    .where("createdAt<?", DateHelper.add(DateHelper.now(), Calendar.MONTH, -3))
                     .deleteAll();
 
             timer.stop();
@@ -167,7 +169,7 @@ public abstract class Cleanup {
             // still unconfirmed or pending belongs to them. The null _id case covers transports
             // without any action.
             count = ApiActionModel.join(transports.sent())
-                    .where(new Filter("transports", "sentAt").before(DateHelper.ago(24, 11)))
+                    .where(new Filter("transports", "sentAt").before(DateHelper.ago(24, Calendar.HOUR_OF_DAY)))
                     .whereAny(
                             new Filter("apiActions", "_id").isNull(),
                             new Filter("apiActions", "status").not().in(unconfirmed, pending)
@@ -216,12 +218,12 @@ public abstract class Cleanup {
                                 new Filter("pigs", "deathType").not().isNull().and(new Filter("pigs", "deathReportedAt").isNull())
                                         // that have not been sync'ed at all or not recently
                                         .and(
-                                                new Filter("pigs", "syncVersion").isNull().or(new Filter("pigs", "syncVersion").before(DateHelper.ago(1, 3)))
+                                                new Filter("pigs", "syncVersion").isNull().or(new Filter("pigs", "syncVersion").before(DateHelper.ago(1, Calendar.WEEK_OF_YEAR)))
                                         ),
                                 // death reported a while ago
-                                new Filter("pigs", "deathReportedAt").before(DateHelper.ago(4, 3)),
+                                new Filter("pigs", "deathReportedAt").before(DateHelper.ago(4, Calendar.WEEK_OF_YEAR)),
                                 // removed a while ago
-                                new Filter("pigs", "removedAt").before(DateHelper.ago(1, 6)))
+                                new Filter("pigs", "removedAt").before(DateHelper.ago(1, Calendar.DAY_OF_YEAR)))
                         .deleteAll();
                 count += deleteCount;
             } while (deleteCount > 0);
@@ -247,7 +249,7 @@ public abstract class Cleanup {
             timer = PerformanceTimer.start();
 
             count = Model.worklistPostponements
-                    .where(new Filter("delayUntil").before(DateHelper.ago(5, 3)))
+                    .where(new Filter("delayUntil").before(DateHelper.ago(5, Calendar.WEEK_OF_YEAR)))
                     .deleteAll();
 
             Log.d("Cleanup", " -> " + count + " deleted; duration: " + timer.humanDuration());
@@ -259,7 +261,7 @@ public abstract class Cleanup {
             // with a pigId are never removed here.
             count = Model.pigCullings
                     .where(
-                            new Filter("pigCullings", "pigId").isNull().and(new Filter("pigCullings", "syncVersion").before(DateHelper.ago(3, 6)))
+                            new Filter("pigCullings", "pigId").isNull().and(new Filter("pigCullings", "syncVersion").before(DateHelper.ago(3, Calendar.DAY_OF_YEAR)))
                     )
                     .deleteAll();
 
@@ -270,7 +272,7 @@ public abstract class Cleanup {
 
             count = Model.slaughterTransports
                     .where(
-                            new Filter("slaughterTransports", "createdAt").before(DateHelper.ago(1, 2))
+                            new Filter("slaughterTransports", "createdAt").before(DateHelper.ago(1, Calendar.MONTH))
                     )
                     .deleteAll();
 
@@ -279,7 +281,7 @@ public abstract class Cleanup {
             Log.d("Cleanup", "Cleaning AiBoars");
             timer = PerformanceTimer.start();
 
-            count = Model.aiBoars.where(new Filter("endedOn").before(DateHelper.ago(6, 2))).deleteAll();
+            count = Model.aiBoars.where(new Filter("endedOn").before(DateHelper.ago(6, Calendar.MONTH))).deleteAll();
 
             Log.d("Cleanup", " -> " + count + " deleted; duration:" + timer.humanDuration());
         } catch (Exception e) {
