@@ -14,6 +14,7 @@ import eu.renrinex.android.preference.PreferenceActivity;
 import eu.renrinex.android.synchronization.SyncState;
 import eu.renrinex.android.synchronization.SyncWorker;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import nl.elvevex.android.shared.font.FontAwesome;
@@ -138,14 +139,14 @@ public class ConfigurationActivity extends BaseActivity {
         Date lastSync = SyncState.get(this).getLastSuccessfulCompletionAt();
 
         String text = (lastSync == null) ? getString(R.string.hint_never) : DateFormatter.formatDateTime(getContext(), lastSync, 30);
-        if (lastSync == null || lastSync.before(DateHelper.ago(30, 10))) {
+        if (lastSync == null || lastSync.before(DateHelper.ago(30, Calendar.HOUR))) {
             binding.lastSync.setText(getString(R.string.last_synchronization_format, text));
         } else {
             binding.lastSync.setText(null);
             binding.lastSync.setHint(getString(R.string.last_synchronization_format, text));
             // The view re-renders every minute while the last sync is within the nearer window,
             // and hourly after that.
-            if (lastSync.after(DateHelper.ago(1, 10))) {
+            if (lastSync.after(DateHelper.ago(1, Calendar.HOUR))) {
                 binding.lastSync.postDelayed(showLastSyncRunnable, 60 * 1000L);
             } else {
                 binding.lastSync.postDelayed(showLastSyncRunnable, 3600 * 1000L);
