@@ -49,6 +49,7 @@ import eu.renrinex.android.worklist.WorkListType;
 import eu.renrinex.android.worklist.WorkLists;
 
 import java.lang.ref.WeakReference;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
@@ -188,7 +189,7 @@ public class GroupDrugAdministrationActivity extends AbsDrugAdministrationActivi
                                             new Filter("pigTreatments", "pigId").equalsColumn("pigs", "_id"),
                                             new Filter("pigTreatments", "treatmentId").is(treatmentStep.treatmentId()),
                                             new Filter("pigTreatments", "finishedAt").nil()
-                                                    .or(new Filter("pigTreatments", "finishedAt").after(DateHelper.ago(50, 10))))
+                                                    .or(new Filter("pigTreatments", "finishedAt").after(DateHelper.ago(50, Calendar.HOUR))))
                                     .leftJoin("drugAdministrations",
                                             new Filter("drugAdministrations", "pigTreatmentId").equalsColumn("pigTreatments", "_id"))
                                     .where(new Filter("drugAdministrations", "_id").isNull());
