@@ -28,6 +28,8 @@ import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.worklist.WorkListType;
 import eu.renrinex.android.worklist.WorkLists;
 
+import java.util.Calendar;
+
 import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.database.DbSession;
 import nl.elvevex.android.shared.database.Filter;
@@ -151,7 +153,7 @@ public class GroupTreatmentActivity extends AbsTreatmentActivity implements Load
         Queryable progress = pigsQueryable.innerJoin("pigTreatments",
                 new Filter("pigTreatments", "pigId").equalsColumn("pigs", "_id"),
                 new Filter("pigTreatments", "treatmentId").is(treatment.id()),
-                (new Filter("pigTreatments", "finishedAt").nil()).or(new Filter("pigTreatments", "finishedAt").after(DateHelper.ago(50, 10))))
+                (new Filter("pigTreatments", "finishedAt").nil()).or(new Filter("pigTreatments", "finishedAt").after(DateHelper.ago(50, Calendar.HOUR))))
                 .innerJoin("drugAdministrations", new Filter("drugAdministrations", "pigTreatmentId").equalsColumn("pigTreatments", "_id"))
                 .groupBy("treatmentStepId")
                 .select("treatmentStepId", "COUNT(DISTINCT pigs._id) pig_count");
