@@ -36,6 +36,7 @@ import eu.renrinex.android.view.SetDividerVisibilityListener;
 import eu.renrinex.android.viewmodel.LinkSlaughterTagViewModel;
 
 import java.text.NumberFormat;
+import java.util.Calendar;
 
 import nl.elvevex.android.shared.database.DbManager;
 import nl.elvevex.android.shared.database.DbSession;
@@ -73,11 +74,11 @@ public class LinkSlaughterTagsActivity
                 return;
             }
         } else {
-            // Without saved state, the newest transport created after DateHelper.ago(1, 7) is
+            // Without saved state, the newest transport created after DateHelper.ago(1, Calendar.DAY_OF_WEEK) is
             // resumed. When none exists this is null and the new-transport flow below is used.
             transport = Model.slaughterTransports.readFirst(
                 Model.slaughterTransports.where(
-                    new Filter("createdAt").after(DateHelper.ago(1, 7))
+                    new Filter("createdAt").after(DateHelper.ago(1, Calendar.DAY_OF_WEEK))
                 ).order("createdAt", Order.Descending)
             );
         }
