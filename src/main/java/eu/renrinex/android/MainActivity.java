@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -760,8 +761,8 @@ public class MainActivity extends BaseActivity implements MainActivityHandler {
                 // For example, 50 hours shows as 50 hours rather than 2 days. This branch is only
                 // reached after 24 hours, so hours is at least 24.
                 if (ageInDays < 4) {
-                    // 3600000 ms is one hour, so the duration is counted in whole hours.
-                    int hours = (int)DateHelper.getDuration(oldest, DateHelper.now(), 3600000L);
+                    // The duration is counted in whole hours.
+                    int hours = (int)DateHelper.getDuration(oldest, DateHelper.now(), DateUtils.HOUR_IN_MILLIS);
 
                     outdated = getResources().getQuantityString(R.plurals.hours, hours, hours);
                 } else {
