@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,7 +91,7 @@ public abstract class Notifications {
                 final String age;
                 // Hours below four days, like the main screen's card.
                 if (days < 4) {
-                    final int hours = (int) DateHelper.getDuration(oldest, DateHelper.now(), 3600000L);
+                    final int hours = (int) DateHelper.getDuration(oldest, DateHelper.now(), DateUtils.HOUR_IN_MILLIS);
                     age = context.getResources().getQuantityString(R.plurals.hours, hours, hours);
                 } else {
                     age = context.getResources().getQuantityString(R.plurals.days, days, days);
