@@ -218,19 +218,19 @@ public class WeaningActivity extends BaseActivity implements PigListScanFragment
             startActivityForResult(intent, 9001);
         });
         findViewById(R.id.wean_all).setOnClickListener(v -> {
-            LeeODialogBuilder builder1 = new LeeODialogBuilder(getContext(), R.color.info);
+            LeeODialogBuilder dialogBuilder = new LeeODialogBuilder(getContext(), R.color.info);
             int numOfPigs = getPigs().count();
             if (movePigletsSwitch.isChecked()) {
-                builder1.setMessage(getResources().getQuantityString(R.plurals.wean_and_move_pigs_confirm, numOfPigs, numOfPigs));
+                dialogBuilder.setMessage(getResources().getQuantityString(R.plurals.wean_and_move_pigs_confirm, numOfPigs, numOfPigs));
             } else {
-                builder1.setMessage(getResources().getQuantityString(R.plurals.wean_pigs_confirm, numOfPigs, numOfPigs));
+                dialogBuilder.setMessage(getResources().getQuantityString(R.plurals.wean_pigs_confirm, numOfPigs, numOfPigs));
             }
-            builder1.setNegativeButton(R.string.no, FontAwesome.Icon.times, null);
-            builder1.setPositiveButton(R.string.yes, FontAwesome.Icon.check, (dialog, which) -> {
+            dialogBuilder.setNegativeButton(R.string.no, FontAwesome.Icon.times, null);
+            dialogBuilder.setPositiveButton(R.string.yes, FontAwesome.Icon.check, (dialog, which) -> {
                 weanAll();
                 dialog.dismiss();
             });
-            builder1.show();
+            dialogBuilder.show();
         });
 
         // A fragment is only added when the container is empty, so after a configuration change
