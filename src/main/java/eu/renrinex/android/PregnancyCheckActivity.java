@@ -111,10 +111,10 @@ public class PregnancyCheckActivity extends BaseActivity implements
             instructionTextView.requestLayout();
         } else {
             findViewById(R.id.tap_area).setOnClickListener(view -> {
-                FragmentManager fragmentManager1 = getSupportFragmentManager();
-                final Fragment fragment1 = fragmentManager1.findFragmentById(R.id.fragment_container);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                final Fragment currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container);
 
-                if (fragment1 instanceof PigListFragment) {
+                if (currentFragment instanceof PigListFragment) {
                     hideList();
                 } else {
                     showList();
@@ -125,9 +125,9 @@ public class PregnancyCheckActivity extends BaseActivity implements
         // On the check screen the button saves the check. Anywhere else it confirms the queued
         // updates and leaves.
         findViewById(R.id.done).setOnClickListener(view -> {
-            final Fragment fragment12 = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            if (fragment12 instanceof OldPregnancyCheckFragment) {
-                savePregnancyCheck((OldPregnancyCheckFragment) fragment12);
+            final Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (currentFragment instanceof OldPregnancyCheckFragment) {
+                savePregnancyCheck((OldPregnancyCheckFragment) currentFragment);
             } else {
                 confirmAPIActions();
                 finish();
@@ -135,8 +135,8 @@ public class PregnancyCheckActivity extends BaseActivity implements
         });
 
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            updateSidebar(fragment1);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            updateSidebar(currentFragment);
         });
     }
 
