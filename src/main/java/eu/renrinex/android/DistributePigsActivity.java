@@ -188,10 +188,10 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
                 startAllotmentSync();
             }
 
-            PigListScanFragment fragment2 = (PigListScanFragment) getFragment();
-            if (fragment2 != null) {
-                fragment2.reloadList();
-                fragment2.startReader();
+            PigListScanFragment scanFragment = (PigListScanFragment) getFragment();
+            if (scanFragment != null) {
+                scanFragment.reloadList();
+                scanFragment.startReader();
             }
         } else {
             onAllPigsDistributed();
