@@ -216,9 +216,9 @@ public class ConnectRFIDReaderActivity extends BaseActivity implements
                 } catch (RuntimeException e) {
                     Sentry.addBreadcrumb("Cannot execute pending transactions - " + e.getMessage());
                 }
-                Fragment fragment1 = new BluetoothAliasEditFragment();
-                fragment1.setArguments(arguments);
-                replaceFragment(R.id.fragment_container, fragment1, FragmentAnimation.HorizontalForward);
+                Fragment aliasEditFragment = new BluetoothAliasEditFragment();
+                aliasEditFragment.setArguments(arguments);
+                replaceFragment(R.id.fragment_container, aliasEditFragment, FragmentAnimation.HorizontalForward);
             });
         } else {
             setCurrentReader(mBondingReader, true);
