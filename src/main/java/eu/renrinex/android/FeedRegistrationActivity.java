@@ -294,14 +294,14 @@ public class FeedRegistrationActivity extends BaseActivity implements
 
             menu.findItem(R.id.menu_sort).setOnMenuItemClickListener(menuItem -> {
                 View menuView = findViewById(R.id.menu_sort);
-                PopupMenu menu1 = new PopupMenu(getContext(), menuView);
+                PopupMenu popupMenu = new PopupMenu(getContext(), menuView);
 
-                menu1.getMenuInflater().inflate(R.menu.feeder_sort_menu, menu1.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.feeder_sort_menu, popupMenu.getMenu());
                 // selectedSortOption is used as the popup item position, so 0, 1 and 2 must match
                 // the order of items in the sort menu.
-                menu1.getMenu().getItem(selectedSortOption).setChecked(true);
-                menu1.setOnMenuItemClickListener(this);
-                menu1.show();
+                popupMenu.getMenu().getItem(selectedSortOption).setChecked(true);
+                popupMenu.setOnMenuItemClickListener(this);
+                popupMenu.show();
 
                 return false;
             });
