@@ -603,7 +603,7 @@ public class FeedRegistrationActivity extends BaseActivity implements
 
     //GetConfirmableWeightCallback
     @Override
-    public void onReferenceWeightUpdated(GetWeightInterface getweightinterface, int referenceWeight) {
+    public void onReferenceWeightUpdated(GetWeightInterface weighing, int referenceWeight) {
         if (Obj.equals(method, "feeding_bag")) {
             feedingBagWeight = referenceWeight;
         }
@@ -611,8 +611,8 @@ public class FeedRegistrationActivity extends BaseActivity implements
 
     //GetConfirmableWeightCallback
     @Override
-    public void onWeightConfirmed(GetWeightInterface getweightinterface, int weight, Bundle args) {
-        Fragment fragment = getweightinterface.getFragment();
+    public void onWeightConfirmed(GetWeightInterface weighing, int weight, Bundle args) {
+        Fragment fragment = weighing.getFragment();
 
         if (fragment instanceof FeedRegistrationEmptyWeightFragment) {
 
