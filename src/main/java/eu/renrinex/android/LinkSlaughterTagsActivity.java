@@ -134,9 +134,9 @@ public class LinkSlaughterTagsActivity
             navController.setGraph(R.navigation.new_slaughter_transport_navigation);
             viewModel.getInitializedEvent().observe(this, event -> {
                 findViewById(R.id.side_bar).setVisibility(View.VISIBLE);
-                SlaughterTransport transport1 = event.getContent();
-                if (transport1 != null) {
-                    mAdapter.setSlaughterTransportId(transport1.id());
+                SlaughterTransport initializedTransport = event.getContent();
+                if (initializedTransport != null) {
+                    mAdapter.setSlaughterTransportId(initializedTransport.id());
                     LoaderManager loaderManager = LoaderManager.getInstance(this);
                     loaderManager.initLoader(LOADER_GROUP_INDEX, null, this);
                     updateListFooter();
