@@ -530,13 +530,13 @@ public class WeaningActivity extends BaseActivity implements PigListScanFragment
                 mMovePigletsTo = moveTo.id();
             }
         }
-        Button moveTo2 = (Button) findViewById(R.id.move);
+        Button moveToButton = (Button) findViewById(R.id.move);
         if (moveTo != null) {
-            moveTo2.setText(moveTo.fullName(getContext()));
+            moveToButton.setText(moveTo.fullName(getContext()));
             // Picking another pen only makes sense when there is more than one candidate pen.
-            moveTo2.setEnabled(penQueryable.count() > 1);
+            moveToButton.setEnabled(penQueryable.count() > 1);
         } else {
-            moveTo2.setText(null);
+            moveToButton.setText(null);
         }
     }
 
