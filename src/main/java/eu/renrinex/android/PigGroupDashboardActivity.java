@@ -97,19 +97,19 @@ public class PigGroupDashboardActivity extends BaseActivity {
 
     private void updateView(PigGroup pigGroup) {
         boolean adHoc = pigGroup.isAdHoc();
-        boolean hasPigs = !pigGroup.pigs().exists();
+        boolean isEmpty = !pigGroup.pigs().exists();
 
         findViewById(R.id.header_registration).setVisibility(adHoc ? View.GONE : View.VISIBLE);
         View sendPigs = findViewById(R.id.send_pigs);
         sendPigs.setVisibility(adHoc ? View.GONE : View.VISIBLE);
-        sendPigs.setEnabled(!hasPigs);
+        sendPigs.setEnabled(!isEmpty);
         View groupWeight = findViewById(R.id.group_weight);
         groupWeight.setVisibility(adHoc ? View.GONE : View.VISIBLE);
-        groupWeight.setEnabled(!hasPigs);
+        groupWeight.setEnabled(!isEmpty);
         findViewById(R.id.survey).setVisibility(adHoc && Model.surveyForms.exists() ? View.GONE : View.VISIBLE);
         findViewById(R.id.notes).setVisibility(adHoc ? View.GONE : View.VISIBLE);
-        findViewById(R.id.single_administration).setEnabled(!hasPigs);
-        findViewById(R.id.precautionary_treatments).setEnabled(!hasPigs);
+        findViewById(R.id.single_administration).setEnabled(!isEmpty);
+        findViewById(R.id.precautionary_treatments).setEnabled(!isEmpty);
 
         findViewById(R.id.header_entity).setVisibility(adHoc ? View.GONE : View.VISIBLE);
         findViewById(R.id.manage).setVisibility(adHoc ? View.GONE : View.VISIBLE);
