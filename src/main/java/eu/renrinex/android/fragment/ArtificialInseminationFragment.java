@@ -225,7 +225,7 @@ public class ArtificialInseminationFragment extends BaseFragment implements Sele
 		if (Preferences.isMLKitScannerEnabled(requireContext())) {
 			barcodeScannerLauncher = registerForActivityResult(new ScanBarcodeActivity.Contract(), barcode -> {
 				if (barcode != null) {
-					onBarcodeScanned((String)barcode);
+					onBarcodeScanned(barcode);
 				}
 			});
 		}
