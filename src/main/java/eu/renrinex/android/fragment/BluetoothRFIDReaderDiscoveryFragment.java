@@ -135,7 +135,7 @@ public class BluetoothRFIDReaderDiscoveryFragment extends BluetoothDiscoveryFrag
 		// The superclass call cancels discovery and clears auto-connect before selection, so
 		// DISCOVERY_FINISHED cannot select a second reader.
 		super.onItemClick(parent, v, position, id);
-		onReaderSelected((RFIDReader) mAdapter.getItem(position));
+		onReaderSelected(mAdapter.getItem(position));
 	}
 
 	protected void onReaderSelected(RFIDReader reader) {
