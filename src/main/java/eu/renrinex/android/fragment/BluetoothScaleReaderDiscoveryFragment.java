@@ -146,7 +146,7 @@ public class BluetoothScaleReaderDiscoveryFragment extends BluetoothDiscoveryFra
 	{
 		super.onItemClick(parent, view, position, id);
 
-		onReaderSelected((ScaleReader)mAdapter.getItem(position));
+		onReaderSelected(mAdapter.getItem(position));
 	}
 
 	protected void onReaderSelected(ScaleReader reader)
