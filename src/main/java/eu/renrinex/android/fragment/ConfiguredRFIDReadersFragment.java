@@ -111,7 +111,7 @@ public class ConfiguredRFIDReadersFragment extends ConfiguredPeripheralListFragm
         Callback callback = (Callback) getActivity();
 
         if (callback != null) {
-            callback.onReaderSelected(this, (RFIDReader) mAdapter.getItem(position));
+            callback.onReaderSelected(this, mAdapter.getItem(position));
         }
     }
 
@@ -133,12 +133,12 @@ public class ConfiguredRFIDReadersFragment extends ConfiguredPeripheralListFragm
 
     @Override
     protected boolean isBluetoothDevice(int position) {
-        return ((RFIDReader) mAdapter.getItem(position)) instanceof BluetoothRFIDReader;
+        return mAdapter.getItem(position) instanceof BluetoothRFIDReader;
     }
 
     @Override
     protected BluetoothDevice getBluetoothDevice(int position) {
-        RFIDReader item = (RFIDReader) mAdapter.getItem(position);
+        RFIDReader item = mAdapter.getItem(position);
 
         if (item instanceof BluetoothRFIDReader) {
             return ((BluetoothRFIDReader) item).getBluetoothDevice();
