@@ -112,7 +112,7 @@ public class ConfiguredScaleReadersFragment extends ConfiguredPeripheralListFrag
     public void onItemClick(AdapterView l, View view, int position, long id) {
         // The hosting activity must implement Callback; otherwise the cast throws.
         if (((Callback) getActivity()) != null) {
-            ((Callback) getActivity()).onReaderSelected(ConfiguredScaleReadersFragment.this, (ScaleReader) mAdapter.getItem(position));
+            ((Callback) getActivity()).onReaderSelected(ConfiguredScaleReadersFragment.this, mAdapter.getItem(position));
         }
     }
 
@@ -134,12 +134,12 @@ public class ConfiguredScaleReadersFragment extends ConfiguredPeripheralListFrag
 
     @Override
     protected boolean isBluetoothDevice(int position) {
-        return ((ScaleReader) mAdapter.getItem(position)) instanceof BluetoothScaleReader;
+        return mAdapter.getItem(position) instanceof BluetoothScaleReader;
     }
 
     @Override
     protected BluetoothDevice getBluetoothDevice(int position) {
-        ScaleReader item = (ScaleReader) mAdapter.getItem(position);
+        ScaleReader item = mAdapter.getItem(position);
 
         if (item instanceof BluetoothScaleReader) {
             return ((BluetoothScaleReader) item).getBluetoothDevice();
@@ -175,7 +175,7 @@ public class ConfiguredScaleReadersFragment extends ConfiguredPeripheralListFrag
                 }
             }
         } else {
-            ScaleReader item = (ScaleReader) mAdapter.getItem(position);
+            ScaleReader item = mAdapter.getItem(position);
 
             if (item != null) {
                 Scale.delete(item.getConfiguration());
