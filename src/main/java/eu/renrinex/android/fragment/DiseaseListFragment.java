@@ -21,7 +21,6 @@ import eu.renrinex.android.adapter.HealthCallback;
 import eu.renrinex.android.databinding.SearchableRecyclerListBinding;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Disease;
-import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigDisease;
 import eu.renrinex.android.entity.PigTreatment;
 import eu.renrinex.android.helper.FragmentSearchHelper;
@@ -115,7 +114,7 @@ public class DiseaseListFragment extends CursorRecyclerListFragment
         // totalPigs is then 1, so progress_total is 1.
         if (getPigId() != null) {
             filter = new Filter("pigDiseases", "pigId").is(getPigId());
-            queryable = new DiseaseModel(queryable).forPig((Pig) Model.pigs.find(getPigId()));
+            queryable = new DiseaseModel(queryable).forPig(Model.pigs.find(getPigId()));
             totalPigs = 1;
         } else {
             final PigSelectionViewModel viewModel = getActivityViewModelProvider().get(PigSelectionViewModel.class);
@@ -294,7 +293,7 @@ public class DiseaseListFragment extends CursorRecyclerListFragment
 
     @Override
     public void onHelp(long diseaseId) {
-        final Disease disease = (Disease) Model.diseases.find(diseaseId);
+        final Disease disease = Model.diseases.find(diseaseId);
         new LeeODialogBuilder(getActivity(), R.color.info)
                 .setTitle(disease.translatedName())
                 .setMessage(disease.translatedDescription())
