@@ -290,7 +290,7 @@ public class DistributionEditFragment extends BaseFragment {
         if (!Arr.isEmpty(mSourcePenIds)) {
             // The customer location is taken from the first source pen only, through its room and
             // barn.
-            distribution.customerLocationId(((Pen) Model.pens.find(mSourcePenIds[0])).room().barn().customerLocationId());
+            distribution.customerLocationId(Model.pens.find(mSourcePenIds[0]).room().barn().customerLocationId());
         }
 
         if (createTestGroups.isChecked()) {
