@@ -26,7 +26,7 @@ public class EditBornPigletFragment extends BaseFragment {
      * May return null if the pig id from the arguments is no longer found.
      */
     private Pig getPig() {
-        return (Pig) Model.pigs.find(requireLongArgument("nl.leeo.extra.PIG_ID"));
+        return Model.pigs.find(requireLongArgument("nl.leeo.extra.PIG_ID"));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class EditBornPigletFragment extends BaseFragment {
             PigAnomalyModel pigAnomalyModel = Model.pigAnomalies;
             int anomalyCount = pigAnomalyModel.forPig(pig.id()).count();
             if (anomalyCount == 1) {
-                PigAnomaly anomaly = (PigAnomaly) pigAnomalyModel.forPig(pig.id()).first();
+                PigAnomaly anomaly = pigAnomalyModel.forPig(pig.id()).first();
                 // A single anomaly shows its remark when present, otherwise its translated name.
                 if (!TextUtils.isEmpty(anomaly.remark())) {
                     selectedAnomalies.setText(anomaly.remark());
