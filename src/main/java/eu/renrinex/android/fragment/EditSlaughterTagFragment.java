@@ -35,7 +35,7 @@ public class EditSlaughterTagFragment extends ScanTagFragment
 
     private SlaughterTransportPig getSlaughterTransportPig() {
         EditSlaughterTagFragmentArgs args = EditSlaughterTagFragmentArgs.fromBundle(requireArguments());
-        return (SlaughterTransportPig) Model.slaughterTransportPigs.find(args.getTransportPigId());
+        return Model.slaughterTransportPigs.find(args.getTransportPigId());
     }
 
     @Override
