@@ -31,7 +31,7 @@ public class FatThicknessFragment extends BaseFragment {
     private EditText mRightThickness;
 
     public Pig getPig() {
-        return (Pig) Model.pigs.find(requireLongArgument("nl.leeo.extra.PIG_ID"));
+        return Model.pigs.find(requireLongArgument("nl.leeo.extra.PIG_ID"));
     }
 
     /**
@@ -39,7 +39,7 @@ public class FatThicknessFragment extends BaseFragment {
      */
     @Nullable
     private FatThickness getUnconfirmedFatThickness(Pig pig) {
-        FatThickness fatThickness = (FatThickness) Model.fatThicknesses.readFirst(Model.fatThicknesses
+        FatThickness fatThickness = Model.fatThicknesses.readFirst(Model.fatThicknesses
                 .where(new Filter("fatThicknesses", "pigId").is(pig.id()))
                 .order("fatThicknesses", "createdAt", Order.Descending));
         if (fatThickness == null || getApiAction(fatThickness) == null) {
