@@ -82,12 +82,12 @@ public class FeedListFragment extends BaseFragment implements AdapterView.OnItem
         Long feederId = getLongArgument("nl.leeo.extra.FEEDER_ID");
         Long penId = getLongArgument("nl.leeo.extra.PEN_ID");
         if (feederId != null) {
-            Feeder feeder = (Feeder) Model.feeders.find(feederId);
+            Feeder feeder = Model.feeders.find(feederId);
             if (feeder != null) {
                 penTypes = feeder.pens().where(new Filter("pens", "type").not().isNull()).pluck("pens", "type");
             }
         } else if (penId != null) {
-            Pen pen = (Pen) Model.pens.find(penId);
+            Pen pen = Model.pens.find(penId);
             if (pen != null && pen.type() != null) {
                 penTypes = new String[]{pen.type()};
             }
@@ -101,7 +101,7 @@ public class FeedListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The blank row is "other feed", registered without a feed.
-        Feed feed = mAdapter.isBlank(position) ? null : (Feed) Model.feeds.find(id);
+        Feed feed = mAdapter.isBlank(position) ? null : Model.feeds.find(id);
         ((Callback) requireActivity()).onFeedSelected(this, feed);
     }
 }
