@@ -76,7 +76,7 @@ public class FeedPlanListFragment extends CursorRecyclerListFragment {
     protected void onAdapterItemClick(int position, Long id) {
         FragmentActivity activity = getActivity();
         if (activity instanceof Callback && id != null) {
-            ((Callback) activity).onFeedPlanSelected(this, (FeedPlan) Model.feedPlans.find(id));
+            ((Callback) activity).onFeedPlanSelected(this, Model.feedPlans.find(id));
         }
     }
 }
