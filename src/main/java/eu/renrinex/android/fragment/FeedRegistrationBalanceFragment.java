@@ -26,7 +26,7 @@ public class FeedRegistrationBalanceFragment extends LegacyGetWeightFragment {
         super.onCreate(savedInstanceState);
         // After recreation the module restores the reference from its saved state.
         if (savedInstanceState == null) {
-            Feeder feeder = (Feeder) Model.feeders.find(requireLongArgument("nl.leeo.extra.FEEDER_ID"));
+            Feeder feeder = Model.feeders.find(requireLongArgument("nl.leeo.extra.FEEDER_ID"));
             if (feeder != null) {
                 mModule.setReferenceWeight(feeder.emptyWeight());
             }
