@@ -158,7 +158,7 @@ public class FeederListFragment extends BaseFragment implements AdapterView.OnIt
 
     public void onItemClick(AdapterView adapterView, View view, int selectedViewPosition, long id) {
         // The list row id is used as the feeder id for the lookup.
-        onFeederSelected((Feeder) Model.feeders.find(id));
+        onFeederSelected(Model.feeders.find(id));
     }
 
     @Override
