@@ -98,7 +98,7 @@ public class IDALListFragment extends BluetoothDiscoveryFragment {
 
   @Override
   protected BluetoothDevice getBluetoothDevice(int position) {
-    return ((BaseDrugApplicator)adapter.getItem(position)).getBluetoothDevice();
+    return adapter.getItem(position).getBluetoothDevice();
   }
 
   @Override
