@@ -54,7 +54,7 @@ public class LostEarTagPenListFragment extends FilterablePenListFragment {
     public void onPenSelected(PenListFragment fragment, long penId) {
         onConfirm(
             fragment,
-            (Pen) Model.pens.find(penId)
+            Model.pens.find(penId)
         );
     }
 
@@ -62,7 +62,7 @@ public class LostEarTagPenListFragment extends FilterablePenListFragment {
     public void onPenScanned(PenListFragment fragment, long penId) {
         if (onConfirm(
             fragment,
-            (Pen) Model.pens.find(penId)
+            Model.pens.find(penId)
         )) {
             // The sound reports to the scanning user whether the scanned pen was accepted.
             Sounds.play(1);
