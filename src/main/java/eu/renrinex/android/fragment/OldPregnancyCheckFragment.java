@@ -39,7 +39,7 @@ public class OldPregnancyCheckFragment extends BaseFragment
 	{
 		// Throws if the pig id argument is missing; find may still return null for an unknown id.
 		final long sowId = requireLongArgument("nl.leeo.extra.PIG_ID");
-		return (Pig) Model.pigs.find(sowId);
+		return Model.pigs.find(sowId);
 	}
 
 	@Nullable
@@ -155,7 +155,7 @@ public class OldPregnancyCheckFragment extends BaseFragment
 
 	public ApiAction getApiAction(Insemination insemination)
 	{
-		return (ApiAction) Model.apiActions.readFirst(
+		return Model.apiActions.readFirst(
 			Model.apiActions.forRelation(insemination).where(
 				new Filter("apiActions", "type").is("leeo/v2/updateInseminationPregnancy")
 			)
