@@ -175,7 +175,7 @@ public class PerformDrugAdministrationFragment extends PerformableActionConfigur
         // null, the scan button falls back to the zxing BarcodeScanner.
         if (Preferences.isMLKitScannerEnabled(requireContext())) {
             barcodeScannerLauncher = registerForActivityResult(new ScanDrugActivity.Contract(), result -> {
-                final String barcode = (String)result;
+                final String barcode = result;
                 if (barcode != null) {
                     onBarcodeScanned(barcode);
                 }
@@ -218,9 +218,9 @@ public class PerformDrugAdministrationFragment extends PerformableActionConfigur
 
         if (adminData instanceof TreatmentData) {
             TreatmentData treatmentData = (TreatmentData)adminData;
-            Long treatmentId = (Long)treatmentData.treatmentId().get();
+            Long treatmentId = treatmentData.treatmentId().get();
             if (treatmentId != null) {
-                Long treatmentStepId = (Long)treatmentData.treatmentStepId().get();
+                Long treatmentStepId = treatmentData.treatmentStepId().get();
                 Treatment treatment = Model.treatments.find(treatmentId);
                 binding.setTreatment(treatment);
                 if (treatmentStepId != null) {
@@ -291,7 +291,7 @@ public class PerformDrugAdministrationFragment extends PerformableActionConfigur
         observe(getViewLifecycleOwner(), adminData.getDrug(), (drug) -> {
             View v = getView();
             if (v != null) {
-                onDrugChanged(v, (Drug)drug);
+                onDrugChanged(v, drug);
             }
         });
         onDrugChanged(view, adminData.getDrug().get());
@@ -462,9 +462,9 @@ public class PerformDrugAdministrationFragment extends PerformableActionConfigur
     public DrugAdministration getDrugAdministration() {
         final DrugAdministrationData adminData = getAdminData();
         DrugAdministration administration = new DrugAdministration();
-        administration.barcode((String)adminData.getBarcode().get());
-        administration.drugId((Long)adminData.getDrugId().get());
-        administration.quantity((Float)adminData.getQuantity().get());
+        administration.barcode(adminData.getBarcode().get());
+        administration.drugId(adminData.getDrugId().get());
+        administration.quantity(adminData.getQuantity().get());
         administration.pigTreatmentId(getPigTreatmentId());
 
         return administration;
