@@ -143,7 +143,7 @@ public class ManualWeightFragment extends BaseFragment implements GetWeightInter
     private void onConfirm() {
         // getWeight returns null when there is no view, so that case is handled the same as an
         // empty entry.
-        Integer weight = (Integer) getWeight();
+        Integer weight = getWeight();
         if (weight == null) {
             if (getBooleanArgument("Skippable", false)) {
                 onSkip();
