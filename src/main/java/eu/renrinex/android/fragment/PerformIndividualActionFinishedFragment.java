@@ -35,7 +35,7 @@ public class PerformIndividualActionFinishedFragment extends BaseFragment implem
     private boolean animateConfirmation;
 
     private PigSelection getPigSelection() {
-        return ((PigSelectionViewModel)getActivityViewModelProvider().get(PigSelectionViewModel.class)).getPigSelection().getValue();
+        return getActivityViewModelProvider().get(PigSelectionViewModel.class).getPigSelection().getValue();
     }
 
     private final ScanPigHelper scanPigHelper = new ScanPigHelper(this);
