@@ -59,10 +59,10 @@ class BalancePenFragment : BaseFragment() {
                 if (barnIndex == barns.size - 1) {
                     binding.setFinalPen(true)
                 } else {
-                    binding.nextBarn = Model.barns.find(barns[barnIndex + 1]) as Barn?
+                    binding.nextBarn = Model.barns.find(barns[barnIndex + 1])
                 }
             } else {
-                binding.nextRoom = Model.rooms.find(rooms[roomIndex + 1]) as Room?
+                binding.nextRoom = Model.rooms.find(rooms[roomIndex + 1])
             }
         }
         // Marks the pen balanced locally, queues the API call, then lets the shared activity view
