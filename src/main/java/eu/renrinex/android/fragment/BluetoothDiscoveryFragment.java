@@ -133,7 +133,7 @@ public abstract class BluetoothDiscoveryFragment extends PeripheralListFragment 
 			CharSequence message;
 			// If the discovery permission is held, the denial can only have been
 			// BLUETOOTH_CONNECT, so its rationale is shown instead.
-			if (Build.VERSION.SDK_INT > 23 && requireContext().checkSelfPermission(requiredPermission) == PackageManager.PERMISSION_GRANTED) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && requireContext().checkSelfPermission(requiredPermission) == PackageManager.PERMISSION_GRANTED) {
 				// The discovery permission is granted, so the Bluetooth connect permission was denied
 				message = getText(R.string.permission_rationale_bluetoothConnect);
 			} else {
