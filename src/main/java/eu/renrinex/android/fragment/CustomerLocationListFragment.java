@@ -130,7 +130,7 @@ public class CustomerLocationListFragment extends CursorRecyclerListFragment imp
             // triggers a fresh request. Otherwise the cached fix is used directly.
             if (lastKnownLocation == null || lastKnownLocation.getTime() <= System.currentTimeMillis() - (15 * 60 * 1000)) {
                 LocationManagerCompat.getCurrentLocation(locationManager, provider, null,
-                        Build.VERSION.SDK_INT >= 28 ? requireContext().getMainExecutor() : ExecutorCompat.create(new Handler(Looper.getMainLooper())),
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? requireContext().getMainExecutor() : ExecutorCompat.create(new Handler(Looper.getMainLooper())),
                         location -> {
                     updateLocation(location);
                 });
