@@ -186,7 +186,7 @@ public class MoveToPenFragment extends BaseFragment implements ScanTagFragment.C
 		binding.setProgressViewModel(progressViewModel);
 		progressViewModel.getProgress().observe(getViewLifecycleOwner(), progress ->  {
 			// The animated setProgress overload exists only from API 24.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				binding.progress.setProgress(progress, true);
 			} else {
 				binding.progress.setProgress(progress);
