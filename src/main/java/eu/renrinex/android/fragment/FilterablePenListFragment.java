@@ -150,8 +150,7 @@ public class FilterablePenListFragment extends FilterableLocationListFragment<Pe
             // Because of erasure this cast cannot fail at this point, so a wrong element type only
             // shows up later, when the elements are read.
             try {
-                Collection<String> collection = (Collection<String>) types;
-                return collection;
+                return (Collection<String>) types;
             } catch (ClassCastException e) {
                 Log.w("PenList", "Pen types extra had an incompatible type: " + types.getClass().getName());
             }
