@@ -254,13 +254,13 @@ public class NewPigCreateFragment extends AbsScanTagFragment implements ChoiceDi
         binding.breed.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView parent, View view, int position, long arg) {
-                mBreedId = arg;
+            public void onItemSelected(AdapterView parent, View view, int position, long id) {
+                mBreedId = id;
                 updateSaveButton();
             }
 
             @Override
-            public void onNothingSelected(AdapterView arg0) {
+            public void onNothingSelected(AdapterView parent) {
                 mBreedId = null;
             }
         });
