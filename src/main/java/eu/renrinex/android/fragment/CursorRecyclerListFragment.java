@@ -134,8 +134,8 @@ public abstract class CursorRecyclerListFragment
         if (loader.getId() == 9999) {
             // A cursor closed before delivery is skipped, leaving the adapter on its previous
             // cursor and the progress bar as it was.
-            if (data != null && !((Cursor)data).isClosed()) {
-                Cursor data1 = (Cursor) data;
+            if (data != null && !data.isClosed()) {
+                Cursor data1 = data;
                 final RecyclerView.Adapter adapter = getAdapter();
                 // onDataLoaded runs before the cursor is swapped in, so subclasses see the adapter
                 // still holding the old data.
