@@ -135,13 +135,12 @@ public abstract class CursorRecyclerListFragment
             // A cursor closed before delivery is skipped, leaving the adapter on its previous
             // cursor and the progress bar as it was.
             if (data != null && !data.isClosed()) {
-                Cursor data1 = data;
                 final RecyclerView.Adapter adapter = getAdapter();
                 // onDataLoaded runs before the cursor is swapped in, so subclasses see the adapter
                 // still holding the old data.
-                onDataLoaded(adapter, data1);
+                onDataLoaded(adapter, data);
                 if (adapter instanceof CursorRecyclerViewAdapter) {
-                    ((CursorRecyclerViewAdapter) adapter).changeCursor(data1);
+                    ((CursorRecyclerViewAdapter) adapter).changeCursor(data);
                 }
                 setProgressShown(false);
             }
