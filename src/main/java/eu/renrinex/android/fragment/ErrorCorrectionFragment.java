@@ -246,7 +246,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
         // 49374 is the request code used for the scanner result. Only a scan started for "pig" is
         // handled here. Any other scan type, and every other request code, goes to the
         // Implementation first and then to super if it declines.
-        if (requestCode == 49374 && Obj.equals(scanBarcodeType, "pig")) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "pig")) {
             if (resultCode == Activity.RESULT_OK) {
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (scanResult != null) {
@@ -1056,7 +1056,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
         public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             // Only scans started from this screen's barcode button are consumed. The result fills
             // the semen barcode field.
-            if (requestCode == 49374 && Obj.equals(scanBarcodeType, "insemination")) {
+            if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "insemination")) {
                 if (resultCode == Activity.RESULT_OK) {
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     if (result != null) {
@@ -1454,7 +1454,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
             // A plain GTIN scan of 12 to 14 digits with a valid check digit fills only the GTIN
             // field. A GS1 barcode fills every field it carries and is also kept whole. Anything
             // else is reported as invalid.
-            if (requestCode == 49374 && Obj.equals(scanBarcodeType, "drugAdministration")) {
+            if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "drugAdministration")) {
                 if (resultCode == Activity.RESULT_OK) {
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     View v = getView();
@@ -2994,7 +2994,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                     }
                 }
                 return true;
-            } else if (requestCode == 49374 && Obj.equals(scanBarcodeType, "breedRegistryCode")) {
+            } else if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "breedRegistryCode")) {
                 if (resultCode == Activity.RESULT_OK) {
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     View view = getView();
