@@ -2419,9 +2419,9 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
 
         @Override
         public View inflateUpdateFields(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, long[] apiActionIds) {
-            View v1 = inflater.inflate(R.layout.error_correction_fields_death_report, container, false);
+            View v = inflater.inflate(R.layout.error_correction_fields_death_report, container, false);
 
-            Spinner deathCause = v1.findViewById(R.id.death_cause);
+            Spinner deathCause = v.findViewById(R.id.death_cause);
             deathCause.setAdapter(causesAdapter);
             deathCause.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2440,7 +2440,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                     }
                 }
             });
-            return v1;
+            return v;
         }
 
         @Override
