@@ -1088,11 +1088,10 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                     builder.setCalendarConstraints(c.build());
                 }
             });
-            // Despite the variable name, these are insemination dates. A shared non-null date is
-            // prefilled and can no longer be cleared.
-            Date[] bornDates = pigs.distinct().pluckDate("inseminations", "inseminatedOn");
-            if (bornDates.length == 1 && bornDates[0] != null) {
-                inseminatedOn.setDate(bornDates[0]);
+            // A shared non-null date is prefilled and can no longer be cleared.
+            Date[] inseminationDates = pigs.distinct().pluckDate("inseminations", "inseminatedOn");
+            if (inseminationDates.length == 1 && inseminationDates[0] != null) {
+                inseminatedOn.setDate(inseminationDates[0]);
                 inseminatedOn.setNullEnabled(false);
             } else {
                 // When the dates differ, the field starts empty. Once a date is chosen, clearing
