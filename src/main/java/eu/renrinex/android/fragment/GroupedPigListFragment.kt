@@ -107,7 +107,7 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
         // The pig query keeps only _id and bornOn and adds the computed type and age group
         // columns. It is then wrapped as the subquery "pigsWithGroup" so the outer select can
         // group on those aliases.
-        val table2 =
+        val subquery =
             pigModel(args)
                 .reselect("pigs", false, "_id", "bornOn")
                 .select("$typeCaseSql")
@@ -116,7 +116,7 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
         // stable row id, and the earliest and latest born-on values feed both the row label and
         // the id lookup on click or selection.
         return Select("pig_type", "MIN(_id) _id", "COUNT(*) quantity", "MIN(bornOn) pigGroupInfo_earliestBornOn", "MAX(bornOn) pigGroupInfo_latestBornOn")
-        .from(table2, table)
+        .from(subquery, table)
         .groupBy("pig_type")
         .groupBy("ageGroup")
         .order("pigGroupInfo_earliestBornOn", Order.Ascending)
