@@ -95,7 +95,7 @@ public class LegacyGetWeightFragment extends BaseFragment implements GetWeightMo
     }
 
     @Override
-    public void onWeightChanged(int weight, int decimals, boolean unstable, boolean error) {
+    public void onWeightChanged(int weight, int netWeight, boolean isStable, boolean isForced) {
 
     }
 
