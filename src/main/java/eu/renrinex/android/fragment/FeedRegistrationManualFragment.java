@@ -141,11 +141,11 @@ public class FeedRegistrationManualFragment extends LegacyGetWeightFragment {
         }
     }
 
-    public void onWeightChanged(int lastAcceptedWeight, int weight, boolean isStable, boolean isAccepted) {
+    public void onWeightChanged(int weight, int netWeight, boolean isStable, boolean isForced) {
         // The pending registration is cleared once the weight drops below 80% of it, e.g. below
         // 400 after registering 500, so the next load can be registered.
         if (mLastRegisteredWeight != null &&
-                weight < mLastRegisteredWeight * 0.8) {
+                netWeight < mLastRegisteredWeight * 0.8) {
             mLastRegisteredWeight = null;
         }
 
@@ -158,8 +158,8 @@ public class FeedRegistrationManualFragment extends LegacyGetWeightFragment {
         View subtractFeed = view.findViewById(R.id.subtract_feed);
 
         // Buttons need a positive, stable weight and no pending registration.
-        addFeed.setEnabled(mLastRegisteredWeight == null && weight > 0 && isStable);
-        subtractFeed.setEnabled(mLastRegisteredWeight == null && weight > 0 && isStable);
+        addFeed.setEnabled(mLastRegisteredWeight == null && netWeight > 0 && isStable);
+        subtractFeed.setEnabled(mLastRegisteredWeight == null && netWeight > 0 && isStable);
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
