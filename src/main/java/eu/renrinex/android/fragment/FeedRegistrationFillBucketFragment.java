@@ -77,8 +77,8 @@ public class FeedRegistrationFillBucketFragment extends LegacyGetWeightFragment 
     }
 
     @Override
-    public void onWeightChanged(int lastAcceptedWeight, int weight, boolean isStable, boolean isAccepted) {
-        super.onWeightChanged(lastAcceptedWeight, weight, isStable, isAccepted);
+    public void onWeightChanged(int weight, int netWeight, boolean isStable, boolean isForced) {
+        super.onWeightChanged(weight, netWeight, isStable, isForced);
 
         View view = getView();
         if (view != null) {
@@ -86,16 +86,16 @@ public class FeedRegistrationFillBucketFragment extends LegacyGetWeightFragment 
 
             // The box re-checks itself only when it was disabled (scale was at zero) and weight
             // returns, so a user's uncheck during positive readings is kept.
-            if (weight > 0 && !fillAnotherBucket.isEnabled() && !getBooleanArgument("LastBucket", false)) {
+            if (netWeight > 0 && !fillAnotherBucket.isEnabled() && !getBooleanArgument("LastBucket", false)) {
                 fillAnotherBucket.setChecked(true);
-            } else if (weight == 0) {
+            } else if (netWeight == 0) {
                 fillAnotherBucket.setChecked(false);
             }
-            fillAnotherBucket.setEnabled(weight > 0);
+            fillAnotherBucket.setEnabled(netWeight > 0);
 
             // An empty scale offers finish instead of the scale buttons, except for bucket number
             // 1 or lower, so at least one bucket must be weighed first.
-            boolean showEmptyButton = weight == 0;
+            boolean showEmptyButton = netWeight == 0;
             if (showEmptyButton) {
                 Bundle args = getArguments();
                 if (args != null && args.containsKey("BucketNumber")) {
