@@ -42,8 +42,8 @@ public class OldGetPigWeightFragment extends AbsScanTagFragment implements
     }
 
     @Override
-    public void onWeightChanged(int weight, int referenceMethod,
-            boolean isDifferentReferenceMethod, boolean morphable)
+    public void onWeightChanged(int weight, int netWeight,
+            boolean isStable, boolean isForced)
     {
         // not needed here
     }
