@@ -46,8 +46,8 @@ public abstract class AbsReadWeightFragment extends BaseFragment implements Read
 	// while other readings only count once the scale reports them stable.
 	private final ReadWeightModule module = new ReadWeightModule(this, new ReadWeightModule.Callback() {
 		@Override
-		public void onWeightChanged(ReadWeightModule module, int source, int weight, boolean isStable, boolean isDigital) {
-			if (isDigital && weight > 50) {
+		public void onWeightChanged(ReadWeightModule module, int grossWeight, int weight, boolean isStable, boolean isForced) {
+			if (isForced && weight > 50) {
 				Sounds.play(4);
 				saveWeight(weight, "digital");
 			} else if (isStable) {
