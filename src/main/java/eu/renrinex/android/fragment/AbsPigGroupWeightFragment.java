@@ -39,10 +39,10 @@ public abstract class AbsPigGroupWeightFragment
         }
 
         @Override
-        public void onWeightChanged(ReadWeightModule module, int rawWeight, int weight, boolean changed, boolean stable) {
+        public void onWeightChanged(ReadWeightModule module, int rawWeight, int weight, boolean isStable, boolean isForced) {
             // Readings of 50 or less count as an empty scale and never auto-confirm, whatever the
             // minimum weight is.
-            if (stable && weight > 50) {
+            if (isForced && weight > 50) {
                 Sounds.play(4);
                 onConfirm(weight);
             }
