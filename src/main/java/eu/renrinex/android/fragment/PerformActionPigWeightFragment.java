@@ -68,10 +68,10 @@ public class PerformActionPigWeightFragment extends AbsPigWeightFragment {
     }
 
     @Override
-    protected void saveWeight(int weight, String iso8601) {
+    protected void saveWeight(int weight, String weightMethod) {
         final WeighableData data = getData();
         if (data != null) {
-            data.setWeight(new WeighableData.WeightData(weight, iso8601));
+            data.setWeight(new WeighableData.WeightData(weight, weightMethod));
         }
         next();
     }
