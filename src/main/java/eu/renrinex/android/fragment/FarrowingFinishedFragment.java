@@ -148,13 +148,13 @@ public class FarrowingFinishedFragment extends BaseFragment implements ScanTagFr
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int pigClass)
+    public int onTag(ScanTagFragment fragment, String tag, int type)
     {
-        return scanPigHelper.onTag(fragment, tag, pigClass);
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface fragment, Pig pig, int pigClass)
+    public int onPig(ScanTagInterface fragment, Pig pig, int tagType)
     {
         final BirthViewModel viewModel = getBirthViewModel();
         final Pig sow = viewModel.getSow();
