@@ -164,12 +164,12 @@ public class FarrowingAdoptionFragment extends BaseFragment implements ScanTagFr
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int status) {
-        return scanPigHelper.onTag(fragment, tag, status);
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface module, Pig sow, int status) {
+    public int onPig(ScanTagInterface module, Pig sow, int tagType) {
         BirthViewModel birthViewModel = getBirthViewModel();
         // Sows already in the litter are ignored (0). This avoids an error when the birthing sow
         // itself is scanned by accident.
