@@ -95,8 +95,8 @@ public class PerformActionPigSelectionFragment extends PerformableActionBaseFrag
     }
 
     @Override
-    public int onTag(ScanTagFragment scanTagFragment, String tag, int rssi) {
-        return scanPigHelper.onTag(scanTagFragment, tag, rssi);
+    public int onTag(ScanTagFragment scanTagFragment, String tag, int type) {
+        return scanPigHelper.onTag(scanTagFragment, tag, type);
     }
 
     /**
@@ -105,7 +105,7 @@ public class PerformActionPigSelectionFragment extends PerformableActionBaseFrag
      * the toast is dismissed.
      */
     @Override
-    public int onPig(final ScanTagInterface scanTagInterface, final Pig pig, final int rssi) {
+    public int onPig(final ScanTagInterface scanTagInterface, final Pig pig, final int tagType) {
         scanTagInterface.pauseReader();
         final PerformableActionViewModel performableActionViewModel = getActivityViewModelProvider().get(PerformableActionViewModel.class);
         final PerformableAction performableAction = performableActionViewModel.getAction();
@@ -167,7 +167,7 @@ public class PerformActionPigSelectionFragment extends PerformableActionBaseFrag
     }
 
     @Override
-    public void onConflictResolved(final EarTagIssueDialogFragment fragment, final Long earTagId) {
+    public void onConflictResolved(final EarTagIssueDialogFragment fragment, final Long pigId) {
         // Nothing to do here
     }
 }
