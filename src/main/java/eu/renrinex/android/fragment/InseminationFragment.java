@@ -242,12 +242,12 @@ public class InseminationFragment extends BaseFragment implements ArtificialInse
     }
 
     @Override
-    public int onTag(@NonNull ScanTagFragment fragment, @NonNull String tag, int flags) {
-        return scanPigHelper.onTag(fragment, tag, flags);
+    public int onTag(@NonNull ScanTagFragment fragment, @NonNull String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(@NonNull ScanTagInterface reader, @NonNull Pig pig, int flags) {
+    public int onPig(@NonNull ScanTagInterface reader, @NonNull Pig pig, int tagType) {
         // Rejected pigs pause the reader and return -1; scanning resumes only when the error toast
         // is dismissed, so each rejection needs one acknowledgement.
         if (pig.isFemale()) {
