@@ -71,7 +71,7 @@ public class NoteListFragment extends CursorRecyclerListFragment
 	}
 
 	@Override
-	protected Queryable getQueryable(@Nullable Bundle savedInstanceState)
+	protected Queryable getQueryable(@Nullable Bundle arguments)
 	{
 		// Without an entity there are no notes to show.
 		if (mBelongsTo == null)
