@@ -162,21 +162,21 @@ public class IDALListFragment extends BluetoothDiscoveryFragment {
   }
 
   @Override
-  protected void startDiscovery(BluetoothAdapter adapter, boolean cancelFirst) {
+  protected void startDiscovery(BluetoothAdapter adapter, boolean requestEnabled) {
     // Cleared before each run so onDiscoveryFinished keeps only devices seen in this run.
     discoveredApplicators.clear();
-    super.startDiscovery(adapter, cancelFirst);
+    super.startDiscovery(adapter, requestEnabled);
   }
 
   @Override
-  protected void onDiscoveryFinished(boolean completed) {
+  protected void onDiscoveryFinished(boolean autoConnect) {
     // Keep only the applicators found during this discovery
     if (nearbyApplicators.retainAll(discoveredApplicators)) {
       adapter.notifyDataSetChanged();
     }
     discoveredApplicators.clear();
     // A completed run with exactly one applicator selects it automatically.
-    if (completed && nearbyApplicators.size() == 1) {
+    if (autoConnect && nearbyApplicators.size() == 1) {
       onIdalSelected((IDAL)nearbyApplicators.get(0));
     }
   }
