@@ -98,11 +98,11 @@ public class BluetoothScaleReaderDiscoveryFragment extends BluetoothDiscoveryFra
 	}
 
 	@Override
-	protected void onDiscoveryFinished(boolean scanTimedOut)
+	protected void onDiscoveryFinished(boolean autoConnect)
 	{
 		// A scan that times out with exactly one reader selects it automatically; zero or several
 		// readers leave the choice to the user.
-		if (scanTimedOut && mFoundReaders.size() == 1)
+		if (autoConnect && mFoundReaders.size() == 1)
 		{
 			onReaderSelected((ScaleReader)mFoundReaders.get(0));
 		}
