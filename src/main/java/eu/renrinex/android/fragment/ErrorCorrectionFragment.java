@@ -540,7 +540,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
 
         boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 
-        View inflateUpdateFields(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, long[] apiActionId);
+        View inflateUpdateFields(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, long[] apiActionIds);
 
         void invalidateUpdateButton(View view);
 
