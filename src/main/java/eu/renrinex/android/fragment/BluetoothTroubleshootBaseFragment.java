@@ -586,8 +586,8 @@ public abstract class BluetoothTroubleshootBaseFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             BluetoothTroubleshootBaseFragment fragment = (BluetoothTroubleshootBaseFragment) mFragment.get();
             if (fragment == null) {
                 return;
@@ -603,7 +603,7 @@ public abstract class BluetoothTroubleshootBaseFragment extends BaseFragment {
                 fragment.mTryConnectTask = null;
             }
             // The cast assumes doInBackground always returned an Integer.
-            switch ((int)o) {
+            switch ((int)result) {
                 case -1: fragment.onBluetoothConnectionFailed(); break;
                 case -2: fragment.onReaderConnectionFailed(); break;
                 case -3: fragment.onReaderInitializationFailed(); break;
