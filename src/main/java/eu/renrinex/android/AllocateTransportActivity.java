@@ -590,7 +590,7 @@ public class AllocateTransportActivity extends BaseActivity implements PigListSc
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment fragment, Pig pig, int amount) {
+    public void onPigScanned(PigListScanFragment fragment, Pig pig, int tagType) {
         /*
          * If the pig was scanned in the selected pen automatically assume the animal is moved (e.g.
          * removed from the transport queryable) and show an animation instead.

@@ -149,7 +149,7 @@ public class DistributePigsActivity extends SingleFragmentActivity implements Pi
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment fragment, Pig pig, int scanCount) {
+    public void onPigScanned(PigListScanFragment fragment, Pig pig, int tagType) {
         movePig(fragment, pig);
     }
 

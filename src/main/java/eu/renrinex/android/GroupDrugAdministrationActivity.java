@@ -466,7 +466,7 @@ public class GroupDrugAdministrationActivity extends AbsDrugAdministrationActivi
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment fragment, Pig pig, int id) {
+    public void onPigScanned(PigListScanFragment fragment, Pig pig, int tagType) {
         // Pigs that are in scope are treated directly. Any other pig goes through the add or move
         // flow.
         if (getPigsQueryable(false)

@@ -117,7 +117,7 @@ public class PigListActivity extends SingleFragmentActivity implements PigListSc
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment fragment, Pig pig, int status) {
+    public void onPigScanned(PigListScanFragment fragment, Pig pig, int tagType) {
         // The pen check comes before the group check; when both extras are present, a pig outside
         // the pen is handled as a move and the group is not checked.
         if(getPenId() != null && !pig.currentPenId().equals(getPenId())) {

@@ -717,7 +717,7 @@ public class WeaningActivity extends BaseActivity implements PigListScanFragment
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment sender, Pig pig, int position) {
+    public void onPigScanned(PigListScanFragment sender, Pig pig, int tagType) {
         validatePig(pig, new PigSender() {
             @Override
             public void onValidPig(Pig pig, boolean adoptAndWean) {

@@ -449,7 +449,7 @@ public class WorkListActivity extends BaseActivity
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment fragment, Pig pig, int earTagType) {
+    public void onPigScanned(PigListScanFragment fragment, Pig pig, int tagType) {
         if (getWorkList().getPigs().where(new Filter("pigs", "_id").is(pig.id())).exists()) {
             showPerformFragment(pig.id(), null, true);
         } else {
