@@ -274,11 +274,11 @@ public class BalanceFeederActivity extends BaseActivity
         // Nothing to do
     }
 
-    @Override public void onWeightChanged(GetWeightInterface fragment, int weight, boolean forced, boolean changed) {
+    @Override public void onWeightChanged(GetWeightInterface fragment, int weight, boolean isStable, boolean isForced) {
         if (fragment.getFragment() instanceof FeedRegistrationBalanceFragment) {
-            // Done is only enabled for a forced reading above -50. The tolerance allows slightly
+            // Done is only enabled for a stable reading above -50. The tolerance allows slightly
             // negative readings.
-            findViewById(R.id.done).setEnabled(forced && weight > -50);
+            findViewById(R.id.done).setEnabled(isStable && weight > -50);
         }
     }
 
