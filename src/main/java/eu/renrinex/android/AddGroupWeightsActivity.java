@@ -184,7 +184,7 @@ public class AddGroupWeightsActivity extends BaseActivity implements PrepareScal
     public void onReferenceWeightUpdated(GetWeightInterface activeFragment, int weight) {}
 
     @Override
-    public void onWeightChanged(GetWeightInterface activeFragment, int weight, boolean stable, boolean reference) {
+    public void onWeightChanged(GetWeightInterface activeFragment, int weight, boolean stable, boolean isForced) {
         // Only a positive, stable reading enables confirm; mWeight keeps the last one accepted, so
         // later unstable readings just disable the button.
         if (weight > 0 && stable) {
