@@ -319,12 +319,12 @@ public class PregnancyCheckActivity extends BaseActivity implements
     }
 
     @Override
-    public int onTag(final ScanTagFragment scanTagFragment, String tagSerial, final int callbackId) {
-        return scanPigHelper.onTag(scanTagFragment, tagSerial, callbackId);
+    public int onTag(final ScanTagFragment scanTagFragment, String tagSerial, final int type) {
+        return scanPigHelper.onTag(scanTagFragment, tagSerial, type);
     }
 
     @Override
-    public int onPig(final ScanTagInterface fragment, Pig pig, final int callbackId) {
+    public int onPig(final ScanTagInterface fragment, Pig pig, final int tagType) {
         // Rejected pigs return -1 and restart the reader when the toast closes. An accepted pig
         // returns 1.
         if (pig.isMale()) {
