@@ -148,21 +148,21 @@ public class ReceiveTransportActivity extends BaseActivity implements ScanTagFra
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tagId, int allowedTypes) {
+    public int onTag(ScanTagFragment fragment, String tagId, int type) {
         // Types 4 and 2 are refused with 0; only 1 is handled as an RFID tag.
-        if(allowedTypes == 4 || allowedTypes == 2) {
+        if(type == 4 || type == 2) {
             return 0;
         }
 
         // Rfid tag?
-        if(allowedTypes == 1 && (tagId.length() > 24 || Model.pens.where(new Filter("rfidTag").is(tagId)).exists())) {
+        if(type == 1 && (tagId.length() > 24 || Model.pens.where(new Filter("rfidTag").is(tagId)).exists())) {
             // Ignore overly long tags and pen tags; restart the reader
             fragment.startReader();
             return 0;
 
         }
 
-        if (allowedTypes == 1) {
+        if (type == 1) {
             // The sound plays only for accepted RFID tags, after the pen tag and length checks.
             Sounds.play(1);
         }
