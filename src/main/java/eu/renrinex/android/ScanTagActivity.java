@@ -33,15 +33,15 @@ public class ScanTagActivity extends BaseActivity implements ScanTagFragment.Cal
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String editText, int action) {
-        return scanPigHelper.onTag(fragment, editText, action);
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface fragment, Pig pig, int scanResult) {
-        // Scan results 2 and 4 play sound 6, all others sound 1; the pig screen opens in every
+    public int onPig(ScanTagInterface fragment, Pig pig, int tagType) {
+        // Tag types 2 and 4 play sound 6, all others sound 1; the pig screen opens in every
         // case.
-        if (scanResult == 2 || scanResult == 4) {
+        if (tagType == 2 || tagType == 4) {
             Sounds.play(6);
         } else {
             Sounds.play(1);
