@@ -329,12 +329,12 @@ public class ErrorCorrectionActivity extends BaseActivity
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int requestCode) {
-        return scanPigHelper.onTag(fragment, tag, requestCode);
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface tagReader, Pig pig, int requestCode) {
+    public int onPig(ScanTagInterface tagReader, Pig pig, int tagType) {
         // The reader is stopped first so no further tag is read while the subject is being
         // switched.
         tagReader.stopReader();
