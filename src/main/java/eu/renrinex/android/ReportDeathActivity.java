@@ -246,17 +246,17 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public int onTag(@androidx.annotation.NonNull ScanTagFragment info, @androidx.annotation.NonNull String tag, int type) {
-        return scanPigHelper.onTag(info, tag, type);
+    public int onTag(@androidx.annotation.NonNull ScanTagFragment fragment, @androidx.annotation.NonNull String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(@androidx.annotation.NonNull ScanTagInterface info, @androidx.annotation.NonNull Pig pig, int type) {
+    public int onPig(@androidx.annotation.NonNull ScanTagInterface scanTagInterface, @androidx.annotation.NonNull Pig pig, int type) {
         // A dead pig is refused with an error sound, and the reader restarts once the toast is
         // gone; -1 reports the scan as rejected.
         if (pig.isDead()) {
             Sounds.play(0);
-            LeeOToastBuilder.showError(this, R.string.pig_already_deceased, 3500, toast -> info.startReader());
+            LeeOToastBuilder.showError(this, R.string.pig_already_deceased, 3500, toast -> scanTagInterface.startReader());
             return -1;
         }
 
@@ -270,12 +270,12 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public int onUnknownTag(@androidx.annotation.NonNull ScanTagInterface info, @androidx.annotation.NonNull String tag, int type) {
+    public int onUnknownTag(@androidx.annotation.NonNull ScanTagInterface scanTagInterface, @androidx.annotation.NonNull String tag, int type) {
         Sounds.play(0);
         // Type 1 tags get the message that the tag number does not exist; other types get the
         // generic nothing-found message.
         LeeOToastBuilder.showError(this, (type == 1) ? R.string.pig_tag_number_does_not_exist : R.string.search_tag_nothing_found,
-                3500, toast -> info.startReader());
+                3500, toast -> scanTagInterface.startReader());
         return -1;
     }
 
@@ -372,7 +372,7 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public void onDeathCause(@androidx.annotation.NonNull PerformDeathReportFragment info, long deathReasonId) {
+    public void onDeathCause(@androidx.annotation.NonNull PerformDeathReportFragment fragment, long deathReasonId) {
         mDeathReasonId = deathReasonId;
         updateOkButton();
     }
@@ -423,12 +423,12 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public void onSkip(@androidx.annotation.NonNull GetPigWeightInterface info) {
+    public void onSkip(@androidx.annotation.NonNull GetPigWeightInterface weighing) {
         reportDeath(mPigId, mDeathReasonId);
     }
 
     @Override
-    public void onCancel(@androidx.annotation.NonNull GetPigWeightInterface info) {
+    public void onCancel(@androidx.annotation.NonNull GetPigWeightInterface weighing) {
         // Going back clears the chosen cause so OK stays disabled until a cause is picked again.
         Pig pig = Model.pigs.find(mPigId);
         mDeathReasonId = 0;
@@ -436,7 +436,7 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public void onWeightConfirmed(@androidx.annotation.NonNull GetWeightInterface info, int weight, @androidx.annotation.NonNull Bundle args) {
+    public void onWeightConfirmed(@androidx.annotation.NonNull GetWeightInterface weighing, int weight, @androidx.annotation.NonNull Bundle args) {
         // Weights of zero or less do nothing: the death is not reported and the weight step stays
         // open.
         if (weight <= 0) { return; } // Ignore non-positive weights
@@ -456,12 +456,12 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
     }
 
     @Override
-    public void onReferenceWeightUpdated(@androidx.annotation.NonNull GetWeightInterface info, int referenceWeight) {
+    public void onReferenceWeightUpdated(@androidx.annotation.NonNull GetWeightInterface weighing, int referenceWeight) {
         // Unused
     }
 
     @Override
-    public void onTagScanned(@androidx.annotation.NonNull GetPigWeightInterface info, @androidx.annotation.NonNull String tag) {
+    public void onTagScanned(@androidx.annotation.NonNull GetPigWeightInterface weighing, @androidx.annotation.NonNull String tag) {
         // Unused
     }
 }
