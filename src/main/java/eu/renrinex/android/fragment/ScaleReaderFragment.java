@@ -472,7 +472,7 @@ public class ScaleReaderFragment extends BaseFragment implements ReadWeightModul
 	}
 
 	@Override
-	public void onWeightChanged(ReadWeightModule scanModule, int grossWeight, int weight, boolean stable, boolean isReRead) {
+	public void onWeightChanged(ReadWeightModule scanModule, int grossWeight, int weight, boolean stable, boolean isForced) {
 		// Weight changes are not handled here
 	}
 

@@ -68,7 +68,7 @@ public class WeighPigsScaleScanFragment extends BaseFragment implements ReadScal
         private int highestWeight;
 
         @Override
-        public void onWeightChanged(ReadWeightModule module, int grossWeight, int weight, boolean isStable, boolean isReRead) {
+        public void onWeightChanged(ReadWeightModule module, int grossWeight, int weight, boolean isStable, boolean isForced) {
             // The highest weight seen is the load of the pig on the scale. A drop below 60% of it
             // means the pig has left: with a peak of 100, a reading of 59 clears the tag and
             // resets the peak to 59.

@@ -495,7 +495,7 @@ public class ReadWeightModule implements DefaultLifecycleObserver
 	}
 
 	public interface Callback {
-		public void onWeightChanged(final ReadWeightModule module, final int grossWeight, final int weight, final boolean isStable, final boolean isReRead);
+		public void onWeightChanged(final ReadWeightModule module, final int grossWeight, final int weight, final boolean isStable, final boolean isForced);
 		public void onTagScanned(final ReadWeightModule module, final String tagId);
 		public void enableBluetooth();
 		public void enableWifi();
