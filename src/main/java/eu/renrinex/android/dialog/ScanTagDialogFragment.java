@@ -51,9 +51,9 @@ public class ScanTagDialogFragment extends BaseDialogFragment implements ScanTag
     private PartialScanTagBinding binding;
 
     public interface Callback {
-        void onTagScanned(ScanTagDialogFragment module, String tag);
-        void onBarcodeScanned(ScanTagDialogFragment module, String barcode);
-        void onScanBarcode(ScanTagDialogFragment module);
+        void onTagScanned(ScanTagDialogFragment dialog, String tag);
+        void onBarcodeScanned(ScanTagDialogFragment dialog, String barcode);
+        void onScanBarcode(ScanTagDialogFragment dialog);
         void onManualEntry(ScanTagDialogFragment module);
     }
 
