@@ -24,7 +24,7 @@ import eu.renrinex.android.viewmodel.ReadWeightViewModel;
 import eu.renrinex.android.viewmodel.WeighingMethodViewModel;
 
 /**
- * Group weighing screen: a stable scale reading above 50 confirms automatically, and the confirm
+ * Group weighing screen: a forced scale reading above 50 confirms automatically, and the confirm
  * button is enabled only for stable readings at or above getMinWeight().
  */
 public abstract class AbsPigGroupWeightFragment

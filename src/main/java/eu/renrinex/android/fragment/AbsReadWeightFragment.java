@@ -42,7 +42,7 @@ import nl.elvevex.android.shared.util.Obj;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public abstract class AbsReadWeightFragment extends BaseFragment implements ReadWeightHandler, ValidateWeightHandler, ReadWeightViewModel.FixedWeightCallback {
 
-	// Scale events arrive here. A digital reading above 50 is saved at once and skips validation,
+	// Scale events arrive here. A forced reading above 50 is saved at once as digital and skips validation,
 	// while other readings only count once the scale reports them stable.
 	private final ReadWeightModule module = new ReadWeightModule(this, new ReadWeightModule.Callback() {
 		@Override

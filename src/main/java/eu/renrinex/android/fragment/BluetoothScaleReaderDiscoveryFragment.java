@@ -100,7 +100,7 @@ public class BluetoothScaleReaderDiscoveryFragment extends BluetoothDiscoveryFra
 	@Override
 	protected void onDiscoveryFinished(boolean autoConnect)
 	{
-		// A scan that times out with exactly one reader selects it automatically; zero or several
+		// With autoConnect, a discovery that finds exactly one reader selects it automatically; zero or several
 		// readers leave the choice to the user.
 		if (autoConnect && mFoundReaders.size() == 1)
 		{

@@ -175,7 +175,7 @@ public class IDALListFragment extends BluetoothDiscoveryFragment {
       adapter.notifyDataSetChanged();
     }
     discoveredApplicators.clear();
-    // A completed run with exactly one applicator selects it automatically.
+    // With autoConnect, a discovery that finds exactly one applicator selects it automatically.
     if (autoConnect && nearbyApplicators.size() == 1) {
       onIdalSelected((IDAL)nearbyApplicators.get(0));
     }
