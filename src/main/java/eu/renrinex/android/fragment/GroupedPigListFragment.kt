@@ -175,7 +175,7 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
         val adapter = GroupedCursorRecyclerAdapter(requireContext(), null)
         adapter.setQuantityPluralsRes(R.plurals.dbEntity_Pig)
         adapter.setGroupNameFormatter(object : GroupedCursorRecyclerAdapter.GroupNameFormatter {
-            override fun format(cursor: Cursor, position: Int): CharSequence {
+            override fun format(cursor: Cursor, nameIndex: Int): CharSequence {
                 val type = cursor.getString(cursor.getColumnIndexOrThrow("pig_type"))
                 val now = DateHelper.now()
                 val earliestBornOn =
