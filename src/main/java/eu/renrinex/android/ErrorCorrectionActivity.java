@@ -173,8 +173,8 @@ public class ErrorCorrectionActivity extends BaseActivity
 
         // Runs last so the subject header and scan bar reflect the ids chosen above, including
         // ones restored from saved state.
-        onSubjectChanged(penId == null ? null : (Pen) Model.pens.find(penId),
-                pigId == null ? null : (Pig) Model.pigs.find(pigId));
+        onSubjectChanged(penId == null ? null : Model.pens.find(penId),
+                pigId == null ? null : Model.pigs.find(pigId));
     }
 
     @Override
@@ -329,12 +329,12 @@ public class ErrorCorrectionActivity extends BaseActivity
     }
 
     @Override
-    public int onTag(ScanTagFragment fragment, String tag, int requestCode) {
-        return scanPigHelper.onTag(fragment, tag, requestCode);
+    public int onTag(ScanTagFragment fragment, String tag, int type) {
+        return scanPigHelper.onTag(fragment, tag, type);
     }
 
     @Override
-    public int onPig(ScanTagInterface tagReader, Pig pig, int requestCode) {
+    public int onPig(ScanTagInterface tagReader, Pig pig, int tagType) {
         // The reader is stopped first so no further tag is read while the subject is being
         // switched.
         tagReader.stopReader();

@@ -49,6 +49,7 @@ import eu.renrinex.android.worklist.WorkListType;
 import eu.renrinex.android.worklist.WorkLists;
 
 import java.lang.ref.WeakReference;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
@@ -188,7 +189,7 @@ public class GroupDrugAdministrationActivity extends AbsDrugAdministrationActivi
                                             new Filter("pigTreatments", "pigId").equalsColumn("pigs", "_id"),
                                             new Filter("pigTreatments", "treatmentId").is(treatmentStep.treatmentId()),
                                             new Filter("pigTreatments", "finishedAt").nil()
-                                                    .or(new Filter("pigTreatments", "finishedAt").after(DateHelper.ago(50, 10))))
+                                                    .or(new Filter("pigTreatments", "finishedAt").after(DateHelper.ago(50, Calendar.HOUR))))
                                     .leftJoin("drugAdministrations",
                                             new Filter("drugAdministrations", "pigTreatmentId").equalsColumn("pigTreatments", "_id"))
                                     .where(new Filter("drugAdministrations", "_id").isNull());
@@ -280,7 +281,7 @@ public class GroupDrugAdministrationActivity extends AbsDrugAdministrationActivi
             viewModel.setData(data);
         }
 
-        PerformableActionData.observe(this, data.getDrug(), drug -> onDrugChanged((Drug) drug));
+        PerformableActionData.observe(this, data.getDrug(), drug -> onDrugChanged(drug));
     }
 
     @Override
@@ -465,7 +466,7 @@ public class GroupDrugAdministrationActivity extends AbsDrugAdministrationActivi
     }
 
     @Override
-    public void onPigScanned(PigListScanFragment fragment, Pig pig, int id) {
+    public void onPigScanned(PigListScanFragment fragment, Pig pig, int tagType) {
         // Pigs that are in scope are treated directly. Any other pig goes through the add or move
         // flow.
         if (getPigsQueryable(false)

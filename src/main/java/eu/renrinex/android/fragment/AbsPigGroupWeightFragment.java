@@ -24,7 +24,7 @@ import eu.renrinex.android.viewmodel.ReadWeightViewModel;
 import eu.renrinex.android.viewmodel.WeighingMethodViewModel;
 
 /**
- * Group weighing screen: a stable scale reading above 50 confirms automatically, and the confirm
+ * Group weighing screen: a forced scale reading above 50 confirms automatically, and the confirm
  * button is enabled only for stable readings at or above getMinWeight().
  */
 public abstract class AbsPigGroupWeightFragment
@@ -39,10 +39,10 @@ public abstract class AbsPigGroupWeightFragment
         }
 
         @Override
-        public void onWeightChanged(ReadWeightModule module, int rawWeight, int weight, boolean changed, boolean stable) {
+        public void onWeightChanged(ReadWeightModule module, int rawWeight, int weight, boolean isStable, boolean isForced) {
             // Readings of 50 or less count as an empty scale and never auto-confirm, whatever the
             // minimum weight is.
-            if (stable && weight > 50) {
+            if (isForced && weight > 50) {
                 Sounds.play(4);
                 onConfirm(weight);
             }

@@ -134,14 +134,13 @@ public abstract class CursorRecyclerListFragment
         if (loader.getId() == 9999) {
             // A cursor closed before delivery is skipped, leaving the adapter on its previous
             // cursor and the progress bar as it was.
-            if (data != null && !((Cursor)data).isClosed()) {
-                Cursor data1 = (Cursor) data;
+            if (data != null && !data.isClosed()) {
                 final RecyclerView.Adapter adapter = getAdapter();
                 // onDataLoaded runs before the cursor is swapped in, so subclasses see the adapter
                 // still holding the old data.
-                onDataLoaded(adapter, data1);
+                onDataLoaded(adapter, data);
                 if (adapter instanceof CursorRecyclerViewAdapter) {
-                    ((CursorRecyclerViewAdapter) adapter).changeCursor(data1);
+                    ((CursorRecyclerViewAdapter) adapter).changeCursor(data);
                 }
                 setProgressShown(false);
             }

@@ -246,7 +246,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
         // 49374 is the request code used for the scanner result. Only a scan started for "pig" is
         // handled here. Any other scan type, and every other request code, goes to the
         // Implementation first and then to super if it declines.
-        if (requestCode == 49374 && Obj.equals(scanBarcodeType, "pig")) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "pig")) {
             if (resultCode == Activity.RESULT_OK) {
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (scanResult != null) {
@@ -540,7 +540,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
 
         boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 
-        View inflateUpdateFields(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, long[] apiActionId);
+        View inflateUpdateFields(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, long[] apiActionIds);
 
         void invalidateUpdateButton(View view);
 
@@ -1056,7 +1056,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
         public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             // Only scans started from this screen's barcode button are consumed. The result fills
             // the semen barcode field.
-            if (requestCode == 49374 && Obj.equals(scanBarcodeType, "insemination")) {
+            if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "insemination")) {
                 if (resultCode == Activity.RESULT_OK) {
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     if (result != null) {
@@ -1088,11 +1088,10 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                     builder.setCalendarConstraints(c.build());
                 }
             });
-            // Despite the variable name, these are insemination dates. A shared non-null date is
-            // prefilled and can no longer be cleared.
-            Date[] bornDates = pigs.distinct().pluckDate("inseminations", "inseminatedOn");
-            if (bornDates.length == 1 && bornDates[0] != null) {
-                inseminatedOn.setDate(bornDates[0]);
+            // A shared non-null date is prefilled and can no longer be cleared.
+            Date[] inseminationDates = pigs.distinct().pluckDate("inseminations", "inseminatedOn");
+            if (inseminationDates.length == 1 && inseminationDates[0] != null) {
+                inseminatedOn.setDate(inseminationDates[0]);
                 inseminatedOn.setNullEnabled(false);
             } else {
                 // When the dates differ, the field starts empty. Once a date is chosen, clearing
@@ -1454,7 +1453,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
             // A plain GTIN scan of 12 to 14 digits with a valid check digit fills only the GTIN
             // field. A GS1 barcode fills every field it carries and is also kept whole. Anything
             // else is reported as invalid.
-            if (requestCode == 49374 && Obj.equals(scanBarcodeType, "drugAdministration")) {
+            if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "drugAdministration")) {
                 if (resultCode == Activity.RESULT_OK) {
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     View v = getView();
@@ -2419,9 +2418,9 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
 
         @Override
         public View inflateUpdateFields(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, long[] apiActionIds) {
-            View v1 = inflater.inflate(R.layout.error_correction_fields_death_report, container, false);
+            View v = inflater.inflate(R.layout.error_correction_fields_death_report, container, false);
 
-            Spinner deathCause = v1.findViewById(R.id.death_cause);
+            Spinner deathCause = v.findViewById(R.id.death_cause);
             deathCause.setAdapter(causesAdapter);
             deathCause.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2440,7 +2439,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                     }
                 }
             });
-            return v1;
+            return v;
         }
 
         @Override
@@ -2994,7 +2993,7 @@ public class ErrorCorrectionFragment extends BaseFragment implements ScanTagDial
                     }
                 }
                 return true;
-            } else if (requestCode == 49374 && Obj.equals(scanBarcodeType, "breedRegistryCode")) {
+            } else if (requestCode == IntentIntegrator.REQUEST_CODE && Obj.equals(scanBarcodeType, "breedRegistryCode")) {
                 if (resultCode == Activity.RESULT_OK) {
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     View view = getView();

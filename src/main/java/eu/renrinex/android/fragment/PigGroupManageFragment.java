@@ -345,13 +345,13 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 		((Callback)getActivity()).onAddPen(this, pen);
 	}
 
-	public boolean addUnsuccessfulTag(UnsuccessfulTag t)
+	public boolean addUnsuccessfulTag(UnsuccessfulTag unsuccessfulTag)
 	{
-		return ((Callback)getActivity()).onAddUnsuccessfulTag(this, t);
+		return ((Callback)getActivity()).onAddUnsuccessfulTag(this, unsuccessfulTag);
 	}
-	public boolean removeUnsuccessfulTag(UnsuccessfulTag t)
+	public boolean removeUnsuccessfulTag(UnsuccessfulTag unsuccessfulTag)
 	{
-		return ((Callback)getActivity()).onRemoveUnsuccessfulTag(this, t);
+		return ((Callback)getActivity()).onRemoveUnsuccessfulTag(this, unsuccessfulTag);
 	}
 	/**
 	 * Only the tag is filled in, and no further detail is given. This is enough for the activity
@@ -425,11 +425,11 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 	}
 
 	/**
-	 * The int t records where the value came from: 1 is an RFID scan, 2 a barcode, 3 a manual
+	 * The int type records where the value came from: 1 is an RFID scan, 2 a barcode, 3 a manual
 	 * search and 4 a sync id. It is passed on to ScanPigHelper. Scans that arrive while idle are
 	 * ignored.
 	 */
-	void onTag(String tagNumber, int t)
+	void onTag(String tagNumber, int type)
 	{
 		int mode = getEditMode();
 		if (mode == -1) return;
@@ -466,12 +466,12 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 			// Dead pigs may only be matched when removing, which lets them be taken out of a
 			// group.
 			scanPigHelper.setAllowDeadPigs(mode == 2);
-			scanPigHelper.onTag(getModule(), tagNumber, t);
+			scanPigHelper.onTag(getModule(), tagNumber, type);
 		}
 	}
 
 	@Override
-	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int t)
+	public int onPig(ScanTagInterface scanTagInterface, Pig pig, int tagType)
 	{
 		boolean isMultiRead = isMultiReadEnabled();
 		switch (getEditMode())
@@ -509,12 +509,12 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 	}
 
 	@Override
-	public void onUnsuccessfulTag(ScanTagInterface scanTagInterface, UnsuccessfulTag t)
+	public void onUnsuccessfulTag(ScanTagInterface scanTagInterface, UnsuccessfulTag unsuccessfulTag)
 	{
 		// Unsuccessful tags are collected only in add mode.
 		if(getEditMode() == 1)
 		{
-			addUnsuccessfulTag(t);
+			addUnsuccessfulTag(unsuccessfulTag);
 		}
 	}
 
@@ -569,8 +569,8 @@ public class PigGroupManageFragment extends AbsScanTagFragment implements ScanPi
 		void onRemoveTagNumber(PigGroupManageFragment fragment, String tagNumber, boolean multiRead);
 		void onAddPen(PigGroupManageFragment fragment, Pen pen);
 
-		boolean onAddUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag t);
-		boolean onRemoveUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag t);
+		boolean onAddUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag unsuccessfulTag);
+		boolean onRemoveUnsuccessfulTag(PigGroupManageFragment fragment, UnsuccessfulTag unsuccessfulTag);
 	}
 
 	@Override

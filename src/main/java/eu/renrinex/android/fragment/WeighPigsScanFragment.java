@@ -52,7 +52,7 @@ public class WeighPigsScanFragment extends AbsScanPigFragment {
         if (binding != null && pigSelection != null && !pigSelection.isEmpty() && getViewModel().getGroupWeight().getValue() == null) {
             binding.setShowFinishCard(true);
             binding.finishDescription.setText(R.string.weighPigs_finish_description);
-            binding.finishCard.setOnClickListener(view1 -> {
+            binding.finishCard.setOnClickListener(v -> {
                 // Synchronization starts before leaving only when the view model asks for API
                 // actions to be confirmed.
                 if (getViewModel().confirmApiActions()) {
@@ -68,7 +68,7 @@ public class WeighPigsScanFragment extends AbsScanPigFragment {
      * otherwise. The same values choose the sound.
      */
     @Override
-    public int onPig(ScanTagInterface sti, Pig pig, int state) {
+    public int onPig(ScanTagInterface sti, Pig pig, int tagType) {
         final boolean alreadyWeighed = pig.weights().where(new Filter[]{new Filter("createdAt").after(DateHelper.today())}).exists();
         Sounds.play(alreadyWeighed ? 2 : 1);
         getViewModel().setCurrentPig(pig);

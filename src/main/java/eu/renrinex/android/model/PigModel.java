@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import eu.renrinex.android.entity.Pig;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -305,7 +306,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 	}
 
 	public SearchResult findBySyncId(@NonNull final String value) {
-		final Pig pig = (Pig) readFirst(getSearchResultQueryable().where(new Filter("syncId").is(value)));
+		final Pig pig = readFirst(getSearchResultQueryable().where(new Filter("syncId").is(value)));
 		if (pig != null) {
 			return new SearchResult(pig, false);
 		}
@@ -328,7 +329,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 		}
 
 		if (count == 1) {
-			final Pig pig = (Pig) readFirst(query);
+			final Pig pig = readFirst(query);
 			// A single match is flagged as a conflict only if it has a recorded conflict with one
 			// of the given reasons.
 			return new SearchResult(pig, pig.conflicts().where(new Filter("reason").in(conflictReason)).exists());
@@ -364,8 +365,8 @@ public class PigModel extends DbModel<Pig, PigModel> {
 	}
 
 	@Override
-	public Pig findBy(@NonNull final String param, @NonNull final Object value) {
-		return (Pig) super.findBy(param, value);
+	public Pig findBy(@NonNull final String column, @NonNull final Object value) {
+		return super.findBy(column, value);
 	}
 
 	public PigModel orderByCodeOrEarTag() {
@@ -446,7 +447,7 @@ public class PigModel extends DbModel<Pig, PigModel> {
 	private Queryable selectPigIdsForRecentWeights() {
 		return new Select("DISTINCT pigId")
 				.from("weights")
-				.where(new Filter("weights", "weighedOn").afterUtcDate(DateHelper.ago(24, 10)));
+				.where(new Filter("weights", "weighedOn").afterUtcDate(DateHelper.ago(24, Calendar.HOUR)));
 	}
 
 	public PigModel withoutRecentWeight() {

@@ -36,26 +36,26 @@ public class LastConnectedComparator implements Comparator<Object> {
         return lhsName.compareTo(rhsName);
     }
 
-    private Date getComparableDate(final RFIDReader lhs) {
-        if (lhs == null || lhs.getConfiguration().getLastConnected() == null) {
+    private Date getComparableDate(final RFIDReader reader) {
+        if (reader == null || reader.getConfiguration().getLastConnected() == null) {
             return new Date(0);
         }
-        return lhs.getConfiguration().getLastConnected();
+        return reader.getConfiguration().getLastConnected();
     }
 
     /**
      * Prefers a non-blank configured name, then the user-defined name, then "" so compareTo never
      * sees null.
      */
-    private String getName(final RFIDReader scale) {
-        if (scale != null) {
-            final String name = scale.getConfiguration().getName();
+    private String getName(final RFIDReader reader) {
+        if (reader != null) {
+            final String name = reader.getConfiguration().getName();
             if (!Str.isBlank(name)) {
                 return name;
             }
-            final CharSequence adapterName = scale.getUserDefinedName(context);
-            if (adapterName != null) {
-                return adapterName.toString();
+            final CharSequence userName = reader.getUserDefinedName(context);
+            if (userName != null) {
+                return userName.toString();
             }
         }
         return "";

@@ -32,7 +32,7 @@ public abstract class RFID {
     private static final String TAG = "RFID";
 
     public interface TagFactory {
-        RFIDTag create(String tagId, String tagHex);
+        RFIDTag create(String tagId, String tagData);
 
         RFIDTag parse(String rawTagId);
 
@@ -291,8 +291,8 @@ public abstract class RFID {
 
     @Nullable
     private static BluetoothReaderFactory findReaderFactory(BluetoothDevice device) {
-        for (Object key : FACTORIES.values()) {
-            final ReaderFactory handler = ((ReaderFactory) key);
+        for (Object value : FACTORIES.values()) {
+            final ReaderFactory handler = ((ReaderFactory) value);
             if (handler instanceof BluetoothReaderFactory) {
                 final BluetoothReaderFactory factory = (BluetoothReaderFactory) handler;
                 if (factory.isCompatible(device)) {
@@ -305,8 +305,8 @@ public abstract class RFID {
 
     @Nullable
     private static ReaderFactory findBuiltInReaderFactory() {
-        for (Object key : FACTORIES.values()) {
-            ReaderFactory handler = ((ReaderFactory) key);
+        for (Object value : FACTORIES.values()) {
+            ReaderFactory handler = ((ReaderFactory) value);
             if (handler instanceof BuiltInReaderFactory) {
                 if (((BuiltInReaderFactory) handler).isCompatible()) {
                     return handler;
@@ -398,9 +398,9 @@ public abstract class RFID {
      */
     private static RFIDReader firstConfiguredReader(final Context context) {
         for (final ReaderConfiguration configuration : getConfigurations(context)) {
-            RFIDReader scale = createReader(context, configuration);
-            if (scale != null) {
-                return scale;
+            RFIDReader reader = createReader(context, configuration);
+            if (reader != null) {
+                return reader;
             }
         }
         return null;
@@ -464,8 +464,7 @@ public abstract class RFID {
      */
     private static final class CompatPrefs {
         public RFIDReader getReader(final Context context) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            final SharedPreferences preferences = context.getSharedPreferences("nl.leeo.prefs_rfid", 0);
+            final SharedPreferences preferences = context.getSharedPreferences("nl.leeo.prefs_rfid", Context.MODE_PRIVATE);
             final String type = preferences.getString("Type", null);
             if (type == null) {
                 return null;

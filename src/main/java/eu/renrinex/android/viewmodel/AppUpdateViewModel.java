@@ -11,6 +11,10 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import eu.renrinex.android.Event;
 import eu.renrinex.android.appupdate.LeeOUpdateInfo;
 import eu.renrinex.android.appupdate.UpdateInstallStatus;
@@ -79,7 +83,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		int updateAvailability = updateInfo.getUpdateAvailability();
 		// Nothing to offer for these availability values; no state is stored, so a click later
 		// re-checks.
-		if (updateAvailability == 1 || updateAvailability == 0) {
+		if (updateAvailability == UpdateAvailability.UPDATE_NOT_AVAILABLE || updateAvailability == UpdateAvailability.UNKNOWN) {
 			return;
 		}
 
@@ -96,24 +100,24 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		appUpdateManager = updateManager;
 		this.updateInfo.postValue(updateInfo);
 		setShouldNotifyUser(true);
-		// Immediate update for priority or long-stale updates when type 1 is allowed, or always
-		// when availability is 3, regardless of the allowed type.
-		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(1) || updateInfo.getUpdateAvailability() == 3) {
+		// Immediate update for priority or long-stale updates when IMMEDIATE is allowed, or always
+		// when availability is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, regardless of the allowed type.
+		if ((isPriorityUpdate || (stalenessDays != null && stalenessDays > DAYS_BEFORE_FORCE)) && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || updateInfo.getUpdateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			// Send the update action immediately to the activity if a condition is met to start it immediately
-			appUpdateEvent.postValue(new Event(new StartUpdateAction(appUpdateManager, updateInfo, 1)));
+			appUpdateEvent.postValue(new Event(new StartUpdateAction(appUpdateManager, updateInfo, AppUpdateType.IMMEDIATE)));
 		}
 	}
 
 	private void onInstallationStatusChanged(LeeOUpdateManager manager, UpdateInstallStatus installStatus) {
 		setStatus(installStatus.getState());
 		switch (installStatus.getState()) {
-			case 2:
+			case InstallStatus.DOWNLOADING:
 				downloadProgress.postValue(installStatus.getDownloadProgress());
 				break;
-			case 5:
-			case 4:
-			case 6:
-			case 11:
+			case InstallStatus.FAILED:
+			case InstallStatus.INSTALLED:
+			case InstallStatus.CANCELED:
+			case InstallStatus.DOWNLOADED:
 				// These states end the install flow, so the listener is removed; other states keep
 				// it registered.
 				manager.unregisterInstallationListener(this::onInstallationStatusChanged);
@@ -130,30 +134,30 @@ public class AppUpdateViewModel extends AndroidViewModel {
 			return;
 		}
 
-		if (updateInfo.getUpdateAvailability() != 2 && updateInfo.getUpdateAvailability() != 3) {
+		if (updateInfo.getUpdateAvailability() != UpdateAvailability.UPDATE_AVAILABLE && updateInfo.getUpdateAvailability() != UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			Toast.makeText(view.getContext(), R.string.appUpdate_updateNotAvailable, Toast.LENGTH_SHORT).show();
 			setShouldNotifyUser(false);
 			return;
 		}
 
-		Integer currentStatus = (Integer) getStatus().getValue();
-		// Status 11 is downloaded: the listener is registered again to follow completion.
-		if (currentStatus != null && currentStatus == 11) {
+		Integer currentStatus = getStatus().getValue();
+		// When the status is DOWNLOADED, the listener is registered again to follow completion.
+		if (currentStatus != null && currentStatus == InstallStatus.DOWNLOADED) {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
 			appUpdateEvent.setValue(new Event(new CompleteUpdateAction(appUpdateManager, updateInfo)));
-		} else if (currentStatus != null && currentStatus == 4) {
+		} else if (currentStatus != null && currentStatus == InstallStatus.INSTALLED) {
 			setShouldNotifyUser(false);
 		} else {
 			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
-			int updateType = 0;
-			// Type 0 is preferred; type 1 is used only when 0 is not allowed.
-			if (!updateInfo.isUpdateTypeAllowed(0)) {
-				if (!updateInfo.isUpdateTypeAllowed(1)) {
+			int updateType = AppUpdateType.FLEXIBLE;
+			// FLEXIBLE is preferred; IMMEDIATE is used only when FLEXIBLE is not allowed.
+			if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+				if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 					Log.e("AppUpdateVM", "Don't know how to start update, both flexible and immediate are not allowed");
 					setShouldNotifyUser(false);
 					return;
 				}
-				updateType = 1;
+				updateType = AppUpdateType.IMMEDIATE;
 			}
 			// setValue rather than postValue: this runs on the main thread from a click and the
 			// event must reach the activity at once.
@@ -162,31 +166,31 @@ public class AppUpdateViewModel extends AndroidViewModel {
 	}
 
 	public static boolean isDownloading(int status) {
-		return status == 2;
+		return status == InstallStatus.DOWNLOADING;
 	}
 
 	public static boolean isProcessing(int status) {
-		return status == 1 || status == 2 || status == 3;
+		return status == InstallStatus.PENDING || status == InstallStatus.DOWNLOADING || status == InstallStatus.INSTALLING;
 	}
 
 	public static CharSequence getStatusText(Context context, int installStatus) {
 		switch (installStatus) {
-			case 0:
-			case 6:
-			case 10:
+			case InstallStatus.UNKNOWN:
+			case InstallStatus.CANCELED:
+			case InstallStatus.REQUIRES_UI_INTENT:
 				// Show the button as 'update available'
 				return context.getText(R.string.appUpdate_header_available);
-			case 1:
+			case InstallStatus.PENDING:
 				return context.getText(R.string.appUpdate_header_pending);
-			case 2:
+			case InstallStatus.DOWNLOADING:
 				return context.getText(R.string.appUpdate_header_downloading);
-			case 3:
+			case InstallStatus.INSTALLING:
 				return context.getText(R.string.appUpdate_header_installing);
-			case 4:
+			case InstallStatus.INSTALLED:
 				return context.getText(R.string.appUpdate_header_installed);
-			case 5:
+			case InstallStatus.FAILED:
 				return context.getText(R.string.appUpdate_header_failed);
-			case 11:
+			case InstallStatus.DOWNLOADED:
 				return context.getText(R.string.appUpdate_header_downloaded);
 			default:
 				// Unknown states are reported and give a null title, which callers must handle.
@@ -198,17 +202,17 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
 	public static CharSequence getDescriptionText(Context context, int installStatus) {
 		switch (installStatus) {
-			case 0:
-			case 6:
+			case InstallStatus.UNKNOWN:
+			case InstallStatus.CANCELED:
 				// Show the button as 'update available'
 				return context.getText(R.string.appUpdate_description_available);
-			case 2:
+			case InstallStatus.DOWNLOADING:
 				return context.getText(R.string.appUpdate_description_downloading);
-			case 11:
+			case InstallStatus.DOWNLOADED:
 				return context.getText(R.string.appUpdate_description_downloaded);
-			case 4:
+			case InstallStatus.INSTALLED:
 				return context.getText(R.string.appUpdate_description_installed);
-			case 5:
+			case InstallStatus.FAILED:
 				return context.getText(R.string.appUpdate_description_failed);
 			default:
 				break;
@@ -218,15 +222,15 @@ public class AppUpdateViewModel extends AndroidViewModel {
 
 	public static CharSequence getActionText(Context context, int status) {
 		switch (status) {
-			case 0:
-			case 6:
+			case InstallStatus.UNKNOWN:
+			case InstallStatus.CANCELED:
 				// Show the button as 'update available'
 				return context.getText(R.string.appUpdate_action_available);
-			case 11:
+			case InstallStatus.DOWNLOADED:
 				return context.getText(R.string.appUpdate_action_downloaded);
-			case 4:
+			case InstallStatus.INSTALLED:
 				return context.getText(R.string.appUpdate_action_installed);
-			case 5:
+			case InstallStatus.FAILED:
 				return context.getText(R.string.appUpdate_action_failed);
 			default:
 				break;

@@ -114,7 +114,7 @@ public abstract class WorkLists
 		}
 
 		@Override
-		public PlanningInfo getPlanningInfo(Cursor info)
+		public PlanningInfo getPlanningInfo(Cursor cursor)
 		{
 			return null;
 		}
@@ -132,7 +132,7 @@ public abstract class WorkLists
 		}
 
 		@Override
-		public boolean isNotificationEnabled(Integer locationId)
+		public boolean isNotificationEnabled(Integer workingCycleDay)
 		{
 			return false;
 		}

@@ -295,7 +295,7 @@ public class InternalUpdateManager implements LeeOUpdateManager {
     private void trackDownload(DownloadManager downloadManager, long id) {
         // Polls every 200 ms and broadcasts only on change, stopping once the state leaves
         // DOWNLOADING.
-        Thread abt = new Thread(() -> {
+        Thread downloadTracker = new Thread(() -> {
             boolean keepUp = true;
             InstallState lastPublishedState = null;
             while (keepUp) {
@@ -314,7 +314,7 @@ public class InternalUpdateManager implements LeeOUpdateManager {
                 }
             }
         });
-        abt.start();
+        downloadTracker.start();
     }
 
     private static Long downloadId = null;
@@ -328,7 +328,7 @@ public class InternalUpdateManager implements LeeOUpdateManager {
     }
 
     @Override
-    public boolean completeUpdate(Activity currentActivity, LeeOUpdateInfo info, int updateType) {
+    public boolean completeUpdate(Activity currentActivity, LeeOUpdateInfo info, int requestCode) {
         if (!(info instanceof InternalUpdateManager.UpdateInfo)) {
             throw new IllegalArgumentException("Info did not originate from InternalUpdateManager");
         }

@@ -235,16 +235,16 @@ public abstract class AbsQueryable implements Queryable
 		return this.innerJoin(table, table + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
-	public Queryable innerJoin(Queryable table, String alias, Filter... filters)
+	public Queryable innerJoin(Queryable subquery, String alias, Filter... filters)
 	{
 		List largs = new ArrayList();
 		//TODO should we pass args here or apply them in the all calls?
-		return this.innerJoin(table, alias, combineFilters(filters, largs), largs.toArray());
+		return this.innerJoin(subquery, alias, combineFilters(filters, largs), largs.toArray());
 	}
 
-	public Queryable innerJoin(Queryable table, String alias, String leftColumn, String rightTable, String rightColumn)
+	public Queryable innerJoin(Queryable subquery, String alias, String leftColumn, String rightTable, String rightColumn)
 	{
-		return this.innerJoin(table, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
+		return this.innerJoin(subquery, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
 	public Queryable leftJoin(String table, Filter... filters)
@@ -259,16 +259,16 @@ public abstract class AbsQueryable implements Queryable
 		return this.leftJoin(table, table + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
-	public Queryable leftJoin(Queryable table, String alias, Filter... filters)
+	public Queryable leftJoin(Queryable subquery, String alias, Filter... filters)
 	{
 		List largs = new ArrayList();
 		//TODO should we pass args here or apply them in the all calls?
-		return this.leftJoin(table, alias, combineFilters(filters, largs), largs.toArray());
+		return this.leftJoin(subquery, alias, combineFilters(filters, largs), largs.toArray());
 	}
 
-	public Queryable leftJoin(Queryable table, String alias, String leftColumn, String rightTable, String rightColumn)
+	public Queryable leftJoin(Queryable subquery, String alias, String leftColumn, String rightTable, String rightColumn)
 	{
-		return this.leftJoin(table, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
+		return this.leftJoin(subquery, alias, alias + "." + leftColumn + "=" + rightTable + "." + rightColumn);
 	}
 
 	public Queryable distinct()
@@ -868,29 +868,29 @@ public abstract class AbsQueryable implements Queryable
 
 	static Object[] getCombinedArgs(Queryable select)
 	{
-		Object[] args0 = select.getTableArgs();
-		Object[] args1 = select.getSelectionArgs();
-		Object[] args2 = select.getHavingArgs();
+		Object[] tableArgs = select.getTableArgs();
+		Object[] selectionArgs = select.getSelectionArgs();
+		Object[] havingArgs = select.getHavingArgs();
 		Join[] joins = select.getJoins();
 		// Returns null rather than an empty array when nothing needs binding.
-		if (Arr.isEmpty(args0) && Arr.isEmpty(args1) && Arr.isEmpty(args2) && Arr.isEmpty(joins))
+		if (Arr.isEmpty(tableArgs) && Arr.isEmpty(selectionArgs) && Arr.isEmpty(havingArgs) && Arr.isEmpty(joins))
 			return null;
 		List args = new ArrayList();
-		if (args0 != null)
-			Collections.addAll(args, args0);
+		if (tableArgs != null)
+			Collections.addAll(args, tableArgs);
 		if (joins != null)
 		{
 			for (Join join : joins)
 			{
-				Object[] args00 = join.args;
-				if (args00 != null)
-					Collections.addAll(args, args00);
+				Object[] joinArgs = join.args;
+				if (joinArgs != null)
+					Collections.addAll(args, joinArgs);
 			}
 		}
-		if (args1 != null)
-			Collections.addAll(args, args1);
-		if (args2 != null)
-			Collections.addAll(args, args2);
+		if (selectionArgs != null)
+			Collections.addAll(args, selectionArgs);
+		if (havingArgs != null)
+			Collections.addAll(args, havingArgs);
 		return (args.isEmpty() ? null : args.toArray());
 	}
 

@@ -122,10 +122,10 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable from(String query) {
+    public Queryable from(String table) {
         // Each alteration copies this state into a new Select and changes that copy, so this
         // object keeps its own values and the result is mutable.
-        return new Select(this).from(query);
+        return new Select(this).from(table);
     }
 
 
@@ -160,14 +160,14 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable select(String table, boolean distinct, String... projection) {
-        return new Select(this).select(table, distinct, projection);
+    public Queryable select(String table, boolean aliased, String... projection) {
+        return new Select(this).select(table, aliased, projection);
     }
 
 
     @Override
-    public Queryable reselect(String table, boolean distinct, String... projection) {
-        return new Select(this).reselect(table, distinct, projection);
+    public Queryable reselect(String table, boolean aliased, String... projection) {
+        return new Select(this).reselect(table, aliased, projection);
     }
 
 
@@ -208,26 +208,26 @@ class ImmutableSelect extends AbsQueryable {
 
 
     @Override
-    public Queryable order(String column, String table, Order ascending, boolean ignoreCase) {
-        return new Select(this).order(column, table, ascending, ignoreCase);
+    public Queryable order(String table, String column, Order order, boolean numeric) {
+        return new Select(this).order(table, column, order, numeric);
     }
 
 
     @Override
-    public Queryable reorder(String column, String table, Order ascending, boolean ignoreCase) {
-        return new Select(this).reorder(column, table, ascending, ignoreCase);
+    public Queryable reorder(String table, String column, Order order, boolean numeric) {
+        return new Select(this).reorder(table, column, order, numeric);
     }
 
 
     @Override
-    public Queryable groupBy(String having, String alias) {
-        return new Select(this).groupBy(having, alias);
+    public Queryable groupBy(String table, String column) {
+        return new Select(this).groupBy(table, column);
     }
 
 
     @Override
-    public Queryable regroupBy(String having, String alias) {
-        return new Select(this).regroupBy(having, alias);
+    public Queryable regroupBy(String table, String column) {
+        return new Select(this).regroupBy(table, column);
     }
 
 
