@@ -186,6 +186,7 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
             // The pen is read before it is cleared so the API report can still name the pen the
             // pig died in.
             Pen pen = pig.currentPen();
+            updateSowCard(pig);
             pig.currentPen(null)
                     .deathType("other")
                     .diedOn(DateHelper.now())
@@ -194,8 +195,6 @@ public class ReportDeathActivity extends BaseActivity implements ScanTagFragment
                     .save();
 
             pig.resolveConflicts(null);
-
-            updateSowCard(pig);
 
             ApiActions.reportDeath(this, pig, pen);
             startSynchronization();

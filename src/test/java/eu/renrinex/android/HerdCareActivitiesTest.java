@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.entity.Barn;
 import eu.renrinex.android.entity.CustomerLocation;
+import eu.renrinex.android.entity.DeathCause;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.PigConflict;
@@ -281,6 +282,21 @@ public class HerdCareActivitiesTest {
         assertEquals("Pig", result.surveyableType());
         assertEquals((long) pig.id(), (long) result.surveyableId());
         assertTrue(Model.apiActions.forType("leeo/v2/createSurveyResult").exists());
+    }
+    @Test
+    public void aPigletReportedDeadInItsMothersPenCountsOnHerSowCard() {
+        pig.currentCycle(1).save();
+        final Pig piglet = new Pig().currentPenId(pen.id()).weaned(false).sex("male");
+        piglet.syncId("piglet-1");
+        piglet.save();
+        new DeathCause().birthCause(true).farrowingCause(true).nurseryCause(true).finisherCause(true).breedingCause(true).save();
+        final ReportDeathActivity activity = open(ReportDeathActivity.class, new Intent(context, ReportDeathActivity.class)
+                .putExtra("nl.leeo.extra.PIG_ID", piglet.id()));
+        tapRow(activity.findViewById(android.R.id.list), 0);
+        UserTap.tap(activity.findViewById(R.id.ok));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Integer.valueOf(1), ((SowCardCycle) Model.sowCardCycles.forPig(pig.id()).forCycle(1).first()).unweanedDropoutCount());
     }
     @Test
     public void preparingTheBirthOfASowWithoutInseminationAsksForItFirst() {
