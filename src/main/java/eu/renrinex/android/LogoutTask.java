@@ -194,9 +194,9 @@ public class LogoutTask extends SimpleAsyncTask {
 
             Session.get().logout(activity);
 
-            // CLEAR_TASK with the new activity drops the whole back stack, so Back cannot return
-            // to a logged-in screen.
-            activity.startActivity(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            // CLEAR_TASK with NEW_TASK drops the whole back stack, so Back cannot return to a
+            // logged-in screen.
+            activity.startActivity(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -149,6 +150,27 @@ public class SessionTest {
             assertFalse(Session.get().hasCurrentUser(context));
             assertTrue(main.isFinishing());
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(application = TestApp.class)
+    public void aLogoutOpensTheLoginAsANewTaskInPlaceOfTheLoggedInScreens() throws Exception {
+        final FarmServer server = FarmServer.start(Farm.load(Paths.get("stubs/server/farm.json")), 0, null);
+        LeeOApiV2.setHost(HttpUrl.get(server.url()));
+        try {
+            logIn(context, "customer_admin");
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            new LogoutTask(main).execute();
+            NewUserStartTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+            final Intent login = shadowOf(main).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            // The task is cleared only for an activity started as a new task.
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         } finally {
             server.stop();
         }
