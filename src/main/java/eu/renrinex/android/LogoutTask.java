@@ -109,6 +109,12 @@ public class LogoutTask extends SimpleAsyncTask {
             session.close();
         }
 
+        // A cancel stops the logout before the token is destroyed, so the user stays logged in with
+        // a token that still works.
+        if (isCancelled()) {
+            return null;
+        }
+
         TrafficStats.setThreadStatsTag(3);
         try {
             publishProgress(R.string.logout_progress_message);
@@ -145,6 +151,18 @@ public class LogoutTask extends SimpleAsyncTask {
             activity.getLifecycle().addObserver(mLifecycleObserver);
             mLogoutDialog = showProgressDialog(activity, R.string.logout_progress_message);
 
+        }
+    }
+
+    /**
+     * A cancel that came too late to stop the token's destruction still ends in the login screen.
+     */
+    @Override
+    protected void onCancelled(final Object result) {
+        if (result != null) {
+            onPostExecute(result);
+        } else {
+            dismissLogoutDialog();
         }
     }
 
@@ -206,8 +224,9 @@ public class LogoutTask extends SimpleAsyncTask {
         result.setIndeterminate(true);
         result.setCancelable(true);
         result.setCanceledOnTouchOutside(false);
-        // Cancelling the dialog, by back key or the negative button, cancels the task as well.
-        result.setOnCancelListener((dialog) -> cancel(true));
+        // Cancelling the dialog, by back key or the negative button, cancels the task as well. It
+        // is not interrupted, so a token destroy already under way is not cut off halfway.
+        result.setOnCancelListener((dialog) -> cancel(false));
         result.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), (dialog, which) -> dialog.cancel());
         result.show();
         mIsActive = true;

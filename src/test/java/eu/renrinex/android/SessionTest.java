@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,6 +21,7 @@ import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import eu.renrinex.android.api.leeo.v2.LeeOApiV2;
 import eu.renrinex.android.entity.ApiToken;
@@ -171,6 +175,32 @@ public class SessionTest {
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             // The task is cleared only for an activity started as a new task.
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(application = TestApp.class)
+    public void aLogoutCancelledWhileTheServerDestroysTheTokenStillEndsTheLogin() throws Exception {
+        final Farm farm = Farm.load(Paths.get("stubs/server/farm.json"));
+        final FarmServer server = FarmServer.start(farm, 0, null);
+        LeeOApiV2.setHost(HttpUrl.get(server.url()));
+        try {
+            final ApiToken token = logIn(context, "customer_admin");
+            token.accessToken(eu.renrinex.android.api.leeo.v2.ApiToken.create(context, "demofarm", "farmer", "oink-oink-1").token).save();
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            // The farm held, the server's answer to the token's delete waits; the user cancels meanwhile.
+            synchronized (farm) {
+                new LogoutTask(main).execute();
+                NewUserStartTest.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey().getState() == Thread.State.BLOCKED
+                        && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(FarmServer.class.getName()))));
+                UserTap.tap(((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+            }
+
+            NewUserStartTest.waitFor(() -> !Session.get().hasCurrentUser(context));
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }
