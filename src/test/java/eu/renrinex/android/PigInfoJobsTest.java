@@ -64,8 +64,10 @@ import eu.renrinex.android.entity.Weight;
 import eu.renrinex.android.fragment.ErrorCorrectionFragment;
 import eu.renrinex.android.fragment.EventListFragment;
 import eu.renrinex.android.synchronization.ApiActions;
+import eu.renrinex.android.synchronization.action.v2.MarkAsBreedingPig;
 import eu.renrinex.android.fragment.NoteListFragment;
 import eu.renrinex.android.fragment.PigListFragment;
+import eu.renrinex.android.corrector.MarkForBreedingCorrector;
 import eu.renrinex.android.corrector.PigCorrector;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.model.PigModel;
@@ -370,6 +372,25 @@ public class PigInfoJobsTest {
                 .update(Session.get().currentToken(context), changes);
 
         assertEquals(other.id(), Model.pigs.find(registered.id()).currentPenId());
+    }
+
+    @Test
+    public void undoingABreedingMarkKeepsItOnASowInseminatedSince() {
+        final Pen breeding = new Pen().roomId(pen.roomId()).name("B1").type("breeding");
+        breeding.save();
+        pig.breedingPig(true).currentPenId(breeding.id()).save();
+        final long[] actionIds = { MarkAsBreedingPig.queue(Session.get().currentToken(context), pig, null, pen, breeding).id() };
+        final Breed breed = new Breed().name("Duroc");
+        breed.save();
+        new Insemination().sowId(pig.id()).type("natural").breedId(breed.id()).inseminatedOn(DateHelper.today()).save();
+
+        // The action's pigs, as the correction screen relates them.
+        new MarkForBreedingCorrector(new PigModel(Model.pigs.innerJoin("apiActionRelations", new Filter("apiActionRelations", "associationType").is("Pig"),
+                new Filter("apiActionRelations", "associationId").equalsColumn("pigs", "_id"))
+                .where(new Filter("apiActionRelations", "apiActionId").in(actionIds))))
+                .undo(Session.get().currentToken(context));
+
+        assertTrue(Model.pigs.find(pig.id()).isBreedingPig());
     }
 
     @Test

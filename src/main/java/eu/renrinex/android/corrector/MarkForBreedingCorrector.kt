@@ -164,8 +164,8 @@ class MarkForBreedingCorrector(entities: PigModel) : BaseHelperUpdateCorrector<M
     override fun undoDbEntities(helper: Helper) {
         val values = ContentValues()
         values.put("breedingPig", false)
-        // Clears the breeding flag on every selected pig. The left join with inseminations does
-        // not filter out pigs that have been inseminated.
+        // Clears the breeding flag on the selected pigs that appear in no insemination, as sow or
+        // boar; pigs inseminated since keep it.
         entities
             .leftJoin(
                 "inseminations",
@@ -173,6 +173,7 @@ class MarkForBreedingCorrector(entities: PigModel) : BaseHelperUpdateCorrector<M
                     Filter("inseminations", "boarId").equalsColumn("pigs", "_id")
                 )
             )
+            .where(Filter("inseminations", "_id").isNull())
             .update(values)
 
         val cursor = helper.getCursor()
