@@ -20,8 +20,8 @@ import eu.renrinex.android.viewmodel.InstructionViewModel;
 import eu.renrinex.android.viewmodel.ProgressViewModel;
 
 /**
- * Base binding for the performable-action layout; only the instruction model has a setter declared
- * here.
+ * Base binding for the performable-action layout, with setters for the instruction and progress
+ * models.
  */
 public abstract class FragmentExecutePerformableActionBinding extends ViewDataBinding {
   @NonNull
@@ -39,10 +39,6 @@ public abstract class FragmentExecutePerformableActionBinding extends ViewDataBi
   @Bindable
   protected InstructionViewModel mInstructionViewModel;
 
-  /**
-   * mProgressViewModel has no abstract setter in this class, so this type exposes no way to set
-   * it.
-   */
   @Bindable
   protected ProgressViewModel mProgressViewModel;
 
@@ -57,6 +53,8 @@ public abstract class FragmentExecutePerformableActionBinding extends ViewDataBi
   }
 
   public abstract void setInstructionViewModel(@Nullable InstructionViewModel instructionViewModel);
+
+  public abstract void setProgressViewModel(@Nullable ProgressViewModel progressViewModel);
 
   @NonNull
   public static FragmentExecutePerformableActionBinding inflate(@NonNull LayoutInflater inflater,

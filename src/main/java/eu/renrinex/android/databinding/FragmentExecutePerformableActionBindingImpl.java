@@ -115,13 +115,25 @@ public class FragmentExecutePerformableActionBindingImpl
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Any other id returns false so the caller can report an unknown variable.
         boolean variableSet = true;
-        // 66 is the binding id of instructionViewModel
+        // 66 is the binding id of instructionViewModel, 104 that of progressViewModel
         if (66 == variableId) {
             setInstructionViewModel((InstructionViewModel) variable);
+        } else if (104 == variableId) {
+            setProgressViewModel((ProgressViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void setProgressViewModel(@Nullable ProgressViewModel ProgressViewModel) {
+        this.mProgressViewModel = ProgressViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(104);
+        super.requestRebind();
     }
 
     @Override
@@ -198,7 +210,7 @@ public class FragmentExecutePerformableActionBindingImpl
         // LiveData is read again only when needed.
         if ((dirtyFlags & 0x17L) != 0) {
 
-            // 0x15 is current, 0x4 and the full bit; the 0x4 bit is never set in the shown code.
+            // 0x15 is current, the progress view model (0x4) and the full bit.
             if ((dirtyFlags & 0x15L) != 0) {
 
                     if (progressViewModel != null) {

@@ -30,6 +30,7 @@ import eu.renrinex.android.fragment.BottomSheetPenTypeDialogFragment;
 import eu.renrinex.android.handler.LocationListHandler;
 import eu.renrinex.android.viewmodel.InstructionViewModel;
 import eu.renrinex.android.viewmodel.PenTypeFilterViewModel;
+import eu.renrinex.android.viewmodel.ProgressViewModel;
 
 import java.util.Collections;
 import java.util.Date;
@@ -92,6 +93,19 @@ public class BindingLayoutsTest {
         assertEquals("Scan the sow", instructionBinding.instruction.getText().toString());
     }
 
+    @Test
+    public void theWorkScreensProgressBarFollowsTheProgressViewModelSetByItsBrId() {
+        final ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_execute_performable_action, null, false);
+        final ProgressViewModel progress = new ProgressViewModel();
+        progress.setProgress(3, 10);
+
+        assertTrue(binding.setVariable(BR.progressViewModel, progress));
+        binding.executePendingBindings();
+
+        final FragmentExecutePerformableActionBinding screen = (FragmentExecutePerformableActionBinding) binding;
+        assertEquals(10, screen.progressBar.getMax());
+        assertEquals(3, screen.progressBar.getProgress());
+    }
 
     @Test
     public void locationListFiltersThroughThePenTypeSheetAndConfirmsThroughItsHandler() {
