@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +38,7 @@ import eu.renrinex.android.entity.CustomerLocation;
 import eu.renrinex.android.entity.Pen;
 import eu.renrinex.android.entity.Pig;
 import eu.renrinex.android.entity.Room;
+import eu.renrinex.android.fragment.PerformableActionConfirmationFragmentDirections;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import eu.renrinex.android.viewmodel.PerformableActionViewModel;
@@ -116,5 +120,23 @@ public class PerformActionActivityTest {
         assertTrue(viewModels.get(PerformableActionViewModel.class).isSingleAction().get());
         assertTrue(viewModels.get(PigSelectionViewModel.class).isFixed().get());
         assertEquals(boar.id(), viewModels.get(PigSelectionViewModel.class).getPigSelection().getValue().getPigIds().get(0));
+    }
+
+    @Test
+    public void theBackgroundButtonTappedAsFinishedWorkIsShownLeavesNoLateFinish() throws Exception {
+        final PerformActionActivity activity = Robolectric.buildActivity(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPigs(boar.id()))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final NavController nav = Navigation.findNavController(activity, R.id.main_fragment);
+        // As the confirmation's perform action opens it, for work that has nothing left to run.
+        nav.navigate(R.id.worker, PerformableActionConfirmationFragmentDirections.perform("nothing-queued").getArguments());
+        ListAndDashboardActivitiesTest.waitFor(() -> activity.findViewById(R.id.progressBar) != null
+                && ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress() == 100);
+
+        // The background button, tapped while the finished state is still shown.
+        UserTap.tap(activity.findViewById(R.id.move_action_to_background));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(R.id.performableActionListFragment, nav.getCurrentDestination().getId());
     }
 }

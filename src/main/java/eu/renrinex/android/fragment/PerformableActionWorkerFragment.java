@@ -79,8 +79,11 @@ public class PerformableActionWorkerFragment extends BaseFragment {
                             binding.progressBar.setMax(100);
                             binding.progressBar.setProgress(100);
                             // 500 ms matches the window in the check above, so a job that finishes
-                            // almost at once still shows completion briefly.
-                            getView().postDelayed(() -> finish(infos), 500);
+                            // almost at once still shows completion briefly. A view gone by then
+                            // means the screen was left or recreated meanwhile.
+                            getView().postDelayed(() -> {
+                                if (getView() != null) finish(infos);
+                            }, 500);
                         } else {
                             finish(infos);
                         }
