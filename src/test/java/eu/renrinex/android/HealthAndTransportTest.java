@@ -2,6 +2,7 @@ package eu.renrinex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -56,13 +60,16 @@ import eu.renrinex.android.entity.Treatment;
 import eu.renrinex.android.entity.TreatmentDisease;
 import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.model.Model;
+import eu.renrinex.android.preference.Preferences;
 import eu.renrinex.android.rfid.RFID;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import eu.renrinex.android.viewmodel.TailboardViewModel;
 import eu.renrinex.android.viewmodel.TransportEditViewModel;
+import eu.renrinex.android.viewmodel.TransportWithdrawalPeriodViewModel;
 import eu.renrinex.android.viewmodel.summary.TransportSummaryViewModel;
 import android.net.NetworkInfo;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.time.Duration;
 import java.nio.file.Paths;
 import org.json.JSONArray;
@@ -517,6 +524,27 @@ public class HealthAndTransportTest {
         }
         assertEquals(Integer.valueOf(3), summary.totalPigCount.getValue());
         assertEquals(Integer.valueOf(1), summary.femaleCount.getValue());
+    }
+
+    @Test
+    public void backOnTheWithdrawalPeriodScreenAfterItsDownloadForwardsAgain() {
+        Preferences.setTransportWithdrawalPeriodEnabled(context, true);
+        final Transport transport = new Transport().type("send").name("Finishers").customerLocationId(location.id());
+        transport.save();
+        final TransportActivity activity = Robolectric.buildActivity(TransportActivity.class,
+                new Intent(context, TransportActivity.class).putExtra("nl.leeo.extra.TRANSPORT_ID", (long) transport.id())).setup().get();
+        idle();
+        // As a download that found no withdrawal periods leaves it, then on to the pigs.
+        new ViewModelProvider(activity).get(TransportWithdrawalPeriodViewModel.class).setActiveWithdrawalPeriods(Collections.emptyList());
+        final NavController nav = Navigation.findNavController(activity, R.id.main_fragment);
+        nav.navigate(R.id.downloadWithdrawalPeriods);
+        idle();
+        final int next = nav.getCurrentDestination().getId();
+        assertNotEquals(R.id.transportWithdrawalPeriodFragment, next);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(next, nav.getCurrentDestination().getId());
     }
 
     @Test

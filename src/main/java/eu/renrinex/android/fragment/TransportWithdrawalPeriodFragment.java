@@ -45,8 +45,9 @@ import org.json.JSONException;
 public class TransportWithdrawalPeriodFragment extends BaseFragment {
     private InternetConnectionLiveData connectionLiveData;
     /**
-     * Set on the first navigateToNextFragment call and cleared in onResume, so the download
-     * callback, the connection observer and the buttons navigate at most once while resumed.
+     * Set on the first navigateToNextFragment call and cleared in onResume and onPause, so the
+     * download callback, the connection observer and the buttons navigate at most once while
+     * resumed.
      */
     private boolean hasNavigated;
 
@@ -145,8 +146,8 @@ public class TransportWithdrawalPeriodFragment extends BaseFragment {
             return;
         }
 
-        // Reset only after the early return, so a back-navigation onto this screen can navigate
-        // forward again.
+        // Reset only after the early return, so a forward already made in onCreate is not made
+        // again here.
         hasNavigated = false;
         // getTransport is nullable, but this assumes a transport exists and throws otherwise.
         boolean hasSlaughterhouse = transport.toSlaughterhouseSyncId() != null;
@@ -167,6 +168,13 @@ public class TransportWithdrawalPeriodFragment extends BaseFragment {
         if (hasSlaughterhouse && NetworkHelper.isConnected(requireContext()) && Preferences.isTransportWithdrawalPeriodChoiceMade(requireContext()) && !hasPendingAPIChanges()) {
             downloadActiveWithdrawalPeriods();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The screen is left, so a return onto it (for example by Back) can navigate forward again.
+        hasNavigated = false;
     }
 
     public void downloadActiveWithdrawalPeriods() {
