@@ -287,6 +287,10 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
                 item.cursor,
                 item.cursor.getColumnIndexOrThrow("pigGroupInfo_latestBornOn")
             )
+            val type = item.cursor.getString(item.cursor.getColumnIndexOrThrow("pig_type"))
+            // Pigs of another type can be born within the same dates, so only the row's type is
+            // taken from the same grouped pigs that were counted.
+            val groups = getQueryable(loaderArguments)
             // Rebuilds the filtered model that fed the list, so the ids picked here follow the
             // same custom queryable, selection and search text as the row that was shown.
             pigModel(loaderArguments)
@@ -302,6 +306,7 @@ class GroupedPigListFragment : CursorRecyclerListFragment(), FragmentSearchHelpe
                             .where(Filter("pigs", "bornOn").not().afterUtcDate(latestBornOn))
                     }
                 }
+                .where("pigs._id IN (SELECT _id FROM " + groups.table + " WHERE pig_type=?)", *groups.tableArgs.orEmpty(), type)
                 .pluckLong("pigs", "_id")
                 .toLongArray()
         }
