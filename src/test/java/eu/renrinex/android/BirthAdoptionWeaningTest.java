@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -207,6 +208,40 @@ public class BirthAdoptionWeaningTest {
         final ApiAction action = Model.apiActions.forRelation(piglet).first();
         assertEquals("leeo/v2/registerBirth", action.type());
         assertEquals("pending", action.status());
+    }
+
+    @Test
+    public void aPigletWithoutASexGetsOneWhenSaveWasTappedTooEarly() {
+        final Breed breed = new Breed().name("Pietrain").insemination(true).archived(false);
+        breed.save();
+        final Insemination insemination = new Insemination().sowId(sow.id()).type("ai").breedId(breed.id())
+                .inseminatedOn(DateHelper.ago(115, 6));
+        insemination.syncId("insemination-1");
+        insemination.save();
+        // Born today, its sex not yet registered.
+        final Pig piglet = new Pig().inseminationId(insemination.id()).motherId(sow.id()).currentPenId(pen.id()).weaned(false)
+                .bornOn(DateHelper.today());
+        piglet.save();
+        final BirthActivity birth = open(BirthActivity.class, new Intent(context, BirthActivity.class)
+                .putExtra("nl.leeo.extra.INSEMINATION_ID", insemination.id())).get();
+        // The birth date first: today, the last date of the list (above its hint).
+        final ListView dates = birth.findViewById(android.R.id.list);
+        dates.setSelection(dates.getAdapter().getCount() - 2);
+        idle();
+        UserTap.tap(dates.getChildAt(dates.getAdapter().getCount() - 2 - dates.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+
+        // Edited from the litter list: save tapped before a sex is picked, then again after.
+        UserTap.tap(birth.findViewById(R.id.summaryCard));
+        final ListView litter = birth.findViewById(android.R.id.list);
+        UserTap.tap(litter.getChildAt(0));
+        final Dialog edit = ShadowDialog.getLatestDialog();
+        UserTap.tap(edit.findViewById(R.id.save));
+        UserTap.tap(edit.findViewById(R.id.female));
+        UserTap.tap(edit.findViewById(R.id.save));
+
+        piglet.reload();
+        assertEquals("female", piglet.sex());
     }
 
     @Test

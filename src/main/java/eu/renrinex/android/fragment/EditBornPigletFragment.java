@@ -106,9 +106,6 @@ public class EditBornPigletFragment extends BaseFragment {
     }
 
     private void onUpdatePiglet(View view) {
-        // The button is disabled before the sex check, so it stays disabled if neither option is
-        // selected.
-        view.setEnabled(false);
         String sex;
         if (binding.female.isChecked()) {
             sex = "female";
@@ -117,6 +114,9 @@ public class EditBornPigletFragment extends BaseFragment {
         } else {
             return;
         }
+        // The button is disabled only once a sex is chosen, so it stays usable if neither option
+        // was selected yet.
+        view.setEnabled(false);
 
         // The pig may be null and is still passed to onUpdate.
         Pig pig = getPig();
