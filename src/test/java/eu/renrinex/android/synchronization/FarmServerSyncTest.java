@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -38,6 +40,8 @@ import nl.elvevex.android.shared.util.DateHelper;
 
 import okhttp3.HttpUrl;
 
+import org.json.JSONObject;
+
 /**
  * The app's token, sync and action code against the farm server stand-in, logged in as the login screen leaves it.
  * Under the real App one test per class: App.onTerminate, run after each test, shuts the app's process-wide pools down.
@@ -53,7 +57,7 @@ public abstract class FarmServerSyncTest {
     public void setUp() throws Exception {
         DbManager.initialize(context, "sync-jobs-test", Migrations.all);
         Session.initialize(context);
-        farm = Farm.load(Paths.get("stubs/server/farm.json"));
+        farm = new Farm(farmData());
         server = FarmServer.start(farm, 0, null);
         LeeOApiV2.setHost(HttpUrl.get(server.url()));
         // As the login screen stores what the server hands out.
@@ -68,6 +72,11 @@ public abstract class FarmServerSyncTest {
         token.save();
         Session.get().setCurrentToken(context, token);
         Session.get().setSessionToken(context, issued.device.sessionToken);
+    }
+
+    /** The farm the server holds: as its file has it, unless a job needs more. */
+    protected JSONObject farmData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/farm.json")), StandardCharsets.UTF_8));
     }
 
     @After

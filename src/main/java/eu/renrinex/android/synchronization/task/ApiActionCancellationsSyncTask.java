@@ -39,6 +39,9 @@ public class ApiActionCancellationsSyncTask extends SyncTask {
       for (ApiActionCancellation apiCancellation : response.entities) {
         cancelApiAction(context, result, apiCancellation, token);
       }
+      if (response.nextPageToken != null) {
+        paging.token(response.nextPageToken);
+      }
     } while (!response.empty && response.nextPageToken != null);
   }
 
