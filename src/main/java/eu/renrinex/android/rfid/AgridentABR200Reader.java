@@ -353,7 +353,7 @@ abstract class AgridentABR200Reader extends BluetoothRFIDReader {
         public void onInitialize(final SocketCommunicationLayer.Output output) {
             mStatus.changeTo(2);
             output.queueMessage(AGRIDENT_ABR200_CMD_REQUEST_INSTALLATION_STATE, new byte[] { });
-            output.queueMessage(AGRIDENT_ABR200_CMD_POWER_ONOFF, new byte[] { });
+            output.queueMessage(AGRIDENT_ABR200_CMD_POWER_ONOFF, new byte[] { startReading ? (byte)0x01 : (byte)0x00 });
             try {
                 Thread.sleep(10 * 1000);
             } catch (InterruptedException e) { /* ignore */ }
