@@ -133,9 +133,9 @@ public class ScaleSettingsActivity extends Activity {
 
     private void tare() {
         ScaleReader scaleReader = Scale.getReader(this);
-        // Without a reader or tare support nothing happens and mTaring stays false, so the
-        // already-disabled button stays disabled until the next showStatus.
-        if ((scaleReader != null) && scaleReader.canTare()) {
+        // Without a connected reader or tare support nothing happens and mTaring stays false, so
+        // the already-disabled button stays disabled until the next showStatus.
+        if ((scaleReader != null) && scaleReader.isConnected() && scaleReader.canTare()) {
             mTaring = true;
             if (scaleReader.getState() == 512) {
                 // A reader in state 512 is stopped before taring; the tare is sent whether or not

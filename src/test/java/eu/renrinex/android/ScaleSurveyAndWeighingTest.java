@@ -65,12 +65,23 @@ import eu.renrinex.android.scale.Scale;
 import eu.renrinex.android.scale.ScaleReader;
 import eu.renrinex.android.scale.configuration.BluetoothScaleConfiguration;
 import eu.renrinex.android.scale.configuration.ScaleConfiguration;
+import eu.renrinex.android.scale.configuration.WifiScaleConfiguration;
 import eu.renrinex.android.stubs.devices.AllScalesBLEScaleStandIn;
 import eu.renrinex.android.stubs.devices.SerialScaleStandIn;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -336,6 +347,69 @@ public class ScaleSurveyAndWeighingTest {
         // 30 lb, the user's unit, in grams.
         assertEquals(13608, action.data().getJSONObject("group_weight").getInt("weight"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Waits until the weighing screen shows the weight, the scale's clock going on (it sends a weight a second at most). */
+    private static void weighingShows(Activity activity, int grams) throws InterruptedException {
+        final String weight = Weight.formatWeight(activity, grams, "imperial".equals(Session.get().unitOfMeasurement(activity))).toString();
+        ListAndDashboardActivitiesTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            final TextView shown = activity.findViewById(R.id.current_weight);
+            return shown != null && weight.contentEquals(shown.getText());
+        });
+    }
+
+    @Test
+    public void aZeroAskedOfAScaleThatJustLostItsConnectionLeavesWeighingToGoOn() throws Exception {
+        new Pig().currentPenId(pen.id()).weaned(true).sex("male").save();
+        // A Wi-Fi scale on the network, with 0.5 kg on it.
+        final ServerSocket network = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        final AtomicInteger grams = new AtomicInteger(500);
+        final Thread device = new Thread(() -> {
+            try {
+                while (true) {
+                    final Socket connection = network.accept();
+                    new Thread(() -> {
+                        try (Socket socket = connection) {
+                            final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                            for (String line; (line = in.readLine()) != null; ) {
+                                final String answer = line.equals("READ") ? String.format(Locale.ROOT, "ST,GS,%8.2f,kg", grams.get() / 1000d)
+                                        : Map.of("TLCK", "TLCKD", "DIER", "ERR04", "ALIM", "PW: 0 BT: 7", "TARE", "OK").get(line);
+                                if (answer != null) {
+                                    socket.getOutputStream().write((answer + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                                }
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    }).start();
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        device.setDaemon(true);
+        device.start();
+        Scale.store(context, new WifiScaleConfiguration("AllScalesWifiScaleReader", "127.0.0.1", network.getLocalPort(), null, false, false, true));
+        final PerformActionActivity hub = open(PerformActionActivity.class, new Intent(context, PerformActionActivity.class)
+                .putExtra("nl.leeo.extra.PIG_SELECTION", PigSelection.ofPens(pen.id())));
+        ListAndDashboardActivitiesTest.waitFor(() -> actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight") != null);
+        UserTap.tap(actionButton(hub.findViewById(R.id.main_fragment), "addGroupWeight"));
+        final AddGroupWeightsActivity activity = open(AddGroupWeightsActivity.class, shadowOf(hub).getNextStartedActivity());
+        // The scale connects; the user says it is ready, and weighing shows the 0.5 kg on it, offering to zero it.
+        final TextView ready = activity.findViewById(android.R.id.button1);
+        ListAndDashboardActivitiesTest.waitFor(() -> context.getString(R.string.done).contentEquals(ready.getText()) && ready.isEnabled());
+        UserTap.tap(ready);
+        weighingShows(activity, 500);
+        final TextView zero = activity.findViewById(R.id.scale_button_bar).findViewById(R.id.action);
+        assertEquals(context.getString(R.string.bt_scale_set_zero), zero.getText().toString());
+
+        // The connection drops, and the user taps set zero before the screen hears of it: no zeroing can be sent.
+        Scale.getReader(context).disconnect();
+        zero.performClick();
+        grams.set(800);
+
+        // Weighing connects again and shows what the scale weighs.
+        weighingShows(activity, 800);
+        network.close();
     }
 
     @Test

@@ -215,9 +215,9 @@ public class GetWeightModule implements GetWeightInterface {
 	 * SET_TARE_COMPLETE arrives.
 	 */
 	private void startTare() {
-		mTaring = true;
 		ScaleReader reader = Scale.getReader(getActivity());
 		if (reader != null && reader.isConnected() && reader.canTare()) {
+			mTaring = true;
 			// Reading is stopped before the tare command; onTare restarts it when weighing was
 			// wanted.
 			reader.stopReading();
