@@ -39,6 +39,8 @@ public class AppUpdateViewModel extends AndroidViewModel {
 	private final MutableLiveData<Boolean> shouldNotifyUser = new MutableLiveData<>(false);
 	private final MutableLiveData updateInfo = new MutableLiveData();
 	private final MutableLiveData<Event<AppUpdateAction>> appUpdateEvent = new MutableLiveData<>();
+	// One instance for register and unregister, since each method reference is a new object.
+	private final LeeOUpdateManager.InstallStateListener installationListener = this::onInstallationStatusChanged;
 
 	private boolean delayNotification = true;
 
@@ -120,7 +122,7 @@ public class AppUpdateViewModel extends AndroidViewModel {
 			case InstallStatus.DOWNLOADED:
 				// These states end the install flow, so the listener is removed; other states keep
 				// it registered.
-				manager.unregisterInstallationListener(this::onInstallationStatusChanged);
+				manager.unregisterInstallationListener(installationListener);
 				break;
 		}
 	}
@@ -143,12 +145,12 @@ public class AppUpdateViewModel extends AndroidViewModel {
 		Integer currentStatus = getStatus().getValue();
 		// When the status is DOWNLOADED, the listener is registered again to follow completion.
 		if (currentStatus != null && currentStatus == InstallStatus.DOWNLOADED) {
-			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
+			appUpdateManager.registerInstallationListener(installationListener);
 			appUpdateEvent.setValue(new Event(new CompleteUpdateAction(appUpdateManager, updateInfo)));
 		} else if (currentStatus != null && currentStatus == InstallStatus.INSTALLED) {
 			setShouldNotifyUser(false);
 		} else {
-			appUpdateManager.registerInstallationListener(this::onInstallationStatusChanged);
+			appUpdateManager.registerInstallationListener(installationListener);
 			int updateType = AppUpdateType.FLEXIBLE;
 			// FLEXIBLE is preferred; IMMEDIATE is used only when FLEXIBLE is not allowed.
 			if (!updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {

@@ -493,8 +493,8 @@ public class InternalUpdateManager implements LeeOUpdateManager {
     /// Notifies all registered listeners of the given install state
     void broadcastInstallState(InstallState state) {
         // A failing listener is logged and does not stop the others; the set is not synchronized
-        // across threads.
-        for (InstallStateListener l : mInstallationListeners) {
+        // across threads. A copy is walked, since a listener may unregister itself when called.
+        for (InstallStateListener l : new ArrayList<>(mInstallationListeners)) {
             try {
                 l.onInstallationProgress(this, state);
             } catch (RuntimeException e) {
