@@ -15,11 +15,13 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallErrorCode;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.Tasks;
 
 import eu.renrinex.android.appupdate.LeeOUpdateInfo;
 import eu.renrinex.android.appupdate.UpdateInstallStatus;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Adapts the Play Core in-app update API to LeeOUpdateManager, so callers never touch Play Core
@@ -187,10 +189,10 @@ public class PlayStoreUpdateManager implements LeeOUpdateManager {
     @Override
     public UpdateInstallStatus getInstallStatus(@NonNull Context context) {
         try {
-            // getResult is called straight on the task, so it throws if the task has not finished
-            // yet; that is caught below.
-            return new InstallStatus(mManager.getAppUpdateInfo().getResult());
-        } catch (RuntimeException ex) {
+            // The info task is usually still pending right after it is started, so it is waited
+            // for; a failed task is caught below.
+            return new InstallStatus(Tasks.await(mManager.getAppUpdateInfo()));
+        } catch (RuntimeException | ExecutionException | InterruptedException ex) {
             Log.e("PSUpdateMgr", "Could not get app update info", ex);
             // The -2 error code marks that the install status could not be read.
             return new InstallStatus(InstallErrorCode.ERROR_UNKNOWN);
