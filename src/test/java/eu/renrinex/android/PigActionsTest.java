@@ -274,7 +274,7 @@ public class PigActionsTest {
         idle();
 
         final PigCulling culling = Model.pigCullings.first();
-        assertEquals((long) sow.id(), culling.pigId());
+        assertEquals(sow.id(), culling.pigId());
         assertEquals(reason.id(), culling.cullReasonId());
         assertNotNull(((Pig) Model.pigs.find(sow.id())).removedAt());
         assertTrue(Model.apiActions.forType("leeo/v2/createPigCulling").exists());

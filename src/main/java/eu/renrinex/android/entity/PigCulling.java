@@ -30,7 +30,7 @@ public class PigCulling extends SyncEntity {
         definitions.put("createdAt", new AttributeDefinition(AttributeType.DateTime).notNull());
     }
 
-    public long pigId() {
+    public Long pigId() {
         return getLong("pigId");
     }
 
