@@ -281,6 +281,30 @@ public class PigActionsTest {
     }
 
     @Test
+    public void cullingPigsOfTwoTypesOffersAReasonForEitherType() {
+        final CullReason reason = new CullReason().breedingCullReason(true).farrowingCullReason(false).nurseryCullReason(false).finisherCullReason(false);
+        reason.syncId("reason-2");
+        reason.save();
+        // The gilt counts as finisher, the sow as breeding pig.
+        final PerformActionActivity activity = scan("cull", "S-101");
+        UserTap.tap(activity.findViewById(R.id.manual_search));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("S-100");
+        UserTap.tap(dialog.findViewById(R.id.search));
+        idle();
+        assertEquals(2, new ViewModelProvider(activity).get(PigSelectionViewModel.class).getPigSelection().getValue().getPigIds().size());
+        UserTap.tap(activity.findViewById(R.id.done));
+        idle();
+
+        final ListView reasons = activity.findViewById(android.R.id.list);
+        boolean offered = false;
+        for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
+            offered |= reasons.getAdapter().getItemId(i) == reason.id();
+        }
+        assertTrue(offered);
+    }
+
+    @Test
     public void anAnomalyIsRegisteredAndQueued() throws Exception {
         final Anomaly anomaly = new Anomaly();
         anomaly.syncId("anomaly-1");

@@ -41,8 +41,8 @@ public class CullReasonModel extends DbModel<CullReason, CullReasonModel> {
 	}
 
 	/**
-	 * Unknown types are skipped; filters are combined by where, and an empty list adds no
-	 * condition.
+	 * Unknown types are skipped; a reason flagged for any of the types matches (whereAny), and an
+	 * empty list adds no condition.
 	 */
 	public CullReasonModel forPigTypes(final String[] pigTypes) {
 		final List<Filter> filters = new ArrayList<>();
@@ -52,7 +52,7 @@ public class CullReasonModel extends DbModel<CullReason, CullReasonModel> {
 				filters.add(filter);
 			}
 		}
-		return new CullReasonModel(this.where(filters.toArray(new Filter[0])));
+		return new CullReasonModel(this.whereAny(filters.toArray(new Filter[0])));
 	}
 
 	private Filter pigTypeToFilter(final String pigType) {
