@@ -208,17 +208,17 @@ abstract class AgridentABR200Reader extends BluetoothRFIDReader {
 
             final byte[] message = createMessage(command, args);
             CommandResponse response;
-            // Only interrupted waits count as failed tries
-            for (int i = 0; true; ) {
+            // Every try counts; give up after six without an OK or error response
+            for (int i = 0; true; i++) {
+                if (i > 5) {
+                    Log.w("", "Waiting for response took more than 5 tries, aborting");
+                    return;
+                }
                 output.write(message);
                 Message responseMessage;
                 try {
                     responseMessage = (Message) responseQueue.poll(250 /* milliseconds */);
                 } catch (InterruptedException e) {
-                    if (i++ > 5) {
-                        Log.w("", "Waiting for response took more than 5 tries, aborting");
-                        return;
-                    }
                     continue;
                 }
 

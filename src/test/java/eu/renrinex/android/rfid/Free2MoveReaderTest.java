@@ -53,6 +53,21 @@ public class Free2MoveReaderTest {
 
     @Test
     public void aReaderThatConfirmsTheSetUpCommandsStartsReading() throws Throwable {
+        connectToReaderIgnoring(-1);
+        waitFor("reading state", () -> reader.getState() == 512);
+        reader.disconnect();
+    }
+
+    @Test
+    public void aCommandTheReaderNeverAnswersIsGivenUpAndTheNextOneIsSent() throws Throwable {
+        // The installation state request goes unanswered; the power-on after it must still go out.
+        connectToReaderIgnoring(0x28);
+        waitFor("reading state", () -> reader.getState() == 512);
+        reader.disconnect();
+    }
+
+    /** Connects to a reader that confirms each command frame, except those for the ignored command. */
+    private void connectToReaderIgnoring(int ignoredCommand) throws Throwable {
         AndroidThreeTen.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:03");
@@ -80,6 +95,9 @@ public class Free2MoveReaderTest {
                             fromApp.read();
                         }
                     }
+                    if (command == ignoredCommand) {
+                        continue;
+                    }
                     byte[] ok = {0x02, (byte) 0xff, (byte) 0xf0, 0x06, (byte) command, 0x10, 0, 0x03};
                     ok[6] = crc8(ok, 6);
                     toApp.write(ok);
@@ -95,7 +113,5 @@ public class Free2MoveReaderTest {
         reader = RFID.getReader(app);
         assertTrue(reader instanceof Free2MoveReader);
         reader.startConnect(true);
-        waitFor("reading state", () -> reader.getState() == 512);
-        reader.disconnect();
     }
 }
