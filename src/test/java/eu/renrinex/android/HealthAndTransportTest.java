@@ -62,6 +62,7 @@ import eu.renrinex.android.entity.TreatmentStep;
 import eu.renrinex.android.model.Model;
 import eu.renrinex.android.preference.Preferences;
 import eu.renrinex.android.rfid.RFID;
+import eu.renrinex.android.synchronization.ApiActions;
 import eu.renrinex.android.viewmodel.PerformableActionListViewModel.ActionInfo;
 import eu.renrinex.android.viewmodel.TailboardViewModel;
 import eu.renrinex.android.viewmodel.TransportEditViewModel;
@@ -390,6 +391,36 @@ public class HealthAndTransportTest {
         assertEquals("UBN-9", sent.getString("to_government_code"));
         assertEquals("pig-1", sent.getJSONArray("pigs").getJSONObject(0).getString("id"));
         assertEquals(100, sent.getJSONArray("pigs").getJSONObject(0).getInt("slaughter_number"));
+    }
+
+    @Test
+    public void aSlaughterSeriesSentBeforeItsNewPigIsSynchronisedListsThatPigOnceByItsServerId() throws Exception {
+        // A pig registered in the barn, linked to a slaughter tag and its series sent, all offline.
+        final Pig registered = new Pig().currentPenId(pen.id()).weaned(true).sex("female");
+        registered.save();
+        ApiActions.createPig(context, (Pig) Model.pigs.find(registered.id()), null, null, true);
+        final SlaughterTransport series = new SlaughterTransport().fromTag(100).toTag(100).governmentCode("UBN-9");
+        series.save();
+        new SlaughterTransportPig().slaughterTransportId(series.id()).pigId(registered.id()).slaughterTag(100).save();
+        final long sent = ApiActions.sendSlaughterTransport(context, series).id();
+
+        final FarmServer server = FarmServer.start(new Farm(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/farm.json")), "UTF-8"))), 0, null);
+        try {
+            LeeOApiV2.setHost(HttpUrl.get(server.url()));
+            final eu.renrinex.android.api.leeo.v2.ApiToken issued = eu.renrinex.android.api.leeo.v2.ApiToken.create(context, "demofarm", "farmer", "oink-oink-1");
+            Session.get().currentToken(context).accessToken(issued.token).refreshToken(issued.refreshToken).expiresAt(issued.expiresAt).save();
+            // As the sync worker sends them: the pig, then the series.
+            ApiActions.execute(context, Model.apiActions.nextPending());
+            ApiActions.execute(context, Model.apiActions.nextPending());
+        } finally {
+            server.stop();
+        }
+        final eu.renrinex.android.entity.ApiAction action = (eu.renrinex.android.entity.ApiAction) Model.apiActions.find(sent);
+        assertEquals("sent", action.status());
+        final JSONArray pigs = action.data().getJSONObject("transport").getJSONArray("pigs");
+        assertEquals(1, pigs.length());
+        assertEquals(((Pig) Model.pigs.find(registered.id())).syncId(), pigs.getJSONObject(0).getString("id"));
+        assertEquals(100, pigs.getJSONObject(0).getInt("slaughter_number"));
     }
 
     @Test

@@ -24,7 +24,7 @@ import okhttp3.HttpUrl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CreateSlaughterTransport extends ApiAction {
+public class CreateSlaughterTransport extends TransportAction {
 
 	public static eu.renrinex.android.entity.ApiAction queue(ApiToken apiToken, SlaughterTransport slaughterTransport) {
 		eu.renrinex.android.entity.ApiAction apiAction = new eu.renrinex.android.entity.ApiAction()
@@ -39,8 +39,8 @@ public class CreateSlaughterTransport extends ApiAction {
 		DbSession session = DbManager.startSession();
 		Cursor c = null;
 		try {
-			// Each slaughter pig is sent by pig sync id when linked to a pig, otherwise by ear
-			// tag.
+			// Each slaughter pig is sent by pig sync id when linked to a pig (by local id until it
+			// has one), otherwise by ear tag.
 			c = slaughterTransport.slaughterPigs().all(session);
 
 			SlaughterTransportPig stp = new SlaughterTransportPig();
@@ -53,6 +53,7 @@ public class CreateSlaughterTransport extends ApiAction {
 				} else {
 					Pig pig = ApiAction.readSyncId(Model.pigs, stp.pigId());
 					asp.id = pig.syncId();
+					asp.localPigId = pig.id();
 					// Linked pigs become dependencies so their sync ids can be added once known.
 					apiAction.dependOn(pig);
 				}
@@ -102,8 +103,8 @@ public class CreateSlaughterTransport extends ApiAction {
 	@Override
 	public void onDependencySyncId(eu.renrinex.android.entity.ApiAction action, ApiActionRelation relation, SyncEntity entity) {
 		if (entity instanceof Pig) {
-			// Appends the pig's sync id to "transport.pigs", unlike the objects built in queue.
-			addSyncIdToDataArray(action, entity.syncId(), "transport", "pigs");
+			// Replaces the pig's local id by its sync id in its object in "transport.pigs".
+			replaceLocalIdInDataArray(action, entity);
 		} else {
 			super.onDependencySyncId(action, relation, entity);
 		}
