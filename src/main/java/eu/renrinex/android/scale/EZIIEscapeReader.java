@@ -728,15 +728,15 @@ public class EZIIEscapeReader extends BluetoothScaleReader {
 		private static final String SCALE_MODE_GROSS = "GM";
 
 		/**
-		 * Group 1 is the 7-character weight, group 2 the unit, group 3 the stability flag ("$" or
-		 * space) and group 4 the mode. The first 29 characters and the trailing date, time and
-		 * final character are not used.
+		 * Group 1 is the 7-character weight (digits, spaces, a decimal point or a minus sign),
+		 * group 2 the unit, group 3 the stability flag ("$" or space) and group 4 the mode. The
+		 * first 29 characters and the trailing date, time and final character are not used.
 		 */
-		private static final Pattern WEIGHT_BROADCAST_PATTERN = Pattern.compile("^.{29},([ 0-9]{7}),(LB|KG),([ $]),([A-Z+-]{2}),[ 0-9]{2}/[0-9]{2}/[ 0-9]{2},[ 0-9]{2}:[0-9]{2},(.)$");
+		private static final Pattern WEIGHT_BROADCAST_PATTERN = Pattern.compile("^.{29},([ 0-9.-]{7}),(LB|KG),([ $]),([A-Z+-]{2}),[ 0-9]{2}/[0-9]{2}/[ 0-9]{2},[ 0-9]{2}:[0-9]{2},(.)$");
 		/**
 		 * Same four groups as the broadcast pattern, but in the scale's print layout, which begins
 		 * with six characters before "ID ".
 		 */
-		private static final Pattern PRINT_WEIGHT_PATTERN = Pattern.compile("^[ -z]{6}ID ([ 0-9]{7})(LB|KG)([ $])([A-Z+-]{2}) [ 0-9]{2}[A-Z]{2}[ 0-9]{2} [ 0-9]{2}:[0-9]{2}$");
+		private static final Pattern PRINT_WEIGHT_PATTERN = Pattern.compile("^[ -z]{6}ID ([ 0-9.-]{7})(LB|KG)([ $])([A-Z+-]{2}) [ 0-9]{2}[A-Z]{2}[ 0-9]{2} [ 0-9]{2}:[0-9]{2}$");
 	}
 }
