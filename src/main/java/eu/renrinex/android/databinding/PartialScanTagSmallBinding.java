@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 
 import com.google.android.material.button.MaterialButton;
@@ -48,4 +49,8 @@ public abstract class PartialScanTagSmallBinding extends VariableSettersBinding 
     this.rfidReaderViews = rfidReaderViews;
     this.statusViews = statusViews;
   }
+
+  public abstract void setViewModel(@Nullable ScanTagViewModel viewModel);
+
+  public abstract void setHandler(@Nullable ScanTagHandler handler);
 }

@@ -14,6 +14,7 @@ import eu.renrinex.android.binding.BatteryStatusBindingAdapter;
 import eu.renrinex.android.binding.IconDrawableBindingAdapters;
 import eu.renrinex.android.binding.RippleBindingAdapters;
 import eu.renrinex.android.binding.VisibilityBindingAdapters;
+import eu.renrinex.android.demo.BR;
 import eu.renrinex.android.demo.R;
 import eu.renrinex.android.generated.callback.OnClickListener;
 import eu.renrinex.android.handler.ScanTagHandler;
@@ -112,6 +113,25 @@ public class PartialScanTagSmallBindingImpl extends PartialScanTagSmallBinding i
             }
         }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable ScanTagViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x200L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+    @Override
+    public void setHandler(@Nullable ScanTagHandler Handler) {
+        this.mHandler = Handler;
+        synchronized(this) {
+            mDirtyFlags |= 0x100L;
+        }
+        notifyPropertyChanged(BR.handler);
+        super.requestRebind();
     }
 
     @Override

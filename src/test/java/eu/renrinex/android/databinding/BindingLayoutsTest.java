@@ -28,9 +28,11 @@ import eu.renrinex.android.adapter.ApiRecentTreatmentRecyclerAdapter;
 import eu.renrinex.android.api.leeo.v2.ApiRecentTreatment;
 import eu.renrinex.android.fragment.BottomSheetPenTypeDialogFragment;
 import eu.renrinex.android.handler.LocationListHandler;
+import eu.renrinex.android.handler.ScanTagHandler;
 import eu.renrinex.android.viewmodel.InstructionViewModel;
 import eu.renrinex.android.viewmodel.PenTypeFilterViewModel;
 import eu.renrinex.android.viewmodel.ProgressViewModel;
+import eu.renrinex.android.viewmodel.ScanTagViewModel;
 
 import java.util.Collections;
 import java.util.Date;
@@ -105,6 +107,21 @@ public class BindingLayoutsTest {
         final FragmentExecutePerformableActionBinding screen = (FragmentExecutePerformableActionBinding) binding;
         assertEquals(10, screen.progressBar.getMax());
         assertEquals(3, screen.progressBar.getProgress());
+    }
+
+    @Test
+    public void theSmallScanTagShowsTheViewModelAndHandlerSetByTheirBrIds() {
+        final ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.partial_scan_tag_small, null, false);
+        final ScanTagHandler handler = () -> { };
+
+        assertTrue(binding.setVariable(BR.viewModel, new ScanTagViewModel()));
+        assertTrue(binding.setVariable(BR.handler, handler));
+        binding.executePendingBindings();
+
+        final PartialScanTagSmallBinding scanTag = (PartialScanTagSmallBinding) binding;
+        // no reader module yet: the reader counts as disconnected, so its settings can be opened
+        assertEquals(context.getString(R.string.scan_tag_reader_disconnected), scanTag.rfidReaderStatus.getText().toString());
+        assertEquals(View.VISIBLE, scanTag.openReaderSettings.getVisibility());
     }
 
     @Test
